@@ -1,0 +1,34 @@
+package com.valdaza.apps.ad.blocker.activities;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+/**
+ * One page per title. FragmentPagerAdapter calls getItem only when it has no fragment for that
+ * position yet. Titles must be strings that AdBlockerFragment recognises.
+ */
+final class TitlePagerAdapter extends FragmentPagerAdapter {
+
+    private String[] titles;
+
+    public TitlePagerAdapter(FragmentManager fm, String[] titles) {
+        super(fm);
+        this.titles = titles;
+    }
+
+    @Override
+    public final int getCount() {
+        return titles.length;
+    }
+
+    @Override
+    public final Fragment getItem(int position) {
+        return AdBlockerFragment.newInstance(titles[position]);
+    }
+
+    @Override
+    public final CharSequence getPageTitle(int position) {
+        return titles[position];
+    }
+}

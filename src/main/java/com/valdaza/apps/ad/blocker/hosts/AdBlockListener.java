@@ -1,0 +1,4 @@
+package com.valdaza.apps.ad.blocker.hosts;
+
+public interface AdBlockListener {
+}

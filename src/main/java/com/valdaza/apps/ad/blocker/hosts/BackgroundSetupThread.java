@@ -1,0 +1,26 @@
+package com.valdaza.apps.ad.blocker.hosts;
+
+import android.os.Looper;
+
+class BackgroundSetupThread extends Thread {
+	final AppScanner scanner;
+	private final boolean enable;
+
+	BackgroundSetupThread(AppScanner appscanner, boolean enable) {
+		super();
+		scanner = appscanner;
+		this.enable = enable;
+	}
+
+	@Override
+	public void run() {
+		// Gives this worker thread a Looper so Looper-bound objects can be created during the
+		// scan.
+		Looper.prepare();
+		// Any exception from the scan is dropped and the thread just ends.
+		try {
+			scanner.scanInstalledPackages(this.enable);
+		} catch (Exception e) {
+		}
+	}
+}

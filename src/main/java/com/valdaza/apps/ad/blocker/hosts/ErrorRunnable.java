@@ -1,0 +1,25 @@
+package com.valdaza.apps.ad.blocker.hosts;
+
+/**
+ * Reports a non-fatal error. The progress dialog stays open and the install keeps going.
+ */
+class ErrorRunnable implements Runnable
+{
+
+    final HostsInstaller installer;
+    private final String message;
+
+    ErrorRunnable(HostsInstaller hostsinstaller, String s)
+    {
+        super();
+        installer = hostsinstaller;
+        message = s;
+    }
+
+    @Override
+    public void run()
+    {
+        if(installer.listener != null)
+            installer.listener.onError(message);
+    }
+}

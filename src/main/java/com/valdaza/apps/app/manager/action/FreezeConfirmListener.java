@@ -1,0 +1,25 @@
+package com.valdaza.apps.app.manager.action;
+
+import android.content.DialogInterface;
+
+import com.valdaza.apps.app.manager.types.AppInfo;
+
+class FreezeConfirmListener implements DialogInterface.OnClickListener {
+
+    final FreezeAction action;
+    private final AppInfo[] mApps;
+
+    FreezeConfirmListener(final FreezeAction caller, final AppInfo... apps) {
+      action = caller;
+      mApps = apps;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+      // Clearing quiet first stops performAction from reopening this dialog. It stays cleared for
+      // later calls on this instance.
+      action.quiet = false;
+      action.performAction(mApps);
+      dialog.dismiss();
+    }
+}

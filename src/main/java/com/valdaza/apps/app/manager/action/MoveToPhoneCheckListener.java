@@ -1,0 +1,23 @@
+package com.valdaza.apps.app.manager.action;
+
+import android.content.SharedPreferences;
+import android.widget.CompoundButton;
+
+class MoveToPhoneCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    final MoveToPhoneAction action;
+
+    MoveToPhoneCheckListener(MoveToPhoneAction action) {
+        this.action = action;
+    }
+
+    /**
+     * Checking "never show again" stores false, so actions built later skip the confirmation.
+     * commit writes synchronously.
+     */
+    public void onCheckedChanged(CompoundButton compoundButton_, boolean b_) {
+        SharedPreferences.Editor editor = action.prefs.edit();
+        editor.putBoolean("confirm_app_action_move_2_phone", !b_);
+        editor.commit();
+    }
+}

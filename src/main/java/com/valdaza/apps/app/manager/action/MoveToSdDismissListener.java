@@ -1,0 +1,20 @@
+package com.valdaza.apps.app.manager.action;
+
+import android.content.DialogInterface;
+
+class MoveToSdDismissListener implements DialogInterface.OnClickListener {
+
+    final MoveToSdAction action;
+
+    MoveToSdDismissListener(MoveToSdAction action) {
+        this.action = action;
+    }
+
+    /**
+     * Only closes the dialog; no move starts and quiet is unchanged.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.valdaza.apps.app.manager.applist;
+
+import com.valdaza.apps.app.manager.backup.BackupProgressListener;
+
+import java.util.List;
+
+/**
+ * Receives BackupTask callbacks; only completion is acted on.
+ */
+class BackupDoneListener implements BackupProgressListener
+{
+
+	private final List items;
+	final PhoneDataBackup owner;
+
+	BackupDoneListener(PhoneDataBackup phonedatabackup, List list)
+	{
+		owner = phonedatabackup;
+		items = list;
+	}
+
+	@Override
+	public void onCancelled()
+	{
+	}
+
+	@Override
+	public void onFinished2()
+	{
+		// Both backup dialogs clear refreshOnDone, so the tar backup follows only if it was set
+		// again.
+		if (owner.refreshOnDone)
+		{
+			owner.startBackup(items);
+		}
+	}
+
+	@Override
+	public void onProgress(int i)
+	{
+	}
+
+	@Override
+	public void onStart2()
+	{
+	}
+}

@@ -1,0 +1,23 @@
+package com.valdaza.apps.app.manager.applist;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels the restore dialog without making any changes.
+ */
+class CancelDialogListener implements android.content.DialogInterface.OnClickListener
+{
+
+	final PhoneDataBackup owner;
+
+	CancelDialogListener(PhoneDataBackup phonedatabackup)
+	{
+		owner = phonedatabackup;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i)
+	{
+		dialoginterface.dismiss();
+	}
+}

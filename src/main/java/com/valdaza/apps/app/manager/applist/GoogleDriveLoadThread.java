@@ -1,0 +1,25 @@
+package com.valdaza.apps.app.manager.applist;
+
+import android.os.Looper;
+
+class GoogleDriveLoadThread extends Thread {
+
+	final GoogleDriveFragment fragment;
+
+	GoogleDriveLoadThread(GoogleDriveFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		// Android needs a Looper on this thread before a Handler can be created on it.
+		Looper.prepare();
+		// Any exception ends the thread here and no listener callback hears of it.
+		try {
+			fragment.driveClient
+					.listBackups(false, new GoogleDriveLoadListener(this));
+		} catch (Exception e) {
+		}
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.valdaza.apps.app.manager.applist;
+
+import android.content.DialogInterface;
+
+/**
+ * Individual ticks need no handling; the restore reads the checked items later.
+ */
+class NoOpChoiceListener implements android.content.DialogInterface.OnMultiChoiceClickListener
+{
+
+	final PhoneDataBackup owner;
+
+	NoOpChoiceListener(PhoneDataBackup phonedatabackup)
+	{
+		owner = phonedatabackup;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i, boolean flag)
+	{
+	}
+}

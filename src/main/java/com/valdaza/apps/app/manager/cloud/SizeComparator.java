@@ -1,0 +1,35 @@
+package com.valdaza.apps.app.manager.cloud;
+
+import java.util.Comparator;
+
+public class SizeComparator implements Comparator<CloudApp> {
+	
+	private SortOrder order;
+	
+	public SizeComparator() {
+		this(SortOrder.Asc);
+	}
+	
+	public SizeComparator(SortOrder sortOrder) {
+		this.order = sortOrder;
+	}
+
+	/**
+	 * Uses comparisons rather than subtraction, so long sizes cannot overflow. Desc puts larger
+	 * first: lhs 100 and rhs 300 return 1.
+	 */
+	public int compareSizes(CloudApp lhs, CloudApp rhs) {
+		switch (order) {
+		case Desc:
+			return rhs.sizeBytes > lhs.sizeBytes ? 1 : rhs.sizeBytes < lhs.sizeBytes ? -1 : 0;
+		default:
+			return lhs.sizeBytes > rhs.sizeBytes ? 1 : lhs.sizeBytes < rhs.sizeBytes ? -1 : 0;
+		}
+	}
+
+	@Override
+	public int compare(CloudApp lhs, CloudApp rhs) {
+		return compareSizes(lhs, rhs);
+	}
+	
+}

@@ -1,0 +1,39 @@
+package com.valdaza.apps.app.manager.cloud.box;
+
+import com.box.androidlib.c.c;
+
+import java.io.IOException;
+
+/**
+ * Reports progress for the apkFile step. On "download_ok" it marks the step done and calls start3
+ * again to begin post-processing.
+ */
+class ApkDownloadCallback implements c {
+	final AppDownloader downloader;
+
+	ApkDownloadCallback(AppDownloader owner) {
+		this.downloader = owner;
+	}
+
+	@Override
+	public void a(long bytesDownloaded) {
+		downloader.listener.onProgress(downloader.extraTotal, bytesDownloaded);
+	}
+
+	@Override
+	public void a(IOException e) {
+		downloader.listener.onError();
+	}
+
+	@Override
+	public void a(String status) {
+		if (status.equals("download_ok")) {
+			downloader.apkDone = true;
+			// Cleared so cancel() does not abort a finished transfer.
+			downloader.transfer = null;
+			downloader.start3(downloader.app, downloader.listener);
+		} else if (status.equals("download_cancelled")) {
+			downloader.listener.onCancelled();
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.valdaza.apps.app.manager.cloud.box;
+
+import android.util.Log;
+
+import com.box.androidlib.a.b;
+import com.box.androidlib.c.a;
+
+import java.io.IOException;
+
+/**
+ * Stores the created folder and restarts listApps. On failure it sets createFailed without
+ * notifying the callback.
+ */
+class FolderCreateCallback implements a {
+	final BoxListing owner;
+
+	FolderCreateCallback(BoxListing owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void a(b folder, String status) {
+		Log.d("Box.com", "Created " + BoxConstants.FOLDER_NAME
+				+ " on Box.com (status:" + status
+				+ ")");
+		owner.boxFolder = folder;
+		owner.listApps(owner.callback);
+	}
+
+	@Override
+	public void a(IOException e) {
+		Log.e("Box.com", "Failed creating " + BoxConstants.FOLDER_NAME,
+				e);
+		owner.createFailed = true;
+	}
+}

@@ -1,0 +1,38 @@
+package com.valdaza.apps.app.manager.cloud.box;
+
+import android.util.Log;
+
+import com.box.androidlib.a.b;
+import com.box.androidlib.c.f;
+
+import java.io.IOException;
+
+/**
+ * Parses the listing only on "listing_ok". Any other status, or an IOException, is reported as
+ * onStarted.
+ */
+class FolderListCallback implements f {
+	final BoxListing owner;
+
+	FolderListCallback(BoxListing owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void a(b folder, String status) {
+		Log.d("Box.com", "folder: " + folder.b()
+				+ " status: " + status);
+		if (!status.equals("listing_ok")) {
+			owner.callback.onStarted();
+		} else {
+			owner.parseListing(folder);
+		}
+	}
+
+	@Override
+	public void a(IOException e) {
+		Log.e("Box.com", "Failed listing " + BoxConstants.FOLDER_NAME,
+				e);
+		owner.callback.onStarted();
+	}
+}

@@ -1,0 +1,54 @@
+package com.valdaza.apps.app.manager.receivers;
+
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.valdaza.apps.app.manager.schedules.Schedule;
+import com.valdaza.apps.app.manager.schedules.ScheduleDatabase;
+import com.valdaza.apps.app.manager.schedules.ScheduleHelper;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Re-registers the stored schedules after boot, because alarms do not survive a reboot.
+ */
+public class BootReceiver extends BroadcastReceiver {
+
+  @Override
+  public void onReceive(Context context, Intent intent) {
+    try {
+      // Schedules
+      File databaseFile = context.getDatabasePath("schedules_info.db");
+      // Checked before opening, since opening through the helper would otherwise create an empty
+      // database file.
+      if (!databaseFile.exists() || !databaseFile.canRead()) {
+        Log.e("BootReceiver", "Database not created yet. Skipping schedules");
+        return;
+      }
+
+      ScheduleHelper helper = new ScheduleHelper(context);
+
+      ScheduleDatabase database = new ScheduleDatabase(context);
+      database.open(false);
+      List<Schedule> schedules = database.loadSchedules();
+      database.close();
+
+      Log.e("BootReceiver", "Scheduling events...");
+
+      for (Schedule schedule : schedules) {
+        PendingIntent pending = schedule.createPendingIntent(context);
+        // A PendingIntent is built for every schedule, but only enabled ones get an alarm.
+        if (schedule.enabled)
+          helper.scheduleAlarm(pending, schedule);
+      }
+    } catch (Exception e) {
+      // Any failure is logged and swallowed, so the boot broadcast cannot crash the process.
+      Log.e("BootReceiver", "Failed loading schedules", e);
+    }
+  }
+
+}

@@ -1,0 +1,35 @@
+package com.valdaza.apps.app.manager.support;
+
+import android.os.Looper;
+
+import com.valdaza.apps.root.shell.ShellUtils;
+import com.valdaza.file.manager.thumbnail.FileNameUtils;
+
+import java.io.File;
+
+class AssetPermissionThread extends Thread {
+	
+	final AssetInstaller owner;
+	
+	AssetPermissionThread(AssetInstaller assetInstaller) {
+		this.owner = assetInstaller;
+	}
+
+	@Override
+	public void run() {
+    	Looper.prepare();
+    	AssetInstaller.ASSETS_DIR.mkdirs();
+    	for (String asset : AssetInstaller.ASSET_NAMES) {
+    		File binary = new File(owner.filesDir, asset);
+    		if (binary.exists()) {
+    			File sdCardBinary = new File(AssetInstaller.ASSETS_DIR, asset);
+    			if (!sdCardBinary.exists()) {
+    				FileNameUtils.copyFile(binary, sdCardBinary);
+    			}
+    			ShellUtils.runRootCommand("chmod 0755 " + binary);
+    		}
+    	}
+    	owner.handler.sendEmptyMessage(1);
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.valdaza.apps.cpu.control.activities;
+
+import android.app.ActionBar;
+import android.support.v4.view.ViewPager;
+import com.valdaza.apps.R;
+
+class KernelTweaksPageListener implements ViewPager.OnPageChangeListener {
+	final KernelTweaksActivity activity;
+	KernelTweaksPageListener(KernelTweaksActivity act) {
+		activity = act;
+	}
+	
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+		
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+		
+	}
+
+	@Override
+	public void onPageSelected(int arg0) {
+		activity.invalidateOptionsMenu();
+		
+		if (KernelTweaksActivity.currentTitle().equals(activity.getString(R.string.title_sysctl_tweaks))) {
+				TweaksFragment.getSysctl().showSysctlNavigation();
+			} else if (KernelTweaksActivity.currentTitle().equals(activity.getString(R.string.title_governor_tweaks))) {
+				TweaksFragment.getGovernor().showGovernorNavigation();
+			} else {
+				activity.getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+				activity.getSupportActionBar().setDisplayShowTitleEnabled(true);
+			}
+	}
+}

@@ -1,0 +1,5 @@
+package com.valdaza.apps.cpu.control.cpuinfo;
+
+public interface ScreenSelectListener {
+    public void onScreenSelected(ScreenId screenId);
+}

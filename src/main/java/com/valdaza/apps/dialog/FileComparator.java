@@ -1,0 +1,46 @@
+package com.valdaza.apps.dialog;
+
+import java.util.Comparator;
+
+/**
+ * Sorts entries by name, ignoring case, optionally with folders first.
+ * A ".." entry compares equal to everything.
+ */
+final class FileComparator implements Comparator {
+
+    private boolean foldersFirst;
+    final FilePicker owner;
+
+    FileComparator(FilePicker filepicker, boolean flag) {
+        owner = filepicker;
+        foldersFirst = flag;
+    }
+
+    public int compareEntries(FileEntry fileentry, FileEntry fileentry1) {
+        // ".." compares equal to every entry, so where it ends up depends on the input order and
+        // the sort used.
+        if (fileentry.name.equals("..") || fileentry1.name.equals("..")) {
+            return 0;
+        }
+        // With foldersFirst set, a directory always sorts ahead of a file.
+        if (foldersFirst && fileentry1.directory && !fileentry.directory) {
+            return 1;
+        }
+        if (foldersFirst && fileentry.directory && !fileentry1.directory) {
+            return -1;
+        }
+        // Lower-casing makes "Apple" sort before "banana".
+        String s = fileentry.name.toLowerCase();
+        String s1 = fileentry1.name.toLowerCase();
+        if (s.equals("..") || s1.equals("..")) {
+            return 0;
+        } else {
+            return s.compareTo(s1);
+        }
+    }
+
+    @Override
+    public int compare(Object obj, Object obj1) {
+        return compareEntries((FileEntry) obj, (FileEntry) obj1);
+    }
+}

@@ -1,0 +1,9 @@
+package com.valdaza.apps.goo.im.util;
+
+public interface GooCallback {
+
+    public void onSuccess(String downloadUrl, FileEntry file);
+
+    public void onFailure();
+
+}

@@ -1,0 +1,25 @@
+package com.valdaza.apps.gooim;
+
+import android.content.DialogInterface;
+
+import com.gallenor.webview.DownloadWebView;
+
+class CancelDownloadListener implements DialogInterface.OnClickListener {
+	final DownloadStartListener owner;
+	private final DownloadWebView progressView;
+
+	CancelDownloadListener(DownloadStartListener downloadstar, DownloadWebView webview) {
+		owner = downloadstar;
+		progressView = webview;
+	}
+
+	/**
+	 * Stops the hidden web view and removes it from the browser container before dismissing the
+	 * dialog.
+	 */
+	public void onClick(DialogInterface dialoginterface, int i) {
+		progressView.block();
+		owner.owner.container.removeView(progressView);
+		dialoginterface.dismiss();
+	}
+}

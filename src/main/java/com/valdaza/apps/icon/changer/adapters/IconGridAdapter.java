@@ -1,0 +1,172 @@
+package com.valdaza.apps.icon.changer.adapters;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.g.a.b.c_2;
+import com.g.a.b.d_2;
+import com.g.a.b.e_2;
+import com.g.a.b.a.a_2;
+import com.g.a.b.a.c;
+import com.valdaza.apps.icon.changer.themes.IconListView;
+import com.jrummyapps.iconchanger.R;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Adapter over rows of string maps read by the keys "name", "icon" and optional "thumbnail_file".
+ * setItems must run before the adapter is queried, because getCount calls items.size() directly.
+ */
+public class IconGridAdapter extends BaseAdapter {
+
+	protected d_2 imageLoader = d_2.a();
+	private c_2 displayOptions;
+
+	private LayoutInflater inflater;
+	private List<HashMap<String, String>> items;
+
+	public IconGridAdapter(Context context) {
+		inflater = LayoutInflater.from(context);
+
+		e_2 config = e_2.a(context);
+		imageLoader.a(config);
+
+		displayOptions = new c_2.a_2()
+				.a()
+				.b()
+				.c();
+
+	}
+
+	/**
+	 * Returns null for any position outside the list, negative ones included, because List.get
+	 * throws IndexOutOfBoundsException there.
+	 */
+	public HashMap<String, String> getMap(int position) {
+		HashMap<String, String> map = null;
+		try {
+			map = items.get(position);
+		} catch (IndexOutOfBoundsException e) {
+		}
+		return map;
+	}
+
+	public List<HashMap<String, String>> getItems() {
+		return items;
+	}
+
+	public void setItems(List<HashMap<String, String>> items) {
+		this.items = items;
+	}
+
+	public int getCount() {
+		return items.size();
+	}
+
+	public Object getItem(int position) {
+		return getMap(position);
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	/**
+	 * A recycled view brings its holder in the tag. A position at or past the end returns null
+	 * instead of a row.
+	 */
+	public View getView(int position, View view, ViewGroup parent) {
+		IconGridViewHolder holder;
+		if (view == null) {
+			view = inflater.inflate(R.layout.ic_icon_grid, null);
+
+			holder = new IconGridViewHolder();
+			holder.icon = (ImageView) view.findViewById(R.id.icon);
+			holder.name = (TextView) view.findViewById(R.id.name);
+
+			view.setTag(holder);
+		} else {
+			holder = (IconGridViewHolder) view.getTag();
+		}
+		if (position >= items.size()) {
+			Log.i("IconGridAdapter", "WTF: position out of range in adapter");
+			view = null;
+		} else {
+			holder.bind(getMap(position));
+		}
+		return view;
+	}
+
+	class IconGridViewHolder {
+		private ImageView icon;
+		private TextView name;
+		
+		public void bind(HashMap<String, String> map) {
+			String foundPath = map.get("icon");
+			String iconName = map.get("name");
+			
+			name.setText(iconName);
+			// setSelected(true) is what lets a marquee-ellipsized TextView scroll, so it is done
+			// only for names of 12 or more characters.
+			if (iconName.length() >= 12)
+				name.setSelected(true);
+			
+			boolean found = false;
+			// A bitmap cached under the icon name comes first. The loader runs only when that
+			// cache is null or has no entry for the name.
+			if (IconListView.icons != null) {
+				Bitmap iconBitmap = IconListView.icons.get(iconName);
+				if (iconBitmap != null) {
+					icon.setImageBitmap(iconBitmap);
+					found = true;
+				}
+			}
+			
+			if (!found) {
+				// Prefer the thumbnail file when one is set
+				String thumbnailPath = map.get("thumbnail_file");
+				if (thumbnailPath != null && !thumbnailPath.equals("")) {
+					foundPath = thumbnailPath;
+				}
+
+				// Every callback except the one given a Bitmap uses INVISIBLE, not GONE, so the
+				// icon keeps its space while hidden.
+				imageLoader.a(foundPath, icon, displayOptions,
+						new c() {
+
+							@Override
+							public void a(String imageUri, View view) {
+								icon.setVisibility(View.INVISIBLE);
+							}
+
+							@Override
+							public void a(String imageUri, View view,
+									Bitmap loadedImage) {
+								icon.setVisibility(View.VISIBLE);
+							}
+
+							@Override
+							public void a(String imageUri, View view,
+									a_2 failReason) {
+								icon.setVisibility(View.INVISIBLE);
+							}
+
+							@Override
+							public void b(String imageUri, View view) {
+								icon.setVisibility(View.INVISIBLE);
+							}
+
+						});
+
+			}
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.valdaza.apps.icon.changer.dialogs;
+
+public interface BackupChoiceListener {
+	public void onChoice(BackupChoice choice);
+}

@@ -1,0 +1,16 @@
+package com.valdaza.apps.icon.changer.settings;
+
+public enum Density {
+    LDPI(0.75f),
+    MDPI(1f),
+    HDPI(1.5f),
+    XHDPI(2f),
+    XXDPI(3f);
+    private float scale;
+    private int dpi;
+    Density(float f) {
+        scale = f;
+        // For example HDPI is 1.5 × 160 = 240, one of the values DensityUtils.getDensity matches.
+        dpi = (int) (f * 160);
+    }
+}

@@ -1,0 +1,20 @@
+package com.valdaza.apps.icon.changer.themes;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+class ThemeChooserWarningDialogListener implements DialogInterface.OnClickListener {
+	final ThemeBrowser owner;
+
+	ThemeChooserWarningDialogListener(ThemeBrowser owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		SharedPreferences.Editor edit = owner.prefs.edit();
+		edit.putBoolean("ic_show_theme_chooser_warning", owner.dontShowThemeChooserAgain);
+		edit.commit();
+	}
+}

@@ -1,0 +1,41 @@
+package com.valdaza.apps.rom.installer.content;
+
+import android.text.Html;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.valdaza.apps.rom.installer.ViewIds;
+import com.valdaza.apps.util.font.FontLoader;
+
+class DescriptionUpdater implements Runnable {
+  final DescriptionFetchThread fetchThread;
+  private final StringBuilder description;
+
+  DescriptionUpdater(DescriptionFetchThread fetchThread, StringBuilder description) {
+    this.fetchThread = fetchThread;
+    this.description = description;
+  }
+
+  public void run() {
+    LinearLayout descriptionLayout = (LinearLayout) this.fetchThread.content.findView(ViewIds.ll_description);
+    TextView descriptionText = (TextView) this.fetchThread.content.findView(ViewIds.description);
+    ImageView expandIcon = (ImageView) this.fetchThread.content.findView(ViewIds.expand_description);
+    String html = this.description.toString().replaceAll("\n", "<br>");
+    descriptionText.setText(Html.fromHtml(html));
+    descriptionText.setTypeface(FontLoader.getPrimaryTypeface(this.fetchThread.content.getAssets3()));
+    int length = html.length();
+    if (length <= 50) {
+      descriptionLayout.setVisibility(8);
+      return;
+    }
+    if (descriptionLayout.getVisibility() != 0) {
+      descriptionLayout.setVisibility(0);
+    }
+    if (length <= 185) {
+      expandIcon.setVisibility(8);
+    }
+    expandIcon.setTag(Boolean.valueOf(false));
+    descriptionLayout.setOnClickListener(new DescriptionToggleListener(this, expandIcon, descriptionText));
+  }
+}

@@ -1,0 +1,13 @@
+package com.valdaza.apps.rom.installer.content;
+
+class HideViewRunnable implements Runnable {
+  final RomDetailsContent content;
+
+  HideViewRunnable(RomDetailsContent content) {
+    this.content = content;
+  }
+
+  public void run() {
+    this.content.screenshotProgress.setVisibility(8);
+  }
+}

@@ -1,0 +1,35 @@
+package com.valdaza.apps.rom.installer.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.valdaza.apps.rom.installer.content.RomDetails;
+import com.valdaza.apps.rom.installer.manifests.types.RomManifestInfo;
+
+public class RomDetailsFragment extends Fragment {
+	private RomDetails mContent;
+	private RomManifestInfo mRomManifestInfo;
+
+	public RomDetailsFragment(RomManifestInfo info) {
+		mRomManifestInfo = info;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+		mContent = new RomDetails(getActivity(), inflater, container);
+		mContent.init(mRomManifestInfo);
+
+		return mContent.getRootView();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mContent.onDestroy();
+	}
+}

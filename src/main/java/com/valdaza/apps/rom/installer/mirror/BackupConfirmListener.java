@@ -1,0 +1,21 @@
+package com.valdaza.apps.rom.installer.mirror;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+class BackupConfirmListener implements OnClickListener {
+  final RecoveryManager owner;
+
+  BackupConfirmListener(RecoveryManager recoveryManager) {
+    owner = recoveryManager;
+  }
+
+  /**
+   * Dismisses first, then flashes using backupTimestamp as it stands when OK is pressed.
+   */
+  @Override
+  public void onClick(DialogInterface arg0, int arg1) {
+    arg0.dismiss();
+    owner.flashRecovery(owner.storage.getCurrentRecovery(), owner.backupTimestamp);
+  }
+}

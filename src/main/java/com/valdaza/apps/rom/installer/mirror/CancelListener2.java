@@ -1,0 +1,25 @@
+package com.valdaza.apps.rom.installer.mirror;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+class CancelListener2 implements OnClickListener {
+	final RecoveryManager owner;
+	private final InstallCallback callback;
+
+	CancelListener2(RecoveryManager recoveryManager, InstallCallback callback) {
+		this.owner = recoveryManager;
+		this.callback = callback;
+	}
+
+	/**
+	 * Dismisses before notifying. A null callback only closes the dialog.
+	 */
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+	    (arg0).dismiss();
+	    if (callback != null) {
+		callback.onCancel();
+	    }
+	}
+}

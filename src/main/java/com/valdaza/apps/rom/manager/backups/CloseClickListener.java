@@ -1,0 +1,22 @@
+package com.valdaza.apps.rom.manager.backups;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+/**
+ * Dialog button handler that only dismisses the dialog.
+ */
+final class CloseClickListener implements OnClickListener {
+
+	final BackupManagerView owner;
+
+	CloseClickListener (BackupManagerView manager) {
+		this.owner = manager;
+	}
+
+	@Override
+	public final void onClick (DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.valdaza.apps.voltage.control.controller;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog and does nothing else.
+ */
+class DismissDialogListener implements DialogInterface.OnClickListener {
+	final VoltageActions owner;
+	DismissDialogListener(VoltageActions owner) { 
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

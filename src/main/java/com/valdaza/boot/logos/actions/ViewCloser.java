@@ -1,0 +1,8 @@
+package com.valdaza.boot.logos.actions;
+
+/**
+ * Lets a host close the panel instead of finishing the Activity.
+ */
+public interface ViewCloser {
+	void dismiss();
+};

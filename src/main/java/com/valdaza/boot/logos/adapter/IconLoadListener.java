@@ -1,0 +1,43 @@
+package com.valdaza.boot.logos.adapter;
+
+import android.graphics.Bitmap;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+
+/**
+ * The container is shown only after a successful load; every other callback hides it. 0 is
+ * View.VISIBLE and 4 is View.INVISIBLE.
+ */
+final class IconLoadListener implements ImageLoadingListener {
+  final ViewHolder holder;
+
+  IconLoadListener(ViewHolder paramViewHolder) {
+    this.holder = paramViewHolder;
+  }
+
+  @Override
+  public final void a() {
+    holder.container.setVisibility(4);
+  }
+
+  @Override
+  public final void onLoadingComplete(Bitmap paramBitmap) {
+
+    holder.container.setVisibility(0);
+
+    // Fill the container with the color of the icon's top-left pixel
+    int pixelColor = paramBitmap.getPixel(0, 0);
+    holder.container.setBackgroundColor(pixelColor);
+  }
+
+  @Override
+  public final void onLoadingFailed(FailReason paramFailReason) {
+    holder.container.setVisibility(4);
+  }
+
+  @Override
+  public final void b() {
+    holder.container.setVisibility(4);
+  }
+}

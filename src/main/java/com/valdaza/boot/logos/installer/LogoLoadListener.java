@@ -1,0 +1,42 @@
+package com.valdaza.boot.logos.installer;
+
+import android.graphics.Bitmap;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+
+/**
+ * The preview is shown only after a successful load; every other callback hides it. 0 is
+ * View.VISIBLE and 4 is View.INVISIBLE.
+ */
+final class LogoLoadListener implements ImageLoadingListener {
+  final BootLogoHelper owner;
+
+  LogoLoadListener(BootLogoHelper paramBootLogoHelper) {
+    this.owner = paramBootLogoHelper;
+  }
+
+  @Override
+  public final void a() {
+    owner.preview.setVisibility(4);
+  }
+
+  @Override
+  public final void onLoadingComplete(Bitmap bitmap) {
+    owner.preview.setVisibility(0);
+
+    // Fill the preview layout with the color of the image's top-left pixel
+    int pixelColor = bitmap.getPixel(0, 0);
+    owner.previewLayout.setBackgroundColor(pixelColor);
+  }
+
+  @Override
+  public final void onLoadingFailed(FailReason failReason) {
+    owner.preview.setVisibility(4);
+  }
+
+  @Override
+  public final void b() {
+    owner.preview.setVisibility(4);
+  }
+}

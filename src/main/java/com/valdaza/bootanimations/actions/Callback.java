@@ -1,0 +1,6 @@
+package com.valdaza.bootanimations.actions;
+
+public interface Callback
+{
+	public void onComplete();
+}

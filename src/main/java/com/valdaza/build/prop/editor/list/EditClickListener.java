@@ -1,0 +1,24 @@
+package com.valdaza.build.prop.editor.list;
+
+import android.content.DialogInterface;
+
+import com.valdaza.build.prop.editor.addprop.PropertyEditor;
+import com.valdaza.build.prop.editor.model.PropertyItem;
+
+class EditClickListener implements DialogInterface.OnClickListener {
+	final PropertyClickListener parent;
+	private final PropertyItem property;
+
+	EditClickListener(PropertyClickListener parent, PropertyItem property) {
+		this.parent = parent;
+		this.property = property;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		PropertyEditor editor = new PropertyEditor(
+				parent.holder.listConfig.view.context);
+		editor.showEditDialog(property);
+	}
+}

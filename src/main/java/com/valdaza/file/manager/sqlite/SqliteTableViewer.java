@@ -1,0 +1,171 @@
+package com.valdaza.file.manager.sqlite;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Window;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.valdaza.apps.dialogs.EasyDialog;
+import com.valdaza.apps.root.SqliteHelper;
+import com.jrummyapps.rootbrowser.R;
+import com.viewpagerindicator.PageIndicator;
+import com.viewpagerindicator.TabPageIndicator;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Shows one table of a database as pages. It expects the extras "database" (a File) and "table" (a
+ * String).
+ */
+public class SqliteTableViewer extends AppCompatActivity {
+
+	/**
+	 * Static so the loader thread can post back to the main thread. It is replaced on every
+	 * load().
+	 */
+	private static Handler mHandler;
+
+	private static SqliteTableViewer sActivity;
+
+	public static SqliteTableViewer getActivity() {
+		return sActivity;
+	}
+
+	/**
+	 * Shared list state keyed by table name. load() clears it, so every new viewer starts with an
+	 * empty map.
+	 */
+	public static HashMap<String, TableListData> sData;
+	public static int sLastPosition;
+	protected TableAdapter mAdapter;
+	private File mDatabase;
+	private String mTableName;
+	protected PageIndicator mIndicator;
+	protected ViewPager mPager;
+	private List<HashMap<String, Object>> mTable;
+	private EasyDialog mPbarDialog;
+	private SqliteHelper mSqliteHelper;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// Window features must be requested before any content view exists, so this comes before
+		// super.onCreate and load().
+		requestWindowFeature(Window.FEATURE_PROGRESS);
+		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
+		super.onCreate(savedInstanceState);
+		load();
+	}
+
+	private void init() {
+		// The layout is only set once the table has been read, so the adapter never sees a null
+		// mTable.
+		setContentView(R.layout.fb_simple_tabs);
+		mAdapter = new TableAdapter(getSupportFragmentManager(), mTable);
+		mPager = (ViewPager) findViewById(R.id.pager);
+		mPager.setAdapter(mAdapter);
+		mIndicator = (TabPageIndicator) findViewById(R.id.indicator);
+		mIndicator.setViewPager(mPager);
+		mIndicator.setOnPageChangeListener(mPageListener);
+	}
+
+
+	class TableAdapter extends FragmentPagerAdapter {
+
+		private List<HashMap<String, Object>> mTable;
+
+		public TableAdapter(FragmentManager fm, List<HashMap<String, Object>> table) {
+			super(fm);
+			mTable = table;
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			return TableFragment.newInstance((String) mTable.get(position).get("name"),
+					(String[]) mTable.get(position).get("values"), position);
+		}
+
+		@Override
+		public int getCount() {
+			return mTable.size();
+		}
+
+		@Override
+		public CharSequence getPageTitle(int position) {
+			// Every row must carry a String under "name", or this cast fails.
+			return ((String) mTable.get(position).get("name")).toUpperCase();
+		}
+	}
+
+	/**
+	 * A Thread can be started only once, so this must run once per instance.
+	 */
+	private void load() {
+		mHandler = new Handler();
+		sData = new HashMap<String, TableListData>();
+		sLastPosition = 0;
+		// Exposes this instance through getActivity(). A newer viewer overwrites it.
+		sActivity = SqliteTableViewer.this;
+		Bundle extras = getIntent().getExtras();
+		mDatabase = (File) extras.get("database");
+		mTableName = extras.getString("table");
+		setSupportProgressBarVisibility(true);
+		getSupportActionBar().setTitle(mDatabase.getName());
+		getSupportActionBar().setSubtitle(mTableName);
+		// The dialog stays up until the loader's posted runnable calls init().
+		mSqliteHelper = new SqliteHelper(mDatabase);
+		mPbarDialog = new EasyDialog.Builder(this)
+				.setIndeterminateProgress(R.string.please_wait)
+				.show();
+		mLoadTable.start();
+	}
+
+	private ViewPager.OnPageChangeListener mPageListener = new ViewPager.OnPageChangeListener() {
+
+		@Override
+		public void onPageSelected(int position) {
+			// Only tables that already have list data get sLastPosition applied. Others are left
+			// alone.
+			String tableName = (String) mTable.get(position).get("name");
+			if (sData.get(tableName) != null) {
+				sData.get(tableName).setListPosition(sLastPosition);
+			}
+		}
+
+		@Override
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int arg0) {
+		}
+	};
+
+	private Thread mLoadTable = new Thread() {
+		@Override
+		public void run() {
+			// The query runs off the main thread. Views are only touched inside the posted
+			// runnable.
+			Looper.prepare();
+			mTable = mSqliteHelper.getTable(mTableName, 500);
+			// mHandler was created in load() on the main thread, so init() runs there.
+			mHandler.post(new Runnable() {
+
+				@Override
+				public void run() {
+					init();
+					setSupportProgressBarVisibility(false);
+					mPbarDialog.dismiss();
+					mAdapter.notifyDataSetChanged();
+				}
+			});
+		};
+	};
+}

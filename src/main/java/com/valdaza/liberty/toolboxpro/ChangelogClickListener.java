@@ -1,0 +1,63 @@
+package com.valdaza.liberty.toolboxpro;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.valdaza.apps.app.manager.filter.AccessChecker;
+import com.valdaza.apps.app.manager.support.ManagerHelper;
+
+class ChangelogClickListener implements View.OnClickListener
+{
+
+	ChangelogClickListener(ChangelogActivity changelogActivity, LinearLayout forumLayout,
+      LinearLayout twitterLayout, LinearLayout emailLayout, LinearLayout reviewLayout,
+      ImageView closeView, LinearLayout proLayout)
+    {
+      this.changelogActivity = changelogActivity;
+      this.forumLayout = forumLayout;
+      this.twitterLayout = twitterLayout;
+      this.emailLayout = emailLayout;
+      this.reviewLayout = reviewLayout;
+      this.closeView = closeView;
+      this.proLayout = proLayout;
+    }
+
+    private final LinearLayout forumLayout;
+    private final LinearLayout twitterLayout;
+    private final LinearLayout emailLayout;
+    private final LinearLayout reviewLayout;
+    private final LinearLayout proLayout;
+    private final ImageView closeView;
+
+    @Override
+    public void onClick(View v)
+    {
+      if (v == forumLayout)
+      {
+        ManagerHelper.openFacebook(changelogActivity);
+      }
+      else if (v == twitterLayout)
+      {
+        ManagerHelper.openTwitter(changelogActivity);
+      }
+      else if (v == emailLayout)
+      {
+        ManagerHelper.showDebugDialog(changelogActivity);
+      }
+      else if (v == reviewLayout)
+      {
+        ManagerHelper.openGooglePlay(changelogActivity);
+      }
+      else if (v == closeView)
+      {
+        changelogActivity.finish();
+      }
+      else if (v == proLayout)
+      {
+    	AccessChecker.openMarketPage(changelogActivity, "com.example.liberty.toolboxpro");
+      }
+    }
+
+	final ChangelogActivity changelogActivity;
+}

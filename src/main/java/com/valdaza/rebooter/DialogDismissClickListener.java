@@ -1,0 +1,21 @@
+package com.valdaza.rebooter;
+
+import android.content.DialogInterface;
+
+class DialogDismissClickListener implements DialogInterface.OnClickListener {
+
+  private final RebootCallback callback;
+
+  DialogDismissClickListener(RebootCallback callback) {
+    this.callback = callback;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    dialog.dismiss();
+    if (callback != null) {
+      callback.onDismissed();
+    }
+  }
+
+}

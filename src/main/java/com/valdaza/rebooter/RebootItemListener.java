@@ -1,0 +1,40 @@
+package com.valdaza.rebooter;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.valdaza.apps.StringIds;
+import com.valdaza.apps.dialog.ConfigurableDialog;
+import com.valdaza.apps.root.RebootTask;
+import com.valdaza.apps.root.RebootType;
+
+final class RebootItemListener implements DialogInterface.OnClickListener {
+	private final RebootCallback listener;
+	private final Context context;
+
+	RebootItemListener(RebootCallback l, Context context) {
+		listener = l;
+		this.context = context;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int whichButton) {
+		dialog.dismiss();
+		boolean res = false;
+		ConfigurableDialog cD = (ConfigurableDialog) dialog;
+		Object tag = cD.getItem(whichButton).tag;
+		if (tag != null && tag instanceof RebootType) {
+			RebootType type = (RebootType) tag;
+			Log.i("RebootHelper", "Performing reboot option: " + type);
+			res = RebootTask.performReboot(type);
+			if (listener != null) {
+				listener.onComplete();
+			}
+		}
+		if (!res) {
+			Toast.makeText(context, StringIds.reboot_failed, Toast.LENGTH_LONG).show();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.valdaza.rebooter;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.valdaza.apps.StringIds;
+import com.valdaza.apps.root.RebootTask;
+import com.valdaza.apps.root.RebootType;
+
+final class RecoveryFailureListener implements DialogInterface.OnClickListener {
+	
+	final RebootDialogFactory menu;
+	
+	RecoveryFailureListener(RebootDialogFactory m) {
+		menu = m;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface confirmDialog, int whichButton) {
+		confirmDialog.dismiss();
+		if (!RebootTask.performReboot(RebootType.Special_Reboot_Recovery)) {
+			Toast.makeText(menu.context, StringIds.reboot_recovery_failed, Toast.LENGTH_LONG).show();
+		}
+	}
+}
