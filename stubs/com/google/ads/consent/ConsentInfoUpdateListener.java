@@ -1,0 +1,9 @@
+// Stand-in for the Google Consent SDK (an ads consent service that cannot be had here).
+package com.google.ads.consent;
+
+public interface ConsentInfoUpdateListener {
+
+    void onConsentInfoUpdated(ConsentStatus consentStatus);
+
+    void onFailedToUpdateConsentInfo(String errorDescription);
+}
