@@ -1,10 +1,15 @@
 // Stand-in for the Ivory SDK (ads, analytics, remote config and consent; a service that cannot be
 // had here). It keeps the loaded config, answers remote configs from its "remote_configs" object,
-// and raises its events at once: no ad is ever loaded, and an emitted event's callback runs
-// directly, so the code that waits behind an ad runs on.
+// and raises its events at once: once ads are initialized the banner is a plain grey "Ad" box and
+// the interstitial counts as loaded, and an emitted event's callback runs directly, so the code
+// that waits behind an ad runs on.
 package com.torverel.ivorysdk.core;
 
+import android.app.ActivityThread;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 
@@ -88,21 +93,35 @@ public class Ivory_Java {
 
     public final class AdsModule {
         private boolean enabled;
+        private TextView banner;
 
         public void Initialize() {
             enabled = true;
+            Events.Emit(SystemEvents.ADS_BANNER_Loaded, "banner");
+            Events.Emit(SystemEvents.ADS_INTERSTITIAL_Loaded, "interstitial");
         }
 
-        /** No ad network is reached, so no banner is ever loaded. */
         public View GetBannerView(String name) {
-            return null;
+            if (!enabled) {
+                return null;
+            }
+            if (banner == null) {
+                banner = new TextView(ActivityThread.currentApplication());
+                banner.setText("Ad");
+                banner.setGravity(Gravity.CENTER);
+                banner.setTextColor(Color.WHITE);
+                banner.setBackgroundColor(Color.DKGRAY);
+                banner.setMinimumWidth((int) (320 * banner.getResources().getDisplayMetrics().density));
+                banner.setMinimumHeight((int) (50 * banner.getResources().getDisplayMetrics().density));
+            }
+            return banner;
         }
 
         public void ShowBanner(String name) {
         }
 
         public boolean IsInterstitialLoaded(String name) {
-            return false;
+            return enabled;
         }
 
         public void Disable() {
