@@ -151,8 +151,8 @@ public class CustomDialog extends Dialog {
 		if (params.titleTypeface != null) {
 			applyTypeface(params.titleTypeface, titleText, subtitleText);
 		}
-		if (params.contentTypeface != null) {
-			applyTypeface(params.contentTypeface, messageText,
+		if (params.bodyTypeface != null) {
+			applyTypeface(params.bodyTypeface, messageText,
 					indeterminateMessage, progressPercent, progressMessage,
 					progressCount, editText, checkBox, negativeButton,
 					neutralButton, positiveButton);
@@ -174,19 +174,19 @@ public class CustomDialog extends Dialog {
 
 	/** Set the key, cancel, show and dismiss listeners of this dialog */
 	private void setListeners() {
-		if (params.onKeyListener != null) {
-			setOnKeyListener(params.onKeyListener);
+		if (params.keyListener != null) {
+			setOnKeyListener(params.keyListener);
 		}
-		if (params.onCancelListener != null) {
-			setOnCancelListener(params.onCancelListener);
+		if (params.cancelListener != null) {
+			setOnCancelListener(params.cancelListener);
 		}
 		// setOnShowListener only exists from FROYO on, so older platforms skip it.
-		if (params.onShowListener != null
+		if (params.showListener != null
 				&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-			setOnShowListener(params.onShowListener);
+			setOnShowListener(params.showListener);
 		}
-		if (params.onDismissListener != null) {
-			setOnDismissListener(params.onDismissListener);
+		if (params.dismissListener != null) {
+			setOnDismissListener(params.dismissListener);
 		}
 	}
 
@@ -732,9 +732,9 @@ public class CustomDialog extends Dialog {
 		setButtonEnabled(DialogInterface.BUTTON_POSITIVE, params.fullWidth);
 		// Set the custom buttons
 		if (params.positiveText != null) {
-			setNegativeButton(params.positiveText, params.positiveListener);
+			setPositiveButton(params.positiveText, params.positiveListener);
 		} else {
-			setNegativeButtonVisibility(View.GONE);
+			setPositiveButtonVisibility(View.GONE);
 		}
 		if (params.neutralText != null) {
 			setNeutralButton(params.neutralText, params.neutralListener);
@@ -742,9 +742,9 @@ public class CustomDialog extends Dialog {
 			setNeutralButtonVisibility(View.GONE);
 		}
 		if (params.negativeText != null) {
-			setPositiveButton(params.negativeText, params.negativeListener);
+			setNegativeButton(params.negativeText, params.negativeListener);
 		} else {
-			setPositiveButtonVisibility(View.GONE);
+			setNegativeButtonVisibility(View.GONE);
 		}
 	}
 
@@ -852,7 +852,8 @@ public class CustomDialog extends Dialog {
 	/**
 	 * Get a list of items that have their checked state is set to true
 	 */
-	public List<ListItem> getCheckedItems() {
+	@SuppressWarnings("rawtypes")
+	public List getCheckedItems() {
 		List<ListItem> checked = new ArrayList<ListItem>();
 		if (listAdapter == null)
 			return checked;

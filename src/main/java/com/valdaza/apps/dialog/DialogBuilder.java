@@ -49,6 +49,8 @@ public class DialogBuilder {
 	protected int iconRes = -1, titleRes = -1;
 	protected boolean checkboxChecked, cancelableTouch = true, scrollable, showCloseButton = false;
 	protected boolean hasContent, titleSet, forceTitle;
+	/** Links clicked in the web content open in the dialog's WebView. */
+	protected boolean showTitle;
 	final protected int themeResId;
 	// contentStyle: 1 = light, 2 = dark; itemsMode: 1 = list, 2 = grid, 3 = single choice, 4 = multi choice
 	protected int progressValue, progressMax, buttonColor = -1, textColor = -1, contentStyle = 2, gravity = -1, itemsMode, layoutId;
@@ -321,16 +323,18 @@ public class DialogBuilder {
 	/**
 	 * The caller's list is stored as is, so later changes to it show up in the dialog.
 	 */
-	public DialogBuilder setItems(List<ListItem> items, final OnClickListener itemsClickListener) {
+	@SuppressWarnings("unchecked")
+	public DialogBuilder setItems(List<? extends ListItem> items, final OnClickListener itemsClickListener) {
 		itemsMode = 1;
 		this.itemsClickListener = itemsClickListener;
-		this.items = items;
+		this.items = (List<ListItem>) items;
 		return this;
 	}
 
-	public DialogBuilder setRadioItems(List<ListItem> items, final OnClickListener itemsClickListener) {
+	@SuppressWarnings("unchecked")
+	public DialogBuilder setRadioItems(List<? extends ListItem> items, final OnClickListener itemsClickListener) {
 		itemsMode = 3;
-		this.items = items;
+		this.items = (List<ListItem>) items;
 		this.itemsClickListener = itemsClickListener;
 		return this;
 	}
@@ -349,10 +353,11 @@ public class DialogBuilder {
 		return this;
 	}
 
-	public DialogBuilder setMultiChoiceItems(List<ListItem> items, OnMultiChoiceClickListener listener) {
+	@SuppressWarnings("unchecked")
+	public DialogBuilder setMultiChoiceItems(List<? extends ListItem> items, OnMultiChoiceClickListener listener) {
 		itemsMode = 4;
 		multiChoiceListener = listener;
-		this.items = items;
+		this.items = (List<ListItem>) items;
 		return this;
 	}
 

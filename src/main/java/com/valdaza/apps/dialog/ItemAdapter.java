@@ -102,8 +102,8 @@ public class ItemAdapter extends BaseAdapter {
         }
 
         // typefaces
-        if (item.titleTypeface != null) {
-            holder.titleView.setTypeface(item.titleTypeface);
+        if (item.getTitleTypeface() != null) {
+            holder.titleView.setTypeface(item.getTitleTypeface());
         }
         if (item.subtitleTypeface != null) {
             holder.subtitleView.setTypeface(item.subtitleTypeface);
@@ -113,8 +113,8 @@ public class ItemAdapter extends BaseAdapter {
         // earlier row's tint.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             // icon tint
-            if (item.iconTint != -1) {
-                holder.iconView.setColorFilter(item.iconTint);
+            if (item.getIconTint() != -1) {
+                holder.iconView.setColorFilter(item.getIconTint());
             } else {
                 holder.iconView.setColorFilter(Color.TRANSPARENT);
             }

@@ -47,6 +47,31 @@ public class ListItem {
         this(null, title, null, checked);
     }
 
+    /** The title shown in the row; subclasses may keep it under another name. */
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public int getSubtitleColor() {
+        return subtitleColor;
+    }
+
+    public int getTitleColor() {
+        return titleColor;
+    }
+
+    public Typeface getTitleTypeface() {
+        return titleTypeface;
+    }
+
+    public int getIconTint() {
+        return iconTint;
+    }
+
     /**
      * Returns this so the call can be chained after a constructor.
      */

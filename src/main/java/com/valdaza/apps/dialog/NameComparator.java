@@ -7,7 +7,7 @@ import java.util.Comparator;
  */
 class NameComparator implements Comparator<ListItem> {
 	public int compareNames(ListItem itemOne, ListItem itemTwo) {
-		return itemOne.title.compareToIgnoreCase(itemTwo.title);
+		return itemOne.getTitle().compareToIgnoreCase(itemTwo.getTitle());
 	}
 
 	public int compare(ListItem itemone, ListItem itemtwo) {

@@ -133,8 +133,8 @@ class ViewHolder {
 
         // -1 marks an item color as unset. Color.WHITE is 0xFFFFFFFF, which is -1 as an int, so an
         // item color of opaque white gets the default color instead.
-        titleView.setTextColor(item.titleColor == -1 ? defaultTextColor : item.titleColor);
-        subtitleView.setTextColor(item.subtitleColor == -1 ? defaultTextColor : item.subtitleColor);
+        titleView.setTextColor(item.getTitleColor() == -1 ? defaultTextColor : item.getTitleColor());
+        subtitleView.setTextColor(item.getSubtitleColor() == -1 ? defaultTextColor : item.getSubtitleColor());
     }
     private void bindSubtitle(String subtitle) {
         if (subtitle != null) {
@@ -154,8 +154,8 @@ class ViewHolder {
         applyColors(item);
         applyTypeface();
         bindIcon(item.icon);
-        bindTitle(item.title);
-        bindSubtitle(item.subtitle);
+        bindTitle(item.getTitle());
+        bindSubtitle(item.getSubtitle());
         bindChecked(item.checked);
     }
 }
