@@ -24,6 +24,10 @@ for a in $t/aars/*.aar $t/aars/*.apklib; do
     # LinearLayout made this method public after the library was written.
     sed -i 's/private boolean hasDividerBeforeChildAt/public boolean hasDividerBeforeChildAt/' \
       $t/generated-sources/apklib/com/viewpagerindicator/IcsLinearLayout.java 2>/dev/null || true
+    # The live callers page with androidx's ViewPager: the indicators follow them.
+    find $t/generated-sources/apklib -name '*.java' -exec sed -i \
+      -e 's/android\.support\.v4\.view\.\(ViewPager\|PagerAdapter\)/androidx.viewpager.widget.\1/g' \
+      -e 's/android\.support\.v4\.view\.\(MotionEventCompat\|ViewConfigurationCompat\)/androidx.core.view.\1/g' {} +
   fi
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   if [[ $a == *.apklib ]] || [ -s "$d/R.txt" ]; then extra="$extra:$p"; fi
