@@ -33,7 +33,7 @@ import com.valdaza.liberty.toolbox.R;
 import com.valdaza.liberty.toolboxpro.ChangelogActivity;
 import com.valdaza.liberty.toolboxpro.MainPreferences;
 import com.valdaza.scripter.activities.ScripterPrefs;
-import com.jrummyapps.android.util.Intents;
+import com.valdaza.apps.rom.toolbox.utils.Intents;
 import com.torverel.ivorysdk.core.Ivory_Java;
 
 import jackpal.androidterm.TermPreferences;
@@ -209,7 +209,7 @@ public class RomToolboxSlidingMenu implements View.OnClickListener, CompoundButt
                 }
             });
 
-            if (SETTINGS_TITLES[i] == R.string.prefs_title_ad_blocker) {
+            if (SETTINGS_TITLES[i] == R.string.title_dns_changer) {
                 slideItem.setOnLongClickListener(new View.OnLongClickListener() {
                     public boolean onLongClick(View view) {
                         mContext.startActivity(new Intent(mContext, AdBlockerActivity.class));

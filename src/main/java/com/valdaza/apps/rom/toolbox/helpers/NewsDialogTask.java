@@ -2,6 +2,8 @@ package com.valdaza.apps.rom.toolbox.helpers;
 
 import android.content.Context;
 
+import com.valdaza.apps.rom.toolbox.SlidingMenu.RomToolboxHelper;
+
 import java.io.File;
 
 /**

@@ -18,12 +18,12 @@ import org.json.JSONObject;
  * Downloads the news JSON for this package and posts a dialog to the handler only when the item's
  * "id" differs from the one stored last time.
  */
-class NewsFetchThread extends Thread {
+public class NewsFetchThread extends Thread {
 
 	private final Handler handler;
 	private final Context context;
 
-	NewsFetchThread(Context context, Handler handler) {
+	public NewsFetchThread(Context context, Handler handler) {
 		this.context = context;
 		this.handler = handler;
 	}

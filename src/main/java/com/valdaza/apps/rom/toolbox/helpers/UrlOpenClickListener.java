@@ -8,12 +8,12 @@ import android.net.Uri;
 /**
  * Dialog button handler that always dismisses first; an empty URL then does nothing more.
  */
-class UrlOpenClickListener implements DialogInterface.OnClickListener {
+public class UrlOpenClickListener implements DialogInterface.OnClickListener {
 
 	private final String url;
 	private final Context context;
 
-	UrlOpenClickListener(final String url, final Context context) {
+	public UrlOpenClickListener(final String url, final Context context) {
 		this.url = url;
 		this.context = context;
 	}
