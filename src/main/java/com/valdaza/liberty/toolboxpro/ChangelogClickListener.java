@@ -55,7 +55,7 @@ class ChangelogClickListener implements View.OnClickListener
       }
       else if (v == proLayout)
       {
-    	AccessChecker.openMarketPage(changelogActivity, "com.example.liberty.toolboxpro");
+    	AccessChecker.openMarketPage(changelogActivity, "com.valdaza.liberty.toolboxpro");
       }
     }
 

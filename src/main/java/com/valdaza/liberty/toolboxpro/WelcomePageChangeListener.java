@@ -1,6 +1,6 @@
 package com.valdaza.liberty.toolboxpro;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 class WelcomePageChangeListener implements ViewPager.OnPageChangeListener
 	{

@@ -1,8 +1,8 @@
 package com.valdaza.liberty.toolboxpro;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 class WelcomePagerAdapter extends FragmentPagerAdapter
 	{
@@ -32,7 +32,7 @@ class WelcomePagerAdapter extends FragmentPagerAdapter
 		@Override
 		public Fragment getItem(int position)
 		{
-			return WelcomePageFragment.newInstance(position);
+			return WelcomeFragment.newInstance(position);
 		}
 
 	private int pageCount;

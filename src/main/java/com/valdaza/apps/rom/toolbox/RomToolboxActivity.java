@@ -276,7 +276,7 @@ public class RomToolboxActivity extends SlidingFragmentActivity implements Billi
                             editor.commit();
                         }
                     })
-                    .setNegativeButton(wei.mark.standout.R.string.close, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(com.valdaza.liberty.toolbox.R.string.close, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface di, int i) {
                             di.dismiss();
@@ -360,7 +360,12 @@ public class RomToolboxActivity extends SlidingFragmentActivity implements Billi
         // This must run before checkNewVersion. On first load it stores the current version under
         // "ver", so the version check sees no change and a fresh install does not open the
         // changelog.
-        showWelcomeActivity();
+        if (showWelcomeActivity()) {
+            startWelcomeActivity();
+            return;
+        }
+        // Copies the busybox and reboot assets and checks root and BusyBox in the background.
+        loadApp();
 
         Map<String, List<String>> subscriptionSkus = new HashMap<>();
         List<String> skuList = new ArrayList<>();

@@ -189,7 +189,7 @@ public class RomToolboxTab implements View.OnClickListener {
             Button btn1 = (Button) v.findViewById(R.id.btn1);
             Button btn2 = (Button) v.findViewById(R.id.btn2);
             TextView overview = (TextView) v.findViewById(R.id.overview);
-            ImageView imageView = (ImageView) v.findViewById(androidx.media.R.id.icon);
+            ImageView imageView = (ImageView) v.findViewById(R.id.icon);
 
             overview.setText(s.sectionOverview);
             imageView.setImageResource(s.drawableId);

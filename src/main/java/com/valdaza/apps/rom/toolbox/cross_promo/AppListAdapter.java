@@ -66,7 +66,7 @@ public class AppListAdapter extends BaseAdapter {
 
         // The placeholder shows until the icon loads; loading into a recycled ImageView replaces
         // any earlier request for it.
-        Picasso.get()
+        Picasso.with(parent.getContext())
                 .load(rootAppInfo.getIconUri())
                 .placeholder(R.drawable.ic_image_gray_50dp)
                 .into(icon);
