@@ -54,7 +54,9 @@ public class BootService extends Service {
         mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         if (intent.getAction().equals(BootReceiver.ACTION_BOOT)) {
-            mBootThread.start();
+            // A thread starts only once: a second start while this instance lives is served by
+            // the run already made (it reads the same preferences).
+            if (mBootThread.getState() == Thread.State.NEW) mBootThread.start();
         } else {
             stopSelf();
         }

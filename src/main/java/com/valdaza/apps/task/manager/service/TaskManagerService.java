@@ -99,23 +99,21 @@ public class TaskManagerService extends Service {
 					mSettingMinfree = true;
 					String minfreeVal = mPrefs.getString(
 							"saved_minfree_value", null);
-					// With no saved minfree value the method returns before the startup killer, so
-					// no packages are killed either.
-					if (minfreeVal == null) {
+					// The receiver also runs for the startup killer alone, so the saved values are
+					// applied only while "apply at boot" is on; without them the killer still runs.
+					if (minfreeVal == null || !mPrefs.getBoolean("apply_minfree_atboot", false)) {
 						Log.i(TAG,
-								"No minfree values saved. Skipped setting minfree parameters");
-						mSettingMinfree = false;
-						mHandler.post(mFinishRunnable);
-						return;
-					}
-					Shell.CommandResult rs = Minfree.applyMinfreeValues(minfreeVal);
+								"Minfree not set to apply at boot. Skipped setting minfree parameters");
+					} else {
+						Shell.CommandResult rs = Minfree.applyMinfreeValues(minfreeVal);
 
-	            	Log.i(TAG, "~-~-~-~- Minfree Results ~-~-~-~-");
-	            	Log.i(TAG, "minfree values: " + minfreeVal);
-	            	Log.i(TAG, "stdout: " + rs.stdout);
-	            	Log.i(TAG, "stderr: " + rs.stderr);
-	            	Log.i(TAG, "exit_value: " + rs.exitValue);
-	            	Log.i(TAG, "~-~-~-~-~-~-~-~-~-~-~-~-~-~-~-~-~");
+		            	Log.i(TAG, "~-~-~-~- Minfree Results ~-~-~-~-");
+		            	Log.i(TAG, "minfree values: " + minfreeVal);
+		            	Log.i(TAG, "stdout: " + rs.stdout);
+		            	Log.i(TAG, "stderr: " + rs.stderr);
+		            	Log.i(TAG, "exit_value: " + rs.exitValue);
+		            	Log.i(TAG, "~-~-~-~-~-~-~-~-~-~-~-~-~-~-~-~-~");
+					}
 					mSettingMinfree = false;
 
 					/*
