@@ -151,7 +151,7 @@ public class StorageChart extends AndroidView {
 				FileStat stat = mFileStats.get(i);
 
 				// chooses a color
-				int color = PieChartView.getNextColor(i);
+				int color = PieChartView.colorAt(i);
 
 				// converts the bytes object to a percentage
 				double percent = (double) stat.bytes / (double) total_size * 100;

@@ -835,12 +835,12 @@ public class Minfree extends AndroidView implements CompoundButton.OnCheckedChan
 								if (result.success()) {
 									AppMsg msg = AppMsg.makeText(getActivity(), R.string.tst_set_minfree,
 											AppMsg.STYLE_INFO);
-									msg.setRootView(mMinfreeLevelsLayout);
+									msg.setParent(mMinfreeLevelsLayout);
 									msg.show();
 								} else {
 									AppMsg msg = AppMsg.makeText(getActivity(), R.string.tst_set_minfree_failed,
 											AppMsg.STYLE_ALERT);
-									msg.setRootView(mMinfreeLevelsLayout);
+									msg.setParent(mMinfreeLevelsLayout);
 									msg.show();
 								}
 							}
