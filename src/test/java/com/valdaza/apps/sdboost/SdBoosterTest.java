@@ -66,6 +66,13 @@ public class SdBoosterTest {
         return c.get();
     }
 
+    /** A file of the stand-in rooted device (stubs/device), as the su stand-in left it. */
+    static String device(String path) throws java.io.IOException {
+        String dir = System.getenv("ROOT_STANDIN_DEVICE");
+        File file = new File(dir != null ? dir : "target/device", path);
+        return file.exists() ? new String(java.nio.file.Files.readAllBytes(file.toPath())).trim() : null;
+    }
+
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
@@ -74,28 +81,36 @@ public class SdBoosterTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    private static String readAhead() {
+        try {
+            return device(SdBooster.READ_AHEAD_KB);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void appliesAPresetReadAheadThroughSu() throws Exception {
         SdBoosterLite activity = start();
-        View page = activity.findViewById(R.id.sdboost_current).getRootView();
         TextView current = activity.findViewById(R.id.sdboost_current);
         assertEquals("Current Value: 128KB", current.getText().toString());
         Spinner presets = activity.findViewById(R.id.sdboost_spinner);
         presets.setSelection(3); // 128, 512, 1024, 2048
         activity.onOptionsItemSelected(new RoboMenuItem(1));
         waitFor(() -> "2048".equals(prefs.getString(SdBooster.KEY_SDBOOST_VALUE, null)));
-        waitFor(() -> "2048".equals(Device.read(SdBooster.READ_AHEAD_KB)));
+        waitFor(() -> "2048".equals(readAhead()));
     }
 
     @Test
     public void aCustomValueThatIsNoNumberNeverReachesTheShell() throws Exception {
         SdBoosterLite activity = start();
+        String before = readAhead();
         Spinner presets = activity.findViewById(R.id.sdboost_spinner);
         presets.setSelection(presets.getCount() - 1);
         ((EditText) activity.findViewById(R.id.custom_size)).setText("64; reboot");
         activity.onOptionsItemSelected(new RoboMenuItem(1));
         waitFor(() -> "64; reboot".equals(prefs.getString(SdBooster.KEY_SDBOOST_VALUE, null)));
-        assertEquals(null, Device.read(SdBooster.READ_AHEAD_KB));
+        assertEquals(before, readAhead());
     }
 
     @Test
@@ -118,7 +133,7 @@ public class SdBoosterTest {
         // The alarm may start the service again while it runs: that must not throw.
         BootService service = Robolectric.buildService(BootService.class, boot).create().startCommand(0, 1).get();
         service.onStartCommand(boot, 0, 2);
-        waitFor(() -> "1024".equals(Device.read(SdBooster.READ_AHEAD_KB)));
+        waitFor(() -> "1024".equals(readAhead()));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.valdaza.apps.autostart.manager.data.AppList;
 import com.valdaza.apps.autostart.manager.types.ApplicationPackage;
 import com.valdaza.apps.autostart.manager.types.Receiver;
 import com.valdaza.apps.autostart.manager.util.PackageLister;
+import com.valdaza.apps.dialogs.EasyDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -33,8 +35,8 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +54,13 @@ public class AutoStartManagerTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** The pm calls the stand-in rooted device (stubs/device) received. */
+    static List<String> pmCalls() throws java.io.IOException {
+        String dir = System.getenv("ROOT_STANDIN_DEVICE");
+        java.io.File log = new java.io.File(dir != null ? dir : "target/device", "data/system/pm.log");
+        return log.exists() ? java.nio.file.Files.readAllLines(log.toPath()) : new ArrayList<String>();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -94,7 +103,7 @@ public class AutoStartManagerTest {
         ((LinearLayout) row.findViewById(R.id.receivers)).getChildAt(0).performClick();
         waitFor(receiver::isEnabled);
         assertEquals(app.getString(R.string.tst_enabled, SD_BOOT_RECEIVER), ShadowToast.getTextOfLatestToast());
-        assertTrue(Device.commands().contains("pm enable '" + app.getPackageName() + "/" + SD_BOOT_RECEIVER + "'"));
+        assertTrue(pmCalls().contains("pm enable '" + app.getPackageName() + "/" + SD_BOOT_RECEIVER + "'"));
 
         // restore all puts it back to its manifest state
         AppList.getAppList().restoreAll();
@@ -108,9 +117,16 @@ public class AutoStartManagerTest {
         ActivityController<AutoStartMainActivity> c = startFor(Intent.ACTION_BOOT_COMPLETED);
         ApplicationPackage ap = find(app.getPackageName());
         new ActionManager(c.get()).showLongClickOptions(ap);
-        Dialogs.clickItem(app.getString(R.string.a_advanced_freezer));
+        EasyDialog options = (EasyDialog) ShadowDialog.getLatestDialog();
+        int position = -1;
+        for (int i = 0; i < options.getListItems().size(); i++) {
+            if (app.getString(R.string.a_advanced_freezer).equals(options.getListItem(i).label)) position = i;
+        }
+        options.getListView().performItemClick(null, position, 0);
         assertNull(shadowOf(c.get()).getNextStartedActivity());
-        assertEquals(app.getString(R.string.dt_unlock_features), Dialogs.latestTitle());
+        EasyDialog purchases = (EasyDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(options, purchases);
+        assertEquals(app.getString(R.string.i_uaf), purchases.getListItem(1).label);
         c.destroy();
     }
 
@@ -132,7 +148,7 @@ public class AutoStartManagerTest {
         list.performItemClick(null, position, position);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.tst_enabled, SD_BOOT_RECEIVER), ShadowToast.getTextOfLatestToast());
-        assertTrue(Device.commands().contains("pm enable '" + app.getPackageName() + "/" + SD_BOOT_RECEIVER + "'"));
+        assertTrue(pmCalls().contains("pm enable '" + app.getPackageName() + "/" + SD_BOOT_RECEIVER + "'"));
     }
 
     @Test
