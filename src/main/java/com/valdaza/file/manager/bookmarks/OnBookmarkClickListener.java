@@ -1,8 +1,8 @@
 package com.valdaza.file.manager.bookmarks;
 
 /**
- * Receives the tapped bookmark; it is set through BookmarkView.setItemClickListener.
+ * Receives the tapped bookmark; it is set through BookmarkList.setOnBookmarkClickListener.
  */
 public interface OnBookmarkClickListener {
-	void onBookmarkClick(Bookmark bookmark);
+	void OnBookmarkClick(BookmarkDatabase.Bookmark bookmark);
 }

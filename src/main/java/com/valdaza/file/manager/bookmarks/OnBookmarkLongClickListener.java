@@ -1,8 +1,8 @@
 package com.valdaza.file.manager.bookmarks;
 
 /**
- * The BookmarkView is passed too, so a handler can call removeBookmark on it.
+ * The BookmarkList is passed too, so a handler can remove the bookmark from it.
  */
 public interface OnBookmarkLongClickListener {
-	void onBookmarkLongClick(BookmarkView view, Bookmark bookmark);
+	void OnBookmarkLongClick(BookmarkList list, BookmarkDatabase.Bookmark bookmark);
 }

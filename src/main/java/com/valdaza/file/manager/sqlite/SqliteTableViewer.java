@@ -35,16 +35,17 @@ public class SqliteTableViewer extends AppCompatActivity {
 
 	private static SqliteTableViewer sActivity;
 
-	public static SqliteTableViewer getActivity() {
+	public static SqliteTableViewer getInstance() {
 		return sActivity;
 	}
 
 	/**
-	 * Shared list state keyed by table name. load() clears it, so every new viewer starts with an
+	 * The table views keyed by table name. load() clears it, so every new viewer starts with an
 	 * empty map.
 	 */
-	public static HashMap<String, TableListData> sData;
-	public static int sLastPosition;
+	public static HashMap<String, TableView> tableFragments;
+	/** The first visible row, shared by all tabs. */
+	public static int scrollPosition;
 	protected TableAdapter mAdapter;
 	private File mDatabase;
 	private String mTableName;
@@ -109,9 +110,9 @@ public class SqliteTableViewer extends AppCompatActivity {
 	 */
 	private void load() {
 		mHandler = new Handler();
-		sData = new HashMap<String, TableListData>();
-		sLastPosition = 0;
-		// Exposes this instance through getActivity(). A newer viewer overwrites it.
+		tableFragments = new HashMap<String, TableView>();
+		scrollPosition = 0;
+		// Exposes this instance through getInstance(). A newer viewer overwrites it.
 		sActivity = SqliteTableViewer.this;
 		Bundle extras = getIntent().getExtras();
 		mDatabase = (File) extras.get("database");
@@ -131,11 +132,10 @@ public class SqliteTableViewer extends AppCompatActivity {
 
 		@Override
 		public void onPageSelected(int position) {
-			// Only tables that already have list data get sLastPosition applied. Others are left
-			// alone.
+			// Only tables whose view is built get scrollPosition applied. Others are left alone.
 			String tableName = (String) mTable.get(position).get("name");
-			if (sData.get(tableName) != null) {
-				sData.get(tableName).setListPosition(sLastPosition);
+			if (tableFragments.get(tableName) != null) {
+				tableFragments.get(tableName).scrollToPosition(scrollPosition);
 			}
 		}
 

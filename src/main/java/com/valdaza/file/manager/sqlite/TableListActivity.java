@@ -2,12 +2,12 @@ package com.valdaza.file.manager.sqlite;
 
 import android.os.Bundle;
 
-import com.actionbarsherlock.app.SherlockActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.valdaza.apps.LayoutIds;
 
 import java.io.File;
 
-public class TableListActivity extends SherlockActivity {
+public class TableListActivity extends AppCompatActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -13,7 +13,7 @@ class TableScrollListener implements AbsListView.OnScrollListener {
 			int visibleItemCount, int totalItemCount) {
 		// Only the current page records its row, so off-screen pages cannot overwrite the shared
 		// index.
-		if (table.tableViewer.viewPager.getCurrentItem() == table.initialPosition) {
+		if (table.tableViewer.mPager.getCurrentItem() == table.initialPosition) {
 			SqliteTableViewer.scrollPosition = firstVisibleItem;
 		}
 	}

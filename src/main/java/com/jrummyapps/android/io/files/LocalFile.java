@@ -1,0 +1,32 @@
+package com.jrummyapps.android.io.files;
+
+import java.io.File;
+
+/**
+ * A file on the device's own storage: a {@link File} whose listing gives LocalFiles.
+ */
+public class LocalFile extends File {
+
+  public LocalFile(String path) {
+    super(path);
+  }
+
+  public LocalFile(File file) {
+    super(file.getPath());
+  }
+
+  public LocalFile(String parent, String child) {
+    super(parent, child);
+  }
+
+  @Override
+  public LocalFile[] listFiles() {
+    String[] names = list();
+    if (names == null) return null;
+    LocalFile[] files = new LocalFile[names.length];
+    for (int i = 0; i < names.length; i++) {
+      files[i] = new LocalFile(getPath(), names[i]);
+    }
+    return files;
+  }
+}
