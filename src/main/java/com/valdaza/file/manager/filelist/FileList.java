@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.valdaza.apps.linearcolorbar.LinearColorBar;
+import com.valdaza.linearcolorbar.LinearColorBar;
 import com.valdaza.apps.root.Remounter;
 import com.valdaza.file.manager.Constants;
 import com.valdaza.file.manager.RootBrowser;

@@ -13,7 +13,7 @@ class TableListUpdater implements Runnable {
 		// An empty list, whether the query failed or the database has no tables, shows the failure
 		// message.
 		owner.owner.setEmptyState(owner.owner.tables.isEmpty(), "Failed loading the database");
-		owner.owner.adapter.setItems(owner.owner.tables);
+		owner.owner.adapter.setListItems(owner.owner.tables);
     	owner.owner.listView.setAdapter(owner.owner.adapter);
     	owner.owner.listView.setOnItemClickListener(owner.owner.itemClickListener);
 	}

@@ -24,7 +24,7 @@ public class TableView extends ListGridViewHelper {
 		// Relies on SqliteTableViewer having set its instance first.
 		tableViewer = SqliteTableViewer.getInstance();
 		TableListAdapter adapter = new TableListAdapter(context, true);
-		adapter.setItems(Arrays.asList(values));
+		adapter.setListItems(Arrays.asList(values));
 		this.listView.setAdapter(adapter);
 		// Starts at the row index shared across tabs.
 		scrollToPosition(SqliteTableViewer.scrollPosition);
