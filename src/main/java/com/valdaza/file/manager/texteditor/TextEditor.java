@@ -394,7 +394,7 @@ public class TextEditor extends AppCompatActivity {
 						.createNewFile(file, fileContents) : false;
 		if ( !savedFile) {
 			File filesDir = context.getFilesDir();
-			if (filesDir.isDirectory()) {
+			if (!filesDir.isDirectory()) {
 				filesDir.mkdirs();
 			}
 			File tmp = new File(filesDir, file.getName() + ".tmp");
