@@ -58,7 +58,7 @@ public class BinaryLocator {
 	}
 	
 	public static final String findInAppData(String binaryName) {
-		for (String app : RootUtils.knownRootApps) {
+		for (String app : Root.PACKAGES_WITH_SU_ACCESS) {
 			File p = new File("/data/data/" + app + "/files/" + binaryName);
 			if (p.exists()) {
 				if (Build.VERSION.SDK_INT < 9) {

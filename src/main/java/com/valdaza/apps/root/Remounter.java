@@ -19,6 +19,56 @@ import java.util.List;
  */
 public class Remounter {
 
+	/**
+	 * A mount point as {@link #getMounts()} reads it.
+	 */
+	public static class Mount extends MountEntry {
+		public Mount(String[] args) {
+			super(args);
+		}
+
+		/** "rw" or "ro". */
+		public String getCurrentMount() {
+			return getFirstOption();
+		}
+	}
+
+	public static Mount getMountFromPath(String path) {
+		return (Mount) findMountForPath(path);
+	}
+
+	public static Mount getMountFromFile(File file) {
+		return getMountFromPath(file.getAbsolutePath());
+	}
+
+	/**
+	 * @return the mount whose mount point is exactly the given path, or null.
+	 */
+	public static Mount getMount(String mountPoint) {
+		for (MountEntry mount : getMounts()) {
+			if (mount.mountPoint.equals(mountPoint)) {
+				return (Mount) mount;
+			}
+		}
+		return null;
+	}
+
+	public static String getMountCommand(Mount mount, String option) {
+		return buildRemountCommand(mount, option);
+	}
+
+	public static boolean remount(Mount mount, String reqmode) {
+		return remountEntry(mount, reqmode);
+	}
+
+	public static boolean mountSystemRw() {
+		return remount("/system", "rw");
+	}
+
+	public static boolean mountSystemRo() {
+		return remount("/system", "ro");
+	}
+
 	public static MountEntry getMountPoint(File file) {
 		return findMountForPath(file.getAbsolutePath());
 	}
@@ -37,7 +87,7 @@ public class Remounter {
 				}
 				if (args[1].equals(mountPoint)) {
 					br.close();
-					return new MountEntry(args);
+					return new Mount(args);
 				}
 			}
 			br.close();
@@ -72,7 +122,7 @@ public class Remounter {
                     while ((line = br.readLine()) != null) {
                         final String[] args = line.split("\\s+");
                         if (args.length == 6) {
-                            mounts.add(new MountEntry(args));
+                            mounts.add(new Mount(args));
                         }
                     }
                 }
@@ -100,7 +150,7 @@ public class Remounter {
             for (String line : lines) {
                 String[] args = line.split("\\s+");
                 if (args.length == 6) {
-                    mounts.add(new MountEntry(args));
+                    mounts.add(new Mount(args));
                 }
             }
         }

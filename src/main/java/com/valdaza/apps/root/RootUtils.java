@@ -2,9 +2,22 @@ package com.valdaza.apps.root;
 
 import android.content.Context;
 
+import com.valdaza.apps.root.shell.CommandResult;
+
 import java.io.File;
 
 public class RootUtils {
+	/**
+	 * Runs the commands in a root shell.
+	 */
+	public static CommandResult runAsRoot(String... commands) {
+		return Root.executeAsRoot(commands);
+	}
+
+	public static CommandResult runCommand(String... commands) {
+		return Root.executeAsRoot(commands);
+	}
+
 	public static String getBusyboxUtil() {
 		return findUtility("busybox");
 	}

@@ -11,7 +11,7 @@ import com.valdaza.apps.root.Permission;
 import com.valdaza.apps.root.exceptions.InvalidPermissionException;
 import com.valdaza.apps.root.shell.Shell;
 import com.valdaza.apps.util.file.FileUtil;
-import com.valdaza.apps.util.file.MD5Checksum;
+import com.valdaza.download.util.Md5Util;
 
 import java.io.File;
 import java.io.IOException;
@@ -135,7 +135,7 @@ public class FileInfo implements Parcelable {
 	}
 
 	public String getMd5Sum() throws Exception {
-		return MD5Checksum.getMD5Checksum(path);
+		return Md5Util.computeMd5(path);
 	}
 
 	public String getParent() {

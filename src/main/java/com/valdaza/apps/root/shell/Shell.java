@@ -1,4 +1,4 @@
-package com.valdaza.apps.root.b;
+package com.valdaza.apps.root.shell;
 
 import android.util.Log;
 
@@ -10,56 +10,53 @@ import java.io.InputStreamReader;
 public class Shell {
 	protected static Boolean suAvailable;
 	
-	public static final class SuShell extends Shell {
-		public SuShell() {
+	public static final class RootShell extends Shell {
+		public RootShell() {
 			super("su");
 		}
 		
 		public static CommandResult execute(String... cmds) {
-			Shell.SuShell shell = new Shell.SuShell();
+			Shell.RootShell shell = new Shell.RootShell();
 			Shell.CommandResult ret = shell.run(cmds);
 			return ret;
 		}
 	}
 	
-	public static final class ShShell extends Shell {
-		public ShShell() {
+	public static final class BourneShell extends Shell {
+		public BourneShell() {
 			super("sh");
 		}
 		
 		public static CommandResult execute(String... cmds) {
-			Shell.ShShell shell = new Shell.ShShell();
+			Shell.BourneShell shell = new Shell.BourneShell();
 			Shell.CommandResult ret = shell.run(cmds);
 			return ret;
 		}
 	}
-	
-	public static class CommandResult {
-		/**
-		 * Stays -1 when the process cannot start or the wait is interrupted, so isSuccess() is
-		 * false in those cases.
-		 */
-		public int exitCode = -1;
-		public String stdout;
-		public String stderr;
 
+	public static final class SU {
+		public static CommandResult run(String... cmds) {
+			return RootShell.execute(cmds);
+		}
+	}
+	
+	/**
+	 * The result of one shell run; the fields and checks are those of the package's
+	 * {@link com.valdaza.apps.root.shell.CommandResult}.
+	 */
+	public static class CommandResult extends com.valdaza.apps.root.shell.CommandResult {
 		public CommandResult() {
 		}
 
-		public CommandResult(CommandCapture command) {
-			this.stdout = command.getOutput();
-			this.exitCode = command.getExitCode();
-		}
-
-		public boolean isSuccess() {
-			return this.exitCode == 0;
+		public CommandResult(SimpleCommand command) {
+			super(command);
 		}
 	}
 
 	public static boolean logEnabled = false;
-	public static final String libraryPath = System.getenv("LD_LIBRARY_PATH");
-	public static final Shell shShell = new Shell("sh");
-	public static final Shell suShell = new Shell("su");
+	public static final String LD_LIBRARY_PATH = System.getenv("LD_LIBRARY_PATH");
+	public static final Shell sh = new Shell("sh");
+	public static final Shell su = new Shell("su");
 	public static final Shell bashShell = new Shell("bash");
 	protected String command;
 
@@ -115,8 +112,8 @@ public class Shell {
 				for (String cmd : commands) {
 					// For su, each command is prefixed with this process's LD_LIBRARY_PATH so the
 					// root shell uses the same library path.
-					if (command.equals("su") && libraryPath != null)
-						cmd = "LD_LIBRARY_PATH=" + libraryPath + " " + cmd;
+					if (command.equals("su") && LD_LIBRARY_PATH != null)
+						cmd = "LD_LIBRARY_PATH=" + LD_LIBRARY_PATH + " " + cmd;
 
 					stdin.writeBytes(cmd + "\n");
 					stdin.flush();
@@ -128,9 +125,9 @@ public class Shell {
 				stdin.flush();
 
 				// Stdout is read to its end before stderr is read.
-				res.stdout = this.readStream(stdout);
+				res.stdout = res.output = this.readStream(stdout);
 				res.stderr = this.readStream(stderr);
-				res.exitCode = process.waitFor();
+				res.exitValue = process.waitFor();
 			} catch (InterruptedException e) {
 				Log.i("Shell", "Error running commands: " + e.getMessage(), e);
 			} catch (Exception e) {
@@ -155,13 +152,13 @@ public class Shell {
 		return res;
 	}
 	
-	public static boolean canSU2(boolean force_check) {
+	public static boolean canSu(boolean force_check) {
 		
 		// The result is cached in suAvailable. su runs again only on the first call or when
 		// force_check is true.
 		if (Shell.suAvailable == null || force_check) {
 			
-			CommandResult r = suShell.run("id");
+			CommandResult r = su.run("id");
 			StringBuilder sb = new StringBuilder();
 			
 			if (r.stdout != null)
@@ -169,7 +166,7 @@ public class Shell {
 			if (r.stderr != null)
 				sb.append(r.stderr);
 			
-			Log.d("Shell", "canSU() su[" + r.exitCode + "]: " + sb);
+			Log.d("Shell", "canSU() su[" + r.exitValue + "]: " + sb);
 			// su counts as available only when "id" exits with code 0.
 			Shell.suAvailable = r.isSuccess();
 			

@@ -1,0 +1,7 @@
+package com.valdaza.apps.root.exceptions;
+
+public class BrokenBusyboxException extends Exception {
+	public BrokenBusyboxException(String message) {
+		super(message);
+	}
+}

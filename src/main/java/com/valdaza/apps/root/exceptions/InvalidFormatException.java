@@ -1,0 +1,7 @@
+package com.valdaza.apps.root.exceptions;
+
+public class InvalidFormatException extends Exception {
+	public InvalidFormatException(String message) {
+		super(message);
+	}
+}
