@@ -5,7 +5,7 @@
 STUBS=$(cd "$(dirname "$0")/.." && pwd)
 PROJECT=$(dirname "$STUBS")
 DEVICE=${ROOT_STANDIN_DEVICE:-$PROJECT/target/device}
-: "${ROOT_STANDIN_APP_DIRS=$PROJECT/target/tmp}"
+: "${ROOT_STANDIN_APP_DIRS=$PROJECT/target}"
 export ROOT_STANDIN_APP_DIRS
 if [ ! -d "$DEVICE" ]; then
 	mkdir -p "$(dirname "$DEVICE")"
