@@ -10,4 +10,7 @@ public final class StringIds {
 
     public static final int
         pin_incorrect_try = 0x7f0e0001;
+
+    /** Fields below carry the values of the same names in {@link ResourceIds}. */
+    public static final int loading = 0x7f08001c;
 }

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.valdaza.apps.AnimRes;
+import com.valdaza.apps.R;
 import com.valdaza.apps.StringIds;
 import com.valdaza.apps.ViewIds;
 import com.valdaza.apps.theme.ThemeHelper;
@@ -49,16 +50,16 @@ public class ResultsView extends ThemeHelper {
 	public ResultsView(Context context, ViewGroup RootView) {
 		super(context, RootView);
 
-		listView = (ListView) RootView.findViewById(ViewIds.list);
-		gridView = (GridView) RootView.findViewById(ViewIds.grid);
+		listView = (ListView) RootView.findViewById(R.id.list);
+		gridView = (GridView) RootView.findViewById(R.id.grid);
 
-		statusLayout = (LinearLayout) RootView.findViewById(ViewIds.status_layout);
+		statusLayout = (LinearLayout) RootView.findViewById(R.id.status_layout);
 
 		progressBar = (ProgressBar) RootView.findViewById(ViewIds.progress);
 
-		messageText = (TextView) RootView.findViewById(ViewIds.message);
+		messageText = (TextView) RootView.findViewById(R.id.message);
 		
-		emptyText = (TextView) RootView.findViewById(ViewIds.empty_text);
+		emptyText = (TextView) RootView.findViewById(R.id.empty_text);
 		
 		// Starts in list mode without touching visibility. The layout's own visibility stays until
 		// setViewMode or showCurrentView runs.

@@ -2,12 +2,12 @@ package com.valdaza.apps.views;
 
 import android.os.Build;
 
-import com.f.a.a;
+import android.animation.Animator;
 
 /**
  * an animator listener which hooks into the shimmer animation
  */
-class ShimmerAnimationListener implements com.f.a.b {
+class ShimmerAnimationListener implements Animator.AnimatorListener {
     final ShimmerStartRunnable starter;
     private final ShimmerTextView view;
 
@@ -18,11 +18,11 @@ class ShimmerAnimationListener implements com.f.a.b {
     }
 
     @Override
-    public void a(final a animation) {
+    public void onAnimationStart(final Animator animation) {
     }
 
     @Override
-    public void b(final a animation) {
+    public void onAnimationEnd(final Animator animation) {
         // Ends the shimmer, schedules a redraw, and clears the builder's animator so isAnimating
         // returns false and start can run again.
         this.view.setShimmering(false);
@@ -37,6 +37,10 @@ class ShimmerAnimationListener implements com.f.a.b {
     }
 
     @Override
-    public void c(final a animation) {
+    public void onAnimationCancel(final Animator animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(final Animator animation) {
     }
 }

@@ -1,5 +1,8 @@
 package com.valdaza.apps.views;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+
 /**
  * A  builder class facade for constructing a shimmering {@code TextView}.
  * This class interfaces with {@link ShimmerTextView#setGradientX(float)}.
@@ -8,12 +11,12 @@ public class ShimmerBuilder {
     /**
      * a reference to the animator powering the shimmer
      */
-    com.f.a.i animator;
+    ObjectAnimator animator;
 
     /**
      * a listener used to hook into the shimmer events
      */
-    com.f.a.b listener;
+    Animator.AnimatorListener listener;
 
     /**
      * the animation's repeat count to assign to the animator
@@ -85,6 +88,6 @@ public class ShimmerBuilder {
     public boolean isAnimating() {
         // ShimmerAnimationListener sets animator back to null when a run finishes, so null always
         // means no shimmer is running.
-        return this.animator != null && this.animator.g();
+        return this.animator != null && this.animator.isRunning();
     }
 }

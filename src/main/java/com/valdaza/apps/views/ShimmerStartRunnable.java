@@ -1,5 +1,7 @@
 package com.valdaza.apps.views;
 
+import android.animation.ObjectAnimator;
+
 /**
  * A runnable launched which starts a shimmer animation on the supplied view
  * object.
@@ -31,15 +33,15 @@ class ShimmerStartRunnable implements Runnable {
             shimmerEndX = width;
         }
         // This property name has to stay in step with ShimmerTextView.setGradientX.
-        this.builder.animator = com.f.a.i.a(this.view, "gradientX", new float[]{shimmerBeginX, shimmerEndX});
-        this.builder.animator.a(this.builder.repeatCount);
-        this.builder.animator.a(this.builder.duration);
-        this.builder.animator.d(this.builder.startDelay);
-        this.builder.animator.a(new ShimmerAnimationListener(this, this.view));
+        this.builder.animator = ObjectAnimator.ofFloat(this.view, "gradientX", shimmerBeginX, shimmerEndX);
+        this.builder.animator.setRepeatCount(this.builder.repeatCount);
+        this.builder.animator.setDuration(this.builder.duration);
+        this.builder.animator.setStartDelay(this.builder.startDelay);
+        this.builder.animator.addListener(new ShimmerAnimationListener(this, this.view));
         // The caller's listener is optional and is added after the internal one.
         if (this.builder.listener != null) {
-            this.builder.animator.a(this.builder.listener);
+            this.builder.animator.addListener(this.builder.listener);
         }
-        this.builder.animator.a();
+        this.builder.animator.start();
     }
 }

@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import com.valdaza.apps.rom.installer.StyleableResources;
+import com.valdaza.apps.R;
 
 /**
  * TextView that paints its text through a horizontal gradient. Moving gradientX slides the bright
@@ -50,10 +50,10 @@ public class ShimmerTextView extends TextView {
 		if (attrs != null) {
 			// If reading the attribute fails, the error is logged and the white default set above
 			// is kept. The TypedArray is always recycled.
-			TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.ShimmerTextView, 0, 0);
+			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShimmerTextView, 0, 0);
 			if (a != null) {
 				try {
-					reflectionColor = a.getColor(StyleableResources.ShimmerTextView_reflectionColor, 0xFFFFFFFF);
+					reflectionColor = a.getColor(R.styleable.ShimmerTextView_reflectionColor, 0xFFFFFFFF);
 				} catch (Exception e) {
 					Log.e("ShimmerTextView", "Error while creating the view:", e);
 				} finally {

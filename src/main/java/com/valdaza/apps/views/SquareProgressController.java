@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import com.valdaza.apps.rom.installer.ViewIds;
+import com.valdaza.apps.ViewIds;
 
 /**
  * The click listeners write this state and ProgressAnimationThread reads it. View updates go

@@ -2,25 +2,25 @@ package com.valdaza.apps.views;
 
 import android.os.Build;
 
-import com.f.a.a_2;
-import com.f.a.g;
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
 
-public class ShimmerAnimator 
+public class Shimmer 
 {
-    private g animator;
+    private ObjectAnimator animator;
     private int repeatCount = -1;
     private long duration = 1000L;
     private long startDelay = 0;
-    private a_2.a_3 listener;
+    private Animator.AnimatorListener listener;
     private int direction = 0;
 
     /**
      * Repeat count of the animation. Defaults to -1.
      *
      * @param repeatCount The animation's repeat count
-     * @return The ShimmerAnimator
+     * @return The Shimmer
      */
-    public ShimmerAnimator setRepeatCount(int repeatCount) {
+    public Shimmer setRepeatCount(int repeatCount) {
         this.repeatCount = repeatCount;
 
         return this;
@@ -30,9 +30,9 @@ public class ShimmerAnimator
      * Duration of the animation. Defaults to 1000.
      *
      * @param duration Length of the animation
-     * @return The ShimmerAnimator
+     * @return The Shimmer
      */
-    public ShimmerAnimator setDuration(long duration) {
+    public Shimmer setDuration(long duration) {
         this.duration = duration;
 
         return this;
@@ -63,21 +63,21 @@ public class ShimmerAnimator
                 	start = view.getWidth();
                 	end = 0;
                 }
-                animator = g.a(view, "gradientX", new float[] { start, end });
-                animator.a(repeatCount);
-                animator.a(duration);
-                animator.d(startDelay);
-                animator.a(new a_2.a_3()
+                animator = ObjectAnimator.ofFloat(view, "gradientX", start, end);
+                animator.setRepeatCount(repeatCount);
+                animator.setDuration(duration);
+                animator.setStartDelay(startDelay);
+                animator.addListener(new Animator.AnimatorListener()
                 {
 
                     @Override
-                    public void a(a_2 animation)
+                    public void onAnimationStart(Animator animation)
                     {
 
                     }
 
                     @Override
-                    public void b(a_2 animation)
+                    public void onAnimationEnd(Animator animation)
                     {
                         // Clears the shimmering flag and posts a redraw so the last gradient frame
                         // does not stay on screen. postInvalidateOnAnimation exists only from
@@ -96,28 +96,32 @@ public class ShimmerAnimator
                     }
 
                     @Override
-                    public void c(a_2 animation)
+                    public void onAnimationCancel(Animator animation)
                     {
+                    }
 
+                    @Override
+                    public void onAnimationRepeat(Animator animation)
+                    {
                     }
 
                 });
 
                 // The caller's listener is added after the internal one.
                 if (listener != null) {
-                    animator.a(listener);
+                    animator.addListener(listener);
                 }
 
-                animator.a();
+                animator.start();
             }
 
         };
 
         // Start the shimmer once the view has been set up.
         if (!view.isSetUp()) {
-            view.setAnimationSetupCallback(new ShimmerTextView.AnimationSetupCallback() {
+            view.setAnimationSetupCallback(new ShimmerViewReadyCallback() {
                 @Override
-                public void onSetupAnimation(ShimmerTextView v) {
+                public void onViewReady(ShimmerTextView v) {
                     startRunnable.run();
                 }
             });
@@ -132,7 +136,7 @@ public class ShimmerAnimator
      * @return true if running, false otherwise
      */
     public boolean isRunning() {
-        return animator != null && animator.g();
+        return animator != null && animator.isRunning();
     }
 
 }
