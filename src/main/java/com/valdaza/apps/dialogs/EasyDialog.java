@@ -95,6 +95,11 @@ public class EasyDialog extends CustomDialog {
 		setProgressText(getHorizontalProgress().getMax(), progress);
 	}
 
+	public void updateProgress(int max, int progress, String message) {
+		setMaxAndProgress(max, progress);
+		setProgressMessage(message);
+	}
+
 	/** Shows progress and max as file sizes */
 	public void updateProgressAsFileSize(int max, int progress) {
 		getHorizontalProgress().setMax(max);

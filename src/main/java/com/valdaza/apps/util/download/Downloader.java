@@ -26,7 +26,7 @@ import com.valdaza.apps.dialogs.EasyDialog;
 import com.valdaza.apps.util.download.activities.CancelDownloadActivity;
 import com.valdaza.apps.util.download.activities.ManageDownloadsActivity;
 import com.valdaza.apps.util.file.FileUtil;
-import com.valdaza.apps.util.file.MD5Checksum;
+import com.valdaza.download.util.Md5Util;
 import com.valdaza.apps.util.file.Paths;
 import com.jrummyapps.ui.R;
 
@@ -1305,7 +1305,7 @@ public class Downloader {
 						// If the checksum cannot be computed or differs, the file is downloaded
 						// again.
 						try {
-							String md5 = MD5Checksum.getMD5Checksum(outFile.getAbsolutePath());
+							String md5 = Md5Util.computeMd5(outFile.getAbsolutePath());
 							if (md5.equals(download.md5Sum)) {
 								sendFinished();
 								continue;
@@ -1550,7 +1550,7 @@ public class Downloader {
 						File downloadedFile = tmpFile.exists() ? tmpFile : outFile;
 						String md5;
 						try {
-							md5 = MD5Checksum.getMD5Checksum(downloadedFile.getAbsolutePath());
+							md5 = Md5Util.computeMd5(downloadedFile.getAbsolutePath());
 						} catch (Exception e) {
 							Log.w(TAG, "Unable to compute MD5 checksum", e);
 							md5 = null;

@@ -15,28 +15,28 @@ public class ManageDownloadsActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		downloads = new DownloadListView(this, new LinearLayout(this));
-		setContentView(downloads.getContainer());
-		downloads.loadFinishedDownloads();
+		setContentView(downloads.getRootView());
+		downloads.load();
 	}
 	
 	@Override
 	public void onDestroy() {
 		// Empties the shared static item list used by every list and adapter.
-		downloads.clearItems();
+		downloads.onDestroy();
 		super.onDestroy();
 	}
 	
 	@Override
 	public void onPause() {
 		// Pairs with the registration done in resume.
-		downloads.unregisterReceiver();
+		downloads.onPause();
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		downloads.resume();
+		downloads.onResume();
 	}
 
 }
