@@ -95,6 +95,10 @@ public class EasyDialog extends CustomDialog {
 		setProgressText(getHorizontalProgress().getMax(), progress);
 	}
 
+	public void setMessage(int messageId) {
+		setMessageResId(messageId);
+	}
+
 	public void updateProgress(int max, int progress, String message) {
 		setMaxAndProgress(max, progress);
 		setProgressMessage(message);
