@@ -166,9 +166,9 @@ public class CustomDialog extends Dialog {
 			setBackgroundDrawable(params.backgroundDrawable);
 		}
 		// Set background resource?
-		if (params.iconRes != -1) {
+		if (params.backgroundRes != -1) {
 			// This runs after the drawable, so when both are set the resource wins.
-			setBackgroundRes(params.iconRes);
+			setBackgroundRes(params.backgroundRes);
 		}
 	}
 
@@ -517,6 +517,16 @@ public class CustomDialog extends Dialog {
 		return checkBox;
 	}
 
+	public Button getNegativeButton()
+	{
+		return negativeButton;
+	}
+
+	/** One more step done: the bar moves on by one and shows the message */
+	public void updateProgress(String message) {
+		incrementByOneWithMessage(message);
+	}
+
 	public Button getPositiveButton()
 	{
 		return positiveButton;
@@ -600,15 +610,22 @@ public class CustomDialog extends Dialog {
 			// views, so later title setters change views that are no longer shown.
 			setTitleView(params.titleView);
 		} else {
+			// The resource setters leave the icon and title as ids: resolve them here.
+			if (params.iconDrawable == null && params.iconRes != -1) {
+				params.iconDrawable = getContext().getResources().getDrawable(params.iconRes);
+			}
+			if (params.titleText == null && params.titleRes != -1) {
+				params.titleText = getContext().getString(params.titleRes);
+			}
 			// Setup title icon and title text
 			if (params.iconDrawable != null || params.titleText != null) {
 				// Set the icon and title, or hide them
 				if (params.iconDrawable != null) {
 					setTitleIcon(params.iconDrawable);
 					// Apply custom color?
-					if (params.titleRes != -1
+					if (params.iconColor != -1
 							&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
-						titleIcon.setColorFilter(params.titleRes);
+						titleIcon.setColorFilter(params.iconColor);
 				} else {
 					titleIcon.setVisibility(View.GONE);
 				}
@@ -620,6 +637,9 @@ public class CustomDialog extends Dialog {
 					center();
 
 				setTitle(params.titleText);
+				if (params.titleColor != -1) {
+					titleText.setTextColor(params.titleColor);
+				}
 				setTitleProgressVisible(params.scrollable);
 
 				// Setup the title checkbox
@@ -843,24 +863,25 @@ public class CustomDialog extends Dialog {
 	/**
 	 * Get a single item from this dialogs listview or gridview
 	 */
-	public ListItem getItem(int itemNum) {
+	@SuppressWarnings("unchecked")
+	public <T extends ListItem> T getItem(int itemNum) {
 		if (listAdapter == null)
 			return null;
-		return listAdapter.getListItem(itemNum);
+		return (T) listAdapter.getListItem(itemNum);
 	}
 
 	/**
 	 * Get a list of items that have their checked state is set to true
 	 */
-	@SuppressWarnings("rawtypes")
-	public List getCheckedItems() {
-		List<ListItem> checked = new ArrayList<ListItem>();
+	@SuppressWarnings("unchecked")
+	public <T extends ListItem> List<T> getCheckedItems() {
+		List<T> checked = new ArrayList<T>();
 		if (listAdapter == null)
 			return checked;
 
 		for (ListItem item : listAdapter.getItems())
 			if (Boolean.TRUE.equals(item.checked))
-				checked.add(item);
+				checked.add((T) item);
 		return checked;
 	}
 
