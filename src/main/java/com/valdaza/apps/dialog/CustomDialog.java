@@ -517,6 +517,11 @@ public class CustomDialog extends Dialog {
 		return checkBox;
 	}
 
+	public Button getNeutralButton()
+	{
+		return neutralButton;
+	}
+
 	public Button getNegativeButton()
 	{
 		return negativeButton;

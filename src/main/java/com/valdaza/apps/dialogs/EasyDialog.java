@@ -147,12 +147,12 @@ public class EasyDialog extends ConfigurableDialog {
 
 		@Override
 		public String getTitle() {
-			return label;
+			return label != null ? label : title;
 		}
 
 		@Override
 		public String getSubtitle() {
-			return subLabel;
+			return subLabel != null ? subLabel : subtitle;
 		}
 
 		@Override

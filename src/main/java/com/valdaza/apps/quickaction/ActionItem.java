@@ -1,0 +1,93 @@
+package com.valdaza.apps.quickaction;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+/**
+ * One entry of a {@link QuickAction} popup: an id, a title (text or string resource), an icon
+ * and a text colour. The popup makes its row view when the item is added.
+ */
+public class ActionItem {
+	private int actionId = -1;
+	private String title;
+	private int titleResource;
+	private Drawable icon;
+	private int textColor = -1;
+	private boolean sticky;
+	View view;
+
+	public ActionItem() {
+	}
+
+	public ActionItem(int actionId) {
+		this.actionId = actionId;
+	}
+
+	public ActionItem(int actionId, String title, Drawable icon) {
+		this.actionId = actionId;
+		this.title = title;
+		this.icon = icon;
+	}
+
+	public int getActionId() {
+		return actionId;
+	}
+
+	public void setActionId(int actionId) {
+		this.actionId = actionId;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public int getTitleResource() {
+		return titleResource;
+	}
+
+	public int getStringId() {
+		return titleResource;
+	}
+
+	public void setTitleResource(int titleResource) {
+		this.titleResource = titleResource;
+	}
+
+	public Drawable getIcon() {
+		return icon;
+	}
+
+	public void setIcon(Drawable icon) {
+		this.icon = icon;
+	}
+
+	public int getTextColor() {
+		return textColor;
+	}
+
+	public void setTextColor(int textColor) {
+		this.textColor = textColor;
+	}
+
+	public void setTitleColor(int color) {
+		setTextColor(color);
+	}
+
+	/** A sticky item leaves the popup open when clicked */
+	public boolean isSticky() {
+		return sticky;
+	}
+
+	public void setSticky(boolean sticky) {
+		this.sticky = sticky;
+	}
+
+	/** The row of this item in its popup, or null before it is added */
+	public View getView() {
+		return view;
+	}
+}

@@ -1,0 +1,11 @@
+package com.valdaza.apps.quickaction;
+
+import android.content.Context;
+
+/** The {@link ListDialog} popup under the name some tools use; the second argument is its style. */
+public class ActionListDialog extends ListDialog {
+
+	public ActionListDialog(Context context, int style) {
+		super(context);
+	}
+}

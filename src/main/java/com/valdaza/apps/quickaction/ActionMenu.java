@@ -1,0 +1,11 @@
+package com.valdaza.apps.quickaction;
+
+import android.content.Context;
+
+/** The {@link ListDialog} popup under the name some tools use. */
+public class ActionMenu extends ListDialog {
+
+	public ActionMenu(Context context) {
+		super(context);
+	}
+}
