@@ -1,54 +1,103 @@
-// Stand-in for the QuickAction popup library (NewQuickAction / QuickAction3D) that the app bundled
-// under this package: one entry of a QuickAction popup.
+// Stand-in for the QuickAction popup library that the app bundled under this package: one entry
+// of a QuickAction popup.
 package com.valdaza.apps.quickaction;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
+/**
+ * One entry of a {@link QuickAction} popup: an id, a title (text or string resource), an icon
+ * and a text colour. The popup makes its row view when the item is added.
+ */
 public class ActionItem {
+	private int actionId = -1;
+	private String title;
+	private int titleResource;
+	private Drawable icon;
+	private int textColor = -1;
+	private boolean sticky, selected;
+	View view;
 
-    private int actionId = -1;
-    private String title;
-    private Drawable icon;
-    private boolean selected;
+	public ActionItem() {
+	}
 
-    public ActionItem() {
-    }
+	public ActionItem(int actionId) {
+		this.actionId = actionId;
+	}
 
-    public ActionItem(int actionId, String title, Drawable icon) {
-        this.actionId = actionId;
-        this.title = title;
-        this.icon = icon;
-    }
+	public ActionItem(int actionId, String title, Drawable icon) {
+		this.actionId = actionId;
+		this.title = title;
+		this.icon = icon;
+	}
 
-    public int getActionId() {
-        return actionId;
-    }
+	public int getActionId() {
+		return actionId;
+	}
 
-    public void setActionId(int actionId) {
-        this.actionId = actionId;
-    }
+	public void setActionId(int actionId) {
+		this.actionId = actionId;
+	}
 
-    public String getTitle() {
-        return title;
-    }
+	public String getTitle() {
+		return title;
+	}
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
+	public void setTitle(String title) {
+		this.title = title;
+	}
 
-    public Drawable getIcon() {
-        return icon;
-    }
+	public int getTitleResource() {
+		return titleResource;
+	}
 
-    public void setIcon(Drawable icon) {
-        this.icon = icon;
-    }
+	public int getStringId() {
+		return titleResource;
+	}
 
-    public boolean isSelected() {
-        return selected;
-    }
+	public void setTitleResource(int titleResource) {
+		this.titleResource = titleResource;
+	}
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
-    }
+	public Drawable getIcon() {
+		return icon;
+	}
+
+	public void setIcon(Drawable icon) {
+		this.icon = icon;
+	}
+
+	public int getTextColor() {
+		return textColor;
+	}
+
+	public void setTextColor(int textColor) {
+		this.textColor = textColor;
+	}
+
+	public void setTitleColor(int color) {
+		setTextColor(color);
+	}
+
+	/** A sticky item leaves the popup open when clicked */
+	public boolean isSticky() {
+		return sticky;
+	}
+
+	public void setSticky(boolean sticky) {
+		this.sticky = sticky;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+
+	/** The row of this item in its popup, or null before it is added */
+	public View getView() {
+		return view;
+	}
 }

@@ -1,16 +1,18 @@
-// Stand-in for the QuickAction popup library (NewQuickAction / QuickAction3D) that the app bundled
-// under this package: the 3D-styled variant, here the same popup.
+// Stand-in for the QuickAction popup library that the app bundled under this package: the
+// 3D-styled variant, here the same popup.
 package com.valdaza.apps.quickaction;
 
 import android.content.Context;
 
+/** The {@link QuickAction} popup under the name some tools use. */
 public class QuickAction3D extends QuickAction {
 
-    public QuickAction3D(Context context) {
-        super(context);
-    }
+	public QuickAction3D(Context context) {
+		super(context);
+	}
 
-    public QuickAction3D(Context context, int orientation) {
-        super(context, orientation);
-    }
+	/** The second argument is the popup's orientation, {@link QuickAction#HORIZONTAL} or VERTICAL. */
+	public QuickAction3D(Context context, int orientation) {
+		super(context, orientation);
+	}
 }

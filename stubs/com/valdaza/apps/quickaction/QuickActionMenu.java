@@ -1,3 +1,5 @@
+// Stand-in for the QuickAction popup library that the app bundled under this package: the menu
+// variant of ActionList, here the same popup.
 package com.valdaza.apps.quickaction;
 
 import android.content.Context;
@@ -9,8 +11,8 @@ public class QuickActionMenu extends ActionList {
 		super(context);
 	}
 
-	/** The second argument is the popup's orientation; the items always stand in a column. */
+	/** The second argument is the popup's orientation, {@link QuickAction#HORIZONTAL} or VERTICAL. */
 	public QuickActionMenu(Context context, int orientation) {
-		super(context);
+		super(context, orientation);
 	}
 }

@@ -1,3 +1,5 @@
+// Stand-in for the QuickAction popup library that the app bundled under this package: the
+// listener of a ListDialog.
 package com.valdaza.apps.quickaction;
 
 /**

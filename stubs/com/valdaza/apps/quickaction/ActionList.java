@@ -1,3 +1,5 @@
+// Stand-in for the QuickAction popup library that the app bundled under this package: the popup
+// whose listeners receive the list.
 package com.valdaza.apps.quickaction;
 
 import android.content.Context;
@@ -31,6 +33,10 @@ public class ActionList extends QuickAction {
 
 	public ActionList(Context context) {
 		super(context);
+	}
+
+	public ActionList(Context context, int orientation) {
+		super(context, orientation);
 	}
 
 	public void setOnActionItemClickListener(ActionListener listener) {

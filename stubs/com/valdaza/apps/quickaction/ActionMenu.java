@@ -1,3 +1,5 @@
+// Stand-in for the QuickAction popup library that the app bundled under this package: the
+// ListDialog under another name.
 package com.valdaza.apps.quickaction;
 
 import android.content.Context;
