@@ -44,11 +44,11 @@ class ScriptRunnerThread extends Thread {
         if (success) {
             CommandResult cmd = null;
             if (this.activity.getIntent().getBooleanExtra("su", true)) {
-                cmd = RootUtils.runCommand(new String[] {
+                cmd = RootUtils.runAsRoot(new String[] {
                     "sh " + f.getAbsolutePath()
                 });
             } else {
-                cmd = RootUtils.runAsRoot(new String[] {
+                cmd = RootUtils.runCommand(new String[] {
                     "sh " + f.getAbsolutePath()
                 });
             }
