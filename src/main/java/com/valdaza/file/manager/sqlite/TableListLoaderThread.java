@@ -14,7 +14,7 @@ class TableListLoaderThread extends Thread {
 	@Override
 	public void run() {
 		Looper.prepare();
-		List<String> tables = owner.dbReader.listTables();
+		List<String> tables = owner.dbReader.getTables();
 		// A null result leaves the list empty, which TableListUpdater shows as a load failure.
 		if (tables != null)
 			owner.tables.addAll(tables);
