@@ -3,6 +3,7 @@
 package com.valdaza.apps.quickaction;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 public class ActionItem {
 
@@ -10,6 +11,9 @@ public class ActionItem {
     private String title;
     private Drawable icon;
     private boolean selected;
+    private boolean sticky;
+    private int textColor;
+    private View view;
 
     public ActionItem() {
     }
@@ -50,5 +54,32 @@ public class ActionItem {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    /** A sticky item leaves the popup open when tapped. */
+    public boolean isSticky() {
+        return sticky;
+    }
+
+    public void setSticky(boolean sticky) {
+        this.sticky = sticky;
+    }
+
+    /** The title's colour; 0 keeps the popup's own. */
+    public int getTextColor() {
+        return textColor;
+    }
+
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
+    }
+
+    /** The item's row in the popup (its icon has the id iv_icon), once added. */
+    public View getView() {
+        return view;
+    }
+
+    void setView(View view) {
+        this.view = view;
     }
 }

@@ -31,6 +31,8 @@ public class QuickAction {
     private final LinearLayout mTrack;
     private final List<ActionItem> mItems = new ArrayList<ActionItem>();
     private OnActionItemClickListener mListener;
+    private int mImageSize;
+    private int mTextSize;
 
     public QuickAction(Context context) {
         this(context, VERTICAL);
@@ -55,13 +57,16 @@ public class QuickAction {
         row.setPadding(pad, pad, pad, pad);
         if (action.getIcon() != null) {
             ImageView icon = new ImageView(mContext);
+            icon.setId(com.valdaza.apps.ViewIds.iv_icon);
             icon.setImageDrawable(action.getIcon());
-            row.addView(icon, new LinearLayout.LayoutParams(pad * 4, pad * 4));
+            int size = mImageSize > 0 ? mImageSize : pad * 4;
+            row.addView(icon, new LinearLayout.LayoutParams(size, size));
         }
         if (action.getTitle() != null) {
             TextView title = new TextView(mContext);
             title.setText(action.getTitle());
-            title.setTextColor(Color.WHITE);
+            title.setTextColor(action.getTextColor() != 0 ? action.getTextColor() : Color.WHITE);
+            if (mTextSize > 0) title.setTextSize(mTextSize);
             title.setPadding(pad, 0, pad, 0);
             row.addView(title);
         }
@@ -72,10 +77,21 @@ public class QuickAction {
                 if (mListener != null) {
                     mListener.onItemClick(QuickAction.this, pos, action.getActionId());
                 }
-                dismiss();
+                if (!action.isSticky()) dismiss();
             }
         });
+        action.setView(row);
         mTrack.addView(row);
+    }
+
+    /** Icon size in pixels for the items added after this call. */
+    public void setImageSize(int size) {
+        mImageSize = size;
+    }
+
+    /** Title size in sp for the items added after this call. */
+    public void setTextSize(int size) {
+        mTextSize = size;
     }
 
     public ActionItem getActionItem(int index) {
