@@ -1,10 +1,10 @@
-package com.valdaza.scripter.model;
+package com.valdaza.scripter.types;
 
 /**
  * Holds one row of the scripts table. setOnBoot stands for the integer set_on_boot column as a
  * boolean.
  */
-public class ScriptEntry {
+public class Script {
 
 	private int id;
 	private String name;
@@ -12,7 +12,7 @@ public class ScriptEntry {
 	private boolean setOnBoot;
 	private long lastRuntime;
 
-	public void setId(int id) {
+	public void setRowId(int id) {
 		this.id = id;
 	}
 
@@ -28,11 +28,11 @@ public class ScriptEntry {
 		this.setOnBoot = setOnBoot;
 	}
 
-	public void setLastRuntime(long lastRuntime) {
+	public void setLastRunTime(long lastRuntime) {
 		this.lastRuntime = lastRuntime;
 	}
 
-	public int getId() {
+	public int getRowId() {
 		return id;
 	}
 
@@ -48,7 +48,7 @@ public class ScriptEntry {
 		return setOnBoot;
 	}
 
-	public long getLastRuntime() {
+	public long getLastRunTime() {
 		return lastRuntime;
 	}
 
