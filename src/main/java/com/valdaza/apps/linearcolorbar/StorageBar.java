@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jrummyapps.ui.R;
+import com.valdaza.linearcolorbar.LinearColorBar;
 
 /**
  * This class will control a bar that showcases memory between three
