@@ -12,7 +12,7 @@ import android.view.View;
 public class ActionItem {
 	private int actionId = -1;
 	private String title;
-	private int titleResource;
+	private int titleResource, iconResource;
 	private Drawable icon;
 	private int textColor = -1;
 	private boolean sticky, selected;
@@ -65,6 +65,15 @@ public class ActionItem {
 
 	public void setIcon(Drawable icon) {
 		this.icon = icon;
+	}
+
+	public int getIconResource() {
+		return iconResource;
+	}
+
+	/** The icon as a drawable id, looked up when the item is added to a popup */
+	public void setIconResource(int iconResource) {
+		this.iconResource = iconResource;
 	}
 
 	public int getTextColor() {

@@ -96,6 +96,8 @@ public class QuickAction {
 		icon.setId(ViewIds.iv_icon);
 		if (item.getIcon() != null) {
 			icon.setImageDrawable(item.getIcon());
+		} else if (item.getIconResource() != 0) {
+			icon.setImageResource(item.getIconResource());
 		} else {
 			icon.setVisibility(View.GONE);
 		}

@@ -1,6 +1,7 @@
 package com.valdaza.apps.dialog;
 
 import android.content.DialogInterface;
+import android.widget.TextView;
 
 /**
  * The dialog a {@link DialogBuilder} creates: a {@link CustomDialog} with the progress and
@@ -40,5 +41,49 @@ public class ConfigurableDialog extends CustomDialog {
 
 	public void showProgressValue(int progress) {
 		setProgressText(getHorizontalProgress().getMax(), progress);
+	}
+
+	public void checkAll(boolean checked) {
+		setAllItemsChecked(checked);
+	}
+
+	public TextView getIndeterminateProgressText() {
+		return getIndeterminateMessage();
+	}
+
+	public TextView getHorizontalProgressMessageText() {
+		return getProgressMessage();
+	}
+
+	public void updateProgressMessage(String message) {
+		setProgressMessage(message);
+	}
+
+	public void setProgress(int max, int progress) {
+		setMaxAndProgress(max, progress);
+		setProgressText(max, progress);
+	}
+
+	public void updateProgress(int progress) {
+		setProgressValue(progress);
+		setProgressText(getHorizontalProgress().getMax(), progress);
+	}
+
+	/** Shows progress and max as file sizes */
+	public void updateProgressAsFileSize(int max, int progress) {
+		getHorizontalProgress().setMax(max);
+		setFileProgress(max, progress);
+	}
+
+	public void incrementProgress() {
+		incrementProgressByOne();
+	}
+
+	public void incrementProgress(String message) {
+		incrementByOneWithMessage(message);
+	}
+
+	public void incrementProgressBy(int increment, String message) {
+		incrementProgressWithMessage(increment, message);
 	}
 }
