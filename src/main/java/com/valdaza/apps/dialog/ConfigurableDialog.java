@@ -1,6 +1,7 @@
 package com.valdaza.apps.dialog;
 
 import android.content.DialogInterface;
+import android.os.Handler;
 import android.widget.TextView;
 
 /**
@@ -73,6 +74,33 @@ public class ConfigurableDialog extends CustomDialog {
 	public void updateProgressAsFileSize(int max, int progress) {
 		getHorizontalProgress().setMax(max);
 		setFileProgress(max, progress);
+	}
+
+	/** These post their change through the handler of the dialog's thread. */
+	public void incrementProgress(Handler handler) {
+		postIncrement(handler);
+	}
+
+	public void incrementProgress(Handler handler, final String message) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				incrementByOneWithMessage(message);
+			}
+		});
+	}
+
+	public void setMessage(Handler handler, String message) {
+		postMessage(handler, message);
+	}
+
+	public void incrementProgress(int increment, String message) {
+		incrementProgressWithMessage(increment, message);
+	}
+
+	public void updateProgress(int max, int progress, String message) {
+		setMaxAndProgress(max, progress);
+		updateProgressWithMessage(max, progress, message);
 	}
 
 	public void incrementProgress() {

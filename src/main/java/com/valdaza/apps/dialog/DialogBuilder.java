@@ -598,6 +598,10 @@ public class DialogBuilder<B extends DialogBuilder<B, D>, D extends Configurable
 		return setScrollable(indeterminate);
 	}
 
+	public B setIndeterminateProgress(boolean indeterminate) {
+		return setIndeterminate(indeterminate);
+	}
+
 	/** A spinning progress with a message */
 	public B setIndeterminateProgress(String message) {
 		return setDescription(message);

@@ -39,6 +39,10 @@ public class BaseView extends AndroidView {
 		return convertDpToPx(context, dp);
 	}
 
+	public int dpToPx(float dp) {
+		return convertDpToPx(dp);
+	}
+
 	public static float dipToPixels(float dip, Context context) {
 		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics());
 	}
