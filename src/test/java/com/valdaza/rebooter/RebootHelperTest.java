@@ -1,0 +1,58 @@
+package com.valdaza.rebooter;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.valdaza.apps.dialogs.EasyDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RebootHelperTest {
+
+    /** The stand-in device's record of reboot requests. */
+    private static List<String> rebootLog() throws Exception {
+        String device = System.getenv("ROOT_STANDIN_DEVICE");
+        File log = new File(device != null ? device : "target/device", "data/local/reboot.log");
+        return log.exists() ? Files.readAllLines(log.toPath()) : new ArrayList<String>();
+    }
+
+    private static void pick(Activity activity, String label) {
+        new RebootHelper(activity).showOptions();
+        shadowOf(Looper.getMainLooper()).idle();
+        EasyDialog dialog = (EasyDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < dialog.getListItems().size(); i++) {
+            if (label.equals(dialog.getListItem(i).label)) {
+                dialog.getListView().performItemClick(null, i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + label);
+    }
+
+    @Test
+    public void optionsRunTheirRebootCommandsThroughSu() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> before = rebootLog();
+
+        pick(activity, "Reboot");
+        pick(activity, "Power off");
+        pick(activity, "Reboot bootloader");
+
+        List<String> after = rebootLog();
+        assertEquals("[reboot, reboot -p, reboot bootloader]",
+                after.subList(before.size(), after.size()).toString());
+    }
+}
