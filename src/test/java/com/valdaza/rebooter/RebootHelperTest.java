@@ -1,6 +1,7 @@
 package com.valdaza.rebooter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.valdaza.apps.dialogs.EasyDialog;
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +56,17 @@ public class RebootHelperTest {
         List<String> after = rebootLog();
         assertEquals("[reboot, reboot -p, reboot bootloader]",
                 after.subList(before.size(), after.size()).toString());
+    }
+
+    @Test
+    public void rebootShortcutRunsItsOption() throws Exception {
+        List<String> before = rebootLog();
+        Intent intent = new Intent(RebootShortcut.EXECUTE_SHORTCUT)
+                .putExtra(RebootShortcut.EXTRA_REBOOT_OPTION, "Reboot recovery");
+        RebootShortcut activity = Robolectric.buildActivity(RebootShortcut.class, intent).setup().get();
+
+        List<String> after = rebootLog();
+        assertEquals("[reboot recovery]", after.subList(before.size(), after.size()).toString());
+        assertTrue(activity.isFinishing());
     }
 }
