@@ -8,6 +8,7 @@ import android.support.multidex.MultiDex;
 
 import androidx.multidex.MultiDexApplication;
 
+import com.jrummyapps.android.io.IOHelper;
 import com.valdaza.utils.IvoryHelper;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
@@ -40,6 +41,8 @@ public class RomApplication extends MultiDexApplication {
 
 		IvoryHelper.initializeIvory(this);
 		createNotificationChannel();
+		// The file helpers (file listings of the root browser and its pickers) read this context.
+		IOHelper.init(this);
 	}
 
 }

@@ -15,8 +15,8 @@ import java.util.Set;
 
 /**
  * A file on the device's own storage: a {@link File} that also knows its permissions, owner and
- * link target. Folders this process can't read are listed, and files it can't stat are read,
- * through the root shell.
+ * link target. Folders this process can't list (unreadable, or a device path only the root shell
+ * sees) are listed, and files it can't stat are read, through the root shell.
  */
 public class LocalFile extends File {
 
@@ -41,7 +41,7 @@ public class LocalFile extends File {
   @Override
   public LocalFile[] listFiles() {
     String[] names = list();
-    if (names == null && isDirectory() && !canRead()) {
+    if (names == null) {
       Shell.CommandResult result = Shell.su.run("ls -a " + quote(path));
       if (result.success() && result.stdout != null) {
         List<String> found = new ArrayList<>();

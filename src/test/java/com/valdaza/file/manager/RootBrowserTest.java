@@ -1,0 +1,89 @@
+package com.valdaza.file.manager;
+
+import android.app.Application;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.jrummyapps.rootbrowser.R;
+import com.valdaza.file.manager.actions.FileAction;
+import com.valdaza.file.manager.comparators.FileSorter;
+import com.valdaza.file.manager.filelist.FileList;
+import com.valdaza.file.manager.lite.RootBrowserLite;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import static com.valdaza.file.manager.Browse.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class RootBrowserTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Two panes: BROWSE_TO opens pane 1, the preference pane 2; a folder opens, Back goes up; sort and view mode apply. */
+    @Test
+    public void browsesTwoPanesNavigatesSortsAndSwitchesView() throws Exception {
+        File home = dir(app.getFilesDir(), "home", "bb.txt", "a.log");
+        Files.writeString(new File(home, "bb.txt").toPath(), "bigger file");
+        dir(home, "sub", "inner.txt");
+        File second = dir(app.getFilesDir(), "second", "two.txt");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("fb_home_directory_p2", second.getPath()).commit();
+
+        RootBrowserLite browser = open(home);
+        FileList pane = pane(0);
+        assertEquals(Arrays.asList("..", "sub", "a.log", "bb.txt"), names(pane));
+
+        tap(pane, "sub");
+        waitFor(() -> names(pane).contains("inner.txt"));
+        assertEquals(new File(home, "sub").getPath(), pane.mPath);
+        pane.onBackPressed();
+        waitFor(() -> names(pane).contains("bb.txt"));
+
+        pane.setSortType(FileSorter.SortTypes.SIZE_DESC);
+        waitFor(() -> names(pane).indexOf("bb.txt") < names(pane).indexOf("a.log"));
+        pane.setFileView(FileList.FileView.SIMPLE_GRIDVIEW);
+        assertEquals(View.VISIBLE, pane.mRootView.findViewById(R.id.gridview).getVisibility());
+        assertEquals(View.GONE, pane.mRootView.findViewById(R.id.listview).getVisibility());
+
+        browser.mPager.setCurrentItem(1);
+        waitFor(() -> pane(1) != null && names(pane(1)).contains("two.txt"));
+    }
+
+    /** Copy from the long-press menu, then Paste in the other pane copies the file there. */
+    @Test
+    public void copiesToTheOtherPane() throws Exception {
+        File home = dir(app.getFilesDir(), "from", "doc.txt");
+        File other = dir(app.getFilesDir(), "to");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("fb_home_directory_p2", other.getPath()).commit();
+        RootBrowserLite browser = open(home);
+        longPress(pane(0), "doc.txt", FileAction.Copy);
+        ViewGroup bar = browser.findViewById(android.R.id.content);
+        browser.mPager.setCurrentItem(1);
+        waitFor(() -> pane(1) != null && other.getPath().equals(pane(1).mPath));
+        Button paste = mainButton(browser, R.id.positive_button);
+        assertEquals(app.getString(R.string.paste), paste.getText().toString());
+        paste.performClick();
+        waitFor(() -> new File(other, "doc.txt").exists() && names(pane(1)).contains("doc.txt"));
+        assertTrue(new File(home, "doc.txt").exists());
+    }
+
+    /** The activity's own paste bar, not the one inside each pane. */
+    static Button mainButton(RootBrowser browser, int id) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == R.id.btns) return ((View) root.getChildAt(i)).findViewById(id);
+        }
+        throw new AssertionError();
+    }
+}
