@@ -1,0 +1,57 @@
+package com.valdaza.file.manager;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.ListView;
+
+import com.jrummyapps.rootbrowser.R;
+import com.valdaza.file.manager.lite.RootBrowserLite;
+import com.valdaza.file.manager.sqlite.SqliteTableViewer;
+import com.valdaza.file.manager.sqlite.TableListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import static com.valdaza.file.manager.Browse.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SqliteViewerTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Tapping a .db lists its tables; tapping a table shows its columns as tabs with their rows. */
+    @Test
+    public void listsTablesAndShowsRows() throws Exception {
+        File home = dir(app.getFilesDir(), "dbs");
+        File db = new File(home, "notes.db");
+        SQLiteDatabase sql = SQLiteDatabase.openOrCreateDatabase(db, null);
+        sql.execSQL("CREATE TABLE note (title TEXT, body TEXT)");
+        sql.execSQL("INSERT INTO note VALUES ('a', 'first'), ('b', 'second')");
+        sql.close();
+
+        RootBrowserLite browser = open(home);
+        tap(pane(0), "notes.db");
+        Intent started = shadowOf(browser).getNextStartedActivity();
+        assertEquals(TableListActivity.class.getName(), started.getComponent().getClassName());
+        TableListActivity tables = Robolectric.buildActivity(TableListActivity.class, started).setup().get();
+        ListView list = tables.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals("note", list.getAdapter().getItem(list.getAdapter().getCount() - 1));
+        list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
+
+        Intent table = shadowOf(tables).getNextStartedActivity();
+        SqliteTableViewer viewer = Robolectric.buildActivity(SqliteTableViewer.class, table).setup().get();
+        waitFor(() -> viewer.findViewById(R.id.pager) != null && SqliteTableViewer.tableFragments.containsKey("title"));
+        ListView rows = SqliteTableViewer.tableFragments.get("title").listView;
+        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals("a", rows.getAdapter().getItem(0));
+    }
+}
