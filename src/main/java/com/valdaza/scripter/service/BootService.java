@@ -82,9 +82,11 @@ public class BootService extends Worker {
         Context context = getApplicationContext();
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
-        // Gives the worker thread a Looper for callees that need one. Looper.prepare throws if
-        // this thread already has one.
-        Looper.prepare();
+        // Gives the worker thread a Looper for callees that need one. WorkManager reuses its
+        // pooled threads, so a thread that ran this before already has one.
+        if (Looper.myLooper() == null) {
+            Looper.prepare();
+        }
         if (context.getDatabasePath(ScripterDatabase.DATABASE_NAME).exists()) {
             ScripterDatabase db = new ScripterDatabase(context);
             db.open(false);
