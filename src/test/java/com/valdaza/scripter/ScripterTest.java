@@ -3,13 +3,19 @@ package com.valdaza.scripter;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.Preference;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.startup.InitializationProvider;
 import androidx.work.Data;
+import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
 import com.jrummyapps.scripter.R;
@@ -40,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -67,7 +74,7 @@ public class ScripterTest {
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertTrue("timed out", done.getAsBoolean());
     }
@@ -241,15 +248,23 @@ public class ScripterTest {
     @Test
     public void shareSendsAFileWithTheCommands() throws Exception {
         ScripterLite activity = start();
+        ResolveInfo mail = new ResolveInfo();
+        mail.activityInfo = new ActivityInfo();
+        mail.activityInfo.packageName = "com.example.mail";
+        mail.activityInfo.name = "com.example.mail.Compose";
+        mail.activityInfo.applicationInfo = new ApplicationInfo();
+        mail.nonLocalizedLabel = "Mail";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("*/*"), mail);
 
         menu(activity, "Reboot Recovery", ScriptActions.ScriptAction.Share_Script);
+        latest().getListView().performItemClick(null, 0, 0);
 
         File shared = new File(ScriptActions.EXPORT_DIR, "Reboot Recovery");
         assertEquals("reboot recovery", new String(Files.readAllBytes(shared.toPath())));
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        Intent send = chooser.getAction().equals(Intent.ACTION_CHOOSER)
-                ? (Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT) : chooser;
+        Intent send = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("com.example.mail.Compose", send.getComponent().getClassName());
+        assertEquals(shared.getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
     }
 
     @Test
@@ -326,6 +341,12 @@ public class ScripterTest {
         menu(activity, "Mark", ScriptActions.ScriptAction.Set_Script_At_Boot);
         assertTrue(stored("Mark").isSetOnBoot());
 
+        // The system starts the manifest's providers, WorkManager's start-up one among them.
+        try {
+            WorkManager.getInstance(app);
+        } catch (IllegalStateException notStarted) {
+            Robolectric.setupContentProvider(InitializationProvider.class, "com.valdaza.liberty.toolbox.androidx-startup");
+        }
         new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         waitFor(() -> stored("Mark").getLastRunTime() != -1);
 
