@@ -63,6 +63,11 @@ public class AutoStartManagerTest {
         return log.exists() ? java.nio.file.Files.readAllLines(log.toPath()) : new ArrayList<String>();
     }
 
+    private static List<String> since(List<String> before) throws java.io.IOException {
+        List<String> now = pmCalls();
+        return now.subList(before.size(), now.size());
+    }
+
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
@@ -94,6 +99,7 @@ public class AutoStartManagerTest {
         assertEquals(SD_BOOT_RECEIVER, receiver.getCls());
         assertFalse(receiver.isEnabled()); // disabled in the manifest until asked for
 
+        List<String> pm = pmCalls();
         // open the app's row, then tap its receiver
         ListView list = c.get().findViewById(R.id.listview);
         int position = AppList.getAppList().getAdapter().getListItems().indexOf(ap);
@@ -103,12 +109,15 @@ public class AutoStartManagerTest {
         ((LinearLayout) row.findViewById(R.id.receivers)).getChildAt(0).performClick();
         waitFor(receiver::isEnabled);
         assertEquals(app.getString(R.string.tst_enabled, SD_BOOT_RECEIVER), ShadowToast.getTextOfLatestToast());
-        assertTrue(pmCalls().contains("pm enable '" + app.getPackageName() + "/" + SD_BOOT_RECEIVER + "'"));
+        assertEquals(Arrays.asList("pm enable " + app.getPackageName() + "/" + SD_BOOT_RECEIVER), since(pm));
 
         // restore all puts it back to its manifest state
+        pm = pmCalls();
         AppList.getAppList().restoreAll();
-        waitFor(() -> !receiver.isEnabled());
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Restored"));
+        assertFalse(receiver.isEnabled());
         assertEquals(app.getString(R.string.tst_restored_receivers, 1), ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("pm disable " + app.getPackageName() + "/" + SD_BOOT_RECEIVER), since(pm));
         c.destroy();
     }
 
@@ -145,10 +154,11 @@ public class AutoStartManagerTest {
             if (SD_BOOT_RECEIVER.equals(((java.util.Map<?, ?>) row).get("cls"))) position = i;
         }
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Activities", "Receivers", "Services")));
+        List<String> pm = pmCalls();
         list.performItemClick(null, position, position);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.tst_enabled, SD_BOOT_RECEIVER), ShadowToast.getTextOfLatestToast());
-        assertTrue(pmCalls().contains("pm enable '" + app.getPackageName() + "/" + SD_BOOT_RECEIVER + "'"));
+        assertEquals(Arrays.asList("pm enable " + app.getPackageName() + "/" + SD_BOOT_RECEIVER), since(pm));
     }
 
     @Test

@@ -39,6 +39,7 @@ import com.jrummyapps.autostartmanager.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 public class AppList extends BaseListView {
 
@@ -560,6 +561,9 @@ public class AppList extends BaseListView {
 						Thread.sleep(50);
 					} catch (InterruptedException e) {
 					}
+					// The restore runs on its own thread; waiting for it keeps the progress and the
+					// final toast below in step with the restores.
+					final CountDownLatch restored = new CountDownLatch(1);
 					mCommander.restoreDefaultStates(ap, new ActionManager.OnRestoreDefaultStateListener() {
 
 						@Override
@@ -583,8 +587,13 @@ public class AppList extends BaseListView {
 									}
 								}
 							});
+							restored.countDown();
 						}
 					});
+					try {
+						restored.await();
+					} catch (InterruptedException e) {
+					}
 				}
 				// Handler runs posts in order, so this toast runs after every progress post queued
 				// before it.
