@@ -93,8 +93,15 @@ public class AutoStartManagerTest {
 
     @Test
     public void listsTheReceiversOfAnActionAndTogglesOneWithPm() throws Exception {
-        ActivityController<AutoStartMainActivity> c = startFor(Intent.ACTION_BOOT_COMPLETED);
+        // all receivers first, then the action picked in the action bar's list
+        ActivityController<AutoStartMainActivity> c = startFor(null);
+        List<ApplicationPackage> all = AppList.getAppList().getAdapter().getListItems();
+        c.get().getSupportActionBar().setSelectedNavigationItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> AppList.getAppList().getAdapter().getListItems() != all);
+        assertEquals(Intent.ACTION_BOOT_COMPLETED, AppList.getAppList().getAction());
         ApplicationPackage ap = find(app.getPackageName());
+        assertEquals(1, ap.getReceivers().size());
         Receiver receiver = ap.getReceivers().get(0);
         assertEquals(SD_BOOT_RECEIVER, receiver.getCls());
         assertFalse(receiver.isEnabled()); // disabled in the manifest until asked for
@@ -118,6 +125,13 @@ public class AutoStartManagerTest {
         assertFalse(receiver.isEnabled());
         assertEquals(app.getString(R.string.tst_restored_receivers, 1), ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("pm disable " + app.getPackageName() + "/" + SD_BOOT_RECEIVER), since(pm));
+
+        // search matches the app name ignoring case
+        String name = ap.getAppName();
+        AppList.getAppList().searchApps(name.toLowerCase());
+        assertEquals(Arrays.asList(ap), AppList.getAppList().getAdapter().getListItems());
+        AppList.getAppList().searchApps("no such app");
+        assertTrue(AppList.getAppList().getAdapter().getListItems().isEmpty());
         c.destroy();
     }
 
