@@ -101,9 +101,11 @@ public class AutoStartManagerTest {
         waitFor(() -> AppList.getAppList().getAdapter().getListItems() != all);
         assertEquals(Intent.ACTION_BOOT_COMPLETED, AppList.getAppList().getAction());
         ApplicationPackage ap = find(app.getPackageName());
-        assertEquals(1, ap.getReceivers().size());
-        Receiver receiver = ap.getReceivers().get(0);
-        assertEquals(SD_BOOT_RECEIVER, receiver.getCls());
+        Receiver receiver = null;
+        for (Receiver r : ap.getReceivers()) {
+            assertTrue(r.getIntentFilters().contains(Intent.ACTION_BOOT_COMPLETED));
+            if (r.getCls().equals(SD_BOOT_RECEIVER)) receiver = r;
+        }
         assertFalse(receiver.isEnabled()); // disabled in the manifest until asked for
 
         List<String> pm = pmCalls();
@@ -113,8 +115,9 @@ public class AutoStartManagerTest {
         View row = AppList.getAppList().getAdapter().getView(position, null, list);
         row.findViewById(R.id.app_layout).performClick();
         row = AppList.getAppList().getAdapter().getView(position, row, list);
-        ((LinearLayout) row.findViewById(R.id.receivers)).getChildAt(0).performClick();
-        waitFor(receiver::isEnabled);
+        ((LinearLayout) row.findViewById(R.id.receivers)).getChildAt(ap.getReceivers().indexOf(receiver)).performClick();
+        Receiver toggled = receiver;
+        waitFor(toggled::isEnabled);
         assertEquals(app.getString(R.string.tst_enabled, SD_BOOT_RECEIVER), ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("pm enable " + app.getPackageName() + "/" + SD_BOOT_RECEIVER), since(pm));
 
@@ -122,7 +125,7 @@ public class AutoStartManagerTest {
         pm = pmCalls();
         AppList.getAppList().restoreAll();
         waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Restored"));
-        assertFalse(receiver.isEnabled());
+        assertFalse(toggled.isEnabled());
         assertEquals(app.getString(R.string.tst_restored_receivers, 1), ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("pm disable " + app.getPackageName() + "/" + SD_BOOT_RECEIVER), since(pm));
 
