@@ -37,6 +37,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -115,10 +116,11 @@ public class BuildPropertiesTest {
 		activity.onOptionsItemSelected(find(menu, R.string.d_list_all));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return BuildProperties.getBuildPropData().getPropFile() == null && list().getAdapter().getCount() > 0;
+				return list().getAdapter().getCount() > 0 && prop(0).getPropFile() == null;
 			}
 		});
-		assertTrue(indexOf("ro.product.model") >= 0);
+		assertEquals(null, activity.getSupportActionBar().getSubtitle());
+		assertEquals("Stand-in Phone", prop(indexOf("ro.product.model")).getValue());
 	}
 
 	@Test
@@ -199,6 +201,7 @@ public class BuildPropertiesTest {
 		assumeFalse(buildProp.getPath().contains("_"));
 		String original = read(buildProp.getPath());
 		Files.write(buildProp.toPath(), "ro.sf.lcd_density=1\n".getBytes(StandardCharsets.UTF_8));
+		Files.setPosixFilePermissions(buildProp.toPath(), PosixFilePermissions.fromString("rw-------"));
 		// Restore (the backup is the sliding bar's last row) copies it back over the file, once
 		// the overwrite is confirmed, and chmods it 0644.
 		ListView behind = behind();
@@ -211,6 +214,11 @@ public class BuildPropertiesTest {
 			}
 		});
 		assertEquals(original, read(buildProp.getPath()));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return PosixFilePermissions.toString(Files.getPosixFilePermissions(buildProp.toPath())).equals("rw-r--r--");
+			}
+		});
 	}
 
 	@Test
@@ -315,7 +323,7 @@ public class BuildPropertiesTest {
 
 	private static void waitFor(Callable<Boolean> condition) {
 		try {
-			for (int i = 0; i < 500; i++) {
+			for (int i = 0; i < 1500; i++) {
 				shadowOf(Looper.getMainLooper()).idle();
 				if (condition.call()) {
 					return;
