@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface.OnClickListener;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.view.View;
-import android.widget.TextView;
 
 import com.valdaza.apps.dialog.ConfigurableDialog;
 import com.valdaza.apps.dialog.CustomDialog;
@@ -54,59 +52,6 @@ public class EasyDialog extends ConfigurableDialog {
 
 	public void rebuild() {
 		reload();
-	}
-
-	public void checkAll(boolean checked) {
-		setAllItemsChecked(checked);
-	}
-
-	public TextView getIndeterminateProgressText() {
-		return getIndeterminateMessage();
-	}
-
-	public TextView getHorizontalProgressMessageText() {
-		return getProgressMessage();
-	}
-
-	public void updateProgressMessage(String message) {
-		setProgressMessage(message);
-	}
-
-	public void setProgress(int max, int progress) {
-		setMaxAndProgress(max, progress);
-		setProgressText(max, progress);
-	}
-
-	public void updateProgress(int progress) {
-		setProgressValue(progress);
-		setProgressText(getHorizontalProgress().getMax(), progress);
-	}
-
-	public void setMessage(int messageId) {
-		setMessageResId(messageId);
-	}
-
-	public void updateProgress(int max, int progress, String message) {
-		setMaxAndProgress(max, progress);
-		setProgressMessage(message);
-	}
-
-	/** Shows progress and max as file sizes */
-	public void updateProgressAsFileSize(int max, int progress) {
-		getHorizontalProgress().setMax(max);
-		setFileProgress(max, progress);
-	}
-
-	public void incrementProgress() {
-		incrementProgressByOne();
-	}
-
-	public void incrementProgress(String message) {
-		incrementByOneWithMessage(message);
-	}
-
-	public void incrementProgressBy(int increment, String message) {
-		incrementProgressWithMessage(increment, message);
 	}
 
 	/**
