@@ -127,6 +127,10 @@ public class CustomDialog extends Dialog {
 		initWithParams(params);
 	}
 
+	public void update() {
+		applyParams();
+	}
+
 	private void applyTypeface(Typeface type, View... views) {
 		// Views that are not TextViews, and null entries, are skipped.
 		for (View v : views) {

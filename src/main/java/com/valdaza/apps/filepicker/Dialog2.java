@@ -53,10 +53,6 @@ public class Dialog2 extends ConfigurableDialog {
 		setProgressMessage(message);
 	}
 
-	public void update() {
-		reload();
-	}
-
 	public DialogItem getListItem(int position) {
 		return getItem(position);
 	}

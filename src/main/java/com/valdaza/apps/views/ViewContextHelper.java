@@ -56,6 +56,10 @@ public class ViewContextHelper {
 		return (ViewGroup) activity.findViewById(android.R.id.content).getRootView();
 	}
 
+	public static ViewGroup getRootView(Activity activity) {
+		return getRootView2(activity);
+	}
+
 	public SherlockFragmentActivity getSherlockFragmentActivity() {
 		if (context instanceof SherlockFragmentActivity) {
 			return (SherlockFragmentActivity) context;
