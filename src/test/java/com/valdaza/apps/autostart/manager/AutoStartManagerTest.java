@@ -63,6 +63,11 @@ public class AutoStartManagerTest {
         return log.exists() ? java.nio.file.Files.readAllLines(log.toPath()) : new ArrayList<String>();
     }
 
+    private static List<String> since(List<String> before) throws java.io.IOException {
+        List<String> now = pmCalls();
+        return now.subList(before.size(), now.size());
+    }
+
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
@@ -88,27 +93,48 @@ public class AutoStartManagerTest {
 
     @Test
     public void listsTheReceiversOfAnActionAndTogglesOneWithPm() throws Exception {
-        ActivityController<AutoStartMainActivity> c = startFor(Intent.ACTION_BOOT_COMPLETED);
+        // all receivers first, then the action picked in the action bar's list
+        ActivityController<AutoStartMainActivity> c = startFor(null);
+        List<ApplicationPackage> all = AppList.getAppList().getAdapter().getListItems();
+        c.get().getSupportActionBar().setSelectedNavigationItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> AppList.getAppList().getAdapter().getListItems() != all);
+        assertEquals(Intent.ACTION_BOOT_COMPLETED, AppList.getAppList().getAction());
         ApplicationPackage ap = find(app.getPackageName());
-        Receiver receiver = ap.getReceivers().get(0);
-        assertEquals(SD_BOOT_RECEIVER, receiver.getCls());
+        Receiver receiver = null;
+        for (Receiver r : ap.getReceivers()) {
+            assertTrue(r.getIntentFilters().contains(Intent.ACTION_BOOT_COMPLETED));
+            if (r.getCls().equals(SD_BOOT_RECEIVER)) receiver = r;
+        }
         assertFalse(receiver.isEnabled()); // disabled in the manifest until asked for
 
+        List<String> pm = pmCalls();
         // open the app's row, then tap its receiver
         ListView list = c.get().findViewById(R.id.listview);
         int position = AppList.getAppList().getAdapter().getListItems().indexOf(ap);
         View row = AppList.getAppList().getAdapter().getView(position, null, list);
         row.findViewById(R.id.app_layout).performClick();
         row = AppList.getAppList().getAdapter().getView(position, row, list);
-        ((LinearLayout) row.findViewById(R.id.receivers)).getChildAt(0).performClick();
-        waitFor(receiver::isEnabled);
+        ((LinearLayout) row.findViewById(R.id.receivers)).getChildAt(ap.getReceivers().indexOf(receiver)).performClick();
+        Receiver toggled = receiver;
+        waitFor(toggled::isEnabled);
         assertEquals(app.getString(R.string.tst_enabled, SD_BOOT_RECEIVER), ShadowToast.getTextOfLatestToast());
-        assertTrue(pmCalls().contains("pm enable '" + app.getPackageName() + "/" + SD_BOOT_RECEIVER + "'"));
+        assertEquals(Arrays.asList("pm enable " + app.getPackageName() + "/" + SD_BOOT_RECEIVER), since(pm));
 
         // restore all puts it back to its manifest state
+        pm = pmCalls();
         AppList.getAppList().restoreAll();
-        waitFor(() -> !receiver.isEnabled());
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Restored"));
+        assertFalse(toggled.isEnabled());
         assertEquals(app.getString(R.string.tst_restored_receivers, 1), ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("pm disable " + app.getPackageName() + "/" + SD_BOOT_RECEIVER), since(pm));
+
+        // search matches the app name ignoring case
+        String name = ap.getAppName();
+        AppList.getAppList().searchApps(name.toLowerCase());
+        assertEquals(Arrays.asList(ap), AppList.getAppList().getAdapter().getListItems());
+        AppList.getAppList().searchApps("no such app");
+        assertTrue(AppList.getAppList().getAdapter().getListItems().isEmpty());
         c.destroy();
     }
 
@@ -145,10 +171,11 @@ public class AutoStartManagerTest {
             if (SD_BOOT_RECEIVER.equals(((java.util.Map<?, ?>) row).get("cls"))) position = i;
         }
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Activities", "Receivers", "Services")));
+        List<String> pm = pmCalls();
         list.performItemClick(null, position, position);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.tst_enabled, SD_BOOT_RECEIVER), ShadowToast.getTextOfLatestToast());
-        assertTrue(pmCalls().contains("pm enable '" + app.getPackageName() + "/" + SD_BOOT_RECEIVER + "'"));
+        assertEquals(Arrays.asList("pm enable " + app.getPackageName() + "/" + SD_BOOT_RECEIVER), since(pm));
     }
 
     @Test
