@@ -1,7 +1,8 @@
 #!/bin/sh
 # Stand-in device, shared part of stubs/bin/su and stubs/bin/sh: finds the device folder
 # ($ROOT_STANDIN_DEVICE, default <project>/target/device), makes it from stubs/device/image on
-# first use, and runs /bin/sh with the given arguments in the sandbox of enter.sh.
+# first use, and runs /bin/sh with the given arguments in the sandbox of enter.sh. When su calls
+# it (ROOT_STANDIN_SU=1), the commands given (-c or on stdin) are also written to <device>.su.log.
 STUBS=$(cd "$(dirname "$0")/.." && pwd)
 PROJECT=$(dirname "$STUBS")
 DEVICE=${ROOT_STANDIN_DEVICE:-$PROJECT/target/device}
@@ -14,5 +15,23 @@ if [ ! -d "$DEVICE" ]; then
 	mv -T "$tmp" "$DEVICE" 2>/dev/null || rm -rf "$tmp"
 fi
 mkdir -p "$DEVICE.root"
-exec unshare --mount --pid --net --ipc --uts --fork --kill-child \
+tee=
+if [ "$ROOT_STANDIN_SU" = 1 ]; then
+	if [ "$1" = -c ]; then
+		printf '%s\n' "$2" >> "$DEVICE.su.log"
+	else
+		tee=1
+	fi
+fi
+set -- unshare --mount --pid --net --ipc --uts --fork --kill-child \
 	/bin/sh "$STUBS/device/enter.sh" "$STUBS" "$DEVICE" "$@"
+if [ -n "$tee" ]; then
+	# tee copies stdin into the log through a fifo and holds no end of stdout or stderr, so the
+	# caller sees them close when the shell ends.
+	fifo=$DEVICE.root/su.$$.fifo
+	mkfifo "$fifo"
+	exec 3<&0
+	{ rm -f "$fifo"; exec tee -a "$DEVICE.su.log"; } <&3 3<&- > "$fifo" 2> /dev/null &
+	exec "$@" < "$fifo" 3<&-
+fi
+exec "$@"

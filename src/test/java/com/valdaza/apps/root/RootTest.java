@@ -1,0 +1,71 @@
+package com.valdaza.apps.root;
+
+import android.content.Context;
+
+import com.valdaza.apps.root.shell.Shell;
+import com.valdaza.apps.util.main.Prefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Root commands run through the stand-in su (stubs/bin/su) on the stand-in device. */
+@RunWith(RobolectricTestRunner.class)
+public class RootTest {
+
+    @Test
+    public void executeAsRootReturnsStdoutAndExitStatus() {
+        Shell.CommandResult r = Root.executeAsRoot("id -u",
+                "grep ro.product.model /system/build.prop", "printf no-newline");
+        assertTrue(r.success());
+        assertEquals("0\nro.product.model=Stand-in Phone\nno-newline\n", r.stdout);
+        assertTrue(Device.commands().contains("grep ro.product.model /system/build.prop"));
+    }
+
+    @Test
+    public void aFailingCommandReportsFailure() {
+        Shell.CommandResult r = Root.executeAsRoot("cat /system/no_such_file");
+        assertFalse(r.success());
+        assertEquals(1, r.exitValue);
+        assertTrue(r.stdout, r.stdout.contains("No such file"));
+    }
+
+    /** The one-off shells Root falls back to keep stdout, stderr and the exit value apart. */
+    @Test
+    public void oneOffShellKeepsStdoutStderrAndExitValue() {
+        Shell.CommandResult r = Shell.RootShell.execute("echo out", "echo err >&2", "exit 3");
+        assertEquals(3, r.exitValue);
+        assertEquals("out", r.stdout);
+        assertEquals("err", r.stderr);
+        assertFalse(Shell.BourneShell.execute("false").success());
+    }
+
+    @Test
+    public void rootCheckAnswersFromTheStandIn() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertTrue(Root.isRooted(context));
+        assertTrue(new Prefs(context).getBoolean(Root.PREF_IS_ROOTED, false));
+        assertTrue(Shell.canSu(true));
+    }
+
+    /** Remounting /system goes through su to the device's mount, which flips the mount mode. */
+    @Test
+    public void remountSystemChangesTheDeviceMount() {
+        Remounter.Mount system = null;
+        for (String line : Device.read("/proc/mounts").split("\n")) {
+            String[] args = line.split("\\s+");
+            if (args[1].equals("/system")) system = new Remounter.Mount(args);
+        }
+        String back = system.getCurrentMount();
+        String other = back.equals("ro") ? "rw" : "ro";
+        assertTrue(Remounter.remount(system, other));
+        assertTrue(Device.read("/proc/mounts"), Device.read("/proc/mounts").contains(" /system ext4 " + other + ","));
+        Root.executeAsRoot(Remounter.getMountCommand(system, back));
+        assertTrue(Device.read("/proc/mounts").contains(" /system ext4 " + back + ","));
+    }
+}
