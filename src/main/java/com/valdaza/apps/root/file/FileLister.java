@@ -3,8 +3,8 @@ package com.valdaza.apps.root.file;
 import android.text.TextUtils;
 
 import com.valdaza.apps.root.BinaryLocator;
-import com.valdaza.apps.root.RootShell;
-import com.valdaza.apps.root.b.Shell;
+import com.valdaza.apps.root.Root;
+import com.valdaza.apps.root.shell.Shell;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -57,15 +57,20 @@ public class FileLister {
 		this.binary = b;
 
 		if (this.binary.equals("toolbox")) {
-			this.binaryPath = BinaryLocator.find("toolbox");
+			this.binaryPath = BinaryLocator.findBinary("toolbox");
 		} else if (this.binary.equals("busybox")) {
-			this.binaryPath = BinaryLocator.find("busybox");
+			this.binaryPath = BinaryLocator.findBinary("busybox");
 		}
 
 		if (this.binaryPath == null) {
 			this.binaryPath = "";
 		}
 
+		return this;
+	}
+
+	public FileLister setUseRoot(boolean useRoot) {
+		this.forceSu = useRoot;
 		return this;
 	}
 
@@ -137,7 +142,7 @@ public class FileLister {
 		
 		if (countChildren) {
 			for (FileInfo file : files) {
-				file.countChildren(500);
+				file.getFileCount(500);
 			}
 		}
 		
@@ -161,9 +166,9 @@ public class FileLister {
 
 		// su is used when forced or when this process cannot read the path.
 		if (forceSu || !new File(path).canRead()) {
-			result = RootShell.runWithSu(shellType, new String[]{command});
+			result = Root.executeAsRoot(command);
 		} else {
-			result = RootShell.runWithoutSu(shellType, new String[]{command});
+			result = Root.execute(command);
 		}
 
 		return result;
@@ -179,9 +184,9 @@ public class FileLister {
 	}
 
 	public void releaseShell() {
-		// RootShell is released only while a listing is in progress.
+		// The shells are released only while a listing is in progress.
 		if (loading) {
-			RootShell.release();
+			Root.destroy();
 		}
 	}
 
