@@ -4,17 +4,17 @@ import android.app.Application;
 import android.content.Context;
 
 /**
- * Holds the application context for file code that has none at hand.
+ * Holds the application context for the file helpers that have no Context of their own.
  */
 public class IOHelper {
-  private static Context context;
+
+  private static Context sContext;
 
   public static void init(Application application) {
-    context = application;
+    sContext = application;
   }
 
-  /** The context given to {@link #init(Application)}, or null before it. */
   public static Context getContext() {
-    return context;
+    return sContext;
   }
 }

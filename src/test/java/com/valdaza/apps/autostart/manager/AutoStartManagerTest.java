@@ -16,6 +16,7 @@ import com.valdaza.apps.autostart.manager.data.AppList;
 import com.valdaza.apps.autostart.manager.types.ApplicationPackage;
 import com.valdaza.apps.autostart.manager.types.Receiver;
 import com.valdaza.apps.autostart.manager.util.PackageLister;
+import com.valdaza.apps.dialogs.EasyDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -33,8 +35,8 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +54,18 @@ public class AutoStartManagerTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** The pm calls the stand-in rooted device (stubs/device) received. */
+    static List<String> pmCalls() throws java.io.IOException {
+        String dir = System.getenv("ROOT_STANDIN_DEVICE");
+        java.io.File log = new java.io.File(dir != null ? dir : "target/device", "data/system/pm.log");
+        return log.exists() ? java.nio.file.Files.readAllLines(log.toPath()) : new ArrayList<String>();
+    }
+
+    private static List<String> since(List<String> before) throws java.io.IOException {
+        List<String> now = pmCalls();
+        return now.subList(before.size(), now.size());
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -79,27 +93,48 @@ public class AutoStartManagerTest {
 
     @Test
     public void listsTheReceiversOfAnActionAndTogglesOneWithPm() throws Exception {
-        ActivityController<AutoStartMainActivity> c = startFor(Intent.ACTION_BOOT_COMPLETED);
+        // all receivers first, then the action picked in the action bar's list
+        ActivityController<AutoStartMainActivity> c = startFor(null);
+        List<ApplicationPackage> all = AppList.getAppList().getAdapter().getListItems();
+        c.get().getSupportActionBar().setSelectedNavigationItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> AppList.getAppList().getAdapter().getListItems() != all);
+        assertEquals(Intent.ACTION_BOOT_COMPLETED, AppList.getAppList().getAction());
         ApplicationPackage ap = find(app.getPackageName());
-        Receiver receiver = ap.getReceivers().get(0);
-        assertEquals(SD_BOOT_RECEIVER, receiver.getCls());
+        Receiver receiver = null;
+        for (Receiver r : ap.getReceivers()) {
+            assertTrue(r.getIntentFilters().contains(Intent.ACTION_BOOT_COMPLETED));
+            if (r.getCls().equals(SD_BOOT_RECEIVER)) receiver = r;
+        }
         assertFalse(receiver.isEnabled()); // disabled in the manifest until asked for
 
+        List<String> pm = pmCalls();
         // open the app's row, then tap its receiver
         ListView list = c.get().findViewById(R.id.listview);
         int position = AppList.getAppList().getAdapter().getListItems().indexOf(ap);
         View row = AppList.getAppList().getAdapter().getView(position, null, list);
         row.findViewById(R.id.app_layout).performClick();
         row = AppList.getAppList().getAdapter().getView(position, row, list);
-        ((LinearLayout) row.findViewById(R.id.receivers)).getChildAt(0).performClick();
-        waitFor(receiver::isEnabled);
+        ((LinearLayout) row.findViewById(R.id.receivers)).getChildAt(ap.getReceivers().indexOf(receiver)).performClick();
+        Receiver toggled = receiver;
+        waitFor(toggled::isEnabled);
         assertEquals(app.getString(R.string.tst_enabled, SD_BOOT_RECEIVER), ShadowToast.getTextOfLatestToast());
-        assertTrue(Device.commands().contains("pm enable '" + app.getPackageName() + "/" + SD_BOOT_RECEIVER + "'"));
+        assertEquals(Arrays.asList("pm enable " + app.getPackageName() + "/" + SD_BOOT_RECEIVER), since(pm));
 
         // restore all puts it back to its manifest state
+        pm = pmCalls();
         AppList.getAppList().restoreAll();
-        waitFor(() -> !receiver.isEnabled());
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Restored"));
+        assertFalse(toggled.isEnabled());
         assertEquals(app.getString(R.string.tst_restored_receivers, 1), ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("pm disable " + app.getPackageName() + "/" + SD_BOOT_RECEIVER), since(pm));
+
+        // search matches the app name ignoring case
+        String name = ap.getAppName();
+        AppList.getAppList().searchApps(name.toLowerCase());
+        assertEquals(Arrays.asList(ap), AppList.getAppList().getAdapter().getListItems());
+        AppList.getAppList().searchApps("no such app");
+        assertTrue(AppList.getAppList().getAdapter().getListItems().isEmpty());
         c.destroy();
     }
 
@@ -108,9 +143,16 @@ public class AutoStartManagerTest {
         ActivityController<AutoStartMainActivity> c = startFor(Intent.ACTION_BOOT_COMPLETED);
         ApplicationPackage ap = find(app.getPackageName());
         new ActionManager(c.get()).showLongClickOptions(ap);
-        Dialogs.clickItem(app.getString(R.string.a_advanced_freezer));
+        EasyDialog options = (EasyDialog) ShadowDialog.getLatestDialog();
+        int position = -1;
+        for (int i = 0; i < options.getListItems().size(); i++) {
+            if (app.getString(R.string.a_advanced_freezer).equals(options.getListItem(i).label)) position = i;
+        }
+        options.getListView().performItemClick(null, position, 0);
         assertNull(shadowOf(c.get()).getNextStartedActivity());
-        assertEquals(app.getString(R.string.dt_unlock_features), Dialogs.latestTitle());
+        EasyDialog purchases = (EasyDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(options, purchases);
+        assertEquals(app.getString(R.string.i_uaf), purchases.getListItem(1).label);
         c.destroy();
     }
 
@@ -129,10 +171,11 @@ public class AutoStartManagerTest {
             if (SD_BOOT_RECEIVER.equals(((java.util.Map<?, ?>) row).get("cls"))) position = i;
         }
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Activities", "Receivers", "Services")));
+        List<String> pm = pmCalls();
         list.performItemClick(null, position, position);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.tst_enabled, SD_BOOT_RECEIVER), ShadowToast.getTextOfLatestToast());
-        assertTrue(Device.commands().contains("pm enable '" + app.getPackageName() + "/" + SD_BOOT_RECEIVER + "'"));
+        assertEquals(Arrays.asList("pm enable " + app.getPackageName() + "/" + SD_BOOT_RECEIVER), since(pm));
     }
 
     @Test
