@@ -15,7 +15,7 @@ final class CancelNotifyListener implements DialogInterface.OnCancelListener {
 	@Override
 	public final void onCancel(DialogInterface dialog) {
 		if (listener != null) {
-			listener.onCancel();
+			listener.onDismissed();
 		}
 	}
 }

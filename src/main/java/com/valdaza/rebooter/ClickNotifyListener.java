@@ -16,7 +16,7 @@ final class ClickNotifyListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		dialog.dismiss();
 		if (listener != null) {
-			listener.onCancel();
+			listener.onDismissed();
 		}
 	}
 }

@@ -19,9 +19,9 @@ final class ContextRebootListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		dialog.dismiss();
 		new RootHelper(context).initBusybox();
-		RebootTask.performReboot(RebootType.Reboot);
+		boolean res = RebootTask.performReboot(RebootType.Reboot);
 		if (listener != null) {
-			listener.onComplete();
+			listener.onCommandDone(RebootType.Reboot, res);
 		}
 	}
 }

@@ -13,7 +13,7 @@ final class DismissNotifyListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		if (listener != null) {
-			listener.onCancel();
+			listener.onDismissed();
 		}
 	}
 }

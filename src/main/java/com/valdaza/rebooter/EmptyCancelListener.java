@@ -11,7 +11,7 @@ final class EmptyCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public final void onCancel(DialogInterface dialog) {
 		if (listener != null) {
-			listener.onCancel();
+			listener.onDismissed();
 		}
 	}
 }

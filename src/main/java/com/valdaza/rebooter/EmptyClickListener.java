@@ -12,7 +12,7 @@ final class EmptyClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		dialog.dismiss();
 		if (listener != null) {
-			listener.onCancel();
+			listener.onDismissed();
 		}
 	}
 }

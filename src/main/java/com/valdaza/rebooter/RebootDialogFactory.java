@@ -3,12 +3,12 @@ package com.valdaza.rebooter;
 import android.content.Context;
 
 import com.valdaza.apps.Drawables;
-import com.valdaza.apps.StringIds;
 import com.valdaza.apps.dialog.ConfigurableDialog;
 import com.valdaza.apps.dialog.DialogBuilder;
 import com.valdaza.apps.dialog.DialogItem;
 import com.valdaza.apps.root.RebootType;
 import com.valdaza.apps.root.RootHelper;
+import com.valdaza.liberty.toolbox.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,9 +49,9 @@ public final class RebootDialogFactory {
 			.setAutoCancel(true)
 			.setOnCancelListener(new CancelNotifyListener(l))
 			.setIconResource(Drawables.rebooter_icon)
-			.setTitle(StringIds.reboot_menu)
+			.setTitle(R.string.reboot_menu)
 			.setItems(items, new RebootItemListener(l, c))
-			.setNeutralButton(StringIds.cancel, new ClickNotifyListener(l))
+			.setNeutralButton(R.string.cancel, new ClickNotifyListener(l))
 			.create();
 		return dialog;
 	}
@@ -62,11 +62,11 @@ public final class RebootDialogFactory {
 										.setAutoCancel(true)
 										.setOnCancelListener(new EmptyCancelListener())
 										.setIconResource(Drawables.rebooter_icon)
-										.setTitle(StringIds.reboot_prompt_title)
-										.setSubtitle(StringIds.reboot_prompt_message)
-										.setNeutralButton(StringIds.later, new EmptyClickListener())
-										.setPositiveButton(StringIds.reboot_now, new ContextRebootListener(context));
-		builder.setCheckbox(StringIds.dont_ask_again, false, new PreferenceToggleListener(context, key));
+										.setTitle(R.string.reboot_prompt_title)
+										.setSubtitle(R.string.reboot_prompt_message)
+										.setNeutralButton(R.string.later, new EmptyClickListener())
+										.setPositiveButton(R.string.reboot_now, new ContextRebootListener(context));
+		builder.setCheckbox(R.string.dont_ask_again, false, new PreferenceToggleListener(context, key));
 		return builder.create();
 	}
 
@@ -76,32 +76,32 @@ public final class RebootDialogFactory {
 		for (RebootType type : types) {
 			switch (type) {
 				case Reboot: {
-					stringId = StringIds.reboot;
+					stringId = R.string.reboot;
 					break;
 				}
 				case Hot_Reboot: {
-					stringId = StringIds.hot_reboot;
+					stringId = R.string.hot_reboot;
 					break;
 				}
 				case Restart_Statusbar: {
-					stringId = StringIds.restart_statusbar;
+					stringId = R.string.restart_statusbar;
 					break;
 				}
 				case Reboot_Bootloader: {
-					stringId = StringIds.reboot_bootloader;
+					stringId = R.string.reboot_bootloader;
 					break;
 				}
 				case Reboot_Recovery:
 				case Special_Reboot_Recovery: {
-					stringId = StringIds.reboot_recovery;
+					stringId = R.string.reboot_recovery;
 					break;
 				}
 				case Shutdown: {
-					stringId = StringIds.shutdown;
+					stringId = R.string.shutdown;
 					break;
 				}
 				default: {
-					stringId = StringIds.reboot;
+					stringId = R.string.reboot;
 					break;
 				}
 			}
@@ -121,12 +121,12 @@ public final class RebootDialogFactory {
 										.setAutoCancel(true)
 										.setOnCancelListener(new DialogCancelListener(listener))
 										.setIconResource(Drawables.rebooter_icon)
-										.setTitle(StringIds.reboot_prompt_title)
-										.setSubtitle(StringIds.reboot_prompt_message)
+										.setTitle(R.string.reboot_prompt_title)
+										.setSubtitle(R.string.reboot_prompt_message)
 										.setItems(
 														items,
 														new RebootSelectListener(context,
-														listener)).setNeutralButton(StringIds.cancel, new DismissNotifyListener(listener)).create();
+														listener)).setNeutralButton(R.string.cancel, new DismissNotifyListener(listener)).create();
 		dialog.show();
 	}
 	
@@ -135,10 +135,10 @@ public final class RebootDialogFactory {
 			.setCheckable(true)
 			.setAutoCancel(true)
 			.setIconResource(Drawables.rebooter_icon)
-			.setTitle(StringIds.reboot_recovery)
-			.setSubtitle(StringIds.reboot_recovery_message)
-			.setNeutralButton(StringIds.cancel, new DialogDismissListener(this))
-			.setPositiveButton(StringIds.confirm, new RecoveryFailureListener(this))
+			.setTitle(R.string.reboot_recovery)
+			.setSubtitle(R.string.reboot_recovery_message)
+			.setNeutralButton(R.string.cancel, new DialogDismissListener(listener))
+			.setPositiveButton(R.string.confirm, new RecoveryFailureListener(this))
 			.show();
 	}
 	

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.valdaza.apps.StringIds;
 import com.valdaza.apps.dialog.ConfigurableDialog;
 import com.valdaza.apps.root.RebootTask;
 import com.valdaza.apps.root.RebootType;
+import com.valdaza.liberty.toolbox.R;
 
 final class RebootItemListener implements DialogInterface.OnClickListener {
 	private final RebootCallback listener;
@@ -30,11 +30,11 @@ final class RebootItemListener implements DialogInterface.OnClickListener {
 			Log.i("RebootHelper", "Performing reboot option: " + type);
 			res = RebootTask.performReboot(type);
 			if (listener != null) {
-				listener.onComplete();
+				listener.onCommandDone(type, res);
 			}
 		}
 		if (!res) {
-			Toast.makeText(context, StringIds.reboot_failed, Toast.LENGTH_LONG).show();
+			Toast.makeText(context, R.string.reboot_failed, Toast.LENGTH_LONG).show();
 		}
 	}
 }

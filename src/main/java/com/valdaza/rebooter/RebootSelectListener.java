@@ -24,9 +24,9 @@ final class RebootSelectListener implements DialogInterface.OnClickListener {
 		new RootHelper(context).initBusybox();
 		ConfigurableDialog cD = (ConfigurableDialog) dialog;
 		DialogItem item = cD.getItem(which);
-		RebootTask.performReboot((RebootType) item.tag);
+		boolean res = RebootTask.performReboot((RebootType) item.tag);
 		if (listener != null) {
-			listener.onComplete();
+			listener.onCommandDone((RebootType) item.tag, res);
 		}
 	}
 }

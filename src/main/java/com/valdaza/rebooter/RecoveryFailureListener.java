@@ -3,9 +3,9 @@ package com.valdaza.rebooter;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.valdaza.apps.StringIds;
 import com.valdaza.apps.root.RebootTask;
 import com.valdaza.apps.root.RebootType;
+import com.valdaza.liberty.toolbox.R;
 
 final class RecoveryFailureListener implements DialogInterface.OnClickListener {
 	
@@ -19,7 +19,7 @@ final class RecoveryFailureListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface confirmDialog, int whichButton) {
 		confirmDialog.dismiss();
 		if (!RebootTask.performReboot(RebootType.Special_Reboot_Recovery)) {
-			Toast.makeText(menu.context, StringIds.reboot_recovery_failed, Toast.LENGTH_LONG).show();
+			Toast.makeText(menu.context, R.string.reboot_recovery_failed, Toast.LENGTH_LONG).show();
 		}
 	}
 }
