@@ -12,6 +12,7 @@ import android.preference.Preference;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.startup.InitializationProvider;
 import androidx.work.Data;
@@ -21,7 +22,9 @@ import androidx.work.WorkerParameters;
 import com.jrummyapps.scripter.R;
 import com.valdaza.ads.BannerAdView;
 import com.valdaza.apps.dialogs.EasyDialog;
+import com.valdaza.apps.root.Root;
 import com.valdaza.file.manager.Constants;
+import com.valdaza.file.manager.filelist.FileInfo;
 import com.valdaza.scripter.actions.ScriptActions;
 import com.valdaza.scripter.actions.ImportScript;
 import com.valdaza.scripter.activities.EditScriptActivity;
@@ -278,6 +281,38 @@ public class ScripterTest {
 
         assertEquals("cat /proc/cpuinfo",
                 new String(Files.readAllBytes(new File(folder, "View CPU Info").toPath())));
+    }
+
+    @Test
+    public void importFromAFileTakesItsNameAndRefusesLargeFiles() throws Exception {
+        File folder = new File(Root.getSdcardPath());
+        folder.mkdirs();
+        Files.write(new File(folder, "hello.sh").toPath(), "echo hello\n".getBytes());
+        Files.write(new File(folder, "big.sh").toPath(), new byte[80 * 1024]);
+        ScripterLite activity = start();
+
+        activity.onOptionsItemSelected(new RoboMenuItem(2));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView files = picker.findViewById(R.id.listview);
+        waitFor(() -> row(files, "hello.sh") >= 0);
+        files.performItemClick(null, row(files, "big.sh"), 0);
+        assertEquals(app.getString(R.string.tst_file_too_large), ShadowToast.getTextOfLatestToast());
+        assertTrue(picker.isShowing());
+        files.performItemClick(null, row(files, "hello.sh"), 0);
+
+        assertFalse(picker.isShowing());
+        assertNull(stored("big.sh"));
+        assertEquals("echo hello\n", stored("hello.sh").getCommands());
+        assertTrue(listed().contains("hello.sh"));
+    }
+
+    private static int row(ListView list, String name) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (((FileInfo) list.getAdapter().getItem(i)).getFilename().equals(name)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test
