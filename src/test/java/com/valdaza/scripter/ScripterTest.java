@@ -302,7 +302,7 @@ public class ScripterTest {
 
         assertFalse(picker.isShowing());
         assertNull(stored("big.sh"));
-        assertEquals("echo hello\n", stored("hello.sh").getCommands());
+        assertEquals("echo hello", stored("hello.sh").getCommands());
         assertTrue(listed().contains("hello.sh"));
     }
 
