@@ -7,11 +7,13 @@ PROJECT=$(dirname "$STUBS")
 DEVICE=${ROOT_STANDIN_DEVICE:-$PROJECT/target/device}
 : "${ROOT_STANDIN_APP_DIRS=$PROJECT/target}"
 export ROOT_STANDIN_APP_DIRS
-if [ ! -d "$DEVICE" ]; then
+if [ ! -d "$DEVICE/system" ]; then
 	mkdir -p "$(dirname "$DEVICE")"
 	tmp=$(mktemp -d "$DEVICE.new.XXXXXX")
 	cp -a "$STUBS/device/image/." "$tmp/"
-	mv -T "$tmp" "$DEVICE" 2>/dev/null || rm -rf "$tmp"
+	# A device folder the app's Java side made first (its sdcard, EXTERNAL_STORAGE) gets the
+	# image added around what it holds.
+	mv -T "$tmp" "$DEVICE" 2>/dev/null || { cp -a -n "$tmp/." "$DEVICE/"; rm -rf "$tmp"; }
 fi
 mkdir -p "$DEVICE.root"
 exec unshare --mount --pid --net --ipc --uts --fork --kill-child \

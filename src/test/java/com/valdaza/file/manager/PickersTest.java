@@ -66,7 +66,7 @@ public class PickersTest {
         Activity picker = Robolectric.buildActivity(FilePicker.class, new Intent(Intent.ACTION_GET_CONTENT)).setup().get();
         clickRow("pick me.txt");
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        assertEquals("/sdcard/pick me.txt", shadowOf(picker).getResultIntent().getData().getPath());
+        assertEquals(new File(Root.getSdcardPath(), "pick me.txt").getPath(), shadowOf(picker).getResultIntent().getData().getPath());
         assertTrue(picker.isFinishing());
     }
 
