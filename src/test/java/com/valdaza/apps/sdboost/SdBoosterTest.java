@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
@@ -73,6 +72,16 @@ public class SdBoosterTest {
         return file.exists() ? new String(java.nio.file.Files.readAllBytes(file.toPath())).trim() : null;
     }
 
+    /** Taps the action bar's apply item. */
+    private static void apply(SdBoosterLite activity) {
+        android.view.Menu menu = shadowOf(activity).getOptionsMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (activity.getString(R.string.btn_apply_boost).equals(menu.getItem(i).getTitle().toString())) {
+                activity.onOptionsItemSelected(menu.getItem(i));
+            }
+        }
+    }
+
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
@@ -96,7 +105,7 @@ public class SdBoosterTest {
         assertEquals("Current Value: 128KB", current.getText().toString());
         Spinner presets = activity.findViewById(R.id.sdboost_spinner);
         presets.setSelection(3); // 128, 512, 1024, 2048
-        activity.onOptionsItemSelected(new RoboMenuItem(1));
+        apply(activity);
         waitFor(() -> "2048".equals(prefs.getString(SdBooster.KEY_SDBOOST_VALUE, null)));
         waitFor(() -> "2048".equals(readAhead()));
     }
@@ -108,7 +117,7 @@ public class SdBoosterTest {
         Spinner presets = activity.findViewById(R.id.sdboost_spinner);
         presets.setSelection(presets.getCount() - 1);
         ((EditText) activity.findViewById(R.id.custom_size)).setText("64; reboot");
-        activity.onOptionsItemSelected(new RoboMenuItem(1));
+        apply(activity);
         waitFor(() -> "64; reboot".equals(prefs.getString(SdBooster.KEY_SDBOOST_VALUE, null)));
         assertEquals(before, readAhead());
     }
