@@ -1,0 +1,130 @@
+package com.valdaza.file.manager;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.jrummyapps.rootbrowser.R;
+import com.valdaza.apps.dialogs.EasyDialog;
+import com.valdaza.apps.root.shell.Shell;
+import com.valdaza.file.manager.actions.FileAction;
+import com.valdaza.file.manager.bookmarks.BookmarkDatabase;
+import com.valdaza.file.manager.filelist.FileList;
+import com.valdaza.file.manager.lite.RootBrowserLite;
+import com.valdaza.file.manager.toolbar.FileListToolbar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import static com.valdaza.file.manager.Browse.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileActionsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Taps an item of the main toolbar, then the row of the popup it opens. */
+    static void toolbar(RootBrowser browser, FileListToolbar.ToolbarItem item, int popupRow) {
+        ViewGroup bar = browser.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i).getTag() == item) bar.getChildAt(i).performClick();
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup items = (ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0);
+        items.getChildAt(popupRow).performClick();
+    }
+
+    /** New folder and new file from the toolbar's "new" popup. */
+    @Test
+    public void createsFolderAndFileFromToolbar() throws Exception {
+        File home = dir(app.getFilesDir(), "new", "a.txt");
+        RootBrowserLite browser = open(home);
+        toolbar(browser, FileListToolbar.ToolbarItem.NEW_FILE, 1);
+        EasyDialog name = dialog();
+        name.getEditText().setText("folder");
+        name.getNegativeButton().performClick(); // this dialog's OK
+        waitFor(() -> names(pane(0)).contains("folder"));
+        assertTrue(new File(home, "folder").isDirectory());
+
+        toolbar(browser, FileListToolbar.ToolbarItem.NEW_FILE, 0);
+        name = dialog();
+        name.getEditText().setText("b.txt");
+        name.getNegativeButton().performClick();
+        waitFor(() -> names(pane(0)).contains("b.txt"));
+        assertTrue(new File(home, "b.txt").isFile());
+    }
+
+    /** Rename, move to the other pane, delete and bookmark from the long-press menu. */
+    @Test
+    public void renamesMovesDeletesAndBookmarks() throws Exception {
+        File home = dir(app.getFilesDir(), "acts", "old.txt", "gone.txt");
+        dir(home, "keep");
+        File other = dir(app.getFilesDir(), "dest");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("fb_home_directory_p2", other.getPath()).commit();
+        RootBrowserLite browser = open(home);
+        FileList pane = pane(0);
+
+        longPress(pane, "old.txt", FileAction.Rename);
+        EasyDialog rename = dialog();
+        rename.getEditText().setText("new.txt");
+        rename.getPositiveButton().performClick();
+        waitFor(() -> names(pane).contains("new.txt") && !names(pane).contains("old.txt"));
+        assertTrue(new File(home, "new.txt").exists());
+
+        longPress(pane, "gone.txt", FileAction.Delete);
+        dialog().getPositiveButton().performClick();
+        waitFor(() -> !names(pane).contains("gone.txt"));
+        assertFalse(new File(home, "gone.txt").exists());
+
+        longPress(pane, "new.txt", FileAction.Move);
+        browser.mPager.setCurrentItem(1);
+        waitFor(() -> pane(1) != null && other.getPath().equals(pane(1).mPath));
+        RootBrowserTest.mainButton(browser, R.id.positive_button).performClick();
+        waitFor(() -> names(pane(1)).contains("new.txt") && !names(pane).contains("new.txt"));
+        assertTrue(new File(other, "new.txt").exists());
+        assertFalse(new File(home, "new.txt").exists());
+        browser.mPager.setCurrentItem(0);
+
+        longPress(pane, "keep", FileAction.Bookmark);
+        boolean found = false;
+        for (BookmarkDatabase.Bookmark b : new BookmarkDatabase(app).selectAll()) {
+            found |= b.getLocation().equals(new File(home, "keep").getPath());
+        }
+        assertTrue(found);
+    }
+
+    /** Send, offered for files on the sdcard, hands the file to the picked app. */
+    @Test
+    public void sendsFile() throws Exception {
+        assertTrue(Shell.su.run("echo hi > /sdcard/share.txt").success());
+        RootBrowserLite browser = open(new File("/sdcard"));
+
+        ResolveInfo mail = new ResolveInfo();
+        mail.activityInfo = new ActivityInfo();
+        mail.activityInfo.packageName = "com.example.mail";
+        mail.activityInfo.name = "com.example.mail.Compose";
+        mail.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/*"), mail);
+        longPress(pane(0), "share.txt", FileAction.Send);
+        EasyDialog send = dialog();
+        assertEquals(1, send.getListView().getAdapter().getCount());
+        send.getListView().performItemClick(null, 0, 0);
+        Intent sent = shadowOf(browser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.example.mail.Compose", sent.getComponent().getClassName());
+        assertEquals("file:///sdcard/share.txt", sent.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+    }
+}
