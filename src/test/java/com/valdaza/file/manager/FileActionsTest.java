@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 
 import com.jrummyapps.rootbrowser.R;
 import com.valdaza.apps.dialogs.EasyDialog;
-import com.valdaza.apps.root.shell.Shell;
+import com.valdaza.apps.root.Root;
 import com.valdaza.file.manager.actions.FileAction;
 import com.valdaza.file.manager.bookmarks.BookmarkDatabase;
 import com.valdaza.file.manager.filelist.FileList;
@@ -109,8 +109,9 @@ public class FileActionsTest {
     /** Send, offered for files on the sdcard, hands the file to the picked app. */
     @Test
     public void sendsFile() throws Exception {
-        assertTrue(Shell.su.run("echo hi > /sdcard/share.txt").success());
-        RootBrowserLite browser = open(new File("/sdcard"));
+        File sdcard = new File(Root.getSdcardPath());
+        dir(sdcard.getParentFile(), sdcard.getName(), "share.txt");
+        RootBrowserLite browser = open(sdcard);
 
         ResolveInfo mail = new ResolveInfo();
         mail.activityInfo = new ActivityInfo();
@@ -125,6 +126,6 @@ public class FileActionsTest {
         Intent sent = shadowOf(browser).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.example.mail.Compose", sent.getComponent().getClassName());
-        assertEquals("file:///sdcard/share.txt", sent.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals("file://" + sdcard + "/share.txt", sent.getParcelableExtra(Intent.EXTRA_STREAM).toString());
     }
 }

@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import com.jrummyapps.rootbrowser.R;
 import com.valdaza.apps.root.Root;
-import com.valdaza.apps.root.shell.Shell;
 import com.valdaza.file.manager.filelist.FileInfo;
 import com.valdaza.file.manager.viewer.GifViewer;
 
@@ -59,14 +58,14 @@ public class PickersTest {
         return -1;
     }
 
-    /** FilePicker lists the device's sdcard (through the root shell) and returns the tapped file as a file:// URI. */
+    /** FilePicker lists the sdcard and returns the tapped file as a file:// URI. */
     @Test
     public void filePickerReturnsPickedFile() throws Exception {
-        assertTrue(Shell.su.run("echo x > '/sdcard/pick me.txt'").success());
+        java.nio.file.Files.writeString(new File(Root.getSdcardPath(), "pick me.txt").toPath(), "x");
         Activity picker = Robolectric.buildActivity(FilePicker.class, new Intent(Intent.ACTION_GET_CONTENT)).setup().get();
         clickRow("pick me.txt");
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        assertEquals("/sdcard/pick me.txt", shadowOf(picker).getResultIntent().getData().getPath());
+        assertEquals(Root.getSdcardPath() + "/pick me.txt", shadowOf(picker).getResultIntent().getData().getPath());
         assertTrue(picker.isFinishing());
     }
 
