@@ -1,0 +1,54 @@
+package com.valdaza.file.manager;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.jrummyapps.rootbrowser.R;
+import com.valdaza.apps.dialogs.EasyDialog;
+import com.valdaza.apps.root.shell.Shell;
+import com.valdaza.file.manager.actions.FileAction;
+import com.valdaza.file.manager.filelist.FileList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
+import java.security.MessageDigest;
+
+import static com.valdaza.file.manager.Browse.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** On the stand-in device's /system, which only the root shell sees: listing, chmod and properties. */
+@RunWith(RobolectricTestRunner.class)
+public class PermissionsTest {
+
+    private final File hosts = new File("target/device/system/etc/hosts");
+
+    @Test
+    public void listsThroughRootChangesPermissionsAndShowsProperties() throws Exception {
+        assertTrue(Shell.su.run("chmod 644 /system/etc/hosts").success());
+        open(new File("/system/etc"));
+        FileList pane = pane(0);
+        assertTrue(names(pane).contains("hosts"));
+        assertEquals("rw-r--r--", pane.mFiles.get(row(pane, "hosts")).getPermissions());
+
+        longPress(pane, "hosts", FileAction.Set_Permissions);
+        EasyDialog perms = dialog();
+        ((CheckBox) perms.findViewById(R.id.chkOthersWrite)).setChecked(true);
+        assertEquals("rw-r--rw-", ((TextView) perms.findViewById(R.id.perm_string)).getText().toString());
+        perms.getPositiveButton().performClick();
+        waitFor(() -> pane.mFiles.get(row(pane, "hosts")).getPermissions().equals("rw-r--rw-"));
+        assertTrue(Files.getPosixFilePermissions(hosts.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
+
+        longPress(pane, "hosts", FileAction.Properties);
+        EasyDialog props = dialog();
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(hosts.toPath()))));
+        assertEquals(md5, ((TextView) props.findViewById(R.id.lblMD5)).getText().toString());
+        assertEquals("/system/etc/hosts", ((TextView) props.findViewById(R.id.lblLocation)).getText().toString());
+    }
+}
