@@ -89,10 +89,10 @@ public class LocalFile extends File {
     }
   }
 
-  /** The extension after the last dot, lower case, or "" for none (folders have none). */
+  /** The part of the name after the last dot, or "" for none: "a.tar.gz" gives "gz". */
   public String getExtension() {
     int dot = filename.lastIndexOf('.');
-    return dot <= 0 || isDirectory() ? "" : filename.substring(dot + 1).toLowerCase();
+    return dot < 0 ? "" : filename.substring(dot + 1);
   }
 
   private void readAttributes() {

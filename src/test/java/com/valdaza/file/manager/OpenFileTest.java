@@ -1,0 +1,74 @@
+package com.valdaza.file.manager;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+
+import com.valdaza.apps.dialogs.EasyDialog;
+import com.valdaza.file.manager.lite.RootBrowserLite;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static com.valdaza.file.manager.Browse.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OpenFileTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Tapping a file offers the apps that view it; "set as default" makes the next tap open it directly. */
+    @Test
+    public void opensWithChosenAppAndRemembersIt() throws Exception {
+        ResolveInfo viewer = new ResolveInfo();
+        viewer.activityInfo = new ActivityInfo();
+        viewer.activityInfo.packageName = "com.example.viewer";
+        viewer.activityInfo.name = "com.example.viewer.View";
+        viewer.activityInfo.applicationInfo = new ApplicationInfo();
+        File home = dir(app.getFilesDir(), "open", "report.pdf");
+        RootBrowserLite browser = open(home);
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(
+                androidx.core.content.FileProvider.getUriForFile(app, app.getPackageName() + ".provider", new File(home, "report.pdf")),
+                "application/pdf");
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(view, viewer);
+
+        tap(pane(0), "report.pdf");
+        EasyDialog chooser = dialog();
+        assertEquals(1, chooser.getListView().getAdapter().getCount());
+        chooser.getCheckBox().setChecked(true);
+        chooser.getListView().performItemClick(null, 0, 0);
+        Intent started = shadowOf(browser).getNextStartedActivity();
+        assertEquals("com.example.viewer.View", started.getComponent().getClassName());
+        assertEquals("content", started.getData().getScheme());
+
+        tap(pane(0), "report.pdf");
+        started = shadowOf(browser).getNextStartedActivity();
+        assertEquals("com.example.viewer.View", started.getComponent().getClassName());
+    }
+
+    /** A script runs with sh (here as root, in the stand-in device) and its output is shown. */
+    @Test
+    public void runsScriptAndShowsOutput() throws Exception {
+        File home = dir(app.getFilesDir(), "scripts");
+        Files.writeString(new File(home, "hello.sh").toPath(), "echo hello from $(id -u)\n");
+        open(home);
+        tap(pane(0), "hello.sh");
+        EasyDialog ask = dialog();
+        ask.getCheckBox().setChecked(true);
+        ask.getNeutralButton().performClick();
+        waitFor(() -> dialog().getMessageText().getText().toString().contains("stdout"));
+        String output = dialog().getMessageText().getText().toString();
+        assertTrue(output, output.contains("exit value: 0"));
+        assertTrue(output, output.contains("hello from 0"));
+    }
+}
