@@ -3,7 +3,7 @@ package com.valdaza.boot.logos.installer;
 import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * The preview is shown only after a successful load; every other callback hides it. 0 is
