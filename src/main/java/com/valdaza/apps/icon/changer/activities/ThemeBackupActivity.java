@@ -2,16 +2,18 @@ package com.valdaza.apps.icon.changer.activities;
 
 import android.os.Bundle;
 
-import com.actionbarsherlock.app.SherlockActivity;
-import com.actionbarsherlock.view.Menu;
-import com.actionbarsherlock.view.MenuItem;
-import com.valdaza.apps.icon.changer.themes.ThemeBackupList;
-import com.jrummyapps.resources8.Ids.LayoutIds;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.valdaza.apps.LayoutIds;
+import com.valdaza.apps.icon.changer.data.ThemeBackupList;
 
 /**
  * Hosts ThemeBackupList in the shared lv_main layout and hands it the options menu.
  */
-public class ThemeBackupActivity extends SherlockActivity {
+public class ThemeBackupActivity extends AppCompatActivity {
 
 	private ThemeBackupList backupMenu;
 
@@ -22,12 +24,12 @@ public class ThemeBackupActivity extends SherlockActivity {
 		setContentView(LayoutIds.lv_main);
 		// Must be built here, before the framework calls onCreateOptionsMenu, which uses it.
 		backupMenu = new ThemeBackupList(this);
-		backupMenu.loadBackups();
+		backupMenu.loadList();
 	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		backupMenu.addMenuItems(menu);
+		backupMenu.onCreateOptionsMenu(menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -35,7 +37,7 @@ public class ThemeBackupActivity extends SherlockActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// The backup list gets first chance at every item. Only items it declines fall through to
 		// home or the superclass.
-		if (!backupMenu.handleMenuItem(item)) {
+		if (!backupMenu.onOptionsItemSelected(item)) {
 			switch (item.getItemId()) {
 			case android.R.id.home:
 				this.finish();

@@ -33,12 +33,12 @@ public class ThemeDetailsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ic_theme_details);
-        HashMap<String, String> theme;
+        HashMap<String, Object> theme;
         try {
             // The cast checks only for HashMap, since key and value types are not checked at
             // runtime. A missing extra gives null, which is passed on to ThemeDetails. A failure
             // here shows the error and closes the screen before any details are built.
-            theme = (HashMap<String, String>) getIntent().getSerializableExtra("theme");
+            theme = (HashMap<String, Object>) getIntent().getSerializableExtra("theme");
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "ERROR: " + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
             finish();

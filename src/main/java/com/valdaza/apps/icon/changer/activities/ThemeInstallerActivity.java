@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.valdaza.apps.icon.changer.data.ThemeInstaller;
 import com.jrummyapps.thememanager.R;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -42,7 +41,7 @@ public class ThemeInstallerActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         String zipPath = null;
         String zipUrl = null;
-        HashMap<String, ArrayList<String>> iconPack = null;
+        HashMap<String, String> iconPack = null;
 
         Uri data = getIntent().getData();
 
@@ -61,7 +60,7 @@ public class ThemeInstallerActivity extends AppCompatActivity {
             // A missing or mistyped icon_pack extra is ignored, so the zip path or URL is used
             // instead.
             try {
-                iconPack = (HashMap<String, ArrayList<String>>) getIntent().getSerializableExtra(
+                iconPack = (HashMap<String, String>) getIntent().getSerializableExtra(
                         EXTRA_ICON_PACK);
             } catch (Exception ignored) { }
         }

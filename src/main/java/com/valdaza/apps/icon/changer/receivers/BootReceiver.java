@@ -27,7 +27,7 @@ public class BootReceiver extends BroadcastReceiver {
                 "ic_restore_wallpaper_setting", false);
         boolean restoreWallpaperNeeded = prefs.getBoolean(
                 "ic_restore_wallpaper_setting_needed", false);
-        boolean wallpaperSet = WallpaperHelper.isWallpaperSet(context);
+        boolean wallpaperSet = WallpaperHelper.isRunningLiveWallpaper(context);
         File wallpaper = new File(context.getFilesDir(), "wallpaper.jpg");
 
         // Restore only when the user enabled it, a restore is pending, no wallpaper is set now,
@@ -35,7 +35,7 @@ public class BootReceiver extends BroadcastReceiver {
         if (restoreWallpaperOnBoot && restoreWallpaperNeeded && !wallpaperSet
                 && wallpaper.exists()) {
             Log.i("BootReceiver", "Restoring wallpaper...");
-            WallpaperHelper.setWallpaperFromFile(context, wallpaper);
+            WallpaperHelper.restoreWallpaper(context, wallpaper);
         }
 
         // The pending flag is cleared on every broadcast, whether or not a restore ran.
