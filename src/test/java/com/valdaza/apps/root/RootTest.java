@@ -10,6 +10,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +54,15 @@ public class RootTest {
         assertTrue(Root.isRooted(context));
         assertTrue(new Prefs(context).getBoolean(Root.PREF_IS_ROOTED, false));
         assertTrue(Shell.canSu(true));
+    }
+
+    /** Root.copy puts one of the app's own files onto the device's /system. */
+    @Test
+    public void copyPutsAnAppFileOnTheDevice() throws Exception {
+        File own = new File(RuntimeEnvironment.getApplication().getFilesDir(), "copied.txt");
+        Files.write(own.toPath(), "from the app\n".getBytes());
+        assertTrue(Root.copy(own, new File("/system/etc/copied.txt")));
+        assertEquals("from the app", Device.read("/system/etc/copied.txt"));
     }
 
     /** Remounting /system goes through su to the device's mount, which flips the mount mode. */
