@@ -18,6 +18,25 @@ public class RootUtils {
 		return Root.executeAsRoot(commands);
 	}
 
+	public static CommandResult runCommandWithTimeout(int timeout, String... commands) {
+		return Root.executeAsRoot(timeout, commands);
+	}
+
+	/**
+	 * @return true if su is accessible; a positive answer is kept (see {@link Root#isRooted(Context)}).
+	 */
+	public static boolean checkRootCached(Context context) {
+		return Root.isRooted(context);
+	}
+
+	public static boolean fileExists(File file) {
+		return Root.fileExists(file);
+	}
+
+	public static String getExternalStorage() {
+		return Root.getSdcardPath();
+	}
+
 	public static String getBusyboxUtil() {
 		return findUtility("busybox");
 	}
