@@ -183,5 +183,19 @@ public class SdBoosterTest {
         waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 2);
         assertEquals(new File(big, "a.mp4"), ((FileStatHelper.FileStat) list.getAdapter().getItem(1)).file);
         assertEquals(40000, ((FileStatHelper.FileStat) list.getAdapter().getItem(1)).bytes);
+
+        // above the external storage the sizes come from busybox du through su
+        list.performItemClick(null, 0, 0); // back to the storage root
+        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItem(1) != null
+                && root.equals(((FileStatHelper.FileStat) list.getAdapter().getItem(0)).file));
+        list.performItemClick(null, 0, 0); // its parent folder
+        waitFor(() -> list.getVisibility() == View.VISIBLE
+                && root.getParentFile().equals(((FileStatHelper.FileStat) list.getAdapter().getItem(0)).file));
+        FileStatHelper.FileStat storage = null;
+        for (int i = 1; i < list.getAdapter().getCount(); i++) {
+            FileStatHelper.FileStat stat = (FileStatHelper.FileStat) list.getAdapter().getItem(i);
+            if (stat.file.equals(root)) storage = stat;
+        }
+        assertTrue(storage.bytes >= 41000);
     }
 }
