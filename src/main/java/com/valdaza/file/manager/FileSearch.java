@@ -412,6 +412,8 @@ public class FileSearch extends AppCompatActivity implements TextWatcher, Adapte
                                         break;
 
                                     file_info.setPath(file.getAbsolutePath());
+
+                                    file_info.setFile(file);
                                     file_info.setFilename(fileStr);
                                     file_info.setFileSize(size);
                                     file_info.setSizeStr(sizeStr);
@@ -486,6 +488,7 @@ public class FileSearch extends AppCompatActivity implements TextWatcher, Adapte
                     String sizeStr = Formatter.formatFileSize(
                             getBaseContext(), size);
                     file_info.setPath(file.getAbsolutePath());
+                    file_info.setFile(file);
                     file_info.setFilename(fileStr);
                     file_info.setFileSize(size);
                     file_info.setSizeStr(sizeStr);

@@ -1,0 +1,52 @@
+package com.valdaza.file.manager;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.jrummyapps.rootbrowser.R;
+import com.valdaza.apps.dialogs.EasyDialog;
+import com.valdaza.file.manager.filelist.FileInfo;
+import com.valdaza.file.manager.lite.RootBrowserLite;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import static com.valdaza.file.manager.Browse.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileSearchTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Search from the toolbar finds matching files below the folder shown; a result opens. */
+    @Test
+    public void findsFilesBelowTheFolder() throws Exception {
+        File home = dir(app.getFilesDir(), "find", "Report.txt", "other.txt");
+        dir(new File(home, "deep"), "inner", "old_report.log");
+        RootBrowserLite browser = open(home);
+        ((android.view.ViewGroup) browser.findViewById(R.id.toolbar)).getChildAt(9).performClick(); // SEARCH
+        Intent intent = shadowOf(browser).getNextStartedActivity();
+        assertEquals(FileSearch.class.getName(), intent.getComponent().getClassName());
+
+        FileSearch search = Robolectric.buildActivity(FileSearch.class, intent).setup().get();
+        ((EditText) search.findViewById(R.id.search_bar)).setText("report");
+        ListView results = search.findViewById(R.id.listview);
+        waitFor(() -> results.getAdapter().getCount() == 2);
+        assertEquals(new File(home, "deep/inner/old_report.log").getPath(), ((FileInfo) results.getAdapter().getItem(0)).getPath());
+        assertEquals("Report.txt", ((FileInfo) results.getAdapter().getItem(1)).getFilename());
+
+        results.performItemClick(null, 1, 1);
+        EasyDialog chooser = (EasyDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Report.txt", chooser.getTitleText().getText().toString());
+    }
+}
