@@ -446,7 +446,9 @@ public class FileLister {
         LocalFile[] contents = dir.listFiles();
         if (contents != null && contents.length > 0) {
             for (LocalFile file : contents) {
-                files.add(new FileInfo(file));
+                // When only directories are wanted (the folder pickers), files are left out.
+                if (!mOnlyListDirs || file.isDirectory())
+                    files.add(new FileInfo(file));
             }
         }
 
