@@ -106,6 +106,23 @@ public class FileActionsTest {
         assertTrue(found);
     }
 
+    /** Create shortcut, then Create in the other pane, makes a symbolic link there (root ln -s). */
+    @Test
+    public void createsSymlinkInOtherPane() throws Exception {
+        File home = dir(app.getFilesDir(), "linksrc", "target.txt");
+        File other = dir(app.getFilesDir(), "links");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("fb_home_directory_p2", other.getPath()).commit();
+        RootBrowserLite browser = open(home);
+        longPress(pane(0), "target.txt", FileAction.Create_Shortcut);
+        browser.mPager.setCurrentItem(1);
+        waitFor(() -> pane(1) != null && other.getPath().equals(pane(1).mPath));
+        RootBrowserTest.mainButton(browser, R.id.positive_button).performClick();
+        File link = new File(other, "target.txt");
+        waitFor(() -> java.nio.file.Files.isSymbolicLink(link.toPath()));
+        assertEquals(new File(home, "target.txt").toPath(), java.nio.file.Files.readSymbolicLink(link.toPath()));
+    }
+
     /** Send, offered for files on the sdcard, hands the file to the picked app. */
     @Test
     public void sendsFile() throws Exception {

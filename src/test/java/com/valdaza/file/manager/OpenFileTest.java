@@ -56,6 +56,27 @@ public class OpenFileTest {
         assertEquals("com.example.viewer.View", started.getComponent().getClassName());
     }
 
+    /** An APK offers install (the package installer's intent) and viewing its contents. */
+    @Test
+    public void apkOffersInstallAndBrowse() throws Exception {
+        File home = dir(app.getFilesDir(), "apks");
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(new File(home, "app.apk")))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("classes.dex"));
+            zip.write(1);
+        }
+        RootBrowserLite browser = open(home);
+        tap(pane(0), "app.apk");
+        dialog().getPositiveButton().performClick();
+        Intent install = shadowOf(browser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(new File(home, "app.apk").getPath(), install.getData().getPath());
+
+        tap(pane(0), "app.apk");
+        dialog().getNeutralButton().performClick();
+        waitFor(() -> names(pane(0)).contains("classes.dex"));
+    }
+
     /** A script runs with sh (here as root, in the stand-in device) and its output is shown. */
     @Test
     public void runsScriptAndShowsOutput() throws Exception {
