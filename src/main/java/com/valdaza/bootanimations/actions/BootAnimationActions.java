@@ -121,10 +121,9 @@ public class BootAnimationActions {
             case Download:
                 downloadBootAnimation(bootanimation);
                 break;
-            // Cancel_Download has no break, so after stopping the download it also runs the Delete
-            // case.
             case Cancel_Download:
                 cancelDownload(bootanimation);
+                break;
             case Delete:
                 deleteBootAnimation(bootanimation);
                 break;
