@@ -19,7 +19,7 @@ import com.dropbox.client2.session.TokenPair;
 public class DropboxHelper {
 
     private Context context;
-    public DropboxAPI<AndroidAuthSession> api;
+    public DropboxAPI<AndroidAuthSession> mApi;
     private static volatile DropboxHelper instance;
 
     private AccessType accessType;
@@ -101,15 +101,15 @@ public class DropboxHelper {
     }
 
     /**
-     * Does nothing once api is set. If session creation throws, api stays null and linked stays
+     * Does nothing once mApi is set. If session creation throws, mApi stays null and linked stays
      * false.
      */
     public void initSession() {
-        if(api == null) {
+        if(mApi == null) {
             try {
                 AndroidAuthSession session = createSession();
-                api = new DropboxAPI<AndroidAuthSession>(session);
-                linked = api.getSession().isLinked();
+                mApi = new DropboxAPI<AndroidAuthSession>(session);
+                linked = mApi.getSession().isLinked();
             } catch (Exception e) {}
        }
     }
@@ -129,8 +129,8 @@ public class DropboxHelper {
      * Acts only when the session reports a successful authentication. If finishing fails, the
      * helper is marked unlinked and stored tokens are left as they were.
      */
-    public void finishAuthentication() {
-        AndroidAuthSession session = api.getSession();
+    public void onActivityResume() {
+        AndroidAuthSession session = mApi.getSession();
         if (session.authenticationSuccessful()) {
             try {
                 session.finishAuthentication();
@@ -144,7 +144,7 @@ public class DropboxHelper {
     }
 
     /**
-     * With a stored pair the session starts linked. Without one, startLink() has to run the
+     * With a stored pair the session starts linked. Without one, logIn() has to run the
      * authentication flow.
      */
     public AndroidAuthSession createSession() {
@@ -162,24 +162,24 @@ public class DropboxHelper {
     }
 
     public DropboxAPI<AndroidAuthSession> getApi() {
-        return api;
+        return mApi;
     }
 
-    public boolean isLinked() {
+    public boolean isLoggedIn() {
         return linked;
     }
 
-    public DropboxHelper startLink() {
-        if (!isLinked())
-            api.getSession().startAuthentication(context);
+    public DropboxHelper logIn() {
+        if (!isLoggedIn())
+            mApi.getSession().startAuthentication(context);
         return this;
     }
 
     /**
      * clearAccessToken() wipes the whole preferences file, not just the two token entries.
      */
-    public void unlink() {
-        api.getSession().unlink();
+    public void logOut() {
+        mApi.getSession().unlink();
         clearAccessToken();
         linked = false;
     }

@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.valdaza.apps.app.manager.cache.MemoryCacheAware;
-import com.valdaza.apps.app.manager.cache.impl.UsingFreqLimitedMemoryCache;
+import com.valdaza.apps.app.manager.cache.Cache;
+import com.valdaza.apps.app.manager.cache.memory.BitmapCache;
 
 public class AppIconCache {
 
@@ -23,7 +23,7 @@ public class AppIconCache {
 	public static final int DEFAULT_MEMORY_CACHE_SIZE = 2 * 1024 * 1024;
 
     /** Memory cache */
-    private static MemoryCacheAware<String, Bitmap> sMemoryCache;
+    private static Cache<String, Bitmap> sMemoryCache;
 
     /**
      * Returns singleton class instance
@@ -56,7 +56,7 @@ public class AppIconCache {
 	public AppIconCache(int maxMemory) {
         // sMemoryCache is static, so constructing any AppIconCache replaces the cache shared by
         // all instances, including the singleton, and drops its entries.
-        sMemoryCache = new UsingFreqLimitedMemoryCache(maxMemory);
+        sMemoryCache = new BitmapCache(maxMemory);
 	}
 
     /**
