@@ -13,12 +13,16 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
 
+import com.valdaza.apps.ad.blocker.activities.AdBlockerActivity;
 import com.valdaza.apps.ad.blocker.activities.AdBlockerLite;
 import com.valdaza.apps.ad.blocker.types.AdProvider;
 import com.valdaza.apps.ad.blocker.util.AdScanner;
 import com.valdaza.apps.ad.blocker.util.PremiumFeatures;
 import com.jrummyapps.adblocker.R;
+import com.valdaza.standin.WebStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -75,6 +80,27 @@ public class AdBlockerTest {
         waitFor(() -> deviceFile("data/property/runtime.prop").contains("net.pdp01.dns2=208.67.220.220"));
         assertTrue(deviceFile("data/property/runtime.prop").contains("net.dns1=208.67.222.222"));
         assertEquals("208.67.222.222", PreferenceManager.getDefaultSharedPreferences(activity).getString("dns1", null));
+    }
+
+    @Test
+    public void hostsBlockingInstallsTheDownloadedListOnTheDevice() throws Exception {
+        WebStandIn.start();
+        try {
+            // The host's file system reports free space as a device would.
+            ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1000, 1000, 1000);
+            ShadowStatFs.registerStats("/system/etc", 1000, 1000, 1000);
+            AdBlockerActivity activity = Robolectric.buildActivity(AdBlockerActivity.class).setup().get();
+            TextView path = activity.findViewById(R.id.hosts_path);
+            waitFor(() -> path.getText().length() > 0);
+
+            ((Switch) activity.findViewById(R.id.toggle_ad_block)).setChecked(true);
+            activity.findViewById(R.id.adblock_btn).performClick();
+
+            waitFor(() -> deviceFile("system/etc/hosts").contains("banner.adnet.example"));
+            assertTrue(deviceFile("system/etc/hosts").contains("hosts.adblock"));
+        } finally {
+            WebStandIn.stop();
+        }
     }
 
     @Test
