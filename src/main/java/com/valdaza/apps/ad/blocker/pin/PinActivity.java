@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.valdaza.apps.ad.blocker.pin.util.HexUtils;
-import com.jrummyapps.resources.AppResources;
+import com.jrummyapps.adblocker.R;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -61,7 +61,7 @@ public class PinActivity extends Activity implements View.OnClickListener {
                     if (firstPin.equals("")) {
                         firstPin = pinField.getText().toString();
                         pinField.setText("");
-                        pinField.setHint(AppResources.Strings.pin_confirm_pin);
+                        pinField.setHint(R.string.pin_confirm_pin);
                         pinField.setHintTextColor(hintColor);
                     } else if (pin.equals(firstPin)) {
                         Intent intent = new Intent();
@@ -71,7 +71,7 @@ public class PinActivity extends Activity implements View.OnClickListener {
                     } else {
                         firstPin = "";
                         pinField.setText("");
-                        pinField.setHint(AppResources.Strings.pin_mismatch);
+                        pinField.setHint(R.string.pin_mismatch);
                         pinField.setHintTextColor(Color.RED);
                     }
                     break;
@@ -84,7 +84,7 @@ public class PinActivity extends Activity implements View.OnClickListener {
                             finish();
                         } else {
                             pinField.setText("");
-                            pinField.setHint(AppResources.Strings.pin_new_pin);
+                            pinField.setHint(R.string.pin_new_pin);
                             pinField.setHintTextColor(hintColor);
                             mode = 1;
                         }
@@ -92,7 +92,7 @@ public class PinActivity extends Activity implements View.OnClickListener {
                         failedAttempts++;
                         pinField.setText("");
                         pinField.setHint(getResources()
-                                .getQuantityString(AppResources.Plurals.pin_incorrect_try, maxAttempts - failedAttempts,
+                                .getQuantityString(R.plurals.pin_incorrect_try, maxAttempts - failedAttempts,
                                         (maxAttempts - failedAttempts)));
                         pinField.setHintTextColor(Color.RED);
                     } else {
@@ -119,29 +119,29 @@ public class PinActivity extends Activity implements View.OnClickListener {
 
     @Override public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.Id.pin_0) {
+        if (id == R.id.pin_0) {
             pinField.append("0");
-        } else if (id == AppResources.Id.pin_1) {
+        } else if (id == R.id.pin_1) {
             pinField.append("1");
-        } else if (id == AppResources.Id.pin_2) {
+        } else if (id == R.id.pin_2) {
             pinField.append("2");
-        } else if (id == AppResources.Id.pin_3) {
+        } else if (id == R.id.pin_3) {
             pinField.append("3");
-        } else if (id == AppResources.Id.pin_4) {
+        } else if (id == R.id.pin_4) {
             pinField.append("4");
-        } else if (id == AppResources.Id.pin_5) {
+        } else if (id == R.id.pin_5) {
             pinField.append("5");
-        } else if (id == AppResources.Id.pin_6) {
+        } else if (id == R.id.pin_6) {
             pinField.append("6");
-        } else if (id == AppResources.Id.pin_7) {
+        } else if (id == R.id.pin_7) {
             pinField.append("7");
-        } else if (id == AppResources.Id.pin_8) {
+        } else if (id == R.id.pin_8) {
             pinField.append("8");
-        } else if (id == AppResources.Id.pin_9) {
+        } else if (id == R.id.pin_9) {
             pinField.append("9");
-        } else if (id == AppResources.Id.pin_ok) {
+        } else if (id == R.id.pin_ok) {
             handleSubmit();
-        } else if (id == AppResources.Id.pin_cancel) {
+        } else if (id == R.id.pin_cancel) {
             setResult(RESULT_CANCELED);
             finish();
         }
@@ -149,42 +149,42 @@ public class PinActivity extends Activity implements View.OnClickListener {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.activity_pin);
+        setContentView(R.layout.activity_pin);
 
-        pinField = (EditText) findViewById(AppResources.Id.pin);
+        pinField = (EditText) findViewById(R.id.pin);
         hintColor = pinField.getCurrentHintTextColor();
 
-        ((Button) findViewById(AppResources.Id.pin_0)).setOnClickListener(this);
-        ((Button) findViewById(AppResources.Id.pin_1)).setOnClickListener(this);
-        ((Button) findViewById(AppResources.Id.pin_2)).setOnClickListener(this);
-        ((Button) findViewById(AppResources.Id.pin_3)).setOnClickListener(this);
-        ((Button) findViewById(AppResources.Id.pin_4)).setOnClickListener(this);
-        ((Button) findViewById(AppResources.Id.pin_5)).setOnClickListener(this);
-        ((Button) findViewById(AppResources.Id.pin_6)).setOnClickListener(this);
-        ((Button) findViewById(AppResources.Id.pin_7)).setOnClickListener(this);
-        ((Button) findViewById(AppResources.Id.pin_8)).setOnClickListener(this);
-        ((Button) findViewById(AppResources.Id.pin_9)).setOnClickListener(this);
-        Button ok = ((Button) findViewById(AppResources.Id.pin_ok));
+        ((Button) findViewById(R.id.pin_0)).setOnClickListener(this);
+        ((Button) findViewById(R.id.pin_1)).setOnClickListener(this);
+        ((Button) findViewById(R.id.pin_2)).setOnClickListener(this);
+        ((Button) findViewById(R.id.pin_3)).setOnClickListener(this);
+        ((Button) findViewById(R.id.pin_4)).setOnClickListener(this);
+        ((Button) findViewById(R.id.pin_5)).setOnClickListener(this);
+        ((Button) findViewById(R.id.pin_6)).setOnClickListener(this);
+        ((Button) findViewById(R.id.pin_7)).setOnClickListener(this);
+        ((Button) findViewById(R.id.pin_8)).setOnClickListener(this);
+        ((Button) findViewById(R.id.pin_9)).setOnClickListener(this);
+        Button ok = ((Button) findViewById(R.id.pin_ok));
         ok.setOnClickListener(this);
-        ok.setText(AppResources.Strings.db_ok);
-        Button cancel = ((Button) findViewById(AppResources.Id.pin_cancel));
+        ok.setText(R.string.db_ok);
+        Button cancel = ((Button) findViewById(R.id.pin_cancel));
         cancel.setOnClickListener(this);
-        cancel.setText(AppResources.Strings.db_cancel);
+        cancel.setText(R.string.db_cancel);
 
         mode = getIntent().getIntExtra("mode", 0);
 
         switch (mode) {
             case 1:
-                pinField.setHint(AppResources.Strings.pin_new_pin);
+                pinField.setHint(R.string.pin_new_pin);
                 break;
             case 2:
             case 3:
-                pinField.setHint(AppResources.Strings.pin_enter_pin);
+                pinField.setHint(R.string.pin_enter_pin);
                 break;
             case 4:
                 pinField.setVisibility(View.GONE);
-                pinField = (EditText) findViewById(AppResources.Id.secret_code);
-                findViewById(AppResources.Id.secret_code_layout).setVisibility(View.VISIBLE);
+                pinField = (EditText) findViewById(R.id.secret_code);
+                findViewById(R.id.secret_code_layout).setVisibility(View.VISIBLE);
                 break;
             default:
                 throw new IllegalArgumentException("You must specify an operating mode");
