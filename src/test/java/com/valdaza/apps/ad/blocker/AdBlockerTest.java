@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.content.pm.PackageManager;
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -18,6 +20,9 @@ import android.widget.TextView;
 
 import com.valdaza.apps.ad.blocker.activities.AdBlockerActivity;
 import com.valdaza.apps.ad.blocker.activities.AdBlockerLite;
+import com.valdaza.apps.ad.blocker.activities.AdBlockerPrefs;
+import com.valdaza.apps.ad.blocker.receivers.BootReceiver;
+import com.valdaza.apps.ad.blocker.util.AdDatabase;
 import com.valdaza.apps.ad.blocker.types.AdProvider;
 import com.valdaza.apps.ad.blocker.util.AdScanner;
 import com.valdaza.apps.ad.blocker.util.PremiumFeatures;
@@ -30,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -89,6 +95,10 @@ public class AdBlockerTest {
             // The host's file system reports free space as a device would.
             ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1000, 1000, 1000);
             ShadowStatFs.registerStats("/system/etc", 1000, 1000, 1000);
+            // A host of the user's black list goes into the installed file too.
+            AdDatabase lists = new AdDatabase(RuntimeEnvironment.getApplication()).open(true);
+            lists.createRow(AdDatabase.BLACKLIST, "tracker.user.example", "127.0.0.1", AdDatabase.ENABLED);
+            lists.close();
             AdBlockerActivity activity = Robolectric.buildActivity(AdBlockerActivity.class).setup().get();
             TextView path = activity.findViewById(R.id.hosts_path);
             waitFor(() -> path.getText().length() > 0);
@@ -96,11 +106,29 @@ public class AdBlockerTest {
             ((Switch) activity.findViewById(R.id.toggle_ad_block)).setChecked(true);
             activity.findViewById(R.id.adblock_btn).performClick();
 
-            waitFor(() -> deviceFile("system/etc/hosts").contains("banner.adnet.example"));
-            assertTrue(deviceFile("system/etc/hosts").contains("hosts.adblock"));
+            // The user's lists are applied last.
+            waitFor(() -> deviceFile("system/etc/hosts").contains("tracker.user.example"));
+            assertTrue(deviceFile("system/etc/hosts").contains("# hosts.adblock"));
+            assertTrue(deviceFile("system/etc/hosts").contains("banner.adnet.example"));
         } finally {
             WebStandIn.stop();
         }
+    }
+
+    @Test
+    public void weeklyUpdateCheckSetsTheAlarmAndTheBootReceiver() {
+        AdBlockerPrefs prefs = Robolectric.buildActivity(AdBlockerPrefs.class).setup().get();
+        ComponentName boot = new ComponentName(prefs, BootReceiver.class);
+        PackageManager pm = prefs.getPackageManager();
+
+        PreferenceManager.getDefaultSharedPreferences(prefs).edit().putBoolean("adblock_check_weekly", true).commit();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(boot));
+        ShadowAlarmManager alarms = shadowOf(prefs.getSystemService(AlarmManager.class));
+        assertEquals(AlarmManager.INTERVAL_DAY * 7, alarms.getNextScheduledAlarm().interval);
+
+        PreferenceManager.getDefaultSharedPreferences(prefs).edit().putBoolean("adblock_check_weekly", false).commit();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(boot));
+        assertEquals(null, alarms.getNextScheduledAlarm());
     }
 
     @Test
