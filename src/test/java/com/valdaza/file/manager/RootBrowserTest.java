@@ -31,7 +31,7 @@ public class RootBrowserTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Two panes: BROWSE_TO opens pane 1, the preference pane 2; a folder opens, Back goes up; sort and view mode apply. */
+    /** Two panes: BROWSE_TO opens pane 1, the preference pane 2; a folder opens, history goes back and forward, Back goes up; sort and view mode apply. */
     @Test
     public void browsesTwoPanesNavigatesSortsAndSwitchesView() throws Exception {
         File home = dir(app.getFilesDir(), "home", "bb.txt", "a.log");
@@ -47,8 +47,12 @@ public class RootBrowserTest {
         tap(pane, "sub");
         waitFor(() -> names(pane).contains("inner.txt"));
         assertEquals(new File(home, "sub").getPath(), pane.mPath);
-        pane.onBackPressed();
-        waitFor(() -> names(pane).contains("bb.txt"));
+        pane.goBackFromHistory();
+        waitFor(() -> home.getPath().equals(pane.mPath) && names(pane).contains("bb.txt"));
+        pane.goForwardFromHistory();
+        waitFor(() -> names(pane).contains("inner.txt"));
+        pane.onBackPressed(); // up to the parent
+        waitFor(() -> home.getPath().equals(pane.mPath) && names(pane).contains("bb.txt"));
 
         pane.setSortType(FileSorter.SortTypes.SIZE_DESC);
         waitFor(() -> names(pane).indexOf("bb.txt") < names(pane).indexOf("a.log"));
