@@ -1,11 +1,16 @@
 package com.valdaza.apps.util.download;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.valdaza.apps.util.download.activities.ManageDownloadsActivity;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -13,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -68,6 +74,24 @@ public class DownloaderTest {
         download(new Downloader(base + "/hosts.txt", out.getPath()), finished);
         assertTrue(finished.get());
         assertArrayEquals(BODY, Files.readAllBytes(out.toPath()));
+    }
+
+    @Test
+    public void aFinishedDownloadIsListedByManageDownloads() throws Exception {
+        File out = new File(RuntimeEnvironment.getApplication().getFilesDir(), "hosts.txt");
+        AtomicBoolean finished = new AtomicBoolean();
+        download(new Downloader(base + "/hosts.txt", out.getPath())
+                .storeDownloadsInDatabase(RuntimeEnvironment.getApplication()), finished);
+
+        ManageDownloadsActivity activity = Robolectric.buildActivity(ManageDownloadsActivity.class).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = (ListView) root.getChildAt(0);
+        for (int i = 0; i < 200 && list.getAdapter().getCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("COMPLETED", list.getAdapter().getItem(0));
     }
 
     @Test
