@@ -38,6 +38,16 @@ public class RootTest {
         assertTrue(r.stdout, r.stdout.contains("No such file"));
     }
 
+    /**
+     * A command that outlasts its timeout in the shared root shell is run again in a one-off
+     * shell; its late output in the shared shell does not reach the next command.
+     */
+    @Test
+    public void aTimedOutCommandFallsBackAndKeepsItsOutput() {
+        assertEquals("late", Root.executeAsRoot(300, "sleep 1", "echo late").stdout);
+        assertEquals("0\n", Root.executeAsRoot("id -u").stdout);
+    }
+
     /** The one-off shells Root falls back to keep stdout, stderr and the exit value apart. */
     @Test
     public void oneOffShellKeepsStdoutStderrAndExitValue() {
