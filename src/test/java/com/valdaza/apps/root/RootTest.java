@@ -1,9 +1,7 @@
 package com.valdaza.apps.root;
 
-import android.content.Context;
-
+import com.valdaza.apps.root.shell.OpenShell;
 import com.valdaza.apps.root.shell.Shell;
-import com.valdaza.apps.util.main.Prefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,11 +56,11 @@ public class RootTest {
         assertFalse(Shell.BourneShell.execute("false").success());
     }
 
+    /** Both probes of the root check (the shared root shell and a one-off su) find root. */
     @Test
     public void rootCheckAnswersFromTheStandIn() {
-        Context context = RuntimeEnvironment.getApplication();
-        assertTrue(Root.isRooted(context));
-        assertTrue(new Prefs(context).getBoolean(Root.PREF_IS_ROOTED, false));
+        assertTrue(Root.isRooted(RuntimeEnvironment.getApplication()));
+        assertTrue(OpenShell.canSu());
         assertTrue(Shell.canSu(true));
     }
 
