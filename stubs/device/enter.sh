@@ -1,6 +1,6 @@
 #!/bin/sh
-# Stand-in for a rooted Android device's shells: runs /bin/sh with the given arguments inside a
-# sandbox. Started by stubs/bin/su and stubs/bin/sh through
+# Stand-in for a rooted Android device's shells: runs /bin/sh (or $ROOT_STANDIN_SHELL) with the
+# given arguments inside a sandbox. Started by stubs/bin/su and stubs/bin/sh through
 #   unshare --mount --pid --net --ipc --uts --fork  (new namespaces, mounts private to the sandbox)
 # The sandbox's / is a tmpfs holding: the machine's /usr, /bin, /lib*, /sbin and /etc read-only,
 # /dev/{null,zero,full,random,urandom}, a fresh /tmp, every top-level folder of the device folder
@@ -51,4 +51,4 @@ exec chroot "$NEW" /usr/bin/setpriv \
 	--no-new-privs \
 	/usr/bin/env -i PATH="$STUBS/device/bin:/usr/sbin:/usr/bin:/sbin:/bin" HOME=/data \
 	ANDROID_ROOT=/system ANDROID_DATA=/data EXTERNAL_STORAGE=/sdcard TMPDIR=/data/local/tmp \
-	/bin/sh -c 'cd / && exec /bin/sh "$@"' sh "$@"
+	/bin/sh -c 'cd / && exec "$0" "$@"' "${ROOT_STANDIN_SHELL:-/bin/sh}" "$@"
