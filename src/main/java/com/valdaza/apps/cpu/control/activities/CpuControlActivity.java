@@ -148,7 +148,9 @@ public class CpuControlActivity extends SlidingFragmentActivity {
     }
 
     public void exitSlider(View v) {
-        CpuControlFragment.getCpuInfo().exitSlider(v);
+        CpuInfo cpuInfo = CpuControlFragment.getCpuInfo();
+        if (cpuInfo != null)
+            cpuInfo.exitSlider(v);
     }
 
     @Override

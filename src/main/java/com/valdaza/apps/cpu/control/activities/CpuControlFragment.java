@@ -134,7 +134,7 @@ public final class CpuControlFragment extends Fragment {
 			mSysctlTweaks = new SysctlTweaks(getActivity(), root);
 			mSysctlTweaks.setOnLoadListener(new SysctlTweaks.OnLoadListener() {
 				public void onFinished() {
-					String currentTitle = CpuControlActivity.getViewPagerTitle();
+					String currentTitle = KernelTweaksActivity.getViewPagerTitle();
 					if (currentTitle != null
 							&& currentTitle.equals(sysctlTweaksTitle)) {
 						// Installed only if this page is still current. Otherwise onPageSelected
@@ -152,7 +152,7 @@ public final class CpuControlFragment extends Fragment {
 			mScalingGovernorTweaks = new ScalingGovernorTweaks(getActivity(), root);
 			mScalingGovernorTweaks.setOnLoadListener(new ScalingGovernorTweaks.OnLoadListener() {
 				public void onFinished() {
-					String currentTitle = CpuControlActivity.getViewPagerTitle();
+					String currentTitle = KernelTweaksActivity.getViewPagerTitle();
 					if (currentTitle != null
 							&& currentTitle.equals(governorTweaksTitle)) {
 						mScalingGovernorTweaks.setNavigationList();

@@ -140,7 +140,9 @@ public class KernelTweaksActivity extends SlidingFragmentActivity {
   }
 
   public void exitSlider(View view) {
-    CpuControlFragment.getCpuInfo().exitSlider(view);
+    CpuInfo cpuInfo = CpuControlFragment.getCpuInfo();
+    if (cpuInfo != null)
+      cpuInfo.exitSlider(view);
   }
 
   @Override

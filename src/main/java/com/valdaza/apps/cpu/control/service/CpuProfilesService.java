@@ -432,7 +432,7 @@ public class CpuProfilesService extends Service {
 		PendingIntent intent = PendingIntent.getActivity(getBaseContext(), 0, notifIntent, 
 				MM_PendingIntentHelper.appendMutabilityFlag(PendingIntent.FLAG_CANCEL_CURRENT));
 
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "general");
 		builder.setWhen(System.currentTimeMillis());
 		builder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
 		builder.setSmallIcon(rUri);
