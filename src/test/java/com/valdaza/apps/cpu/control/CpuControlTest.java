@@ -194,4 +194,34 @@ public class CpuControlTest {
         tapMenu(activity, R.string.db_apply);
         waitFor(() -> String.valueOf(Device.read("/system/etc/sysctl.conf")).contains(key + " = 42"));
     }
+
+    @Test
+    public void profileServiceAppliesTheScreenOffProfile() throws Exception {
+        prefs.edit().putBoolean("profiles_enabled", true).commit();
+        com.valdaza.apps.cpu.control.data.ProfilesDatabase db = new com.valdaza.apps.cpu.control.data.ProfilesDatabase(app);
+        db.open(true);
+        db.createProfile(50, 1, com.valdaza.apps.cpu.control.data.CpuProfiles.IDSCREENOFF, 600000, 300000, "powersave", 0, 0, 0, 0, 0);
+        db.close();
+        Robolectric.buildService(com.valdaza.apps.cpu.control.service.CpuProfilesService.class).create();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        waitFor(() -> "powersave".equals(Device.read(GOVERNOR)));
+    }
+
+    @Test
+    public void cpuInfoPanelShowsRomInfoAndItsSliderHandlerIsSafe() throws Exception {
+        CpuControlLite activity = start(CpuControlLite.class);
+        TextView rom = activity.findViewById(R.id.rom_info);
+        waitFor(() -> rom.getText().toString().contains(android.os.Build.MODEL));
+        // No CPU info page is built, so the drawer handle has nothing to close.
+        activity.exitSlider(activity.findViewById(R.id.handleImage));
+    }
+
+    @Test
+    public void floatingCpuSlidersOpenFromTheSlidersMenu() throws Exception {
+        CpuControlLite activity = start(CpuControlLite.class);
+        waitFor(() -> CpuControlFragment.getCpuSliders() != null);
+        tapMenu(activity, R.string.m_floating_cpu_sliders);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(com.valdaza.apps.cpu.control.service.FloatingCpuSliders.class.getName(), service.getComponent().getClassName());
+    }
 }
