@@ -60,9 +60,12 @@ public class CpuControlTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        // The stand-in device keeps what earlier tests wrote: start from the image's values.
+        new ProcessBuilder("su", "-c", "echo ondemand > " + GOVERNOR
+                + "; echo 'noop [deadline] cfq' > /sys/block/mmcblk0/queue/scheduler").start().waitFor();
     }
 
     @After
@@ -223,5 +226,16 @@ public class CpuControlTest {
         tapMenu(activity, R.string.m_floating_cpu_sliders);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(com.valdaza.apps.cpu.control.service.FloatingCpuSliders.class.getName(), service.getComponent().getClassName());
+    }
+
+    @Test
+    public void governorTweaksPickAGovernor() throws Exception {
+        KernelTweaksActivity activity = start(KernelTweaksActivity.class);
+        ViewPager pager = activity.findViewById(R.id.pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        androidx.appcompat.app.ActionBar bar = activity.getSupportActionBar();
+        waitFor(() -> bar.getNavigationMode() == androidx.appcompat.app.ActionBar.NAVIGATION_MODE_LIST);
+        bar.setSelectedNavigationItem(2);
+        waitFor(() -> "performance".equals(Device.read(GOVERNOR)));
     }
 }
