@@ -28,6 +28,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,12 +88,16 @@ public class DownloaderTest {
         ManageDownloadsActivity activity = Robolectric.buildActivity(ManageDownloadsActivity.class).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         ListView list = (ListView) root.getChildAt(0);
-        for (int i = 0; i < 200 && list.getAdapter().getCount() < 2; i++) {
+        // Downloads still running elsewhere come first, under their own header.
+        List<Object> items = new ArrayList<>();
+        for (int i = 0; i < 200 && !items.contains("COMPLETED"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
+            items.clear();
+            for (int j = 0; j < list.getAdapter().getCount(); j++) items.add(list.getAdapter().getItem(j));
         }
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("COMPLETED", list.getAdapter().getItem(0));
+        Object done = items.get(items.indexOf("COMPLETED") + 1);
+        assertEquals(out.getPath(), ((DownloadDatabase.DownloadDatabaseInfo) done).dlPath);
     }
 
     @Test
