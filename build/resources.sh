@@ -56,11 +56,12 @@ javac -nowarn -d $t/holders $(for h in $holders; do echo src/main/java/com/valda
 grep -rhoP '<style name="\K[^"]+' $t/aar/*/res src/main/res | sort -u > $t/style-names.txt || true
 java build/StableIds.java $t/holders "$pkg" $holders > $t/stable-ids.txt
 
+assets=""; [ -d src/main/assets ] && assets="-A src/main/assets"
 link() {
   aapt2 link -o $t/resources.ap_ -I "$framework" --manifest src/main/AndroidManifest.xml \
     --auto-add-overlay --no-version-vectors --stable-ids $t/stable-ids.txt \
     --java $t/generated-sources/r --custom-package "$pkg" --extra-packages "$extra" \
-    --output-text-symbols $t/R.txt "${sets[@]}" 2>&1
+    --output-text-symbols $t/R.txt "${sets[@]}" $assets 2>&1
 }
 if ! out=$(link); then echo "$out" >&2; echo "aapt2 link failed" >&2; exit 1; fi
 # A type that no holder names may be given a type id that a holder's type holds: give each such
