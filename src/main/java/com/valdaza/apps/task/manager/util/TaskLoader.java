@@ -158,7 +158,9 @@ public class TaskLoader {
      * activities in place, so mRunningTasks holds the filtered list.
      */
     public List<ActivityManager.RunningTaskInfo> loadRunningTasks() {
-        mRunningTasks = getActivityManager().getRunningTasks(Integer.MAX_VALUE);
+        // A copy: the list the system hands back may not allow removal.
+        mRunningTasks = new ArrayList<ActivityManager.RunningTaskInfo>(
+                getActivityManager().getRunningTasks(Integer.MAX_VALUE));
         for (Iterator<ActivityManager.RunningTaskInfo> it = mRunningTasks.iterator(); it.hasNext(); ) {
             if (it.next().numRunning == 0) {
                 it.remove();
