@@ -10,6 +10,7 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,9 +28,10 @@ import java.io.File;
 @SuppressWarnings({"WeakerAccess", "JavadocReference"})
 public class AndroidView {
 
-    // One Handler is shared by every instance. The no-argument constructor binds it to the looper
-    // of the thread that first loads this class, so that thread needs a Looper.
-    protected static final Handler sHandler = new Handler();
+    // One Handler is shared by every instance, on the main thread's looper: the class may first be
+    // loaded on a worker thread (the task manager's boot service sets minfree through a subclass),
+    // whose looper never runs.
+    protected static final Handler sHandler = new Handler(Looper.getMainLooper());
 
     protected ViewGroup mRootView;
     protected Context mContext;

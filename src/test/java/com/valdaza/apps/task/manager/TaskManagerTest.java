@@ -1,0 +1,123 @@
+package com.valdaza.apps.task.manager;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.valdaza.apps.dialogs.EasyDialog;
+import com.valdaza.apps.task.manager.activities.TaskManagerActivity;
+import com.valdaza.apps.task.manager.activities.TaskManagerPrefs;
+import com.valdaza.apps.task.manager.data.TaskList;
+import com.valdaza.apps.task.manager.receivers.BootReceiver;
+import com.valdaza.apps.task.manager.service.TaskManagerService;
+import com.valdaza.apps.task.manager.types.Task;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskManagerTest {
+
+    private static final String MUSIC = "com.example.music";
+
+    private Context app;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        prefs = PreferenceManager.getDefaultSharedPreferences(app);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The minfree file of the stand-in rooted device (stubs/device). */
+    static String minfree() throws java.io.IOException {
+        String dir = System.getenv("ROOT_STANDIN_DEVICE");
+        File file = new File(dir != null ? dir : "target/device", "sys/module/lowmemorykiller/parameters/minfree");
+        return new String(Files.readAllBytes(file.toPath())).trim();
+    }
+
+    private static Task find(String packageName) {
+        for (Task task : TaskList.getTaskList().getListItems()) {
+            if (packageName.equals(task.packageName)) return task;
+        }
+        return null;
+    }
+
+    @Test
+    public void listsARunningAppAndKillsItWithRoot() throws Exception {
+        PackageInfo music = new PackageInfo();
+        music.packageName = MUSIC;
+        music.applicationInfo = new ApplicationInfo();
+        music.applicationInfo.packageName = MUSIC;
+        shadowOf(app.getPackageManager()).installPackage(music);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(MUSIC, 999999, new String[] {MUSIC});
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
+        prefs.edit().putString("task_item_click_action", "kill_task")
+                .putBoolean("let_chuck_norris_kill_your_tasks", true).commit();
+
+        Robolectric.buildActivity(TaskManagerActivity.class).setup();
+        waitFor(() -> TaskList.getTaskList() != null && find(MUSIC) != null);
+        int position = TaskList.getTaskList().getListItems().indexOf(find(MUSIC));
+        // the tap kills through the stand-in su, whose sandbox cannot reach this machine's processes
+        TaskList.getTaskList().onItemClick(null, null, position, position);
+        waitFor(() -> find(MUSIC) == null);
+    }
+
+    @Test
+    public void bootAppliesTheSavedMinfreeOnlyWhenAskedTo() throws Exception {
+        String before = minfree();
+        String values = "1536,2048,4096,6144,7168,8192".equals(before) ? "2048,3072,4096,6144,7168,8192" : "1536,2048,4096,6144,7168,8192";
+        prefs.edit().putString("saved_minfree_value", values).putBoolean("apply_minfree_atboot", false)
+                .putString("task_manager_boot_killer", MUSIC).commit();
+        Intent boot = new Intent(app, TaskManagerService.class).setAction(BootReceiver.ACTION_BOOT);
+        TaskManagerService service = Robolectric.buildService(TaskManagerService.class, boot).create().startCommand(0, 1).get();
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
+        assertEquals(before, minfree());
+
+        prefs.edit().putBoolean("apply_minfree_atboot", true).commit();
+        TaskManagerService again = Robolectric.buildService(TaskManagerService.class, boot).create().startCommand(0, 2).get();
+        waitFor(() -> shadowOf(again).isStoppedBySelf());
+        assertEquals(values, minfree());
+    }
+
+    @Test
+    public void preferencesStoreTheClickAction() throws Exception {
+        TaskManagerPrefs activity = Robolectric.buildActivity(TaskManagerPrefs.class).setup().get();
+        activity.getPreferenceScreen().findPreference("task_item_click_action")
+                .getOnPreferenceClickListener().onPreferenceClick(
+                        activity.getPreferenceScreen().findPreference("task_item_click_action"));
+        EasyDialog dialog = (EasyDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 1, 0); // kill the task
+        dialog.getPositiveButton().performClick();
+        assertEquals("kill_task", prefs.getString("task_item_click_action", null));
+    }
+}
