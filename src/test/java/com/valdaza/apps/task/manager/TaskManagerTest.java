@@ -93,6 +93,15 @@ public class TaskManagerTest {
     }
 
     @Test
+    public void addingToTheStartupKillerAsksForThePremiumVersion() throws Exception {
+        TaskManagerActivity activity = Robolectric.buildActivity(TaskManagerActivity.class).setup().get();
+        activity.getSlidingMenu().findViewById(R.id.add_startup_killer).performClick();
+        EasyDialog dialog = (EasyDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getText(R.string.dm_premium_app_manager_required).toString(),
+                dialog.getMessageText().getText().toString());
+    }
+
+    @Test
     public void bootAppliesTheSavedMinfreeOnlyWhenAskedTo() throws Exception {
         String before = minfree();
         String values = "1536,2048,4096,6144,7168,8192".equals(before) ? "2048,3072,4096,6144,7168,8192" : "1536,2048,4096,6144,7168,8192";
