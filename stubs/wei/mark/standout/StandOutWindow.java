@@ -156,8 +156,9 @@ public abstract class StandOutWindow extends Service {
             ((WindowManager) getSystemService(WINDOW_SERVICE)).addView(window, getParams(id, window));
         }
         window.setVisibility(View.VISIBLE);
+        // The animation runs on the window's content (the window itself is the overlay's root).
         Animation animation = getShowAnimation(id);
-        if (animation != null) window.startAnimation(animation);
+        if (animation != null && window.getChildCount() > 0) window.getChildAt(0).startAnimation(animation);
         return window;
     }
 

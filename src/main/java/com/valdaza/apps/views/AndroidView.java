@@ -67,13 +67,13 @@ public class AndroidView {
     }
 
     public Activity getActivity() {
-        // Throws ClassCastException unless the context is an Activity. Every getter below that
-        // goes through getApplicationContext depends on this cast too.
-        return (Activity) mContext;
+        // Null when the view lives outside an Activity (a service's floating window): the getters
+        // below check for it.
+        return mContext instanceof Activity ? (Activity) mContext : null;
     }
 
     public Context getApplicationContext() {
-        return getActivity().getApplicationContext();
+        return mContext.getApplicationContext();
     }
 
     public Context getBaseContext() {

@@ -14,6 +14,7 @@ import com.valdaza.apps.task.manager.activities.TaskManagerActivity;
 import com.valdaza.apps.task.manager.activities.TaskManagerPrefs;
 import com.valdaza.apps.task.manager.data.TaskList;
 import com.valdaza.apps.task.manager.receivers.BootReceiver;
+import com.valdaza.apps.task.manager.service.FloatingTaskManager;
 import com.valdaza.apps.task.manager.service.TaskManagerService;
 import com.valdaza.apps.task.manager.types.Task;
 
@@ -26,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+
+import wei.mark.standout.StandOutWindow;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -90,6 +93,16 @@ public class TaskManagerTest {
         // the tap kills through the stand-in su, whose sandbox cannot reach this machine's processes
         TaskList.getTaskList().onItemClick(null, null, position, position);
         waitFor(() -> find(MUSIC) == null);
+    }
+
+    @Test
+    public void floatingTaskManagerShowsTheTaskListInAWindow() throws Exception {
+        Intent show = StandOutWindow.getShowIntent(app, FloatingTaskManager.class, StandOutWindow.DEFAULT_ID);
+        FloatingTaskManager service = Robolectric.buildService(FloatingTaskManager.class, show).create().startCommand(0, 1).get();
+        assertTrue(service.isExistingId(StandOutWindow.DEFAULT_ID));
+        assertTrue(service.getWindow(StandOutWindow.DEFAULT_ID).isAttachedToWindow());
+        waitFor(() -> TaskList.getTaskList() != null && find(app.getPackageName()) != null);
+        assertTrue(TaskList.getTaskList().isFloatingWindow());
     }
 
     @Test
