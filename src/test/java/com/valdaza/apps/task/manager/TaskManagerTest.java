@@ -73,8 +73,7 @@ public class TaskManagerTest {
         return null;
     }
 
-    @Test
-    public void listsARunningAppAndKillsItWithRoot() throws Exception {
+    private void runMusic() {
         PackageInfo music = new PackageInfo();
         music.packageName = MUSIC;
         music.applicationInfo = new ApplicationInfo();
@@ -84,6 +83,11 @@ public class TaskManagerTest {
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(Collections.singletonList(process));
+    }
+
+    @Test
+    public void listsARunningAppAndKillsItWithRoot() throws Exception {
+        runMusic();
         prefs.edit().putString("task_item_click_action", "kill_task")
                 .putBoolean("let_chuck_norris_kill_your_tasks", true).commit();
 
@@ -93,6 +97,28 @@ public class TaskManagerTest {
         // the tap kills through the stand-in su, whose sandbox cannot reach this machine's processes
         TaskList.getTaskList().onItemClick(null, null, position, position);
         waitFor(() -> find(MUSIC) == null);
+    }
+
+    @Test
+    public void multiSelectFreezesTheSelectedAppsWithPm() throws Exception {
+        runMusic();
+        prefs.edit().putBoolean("confirm_app_action_freeze", false).commit();
+        Robolectric.buildActivity(TaskManagerActivity.class).setup();
+        waitFor(() -> TaskList.getTaskList() != null && find(MUSIC) != null);
+        TaskList list = TaskList.getTaskList();
+        list.getMultiSelTasksMode().show();
+        list.toggleCheck(find(MUSIC));
+        File log = new File(System.getenv("ROOT_STANDIN_DEVICE") != null ? System.getenv("ROOT_STANDIN_DEVICE") : "target/device", "data/system/pm.log");
+        int before = log.exists() ? Files.readAllLines(log.toPath()).size() : 0;
+        list.getMultiSelTasksMode().onActionItemClicked(null, new org.robolectric.fakes.RoboMenuItem(R.id.menu_freeze));
+        waitFor(() -> {
+            try {
+                return log.exists() && Files.readAllLines(log.toPath()).size() > before;
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
+        assertEquals("pm disable " + MUSIC, Files.readAllLines(log.toPath()).get(before));
     }
 
     @Test
