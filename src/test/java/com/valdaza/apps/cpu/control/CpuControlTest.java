@@ -238,4 +238,20 @@ public class CpuControlTest {
         bar.setSelectedNavigationItem(2);
         waitFor(() -> "performance".equals(Device.read(GOVERNOR)));
     }
+
+    @Test
+    public void disablePerflockAtBootAndItsRefusalOnAnotherKernel() throws Exception {
+        CpuControlLite activity = start(CpuControlLite.class);
+        waitFor(() -> CpuControlFragment.getCpuSliders() != null);
+        tapMenu(activity, R.string.menu_disable_perflock);
+        EasyDialog ask = (EasyDialog) ShadowDialog.getLatestDialog();
+        ask.getCheckBox().performClick();
+        assertTrue(prefs.getBoolean("disalbe_perflock_on_boot", false));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, BootReceiver.class)));
+        // Only HTC 2.6.29-2.6.35 kernels have a module; this machine's kernel gets the failure toast.
+        ask.getPositiveButton().performClick();
+        waitFor(() -> activity.getString(R.string.tst_perflock_failed).equals(
+                String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+    }
 }
