@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.valdaza.apps.app.manager.filter.AccessChecker;
-import com.valdaza.apps.app.manager.support.ManagerHelper;
+import com.valdaza.apps.rom.toolbox.SlidingMenu.RomToolboxHelper;
+import com.valdaza.apps.rom.toolbox.utils.Intents;
 
 class ChangelogClickListener implements View.OnClickListener
 {
@@ -35,19 +35,19 @@ class ChangelogClickListener implements View.OnClickListener
     {
       if (v == forumLayout)
       {
-        ManagerHelper.openFacebook(changelogActivity);
+        RomToolboxHelper.openFacebookPage(changelogActivity);
       }
       else if (v == twitterLayout)
       {
-        ManagerHelper.openTwitter(changelogActivity);
+        RomToolboxHelper.openTwitterPage(changelogActivity);
       }
       else if (v == emailLayout)
       {
-        ManagerHelper.showDebugDialog(changelogActivity);
+        RomToolboxHelper.contactSupport(changelogActivity, false);
       }
       else if (v == reviewLayout)
       {
-        ManagerHelper.openGooglePlay(changelogActivity);
+        RomToolboxHelper.rateAppOnGooglePlay(changelogActivity);
       }
       else if (v == closeView)
       {
@@ -55,7 +55,7 @@ class ChangelogClickListener implements View.OnClickListener
       }
       else if (v == proLayout)
       {
-    	AccessChecker.openMarketPage(changelogActivity, "com.valdaza.liberty.toolboxpro");
+    	Intents.openAppOrMarket(changelogActivity, "com.valdaza.liberty.toolboxpro");
       }
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import com.valdaza.apps.dialogs.EasyDialog;
 import com.valdaza.apps.rom.toolbox.helpers.NewsFetchThread;
 import com.valdaza.apps.rom.toolbox.helpers.UrlOpenClickListener;
+import com.valdaza.apps.rom.toolbox.utils.Intents;
 
 import java.io.File;
 
@@ -87,6 +88,14 @@ public class RomToolboxHelper {
     public static void rateAppOnGooglePlay(Context context) {
         start(context, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + context.getPackageName())));
+    }
+
+    public static void openFacebookPage(Context context) {
+        Intents.openInWebBrowser(context, "http://www.facebook.com/ExampleApps");
+    }
+
+    public static void openTwitterPage(Context context) {
+        Intents.openInWebBrowser(context, "https://twitter.com/#!/exampledev");
     }
 
     /** Shares the app's store link; view is the row that was clicked. */
