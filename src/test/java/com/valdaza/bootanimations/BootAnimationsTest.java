@@ -5,14 +5,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.AlarmManager;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.ListView;
 
 import com.valdaza.apps.bootanimations.BootAnimationsLite;
 import com.valdaza.apps.dialogs.EasyDialog;
 import com.valdaza.bootanimations.actions.BootAnimationActions.BootAnimAction;
+import com.valdaza.bootanimations.activities.BootAnimationActivity;
 import com.valdaza.bootanimations.data.ServerData;
+import com.valdaza.bootanimations.db.RandomBootsDatabase;
+import com.valdaza.bootanimations.service.BootRandomizerService;
+import com.valdaza.bootanimations.service.BootReceiver;
+import com.valdaza.file.manager.filelist.FileInfo;
+import com.valdaza.file.manager.filelist.FileList;
 import com.valdaza.bootanimations.types.BootAnimation;
 import com.valdaza.standin.WebStandIn;
 
@@ -21,10 +30,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,18 +81,18 @@ public class BootAnimationsTest {
     @Test
     public void serverAnimationDownloadsAndInstalls() throws Exception {
         WebStandIn.start();
+        new File(ServerData.BOOT_ANIMATIONS_DIR, "fire.zip").delete();
         BootAnimationsLite activity = Robolectric.buildActivity(BootAnimationsLite.class).setup().get();
         assertEquals(1, activity.mPager.getCurrentItem());
         waitFor(() -> ServerData.getBootAnimData() != null && ServerData.getBootAnimData().mAdapter.getCount() == 2);
         ServerData data = ServerData.getBootAnimData();
         BootAnimation fire = data.mAdapter.getItem(0);
         assertEquals("Fire", fire.getName());
-        fire.getZipFile().delete();
         ListView list = activity.findViewById(com.jrummyapps.bootanimations.R.id.pager).findViewById(com.jrummyapps.bootanimations.R.id.listview);
 
         act(list, 0, BootAnimAction.Download);
         waitFor(() -> fire.getDownloadStatus() == BootAnimation.DownloadStatus.Downloaded);
-        byte[] served = Files.readAllBytes(new File("stubs/server/bootanims.example/goodies/bootanimations/fire.zip").toPath());
+        byte[] served = Files.readAllBytes(SERVED_ZIP.toPath());
         assertArrayEquals(served, Files.readAllBytes(fire.getZipFile().toPath()));
 
         File installed = device("data/local/bootanimation.zip");
@@ -86,5 +100,66 @@ public class BootAnimationsTest {
         act(list, 0, BootAnimAction.Install);
         waitFor(installed::exists);
         assertArrayEquals(served, Files.readAllBytes(installed.toPath()));
+    }
+
+    static final File SERVED_ZIP = new File("stubs/server/bootanims.example/goodies/bootanimations/fire.zip");
+
+    static int randomBoots() {
+        RandomBootsDatabase db = new RandomBootsDatabase(RuntimeEnvironment.getApplication());
+        db.open(false);
+        int n = db.fetchAll().getCount();
+        db.close();
+        return n;
+    }
+
+    /** Lists the folder in the local tab and taps the file, which opens its actions. */
+    static ListView localRow(File dir, String name) throws Exception {
+        FileList files = BootAnimationActivity.sLocalData.mFileList;
+        waitFor(() -> indexOf("romtoolbox") >= 0);
+        files.listFiles(dir.getPath());
+        waitFor(() -> indexOf(name) >= 0);
+        return files.mRootView.findViewById(com.jrummyapps.bootanimations.R.id.listview);
+    }
+
+    static int indexOf(String name) {
+        List<String> names = new ArrayList<>();
+        for (FileInfo f : BootAnimationActivity.sLocalData.mFileList.mFiles) names.add(f.getFilename());
+        return names.indexOf(name);
+    }
+
+    /**
+     * A local zip goes to the randomizer once the feature is bought (unpaid, the billing list opens
+     * instead); at boot the receiver sets the alarm and the service installs it through su.
+     */
+    @Test
+    public void randomizerInstallsALocalZipAtBoot() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = new File(ServerData.BOOT_ANIMATIONS_DIR);
+        dir.mkdirs();
+        Files.copy(SERVED_ZIP.toPath(), new File(dir, "fire.zip").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        BootAnimationsLite activity = Robolectric.buildActivity(BootAnimationsLite.class).setup().get();
+
+        ListView list = localRow(dir, "fire.zip");
+        act(list, indexOf("fire.zip"), BootAnimAction.Randomize);
+        EasyDialog billing = (EasyDialog) ShadowDialog.getLatestDialog();
+        assertEquals(6, billing.getListItems().size());
+        assertEquals(0, randomBoots());
+        billing.getPositiveButton().performClick();
+
+        activity.onProductPurchased(BootAnimationsLite.ID_RANDOMIZER);
+        act(list, indexOf("fire.zip"), BootAnimAction.Randomize);
+        assertEquals(1, randomBoots());
+
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("ba_randomize_enabled", true).commit();
+        new BootReceiver().onReceive(activity, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        AlarmManager alarms = activity.getSystemService(AlarmManager.class);
+        Intent start = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(BootReceiver.ACTION_BOOT, start.getAction());
+
+        File installed = device("data/local/bootanimation.zip");
+        installed.delete();
+        Robolectric.buildService(BootRandomizerService.class, start).create().startCommand(0, 1);
+        waitFor(installed::exists);
+        assertArrayEquals(Files.readAllBytes(SERVED_ZIP.toPath()), Files.readAllBytes(installed.toPath()));
     }
 }
