@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -16,6 +19,7 @@ import com.valdaza.apps.bootanimations.BootAnimationsLite;
 import com.valdaza.apps.dialogs.EasyDialog;
 import com.valdaza.bootanimations.actions.BootAnimationActions.BootAnimAction;
 import com.valdaza.bootanimations.activities.BootAnimationActivity;
+import com.valdaza.bootanimations.activities.GifToBootActivity;
 import com.valdaza.bootanimations.data.ServerData;
 import com.valdaza.bootanimations.db.RandomBootsDatabase;
 import com.valdaza.bootanimations.service.BootRandomizerService;
@@ -33,12 +37,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipFile;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -161,5 +167,43 @@ public class BootAnimationsTest {
         Robolectric.buildService(BootRandomizerService.class, start).create().startCommand(0, 1);
         waitFor(installed::exists);
         assertArrayEquals(Files.readAllBytes(SERVED_ZIP.toPath()), Files.readAllBytes(installed.toPath()));
+    }
+
+    /**
+     * A local boot animation becomes a GIF; GIF to boot stays locked (menu opens the billing list,
+     * the component is disabled) until bought, then turns the GIF back into a boot animation zip.
+     */
+    @Test
+    public void bootAnimationToGifAndBack() throws Exception {
+        File dir = new File(ServerData.BOOT_ANIMATIONS_DIR);
+        dir.mkdirs();
+        Files.copy(SERVED_ZIP.toPath(), new File(dir, "fire.zip").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        File gif = new File(com.valdaza.file.manager.Constants.EXTERNAL_STORAGE, "fire.zip.gif");
+        gif.delete();
+        BootAnimationsLite activity = Robolectric.buildActivity(BootAnimationsLite.class).setup().get();
+        ListView list = localRow(dir, "fire.zip");
+        act(list, indexOf("fire.zip"), BootAnimAction.Create_GIF);
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        File frames = new File(com.valdaza.file.manager.Constants.EXTERNAL_STORAGE, "romtoolbox/tmp");
+        waitFor(() -> gif.length() > 0 && !frames.exists());
+
+        ComponentName gifToBoot = new ComponentName(activity, GifToBootActivity.class);
+        PackageManager pm = activity.getPackageManager();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(gifToBoot));
+        activity.onOptionsItemSelected(new RoboMenuItem(9));
+        assertEquals(6, ((EasyDialog) ShadowDialog.getLatestDialog()).getListItems().size());
+
+        activity.onProductPurchased(BootAnimationsLite.ID_GIF_TO_BOOT);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(gifToBoot));
+        WebStandIn.start();
+        File out = new File(com.valdaza.file.manager.Constants.EXTERNAL_STORAGE, "fire.zip.zip");
+        out.delete();
+        Robolectric.buildActivity(GifToBootActivity.class, new Intent().setDataAndType(Uri.fromFile(gif), "image/gif")).setup();
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        waitFor(out::exists);
+        try (ZipFile zip = new ZipFile(out)) {
+            assertTrue(zip.getEntry("desc.txt") != null);
+            assertEquals(2, zip.stream().filter(e -> e.getName().endsWith(".png")).count());
+        }
     }
 }
