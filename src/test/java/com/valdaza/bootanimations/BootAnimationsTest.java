@@ -13,12 +13,15 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.valdaza.apps.bootanimations.BootAnimationsLite;
 import com.valdaza.apps.dialogs.EasyDialog;
 import com.valdaza.bootanimations.actions.BootAnimationActions.BootAnimAction;
 import com.valdaza.bootanimations.activities.BootAnimationActivity;
+import com.valdaza.bootanimations.activities.BootAnimationPrefs;
+import com.valdaza.bootanimations.activities.BootAnimationPreviewActivity;
 import com.valdaza.bootanimations.activities.GifToBootActivity;
 import com.valdaza.bootanimations.data.ServerData;
 import com.valdaza.bootanimations.db.RandomBootsDatabase;
@@ -205,5 +208,40 @@ public class BootAnimationsTest {
             assertTrue(zip.getEntry("desc.txt") != null);
             assertEquals(2, zip.stream().filter(e -> e.getName().endsWith(".png")).count());
         }
+    }
+
+    /** Preview stays locked until bought; then the preview screen plays the zip's frames. */
+    @Test
+    public void previewIsLockedUntilBoughtThenPlaysFrames() throws Exception {
+        File dir = new File(ServerData.BOOT_ANIMATIONS_DIR);
+        dir.mkdirs();
+        Files.copy(SERVED_ZIP.toPath(), new File(dir, "fire.zip").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        BootAnimationsLite activity = Robolectric.buildActivity(BootAnimationsLite.class).setup().get();
+        ListView list = localRow(dir, "fire.zip");
+        act(list, indexOf("fire.zip"), BootAnimAction.Preview);
+        EasyDialog billing = (EasyDialog) ShadowDialog.getLatestDialog();
+        assertEquals(6, billing.getListItems().size());
+        billing.getPositiveButton().performClick();
+
+        activity.onProductPurchased(BootAnimationsLite.ID_BOOT_PREVIEWS);
+        act(list, indexOf("fire.zip"), BootAnimAction.Preview);
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BootAnimationPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        BootAnimationPreviewActivity player = Robolectric.buildActivity(BootAnimationPreviewActivity.class, preview).setup().get();
+        ImageView frame = player.findViewById(com.jrummyapps.bootanimations.R.id.previewHolder);
+        waitFor(() -> frame.getDrawable() != null);
+    }
+
+    /** The settings' manage dialog disables the boot animation through setprop on the device. */
+    @Test
+    public void settingsDisableTheBootAnimation() throws Exception {
+        BootAnimationPrefs prefs = Robolectric.buildActivity(BootAnimationPrefs.class).setup().get();
+        prefs.onPreferenceClick(prefs.getPreferenceScreen().findPreference("ba_disable_boot_animation"));
+        EasyDialog manage = (EasyDialog) ShadowDialog.getLatestDialog();
+        manage.getListView().performItemClick(null, 1, 1);
+        manage.getPositiveButton().performClick();
+        File props = device("data/property/runtime.prop");
+        waitFor(() -> { try { return Files.readString(props.toPath()).contains("debug.sf.nobootanimation=1"); } catch (Exception e) { return false; } });
+        assertTrue(Files.readString(props.toPath()).contains("ro.kernel.android.bootanim=0"));
     }
 }
