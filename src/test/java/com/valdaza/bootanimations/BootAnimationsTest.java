@@ -244,4 +244,24 @@ public class BootAnimationsTest {
         waitFor(() -> { try { return Files.readString(props.toPath()).contains("debug.sf.nobootanimation=1"); } catch (Exception e) { return false; } });
         assertTrue(Files.readString(props.toPath()).contains("ro.kernel.android.bootanim=0"));
     }
+
+    /** Backup and restore: a backup of /system/media/bootanimation.zip is restored there through su. */
+    @Test
+    public void restoresABackupToItsLocation() throws Exception {
+        File backups = new File(ServerData.BOOT_ANIMATIONS_DIR, "backups");
+        backups.mkdirs();
+        Files.copy(SERVED_ZIP.toPath(), new File(backups, "20260101_system_media_bootanimation.zip").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        File installed = device("system/media/bootanimation.zip");
+        installed.delete();
+        BootAnimationsLite activity = Robolectric.buildActivity(BootAnimationsLite.class).setup().get();
+        activity.onOptionsItemSelected(new RoboMenuItem(2));
+        EasyDialog menu = (EasyDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, 1, 1);
+        EasyDialog list = (EasyDialog) ShadowDialog.getLatestDialog();
+        assertEquals("/system/media/bootanimation.zip", list.getListItem(0).subLabel);
+        list.getListView().performItemClick(null, 0, 0);
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        waitFor(installed::exists);
+        assertArrayEquals(Files.readAllBytes(SERVED_ZIP.toPath()), Files.readAllBytes(installed.toPath()));
+    }
 }
