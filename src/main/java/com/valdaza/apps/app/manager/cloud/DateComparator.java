@@ -22,9 +22,9 @@ public class DateComparator implements Comparator<CloudApp> {
 		
 		switch (order) {
 		case Desc:
-			return rhs.timestamp > lhs.timestamp ? 1 : rhs.timestamp < lhs.timestamp ? -1 : 0;
+			return rhs.lastModified > lhs.lastModified ? 1 : rhs.lastModified < lhs.lastModified ? -1 : 0;
 		default:
-			return lhs.timestamp > rhs.timestamp ? 1 : lhs.timestamp < rhs.timestamp ? -1 : 0;
+			return lhs.lastModified > rhs.lastModified ? 1 : lhs.lastModified < rhs.lastModified ? -1 : 0;
 		}
 	}
 

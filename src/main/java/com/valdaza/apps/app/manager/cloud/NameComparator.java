@@ -21,9 +21,9 @@ public class NameComparator implements Comparator<CloudApp> {
 	public int compareNames(CloudApp lhs, CloudApp rhs) {
 		switch (order) {
 		case Desc:
-			return rhs.appName.compareToIgnoreCase(lhs.appName);
+			return rhs.label.compareToIgnoreCase(lhs.label);
 		default:
-			return lhs.appName.compareToIgnoreCase(rhs.appName);
+			return lhs.label.compareToIgnoreCase(rhs.label);
 		}
 	}
 	

@@ -21,9 +21,9 @@ public class SizeComparator implements Comparator<CloudApp> {
 	public int compareSizes(CloudApp lhs, CloudApp rhs) {
 		switch (order) {
 		case Desc:
-			return rhs.sizeBytes > lhs.sizeBytes ? 1 : rhs.sizeBytes < lhs.sizeBytes ? -1 : 0;
+			return rhs.size > lhs.size ? 1 : rhs.size < lhs.size ? -1 : 0;
 		default:
-			return lhs.sizeBytes > rhs.sizeBytes ? 1 : lhs.sizeBytes < rhs.sizeBytes ? -1 : 0;
+			return lhs.size > rhs.size ? 1 : lhs.size < rhs.size ? -1 : 0;
 		}
 	}
 

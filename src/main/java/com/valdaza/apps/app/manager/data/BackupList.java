@@ -10,7 +10,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 
-import androidx.core.content.ContextCompat;
 
 import com.valdaza.apps.app.manager.adapter.AdapterPrefs;
 import com.valdaza.apps.app.manager.menu.BackupListMenu;
@@ -76,8 +75,8 @@ public class BackupList extends AppList {
         appBackupFilter.addAction("com.valdaza.apps.app.manager.actions.BACKUP_COMPLETE");
         appBackupFilter.addAction("com.valdaza.apps.app.manager.actions.DELETE_BACKUP");
         // Not exported, so only broadcasts from this app reach the receiver.
-        ContextCompat.registerReceiver(mContext, mAppBackupReceiver, appBackupFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        mContext.registerReceiver(mAppBackupReceiver, appBackupFilter,
+                Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**

@@ -23,13 +23,13 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 
 import com.valdaza.apps.app.manager.activities.CloudBackupPreferences;
 import com.valdaza.apps.app.manager.adapter.CloudAppListAdapter;
 import com.valdaza.apps.app.manager.cloud.CloudApp;
 import com.valdaza.apps.app.manager.cloud.CloudAppFilter;
 import com.valdaza.apps.app.manager.cloud.CloudAppSorter;
+import com.valdaza.apps.app.manager.cloud.SortType;
 import com.valdaza.apps.app.manager.menu.MultiSelCloudApps;
 import com.valdaza.apps.dialogs.EasyDialog;
 import com.valdaza.apps.quickaction.ActionItem;
@@ -61,7 +61,7 @@ public class CloudAppList extends BaseListView implements
 
 	protected boolean mRegisteredReceiver;
 	protected CloudAppFilter.Filter mFilter;
-	protected CloudAppSorter.SortType mSortType;
+	protected SortType mSortType;
 	protected CloudAppListAdapter mAdapter;
 	protected MenuItem mMenuItemSearch;
 	protected View mSearchView;
@@ -113,8 +113,8 @@ public class CloudAppList extends BaseListView implements
 		cloudAppFilter.addAction("com.valdaza.apps.app.manager.cloud.DELETED_CLOUD_APP");
 		cloudAppFilter.addAction("com.valdaza.apps.app.manager.cloud.UPLOADED_CLOUD_APP");
 		// RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from within this app.
-		ContextCompat.registerReceiver(mContext, mCloudAppReceiver, cloudAppFilter,
-				ContextCompat.RECEIVER_NOT_EXPORTED);
+		mContext.registerReceiver(mCloudAppReceiver, cloudAppFilter,
+				Context.RECEIVER_NOT_EXPORTED);
 		mRegisteredReceiver = true;
 	}
 
@@ -383,19 +383,19 @@ public class CloudAppList extends BaseListView implements
 		}
 
 		// Sort
-		CloudAppSorter.SortType sort = null;
+		SortType sort = null;
 		if (itemId == R.id.menu_sort_name_asc) {
-			sort = CloudAppSorter.SortType.Name_Asc;
+			sort = SortType.Name_Asc;
 		} else if (itemId == R.id.menu_sort_name_desc) {
-			sort = CloudAppSorter.SortType.Name_Desc;
+			sort = SortType.Name_Desc;
 		} else if (itemId == R.id.menu_sort_date_asc) {
-			sort = CloudAppSorter.SortType.Date_Asc;
+			sort = SortType.Date_Asc;
 		} else if (itemId == R.id.menu_sort_date_desc) {
-			sort = CloudAppSorter.SortType.Date_Desc;
+			sort = SortType.Date_Desc;
 		} else if (itemId == R.id.menu_sort_size_asc) {
-			sort = CloudAppSorter.SortType.Size_Asc;
+			sort = SortType.Size_Asc;
 		} else if (itemId == R.id.menu_sort_size_desc) {
-			sort = CloudAppSorter.SortType.Size_Desc;
+			sort = SortType.Size_Desc;
 		}
 
 		if (sort != null) {
@@ -512,21 +512,21 @@ public class CloudAppList extends BaseListView implements
 	 * Saved as toString text. getSavedSortType matches on that text, so renaming a constant drops
 	 * the stored choice back to Name_Asc.
 	 */
-	public void setSortType(CloudAppSorter.SortType sort) {
+	public void setSortType(SortType sort) {
 		mPrefs.setString(PREF_SORT_TYPE, sort.toString());
 		mSortType = sort;
 	}
 
-	public CloudAppSorter.SortType getSavedSortType() {
+	public SortType getSavedSortType() {
 		final String savedSort = mPrefs.getString(PREF_SORT_TYPE,
-				CloudAppSorter.SortType.Name_Asc.toString());
-		for (CloudAppSorter.SortType sort : CloudAppSorter.SortType.values()) {
+				SortType.Name_Asc.toString());
+		for (SortType sort : SortType.values()) {
 			if (sort.toString().equals(savedSort)) {
 				return sort;
 			}
 		}
 		// Used when the stored text matches no current constant.
-		return CloudAppSorter.SortType.Name_Asc;
+		return SortType.Name_Asc;
 	}
 
 	/**
