@@ -124,7 +124,6 @@ public class AppManagerSlider extends AndroidView implements View.OnClickListene
 		return false;
 	}
 	
-	@Override
 	protected void findViews() {
 		mBtnSchedules = (LinearLayout) findViewById(R.id.btn_schedules);
 		mBtnBackupPhoneData = (RelativeLayout) findViewById(R.id.btn_backup_important_data);
@@ -203,7 +202,6 @@ public class AppManagerSlider extends AndroidView implements View.OnClickListene
 		};
 	}
 
-	@Override
 	protected void setViews() {
 		// Setup custom font
 		Prefs prefs = new Prefs(mContext);

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.valdaza.apps.app.manager.schedules.Schedule;
+import com.valdaza.apps.app.manager.schedules.ScheduleInfo;
 import com.valdaza.apps.app.manager.schedules.ScheduleDatabase;
 import com.valdaza.apps.app.manager.schedules.ScheduleHelper;
 
@@ -34,16 +34,16 @@ public class BootReceiver extends BroadcastReceiver {
 
       ScheduleDatabase database = new ScheduleDatabase(context);
       database.open(false);
-      List<Schedule> schedules = database.loadSchedules();
+      List<ScheduleInfo> schedules = database.getSchedules();
       database.close();
 
       Log.e("BootReceiver", "Scheduling events...");
 
-      for (Schedule schedule : schedules) {
-        PendingIntent pending = schedule.createPendingIntent(context);
+      for (ScheduleInfo schedule : schedules) {
+        PendingIntent pending = schedule.getPendingIntent(context);
         // A PendingIntent is built for every schedule, but only enabled ones get an alarm.
         if (schedule.enabled)
-          helper.scheduleAlarm(pending, schedule);
+          helper.setSchedule(pending, schedule);
       }
     } catch (Exception e) {
       // Any failure is logged and swallowed, so the boot broadcast cannot crash the process.

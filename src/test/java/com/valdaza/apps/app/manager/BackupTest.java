@@ -1,0 +1,76 @@
+package com.valdaza.apps.app.manager;
+
+import android.app.Application;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import com.valdaza.apps.app.manager.cloud.CloudApp;
+import com.valdaza.apps.app.manager.cloud.dropbox.DropboxBackupUtil;
+import com.valdaza.apps.app.manager.service.AppActionService;
+import com.valdaza.apps.app.manager.types.AppInfo;
+import com.valdaza.apps.dropbox.DropboxHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static com.valdaza.apps.app.manager.AppInfoActivityTest.install;
+import static com.valdaza.apps.app.manager.AppInfoActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackupTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private File backups;
+
+    @Before
+    public void setUp() {
+        backups = new File(app.getFilesDir(), "am");
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("backup_folder", backups.getPath()).commit();
+    }
+
+    /** A batch backup (AppActionService, ACTION_BACKUP_APPS) copies the APK into the backup folder as root. */
+    @Test
+    public void backsUpApkThroughTheService() throws Exception {
+        install("com.example.notes", "Notes");
+        Intent intent = new Intent(AppActionService.ACTION_BACKUP_APPS)
+                .putParcelableArrayListExtra(AppActionService.EXTRA_APP_LIST,
+                        new ArrayList<>(Arrays.asList(new AppInfo(app.getPackageManager(), "com.example.notes"))))
+                .putExtra(AppActionService.EXTRA_BACKUP_DATA, false);
+        Robolectric.buildService(AppActionService.class, intent).create().startCommand(0, 1);
+        File apk = new File(backups, "App_Backups/user_apps/com.example.notes.apk");
+        waitFor(() -> apk.length() == 1234);
+    }
+
+    /** Dropbox backup (stand-in storage): sign in, upload an app, list it, delete it. */
+    @Test
+    public void uploadsListsAndDeletesOnDropbox() throws Exception {
+        System.setProperty("standin.cloud.dir", new File(app.getCacheDir(), "cloud").getPath());
+        install("com.example.clock", "Clock");
+        DropboxHelper dropbox = DropboxHelper.getInstance(app);
+        dropbox.logIn();
+        dropbox.onActivityResume();
+        assertTrue(dropbox.isLoggedIn());
+
+        DropboxBackupUtil util = new DropboxBackupUtil(app);
+        util.upload(dropbox.getApi(), new AppInfo(app.getPackageManager(), "com.example.clock"), false, true, null);
+        List<CloudApp> apps = util.listBackupsOnDropbox(dropbox.getApi());
+        assertEquals(1, apps.size());
+        assertEquals("com.example.clock", apps.get(0).packageName);
+        assertTrue(apps.get(0).hasApkBackup);
+
+        util.delete(dropbox.getApi(), apps.get(0));
+        assertEquals(0, util.listBackupsOnDropbox(dropbox.getApi()).size());
+    }
+}
