@@ -1,0 +1,68 @@
+package com.valdaza.apps.app.manager;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+
+import com.jrummyapps.appmanager.details.R;
+import com.valdaza.apps.app.manager.actions.AppZipalign;
+import com.valdaza.apps.app.manager.receivers.PackageReceiver;
+import com.valdaza.apps.app.manager.service.AppActionService;
+import com.valdaza.apps.app.manager.types.AppInfo;
+import com.valdaza.apps.dialogs.EasyDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+
+import static com.valdaza.apps.app.manager.AppInfoActivityTest.device;
+import static com.valdaza.apps.app.manager.AppInfoActivityTest.install;
+import static com.valdaza.apps.app.manager.AppInfoActivityTest.read;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppManagerRulesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Zipalign is premium-only: with this app id it shows the upgrade dialog and runs nothing. */
+    @Test
+    public void zipalignIsBehindThePremiumCheck() throws Exception {
+        install("com.example.notes", "Notes");
+        File log = device("data/system/pm.log");
+        String before = read(log);
+        new AppZipalign(app).zipalign(new AppInfo(app.getPackageManager(), "com.example.notes"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        EasyDialog dialog = (EasyDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.dt_premium_version), dialog.getTitleText().getText().toString());
+        assertEquals(before, read(log));
+    }
+
+    /** An installed package is backed up by the batch service only when "backup_on_install" is on. */
+    @Test
+    public void backsUpOnInstallOnlyWhenSet() throws Exception {
+        install("com.example.clock", "Clock");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.clock"));
+        new PackageReceiver().onReceive(app, added);
+        assertNull(shadowOf(app).getNextStartedService());
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("backup_on_install", true).commit();
+        new PackageReceiver().onReceive(app, added);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(AppActionService.ACTION_BACKUP_APPS, started.getAction());
+        assertEquals("com.example.clock", ((AppInfo) started.getParcelableArrayListExtra(
+                AppActionService.EXTRA_APP_LIST).get(0)).packageName);
+        assertTrue(started.getBooleanExtra(AppActionService.EXTRA_HIDE_PROGRESS, false));
+    }
+}
