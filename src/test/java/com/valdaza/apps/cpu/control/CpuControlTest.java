@@ -69,9 +69,12 @@ public class CpuControlTest {
     }
 
     @After
-    public void tearDown() {
-        // The sliders poll the current frequency until the screen pauses.
+    public void tearDown() throws InterruptedException {
+        // The sliders and the CPU info panel poll every second until the screen pauses: let
+        // their threads end before the next test.
         for (ActivityController<?> c : started) c.pause().stop().destroy();
+        if (!started.isEmpty()) Thread.sleep(1200);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
