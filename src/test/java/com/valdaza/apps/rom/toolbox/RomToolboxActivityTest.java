@@ -22,11 +22,13 @@ import com.valdaza.liberty.toolboxpro.MainPreferences;
 import com.valdaza.liberty.toolboxpro.WelcomeActivity;
 import com.valdaza.premium.PremiumVersion;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
@@ -52,10 +54,18 @@ public class RomToolboxActivityTest {
                 .commit();
     }
 
-    private static RomToolboxActivity open() {
-        RomToolboxActivity activity = Robolectric.buildActivity(RomToolboxActivity.class).setup().get();
+    private ActivityController<RomToolboxActivity> controller;
+
+    private RomToolboxActivity open() {
+        controller = Robolectric.buildActivity(RomToolboxActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
+    }
+
+    /** Paused, the screen drops the BusyBox dialog its start-up check may post after the test. */
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
     }
 
     private static Button findButton(View view, String text) {
