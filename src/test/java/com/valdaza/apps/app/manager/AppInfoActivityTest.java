@@ -12,12 +12,14 @@ import com.jrummyapps.appmanager.details.R;
 import com.valdaza.apps.app.manager.activities.AppInfoActivity;
 import com.valdaza.apps.dialogs.EasyDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -84,6 +86,19 @@ public class AppInfoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EasyDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
         waitFor(() -> read(log).contains("pm disable com.example.clock"));
+        waitFor(() -> activity.getString(R.string.nt_finished_freezing).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The app's root check keeps a positive answer in a static; clear it so later tests start unrooted. */
+    @After
+    public void forgetRoot() throws Exception {
+        clearRoot();
+    }
+
+    static void clearRoot() throws Exception {
+        java.lang.reflect.Field f = com.valdaza.apps.root.Root.class.getDeclaredField("sIsRooted");
+        f.setAccessible(true);
+        f.setBoolean(null, false);
     }
 
     static File device(String path) {

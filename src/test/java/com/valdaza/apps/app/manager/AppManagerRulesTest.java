@@ -13,6 +13,7 @@ import com.valdaza.apps.app.manager.service.AppActionService;
 import com.valdaza.apps.app.manager.types.AppInfo;
 import com.valdaza.apps.dialogs.EasyDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppManagerRulesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void forgetRoot() throws Exception {
+        AppInfoActivityTest.clearRoot();
+    }
 
     /** Zipalign is premium-only: with this app id it shows the upgrade dialog and runs nothing. */
     @Test

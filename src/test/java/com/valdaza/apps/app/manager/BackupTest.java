@@ -11,6 +11,7 @@ import com.valdaza.apps.app.manager.types.AppInfo;
 import com.valdaza.apps.dropbox.DropboxHelper;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +27,17 @@ import static com.valdaza.apps.app.manager.AppInfoActivityTest.install;
 import static com.valdaza.apps.app.manager.AppInfoActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void forgetRoot() throws Exception {
+        AppInfoActivityTest.clearRoot();
+    }
     private File backups;
 
     @Before
@@ -48,9 +55,10 @@ public class BackupTest {
                 .putParcelableArrayListExtra(AppActionService.EXTRA_APP_LIST,
                         new ArrayList<>(Arrays.asList(new AppInfo(app.getPackageManager(), "com.example.notes"))))
                 .putExtra(AppActionService.EXTRA_BACKUP_DATA, false);
-        Robolectric.buildService(AppActionService.class, intent).create().startCommand(0, 1);
+        AppActionService service = Robolectric.buildService(AppActionService.class, intent).create().startCommand(0, 1).get();
         File apk = new File(backups, "App_Backups/user_apps/com.example.notes.apk");
         waitFor(() -> apk.length() == 1234);
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
     }
 
     /** Dropbox backup (stand-in storage): sign in, upload an app, list it, delete it. */
