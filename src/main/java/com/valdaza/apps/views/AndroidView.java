@@ -10,6 +10,7 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,9 +28,10 @@ import java.io.File;
 @SuppressWarnings({"WeakerAccess", "JavadocReference"})
 public class AndroidView {
 
-    // One Handler is shared by every instance. The no-argument constructor binds it to the looper
-    // of the thread that first loads this class, so that thread needs a Looper.
-    protected static final Handler sHandler = new Handler();
+    // One Handler is shared by every instance, on the main thread's looper: the class may first be
+    // loaded on a worker thread (the task manager's boot service sets minfree through a subclass),
+    // whose looper never runs.
+    protected static final Handler sHandler = new Handler(Looper.getMainLooper());
 
     protected ViewGroup mRootView;
     protected Context mContext;
@@ -65,13 +67,13 @@ public class AndroidView {
     }
 
     public Activity getActivity() {
-        // Throws ClassCastException unless the context is an Activity. Every getter below that
-        // goes through getApplicationContext depends on this cast too.
-        return (Activity) mContext;
+        // Null when the view lives outside an Activity (a service's floating window): the getters
+        // below check for it.
+        return mContext instanceof Activity ? (Activity) mContext : null;
     }
 
     public Context getApplicationContext() {
-        return getActivity().getApplicationContext();
+        return mContext.getApplicationContext();
     }
 
     public Context getBaseContext() {

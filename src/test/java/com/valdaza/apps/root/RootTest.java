@@ -1,9 +1,7 @@
 package com.valdaza.apps.root;
 
-import android.content.Context;
-
+import com.valdaza.apps.root.shell.OpenShell;
 import com.valdaza.apps.root.shell.Shell;
-import com.valdaza.apps.util.main.Prefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +36,16 @@ public class RootTest {
         assertTrue(r.stdout, r.stdout.contains("No such file"));
     }
 
+    /**
+     * A command that outlasts its timeout in the shared root shell is run again in a one-off
+     * shell; its late output in the shared shell does not reach the next command.
+     */
+    @Test
+    public void aTimedOutCommandFallsBackAndKeepsItsOutput() {
+        assertEquals("late", Root.executeAsRoot(300, "sleep 1", "echo late").stdout);
+        assertEquals("0\n", Root.executeAsRoot("id -u").stdout);
+    }
+
     /** The one-off shells Root falls back to keep stdout, stderr and the exit value apart. */
     @Test
     public void oneOffShellKeepsStdoutStderrAndExitValue() {
@@ -48,11 +56,11 @@ public class RootTest {
         assertFalse(Shell.BourneShell.execute("false").success());
     }
 
+    /** Both probes of the root check (the shared root shell and a one-off su) find root. */
     @Test
     public void rootCheckAnswersFromTheStandIn() {
-        Context context = RuntimeEnvironment.getApplication();
-        assertTrue(Root.isRooted(context));
-        assertTrue(new Prefs(context).getBoolean(Root.PREF_IS_ROOTED, false));
+        assertTrue(Root.isRooted(RuntimeEnvironment.getApplication()));
+        assertTrue(OpenShell.canSu());
         assertTrue(Shell.canSu(true));
     }
 
