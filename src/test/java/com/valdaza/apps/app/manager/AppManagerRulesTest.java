@@ -71,4 +71,35 @@ public class AppManagerRulesTest {
                 AppActionService.EXTRA_APP_LIST).get(0)).packageName);
         assertTrue(started.getBooleanExtra(AppActionService.EXTRA_HIDE_PROGRESS, false));
     }
+
+    /** The component freezer lists the app's components; toggling one is premium-only and runs no pm. */
+    @Test
+    public void componentFreezerListsComponentsAndTogglingIsPremium() throws Exception {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = "com.example.music";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        android.content.pm.ActivityInfo activity = new android.content.pm.ActivityInfo();
+        activity.packageName = info.packageName;
+        activity.name = "com.example.music.PlayerActivity";
+        activity.applicationInfo = info.applicationInfo;
+        info.activities = new android.content.pm.ActivityInfo[]{activity};
+        shadowOf(app.getPackageManager()).installPackage(info);
+        File log = device("data/system/pm.log");
+        String before = read(log);
+
+        Intent intent = new Intent(app, com.valdaza.apps.app.manager.activities.AppFreezerActivity.class)
+                .putExtra(com.valdaza.apps.app.manager.activities.AppFreezerActivity.EXTRA_PACKAGE_NAME, info.packageName);
+        android.app.Activity screen = org.robolectric.Robolectric.buildActivity(
+                com.valdaza.apps.app.manager.activities.AppFreezerActivity.class, intent).setup().get();
+        android.widget.ListView list = screen.findViewById(R.id.listview);
+        AppInfoActivityTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        ShadowDialog.reset();
+        list.performItemClick(null, 1, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        EasyDialog dialog = (EasyDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.dt_premium_version), dialog.getTitleText().getText().toString());
+        assertEquals(before, read(log));
+    }
 }
