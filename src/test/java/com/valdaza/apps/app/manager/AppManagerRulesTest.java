@@ -13,6 +13,7 @@ import com.valdaza.apps.app.manager.service.AppActionService;
 import com.valdaza.apps.app.manager.types.AppInfo;
 import com.valdaza.apps.dialogs.EasyDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppManagerRulesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void forgetRoot() throws Exception {
+        AppInfoActivityTest.clearRoot();
+    }
 
     /** Zipalign is premium-only: with this app id it shows the upgrade dialog and runs nothing. */
     @Test
@@ -64,5 +70,36 @@ public class AppManagerRulesTest {
         assertEquals("com.example.clock", ((AppInfo) started.getParcelableArrayListExtra(
                 AppActionService.EXTRA_APP_LIST).get(0)).packageName);
         assertTrue(started.getBooleanExtra(AppActionService.EXTRA_HIDE_PROGRESS, false));
+    }
+
+    /** The component freezer lists the app's components; toggling one is premium-only and runs no pm. */
+    @Test
+    public void componentFreezerListsComponentsAndTogglingIsPremium() throws Exception {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = "com.example.music";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        android.content.pm.ActivityInfo activity = new android.content.pm.ActivityInfo();
+        activity.packageName = info.packageName;
+        activity.name = "com.example.music.PlayerActivity";
+        activity.applicationInfo = info.applicationInfo;
+        info.activities = new android.content.pm.ActivityInfo[]{activity};
+        shadowOf(app.getPackageManager()).installPackage(info);
+        File log = device("data/system/pm.log");
+        String before = read(log);
+
+        Intent intent = new Intent(app, com.valdaza.apps.app.manager.activities.AppFreezerActivity.class)
+                .putExtra(com.valdaza.apps.app.manager.activities.AppFreezerActivity.EXTRA_PACKAGE_NAME, info.packageName);
+        android.app.Activity screen = org.robolectric.Robolectric.buildActivity(
+                com.valdaza.apps.app.manager.activities.AppFreezerActivity.class, intent).setup().get();
+        android.widget.ListView list = screen.findViewById(R.id.listview);
+        AppInfoActivityTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        ShadowDialog.reset();
+        list.performItemClick(null, 1, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        EasyDialog dialog = (EasyDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.dt_premium_version), dialog.getTitleText().getText().toString());
+        assertEquals(before, read(log));
     }
 }
