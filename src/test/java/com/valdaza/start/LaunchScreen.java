@@ -50,6 +50,16 @@ public class LaunchScreen {
                 .setTasks(Collections.singletonList(task));
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // An activity that hands over to another one and closes (the main screen's first start opens
+        // the welcome guide) leaves that one on screen.
+        Intent next;
+        while (activity.isFinishing() && (next = shadowOf(activity).getNextStartedActivity()) != null
+                && next.getComponent() != null) {
+            System.out.println("Started: " + next.getComponent().getClassName());
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         System.out.println("Activity on screen: " + activity.getClass().getName());
         System.out.println("Title: " + activity.getTitle());

@@ -27,7 +27,7 @@ public class CommandShortcut extends Activity {
 			R.drawable.ic_shortcut_reboot
 	};
 	static final String[] iconLabels = {
-			"ROM Toolbox", "Terminal", "Script", "Storage", "Settings", "Reboot"
+			"Toolbox", "Terminal", "Script", "Storage", "Settings", "Reboot"
 	};
 	static final String[] presetCommands = {
 			"reboot",

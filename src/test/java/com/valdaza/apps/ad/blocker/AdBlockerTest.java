@@ -26,6 +26,7 @@ import com.valdaza.apps.ad.blocker.util.AdDatabase;
 import com.valdaza.apps.ad.blocker.types.AdProvider;
 import com.valdaza.apps.ad.blocker.util.AdScanner;
 import com.valdaza.apps.ad.blocker.util.PremiumFeatures;
+import com.valdaza.apps.util.download.Downloader;
 import com.jrummyapps.adblocker.R;
 import com.valdaza.standin.WebStandIn;
 
@@ -82,10 +83,11 @@ public class AdBlockerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         button.performClick();
-        // Each root command is a shell of its own: the last of the four sets the mobile DNS.
+        // The choice is saved first; each root command is a shell of its own, and the last of the four
+        // sets the mobile DNS.
+        waitFor(() -> "208.67.222.222".equals(PreferenceManager.getDefaultSharedPreferences(activity).getString("dns1", null)));
         waitFor(() -> deviceFile("data/property/runtime.prop").contains("net.pdp01.dns2=208.67.220.220"));
         assertTrue(deviceFile("data/property/runtime.prop").contains("net.dns1=208.67.222.222"));
-        assertEquals("208.67.222.222", PreferenceManager.getDefaultSharedPreferences(activity).getString("dns1", null));
     }
 
     @Test
@@ -110,6 +112,8 @@ public class AdBlockerTest {
             waitFor(() -> deviceFile("system/etc/hosts").contains("tracker.user.example"));
             assertTrue(deviceFile("system/etc/hosts").contains("# hosts.adblock"));
             assertTrue(deviceFile("system/etc/hosts").contains("banner.adnet.example"));
+            // The downloader's last callbacks (its progress dialog) run before the screen goes.
+            waitFor(() -> Downloader.getDownloaders().isEmpty());
         } finally {
             WebStandIn.stop();
         }
