@@ -229,8 +229,8 @@ public class AdLists extends BaseListView {
 	private void commitEdit(ListItem li, String label, String ip) {
 		int _id = (Integer) ((Object[]) li.data)[0];
 		boolean enabled = li.checked;
+		((Object[]) li.data)[2] = label;
 		((Object[]) li.data)[3] = ip;
-		((Object[]) li.data)[4] = label;
 		int enabledInt = enabled ? 1 : 0;
 		li.label = label;
 		mAdapter.notifyDataSetChanged();

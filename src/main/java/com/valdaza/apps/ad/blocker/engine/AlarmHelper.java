@@ -7,6 +7,8 @@ import android.content.Intent;
 
 import com.valdaza.apps.ad.blocker.receivers.UpdateReceiver;
 
+import io.torverel.commons.android.MM_PendingIntentHelper;
+
 import java.util.Calendar;
 
 public class AlarmHelper {
@@ -49,6 +51,7 @@ public class AlarmHelper {
 	public static PendingIntent createUpdatePendingIntent(Context context) {
 		// Request code 0 plus the fixed action and target identify one PendingIntent. A fresh one
 		// from here therefore matches the alarm for cancelAlarm.
-		return PendingIntent.getBroadcast(context, 0, createUpdateIntent(context), PendingIntent.FLAG_UPDATE_CURRENT);
+		return PendingIntent.getBroadcast(context, 0, createUpdateIntent(context),
+				MM_PendingIntentHelper.appendMutabilityFlag(PendingIntent.FLAG_UPDATE_CURRENT));
 	}
 }

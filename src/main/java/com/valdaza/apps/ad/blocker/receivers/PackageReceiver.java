@@ -61,7 +61,7 @@ public class PackageReceiver extends BroadcastReceiver {
                 PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
                         getAppDetailsIntent(pkgName),
                         MM_PendingIntentHelper.appendMutabilityFlag(0));
-                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "general");
                 mBuilder.setWhen(System.currentTimeMillis());
                 mBuilder.setSmallIcon(R.drawable.ic_stat_adblocker);
                 mBuilder.setTicker(app.getAppName() + " has " + numOfAds + " ad provider(s)");

@@ -64,8 +64,7 @@ public class UpdateReceiver extends BroadcastReceiver {
                     mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     PendingIntent contentIntent = PendingIntent.getActivity(context, 0, mainIntent,
                             MM_PendingIntentHelper.appendMutabilityFlag(0));
-                    // Posted on the "general" channel, unlike PackageReceiver, which builds
-                    // without a channel id.
+                    // Posted on the "general" channel.
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "general");
                     mBuilder.setWhen(System.currentTimeMillis());
                     mBuilder.setSmallIcon(R.drawable.ic_stat_adblocker);

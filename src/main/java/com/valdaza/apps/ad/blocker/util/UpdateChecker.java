@@ -71,8 +71,8 @@ public class UpdateChecker {
         SharedPreferences.Editor editor = mPrefs.edit();
         editor.putInt("adblock_ver", adblock);
         editor.putInt("pornblock_ver", pornblock);
-        editor.putInt("casinoblock_ver", riskblock);
-        editor.putInt("riskblock_ver", casinoblock);
+        editor.putInt("casinoblock_ver", casinoblock);
+        editor.putInt("riskblock_ver", riskblock);
         editor.commit();
       }
     }.start();
@@ -148,18 +148,18 @@ public class UpdateChecker {
       }
     }
     if(casinoblock.exists()) {
-      if(riskblockVer > casinoblockCurrentVer) {
+      if(casinoblockVer > casinoblockCurrentVer) {
         updates = true;
         hosts.add("hosts.casinoblock");
-        editor.putInt("casinoblock_ver", riskblockVer);
+        editor.putInt("casinoblock_ver", casinoblockVer);
         casinoblock.delete();
       }
     }
     if(riskblock.exists()) {
-      if(casinoblockVer > riskblockCurrentVer) {
+      if(riskblockVer > riskblockCurrentVer) {
         updates = true;
         hosts.add("hosts.riskblock");
-        editor.putInt("riskblock_ver", casinoblockVer);
+        editor.putInt("riskblock_ver", riskblockVer);
         riskblock.delete();
       }
     }
