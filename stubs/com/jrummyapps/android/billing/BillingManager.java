@@ -40,6 +40,13 @@ public class BillingManager {
         }
     }
 
+    /** Restores purchases: none, so listeners get an empty list. */
+    public void loadPurchases() {
+        for (BillingListener listener : new ArrayList<>(listeners)) {
+            listener.onPurchasesLoaded(Collections.emptyList());
+        }
+    }
+
     public void purchaseInApp(Activity activity, String productId) {
     }
 

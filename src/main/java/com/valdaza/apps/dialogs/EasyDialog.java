@@ -58,6 +58,16 @@ public class EasyDialog extends ConfigurableDialog {
 	 * A row of an EasyDialog list: label and subLabel are its title and subtitle, data what the
 	 * caller keeps with it.
 	 */
+	/** Dismisses the dialog on the thread of handler (the one that showed it). */
+	public void dismiss(android.os.Handler handler) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				dismiss();
+			}
+		});
+	}
+
 	public static class ListItem extends com.valdaza.apps.dialog.ListItem {
 		public String label, subLabel;
 		public int labelColor = -1, subLabelColor = -1, colorFilter = -1;

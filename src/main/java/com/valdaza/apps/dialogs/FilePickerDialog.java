@@ -549,7 +549,7 @@ public class FilePickerDialog extends AndroidView implements AdapterView.OnItemC
             if (type != null && type.startsWith("image/")) {
                 // 150×150 center-crop thumbnails, with the generic file icon shown while the image
                 // loads.
-                Picasso.get().load(new File(file.path)).placeholder(R.drawable.ic_file_regular).resize(150, 150).centerCrop().into(vh.mFileIcon);
+                Picasso.with(mContext).load(new File(file.path)).placeholder(R.drawable.ic_file_regular).resize(150, 150).centerCrop().into(vh.mFileIcon);
             }
             else if (type != null && type.startsWith("video/")) {
                 // Create the thumbnail of the video file
@@ -559,7 +559,7 @@ public class FilePickerDialog extends AndroidView implements AdapterView.OnItemC
                 String url = FileIcon.RemoteIcon.getUrl(new File(file.path));
                 if (!url.endsWith("folder_normal.png")) {
                     try {
-                        Picasso.get().load(url).placeholder(R.drawable.ic_folder_normal).resize(150, 150).centerCrop().into(vh.mFileIcon);
+                        Picasso.with(mContext).load(url).placeholder(R.drawable.ic_folder_normal).resize(150, 150).centerCrop().into(vh.mFileIcon);
                     } catch (Exception e) {
                         vh.mFileIcon.setImageResource(R.drawable.ic_folder_normal);
                     }
@@ -590,7 +590,7 @@ public class FilePickerDialog extends AndroidView implements AdapterView.OnItemC
                 } else {
                     String url = FileIcon.RemoteIcon.getUrl(new File(file.path));
                     try {
-                        Picasso.get().load(url).placeholder(R.drawable.ic_file_regular).resize(150, 150).centerCrop().into(vh.mFileIcon);
+                        Picasso.with(mContext).load(url).placeholder(R.drawable.ic_file_regular).resize(150, 150).centerCrop().into(vh.mFileIcon);
                     } catch (Exception e) {
                         vh.mFileIcon.setImageResource(R.drawable.ic_file_regular);
                     }

@@ -143,7 +143,7 @@ public class FileListAdapter extends BaseAdapter {
 		
 		// An extension with no known MIME type gives null and falls through to the later branches.
 		if (mimeType != null && mimeType.startsWith("image/") && fileExists) {
-			Picasso.get()
+			Picasso.with(context)
 			.load(file.getFile())
 			.placeholder(R.drawable.ic_file_regular)
 			.resize(150, 150)
@@ -161,7 +161,7 @@ public class FileListAdapter extends BaseAdapter {
 				// bundled one is used without a network load.
 				if(!iconUrl.endsWith("folder_normal.png")) {
 					try {
-						Picasso.get()
+						Picasso.with(context)
 						.load(iconUrl)
 						.placeholder(R.drawable.ic_folder_normal)
 						.resize(150, 150)
@@ -204,7 +204,7 @@ public class FileListAdapter extends BaseAdapter {
 				if(loadRemoteThumbnails) {
 					String iconUrl = FileIcon.RemoteIcon.getFileUrl(path, FileIcon.RemoteIcon.FolderTheme.Gray);
 					try {
-						Picasso.get()
+						Picasso.with(context)
 						.load(iconUrl)
 						.placeholder(R.drawable.ic_file_regular)
 						.resize(150, 150)

@@ -15,7 +15,7 @@ import android.widget.EditText;
  */
 public abstract class HighlightEditText extends EditText {
 
-	private static final int DELAY_MS = 300;
+	private int updateDelay = 300;
 
 	private final Handler handler = new Handler();
 	private final Runnable updater = new Runnable() {
@@ -43,9 +43,14 @@ public abstract class HighlightEditText extends EditText {
 			@Override
 			public void afterTextChanged(Editable e) {
 				handler.removeCallbacks(updater);
-				handler.postDelayed(updater, DELAY_MS);
+				handler.postDelayed(updater, updateDelay);
 			}
 		});
+	}
+
+	/** Milliseconds between the last edit and the highlighting */
+	public void setUpdateDelay(int delay) {
+		updateDelay = delay;
 	}
 
 	/** Sets the colour spans of the text and returns it */

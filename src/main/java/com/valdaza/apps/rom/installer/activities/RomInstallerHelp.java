@@ -607,7 +607,7 @@ public class RomInstallerHelp extends AppCompatActivity implements BillingListen
         // Picasso loads each URL asynchronously and sets the bitmap when it arrives. Rows are
         // independent, so a slow or failed image leaves only its own view empty.
         for (Object[] imageRow : IMAGE_DATA) {
-            Picasso.get()
+            Picasso.with(this)
                     .load((String) imageRow[0])
                     .into((ImageView) findViewById((Integer) imageRow[1]));
         }

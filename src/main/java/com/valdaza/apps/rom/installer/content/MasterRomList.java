@@ -475,7 +475,7 @@ public class MasterRomList extends AndroidContent
 					if (TextUtils.isEmpty(m.iconUrl)) {
 						h.imageView.setImageResource(R.drawable.default_rom_icon);
 					} else {
-						Picasso.get().load(m.iconUrl).placeholder(R.drawable.default_rom_icon).into(h.imageView);
+						Picasso.with(getContext()).load(m.iconUrl).placeholder(R.drawable.default_rom_icon).into(h.imageView);
 					}
 					if (TextUtils.isEmpty(m.summary)) {
 						h.summaryText.setVisibility(View.GONE);
@@ -505,7 +505,7 @@ public class MasterRomList extends AndroidContent
 					if (TextUtils.isEmpty(m.iconUrl)) {
 						h.imageView.setImageResource(R.drawable.default_rom_icon);
 					} else {
-						Picasso.get().load(m.iconUrl).placeholder(R.drawable.default_rom_icon).into(h.imageView);
+						Picasso.with(getContext()).load(m.iconUrl).placeholder(R.drawable.default_rom_icon).into(h.imageView);
 					}
 					if (TextUtils.isEmpty(m.summary)) {
 						h.summaryText.setVisibility(View.GONE);

@@ -489,14 +489,14 @@ public class RecoveryList extends AndroidContent {
                 } else if (item.recovery.displayName.toUpperCase().startsWith("CWR TOUCH")) {
                     vh.imageView.setImageResource(R.drawable.clockworkmod);
                 } else if (item.recovery.displayName.toUpperCase().startsWith("CWR")) {
-                    Picasso.get()
+                    Picasso.with(getContext())
                             .load(item.imageUrl)
                             .resize(mImageSize, mImageSize)
                             .centerCrop()
                             .placeholder(R.drawable.clockworkmod)
                             .into(vh.imageView);
                 } else {
-                    Picasso.get()
+                    Picasso.with(getContext())
                             .load(item.imageUrl)
                             .resize(mImageSize, mImageSize)
                             .centerCrop()

@@ -297,7 +297,7 @@ public class RomDetails extends AndroidContent {
           summaryText.setText(Html.fromHtml(summary.replaceAll("\n", "<br>")));
 
           if (!TextUtils.isEmpty(iconUrl)) {
-            Picasso.get().load(iconUrl).placeholder(R.drawable.default_rom_icon).into(icon);
+            Picasso.with(getContext()).load(iconUrl).placeholder(R.drawable.default_rom_icon).into(icon);
             icon.setVisibility(View.VISIBLE);
           }
 
@@ -597,7 +597,7 @@ public class RomDetails extends AndroidContent {
             try {
               // Picasso's get() blocks, which is why it runs on this thread. Any failure falls
               // back to the bundled default icon.
-              Bitmap bitmap = Picasso.get().load(mRomManifestInfo.iconUrl).get();
+              Bitmap bitmap = Picasso.with(getContext()).load(mRomManifestInfo.iconUrl).get();
               sActionBarIcon = new BitmapDrawable(getResources(), bitmap);
             } catch (Exception e) {
               sActionBarIcon = getDrawable(R.drawable.default_rom_icon);
@@ -621,7 +621,7 @@ public class RomDetails extends AndroidContent {
         new Thread() {
           @Override public void run() {
             try {
-              Bitmap bitmap = Picasso.get().load(mRomManifestInfo.iconUrl).get();
+              Bitmap bitmap = Picasso.with(getContext()).load(mRomManifestInfo.iconUrl).get();
               sActionBarIcon = new BitmapDrawable(getResources(), bitmap);
             } catch (Exception e) {
               sActionBarIcon = getDrawable(R.drawable.default_rom_icon);
@@ -691,7 +691,7 @@ public class RomDetails extends AndroidContent {
         }
       });
 
-      Picasso.get().load(mRomManifestInfo.screenshotUrls.get(i)).into(screenshotView);
+      Picasso.with(getContext()).load(mRomManifestInfo.screenshotUrls.get(i)).into(screenshotView);
     }
 
     // The spinner is hidden after a fixed 250 ms, not when the images finish loading.
@@ -825,7 +825,7 @@ public class RomDetails extends AndroidContent {
       link.addView(icon);
       devSitesIcons.addView(link);
       // Each icon is cropped to a 48dp square and drawn inside 4dp of padding.
-      Picasso.get().load(iconUrl).resize(d48, d48).centerCrop().into(icon);
+      Picasso.with(getContext()).load(iconUrl).resize(d48, d48).centerCrop().into(icon);
       count++;
     }
 

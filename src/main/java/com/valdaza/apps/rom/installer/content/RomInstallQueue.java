@@ -110,17 +110,17 @@ public class RomInstallQueue extends AndroidView {
 
 		ActionItem itemPick = new ActionItem();
 		itemPick.setIcon(getContext().getResources().getDrawable(R.drawable.ic_action_folder_open));
-		itemPick.setTitle(R.string.file_picker);
+		itemPick.setTitle(getContext().getString(R.string.file_picker));
 		quickAction.addActionItem(itemPick);
 
 		ActionItem itemDownloads = new ActionItem();
 		itemDownloads.setIcon(getContext().getResources().getDrawable(R.drawable.ic_action_download));
-		itemDownloads.setTitle(R.string.downloads);
+		itemDownloads.setTitle(getContext().getString(R.string.downloads));
 		quickAction.addActionItem(itemDownloads);
 
 		ActionItem itemFind = new ActionItem();
 		itemFind.setIcon(getContext().getResources().getDrawable(R.drawable.ic_action_search));
-		itemFind.setTitle(R.string.find_zips);
+		itemFind.setTitle(getContext().getString(R.string.find_zips));
 		quickAction.addActionItem(itemFind);
 
 		quickAction.show(mLayoutAddZip);
@@ -139,7 +139,7 @@ public class RomInstallQueue extends AndroidView {
 										if (!FileUtil.isValidZip(file.getAbsolutePath())) {
 											AppMsg msg = AppMsg.makeText(getActivity(),
 													"Invalid ZIP file", AppMsg.STYLE_ALERT);
-											msg.setRootView(filePickerDialog.getRootView());
+											msg.setParent(filePickerDialog.getRootView());
 											msg.show();
 											return;
 										}
@@ -193,7 +193,7 @@ public class RomInstallQueue extends AndroidView {
 						if (items.isEmpty()) {
 							AppMsg msg = AppMsg.makeText(getActivity(), "NO DOWNLOADS FOUND", AppMsg.STYLE_INFO);
 							msg.setDuration(5000);
-							msg.setRootView(getRootView());
+							msg.setParent(getRootView());
 							msg.show();
 						} else {
 							EasyDialog dialog = new EasyDialog.Builder(getContext())
@@ -263,7 +263,7 @@ public class RomInstallQueue extends AndroidView {
 				if (size == 0) {
 					AppMsg msg = AppMsg.makeText(getActivity(), "PLEASE ADD ZIPS FIRST", AppMsg.STYLE_INFO);
 					msg.setDuration(5000);
-					msg.setRootView(getRootView());
+					msg.setParent(getRootView());
 					msg.show();
 				} else {
 

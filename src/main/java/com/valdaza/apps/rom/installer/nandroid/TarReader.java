@@ -323,7 +323,7 @@ public class TarReader {
             final String name = jsonObject.getString("name");
             handler.post(new Runnable() {
               public void run() {
-                Picasso.get().load(iconUrl).into(imageView);
+                Picasso.with(imageView.getContext()).load(iconUrl).into(imageView);
                 textView.setText(name);
               }
             });
