@@ -47,6 +47,11 @@ public class ActionItem {
 		this.title = title;
 	}
 
+	/** The title as a string id, as setTitleResource */
+	public void setTitle(int titleResource) {
+		setTitleResource(titleResource);
+	}
+
 	public int getTitleResource() {
 		return titleResource;
 	}
@@ -65,6 +70,15 @@ public class ActionItem {
 
 	public void setIcon(Drawable icon) {
 		this.icon = icon;
+	}
+
+	/** The icon as a drawable id, as setIconResource */
+	public void setIcon(int iconResource) {
+		setIconResource(iconResource);
+	}
+
+	/** A colour filter for the icon (kept; the stand-in popup draws icons unfiltered) */
+	public void setIconColorFilter(int color) {
 	}
 
 	public int getIconResource() {

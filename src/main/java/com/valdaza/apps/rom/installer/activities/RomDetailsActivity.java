@@ -1,40 +1,34 @@
 package com.valdaza.apps.rom.installer.activities;
 
-import android.content.Context;
 import android.os.Bundle;
+import android.view.MenuItem;
 
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.app.SherlockActivity;
-import com.actionbarsherlock.view.MenuItem;
-import com.valdaza.apps.rom.installer.content.RomDetailsView;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.valdaza.apps.rom.installer.content.RomDetails;
 import com.valdaza.apps.rom.installer.manifests.types.RomManifestInfo;
 import com.jrummyapps.j.R;
-import com.socialize.e_2;
 
-public class RomDetailsActivity extends SherlockActivity {
+public class RomDetailsActivity extends AppCompatActivity {
 	
 	public static final String EXTRA_ROM_MANIFEST_INFO = RomDetailsActivity.class.getName() + ".EXTRA_ROM_MANIFEST_INFO";
 	
-	private RomDetailsView detailsHelper;
+	private RomDetails detailsHelper;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rom_details);
-		e_2.a((Context) this);
 		Bundle b = getIntent().getExtras();
 		RomManifestInfo manifestInfo = b.getParcelable(EXTRA_ROM_MANIFEST_INFO);
-		ActionBar actionBar = getSupportActionBar(); 
-		actionBar.setTitle(manifestInfo.name);
-		actionBar.setIcon(RomDetailsView.romIcon);
-		detailsHelper = new RomDetailsView(this);
-		detailsHelper.bindManifest(manifestInfo);
+		getSupportActionBar().setTitle(manifestInfo.name);
+		detailsHelper = new RomDetails(this);
+		detailsHelper.init(manifestInfo);
 	}
 
 	@Override
 	protected void onDestroy() {
-		e_2.c(this);
-		detailsHelper.clearCachedIcon();
+		detailsHelper.onDestroy();
 		super.onDestroy();
 	}
 
@@ -52,17 +46,4 @@ public class RomDetailsActivity extends SherlockActivity {
 		}
 		return handled;
 	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		e_2.a(this);
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		e_2.b(this);
-	}
-
 }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
+import com.valdaza.apps.rom.installer.fragments.FragmentSwitcherFragment;
+import com.valdaza.apps.rom.installer.fragments.RomFragments;
 import com.jrummyapps.rominstaller.R;
 
 /**
@@ -29,6 +31,10 @@ public class RomInstallerActivity extends SlidingFragmentActivity {
         FrameLayout menu = new FrameLayout(this);
         menu.setId(R.id.menu_frame);
         setBehindContentView(menu);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, new FragmentSwitcherFragment())
+                    .replace(R.id.content_frame, RomFragments.getRomListFragment()).commit();
+        }
     }
 
     @Override

@@ -358,7 +358,7 @@ public class RomDetails extends AndroidContent {
       startActivity(intent);
     } catch (ActivityNotFoundException e) {
       AppMsg msg = AppMsg.makeText(getActivity(), "Error launching any activity for " + app.name, AppMsg.STYLE_ALERT);
-      msg.setRootView((ViewGroup) getRootView());
+      msg.setParent((ViewGroup) getRootView());
       msg.setDuration(5000);
       msg.show();
     }

@@ -110,17 +110,17 @@ public class RomInstallQueue extends AndroidView {
 
 		ActionItem itemPick = new ActionItem();
 		itemPick.setIcon(getContext().getResources().getDrawable(R.drawable.ic_action_folder_open));
-		itemPick.setTitle(getContext().getString(R.string.file_picker));
+		itemPick.setTitle(R.string.file_picker);
 		quickAction.addActionItem(itemPick);
 
 		ActionItem itemDownloads = new ActionItem();
 		itemDownloads.setIcon(getContext().getResources().getDrawable(R.drawable.ic_action_download));
-		itemDownloads.setTitle(getContext().getString(R.string.downloads));
+		itemDownloads.setTitle(R.string.downloads);
 		quickAction.addActionItem(itemDownloads);
 
 		ActionItem itemFind = new ActionItem();
 		itemFind.setIcon(getContext().getResources().getDrawable(R.drawable.ic_action_search));
-		itemFind.setTitle(getContext().getString(R.string.find_zips));
+		itemFind.setTitle(R.string.find_zips);
 		quickAction.addActionItem(itemFind);
 
 		quickAction.show(mLayoutAddZip);

@@ -2,13 +2,13 @@ package com.valdaza.apps.rom.installer.recovery;
 
 import android.app.Activity;
 
+import com.devspark.appmsg.AppMsg;
 import com.valdaza.apps.util.download.DownloadInfo;
-import com.valdaza.apps.util.download.DownloadStateListener;
-import com.notice.popup.Notice;
+import com.valdaza.apps.util.download.Downloader;
 
 import java.util.List;
 
-class DownloadListener2 implements DownloadStateListener {
+class DownloadListener2 implements Downloader.DownloadListener {
     final RecoveryInstaller installer;
     private final Recovery recovery;
     DownloadListener2(RecoveryInstaller installer, Recovery recovery)
@@ -17,22 +17,22 @@ class DownloadListener2 implements DownloadStateListener {
         this.recovery = recovery;
     }
     @Override
-    public void onDownloadStarted(DownloadInfo info) {
-        Notice.make((Activity)installer.context, "Cancelled", Notice.STYLE_INFO).show();
+    public void onStart(DownloadInfo info, int downloadNumber, List<DownloadInfo> queue) {
     }
     @Override
-    public void onDownloadError(DownloadInfo info, int status) {
+    public void onUpdate(DownloadInfo info, int progress) {
     }
     @Override
-    public void onQueueUpdated(DownloadInfo info, int status, List<DownloadInfo> queue) {
+    public void onDownloadCancelled(DownloadInfo info) {
+        AppMsg.makeText((Activity)installer.context, "Cancelled", AppMsg.STYLE_INFO).show();
     }
     @Override
-    public void onDownloadPaused(DownloadInfo info, boolean success) {
-        if (success)
+    public void onFinished(DownloadInfo info, boolean isLastDownload) {
+        if (isLastDownload)
             installer.flash(recovery);
     }
     @Override
-    public void onDownloadProgress(DownloadInfo info, int status) {
-        Notice.make((Activity)installer.context, "Download Failed!", Notice.STYLE_ALERT).show();
+    public void onErrored(DownloadInfo info, int errorCode) {
+        AppMsg.makeText((Activity)installer.context, "Download Failed!", AppMsg.STYLE_ALERT).show();
     }
 }

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import com.valdaza.apps.dialog.CustomDialog;
 import com.valdaza.apps.root.RootUtils;
-import com.valdaza.apps.root.exceptions.RootException;
-import com.valdaza.apps.rom.installer.recovery2.PartitionFinder;
-import com.valdaza.apps.rom.installer.recovery2.RecoverySettings;
-import com.valdaza.apps.util.files.CacheLocations;
+import com.valdaza.apps.root.exceptions.RootAccessDeniedException;
+import com.valdaza.apps.rom.installer.util.PartitionHelper;
+import com.valdaza.apps.rom.installer.util.RomPrefs;
+import com.valdaza.apps.util.file.Paths;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -28,7 +28,7 @@ class FlashThread extends Thread {
         Looper.prepare();
 
         String downloadDirectory = RecoveryInstaller.getDownloadDirectory(installer.context);
-        downloadDirectory = downloadDirectory.replaceFirst(CacheLocations.storageDir.getAbsolutePath(), "/sdcard");
+        downloadDirectory = downloadDirectory.replaceFirst(Paths.EXTERNAL_STORAGE_PATH, "/sdcard");
 
         String fileName = recovery.url.substring(recovery.url.lastIndexOf(File.separator) + 1);
         File out = new File(downloadDirectory, fileName);
@@ -53,19 +53,19 @@ class FlashThread extends Thread {
             installer.result = RootUtils.runCommand(new String[] { recovery.getSdcardCommand(installer.context) });
             if (!installer.result.isSuccessful()) {
                 try {
-                    String partition = PartitionFinder.getPartitionPath(installer.context, "recovery");
+                    String partition = PartitionHelper.getPartition(installer.context, "recovery");
                     if (!TextUtils.isEmpty(partition)) {
-                        String command = String.format("dd if=%s of=/dev/block/mmcblk0p34", recovery.getDownloadFile(installer.context));
+                        String command = String.format("dd if=%s of=%s", recovery.getDownloadFile(installer.context), partition);
                         installer.result = RootUtils.runCommand(new String[] { command });
                     }
-                } catch (FileNotFoundException | RootException e) {}
+                } catch (FileNotFoundException | RootAccessDeniedException e) {}
             }
         }
 
         if (installer.result.isSuccessful()) {
-            RecoverySettings recoverySettings = new RecoverySettings(installer.context);
-            recoverySettings.putString("current_recovery", recovery.getTypeName());
-            recoverySettings.putString("latest_recovery_info", recovery.name);
+            RomPrefs recoverySettings = new RomPrefs(installer.context);
+            recoverySettings.setString(RomPrefs.KEY_CURRENT_RECOVERY, recovery.getTypeName());
+            recoverySettings.setString(RomPrefs.KEY_LATEST_RECOVERY, recovery.name);
         }
 
         RecoveryInstaller.mainHandler.post(new PostFlashRunnable(this, progressDialog, recovery));

@@ -6,8 +6,8 @@ import android.text.Html;
 import com.valdaza.apps.dialog.CustomDialog;
 import com.valdaza.apps.dialog.DialogBuilder;
 import com.valdaza.apps.rom.installer.StringIds;
-import com.valdaza.apps.util.fonts.FontLoader;
-import com.notice.popup.Notice;
+import com.valdaza.apps.util.ui.Font;
+import com.devspark.appmsg.AppMsg;
 
 class PostFlashRunnable implements Runnable {
     final FlashThread thread;
@@ -25,11 +25,11 @@ class PostFlashRunnable implements Runnable {
         progressDialog.dismiss();
 
         if (thread.installer.result.isSuccessful()) {
-            Notice.make((Activity)thread.installer.context, "Success", Notice.STYLE_INFO).show();
+            AppMsg.makeText((Activity)thread.installer.context, "Success", AppMsg.STYLE_INFO).show();
             if (thread.installer.callback != null)
                 thread.installer.callback.onInstalled(recovery);
         } else {
-            Notice.make((Activity)thread.installer.context, "Failed", Notice.STYLE_ALERT).show();
+            AppMsg.makeText((Activity)thread.installer.context, "Failed", AppMsg.STYLE_ALERT).show();
 
             StringBuilder message = new StringBuilder();
             message.append("<strong>The recovery failed to install!</strong>");
@@ -47,8 +47,8 @@ class PostFlashRunnable implements Runnable {
             }
 
             CustomDialog dialog = new DialogBuilder(thread.installer.context)
-            .setBodyTypeface(FontLoader.loadBodyTypeface(thread.installer.context.getAssets()))
-            .setTitleTypeface(FontLoader.loadTitleTypeface(thread.installer.context.getAssets()))
+            .setBodyTypeface(Font.getRobotoRegular(thread.installer.context.getAssets()))
+            .setTitleTypeface(Font.getRobotoLight(thread.installer.context.getAssets()))
             .setTitle(recovery.name)
             .setBody("")
             .setNegativeButton(StringIds.db_close, CustomDialog.dismissListener)

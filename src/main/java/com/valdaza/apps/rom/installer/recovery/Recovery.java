@@ -2,7 +2,7 @@ package com.valdaza.apps.rom.installer.recovery;
 
 import android.content.Context;
 
-import com.valdaza.apps.util.files.CacheLocations;
+import com.valdaza.apps.util.file.Paths;
 
 import java.io.File;
 
@@ -64,7 +64,7 @@ public class Recovery {
 	
 	public String getSdcardCommand(Context context) {
 		String file = getDownloadFile(context).getAbsolutePath();
-        file = file.replaceFirst(CacheLocations.storagePath, CacheLocations.sdcardDir.getAbsolutePath());
+        file = file.replaceFirst(Paths.EXTERNAL_STORAGE_PATH, "/sdcard");
         return String.format(installCommand, file);
 	}
 

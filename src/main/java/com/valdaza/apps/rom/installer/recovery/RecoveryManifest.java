@@ -2,7 +2,7 @@ package com.valdaza.apps.rom.installer.recovery;
 
 import android.text.TextUtils;
 
-import com.valdaza.apps.util.download.HttpUtils;
+import com.valdaza.apps.util.download.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,9 +15,9 @@ public class RecoveryManifest {
 
     public static List<Recovery> getRecoveries(String deviceName) throws JSONException {
 		List<Recovery> recoveries = new ArrayList<Recovery>();
-		String mirror = HttpUtils.fetchUrlText(String.format("http://downloads.example/android/recoveries/get_recovery_manifest.php?device=%s", deviceName));
+		String mirror = NetworkUtil.readFromUrl(String.format("http://downloads.example/android/recoveries/get_recovery_manifest.php?device=%s", deviceName));
 		if (!TextUtils.isEmpty(mirror)) {
-			String string = HttpUtils.fetchUrlText(mirror);
+			String string = NetworkUtil.readFromUrl(mirror);
 			if (!TextUtils.isEmpty(string)) {
 				JSONObject jsonObject = new JSONObject(string);
 				String twrp_command = jsonObject.optString("twrp_install_command");
