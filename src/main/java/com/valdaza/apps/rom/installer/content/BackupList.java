@@ -184,11 +184,14 @@ public class BackupList extends AndroidView implements AdapterView.OnItemClickLi
 				// Prepares a looper on this worker thread so a Handler created here does not
 				// throw.
 				Looper.prepare();
+				// Built here and handed to the list on the main thread, which alone changes
+				// mListItems (the adapter reads it while the list lays out).
+				final ArrayList<Object> items = new ArrayList<Object>(mListItems);
 
 				// The list is rebuilt only when empty or forced. The TWRP and ClockworkMod scans
 				// run only while their lists are still null, so a forced reload refreshes headers
 				// and partition images but reuses the backups found on the first load.
-				if (mListItems.isEmpty() || forceLoad) {
+				if (items.isEmpty() || forceLoad) {
 					try {
 						if (mTeamWinBackups == null) {
 							// The list is assigned before it is filled, so a failed scan still
@@ -209,76 +212,76 @@ public class BackupList extends AndroidView implements AdapterView.OnItemClickLi
 						Log.e(TAG, "Failed listing CWMR backups", e);
 					}
 
-					mListItems.clear();
+					items.clear();
 
 					Drawable drawable = getDrawable(R.drawable.backup_folder);
 
-					mListItems.add(getString(R.string.backup).toUpperCase());
+					items.add(getString(R.string.backup).toUpperCase());
 
 					ListItem listItem = new ListItem();
 					listItem.title = "Backup Current ROM";
 					listItem.subTitle1 = RomInstallerPreferences.getRomVersion();
 					listItem.icon = drawable;
 					listItem.id = ID_BACKUP_ROM;
-					mListItems.add(listItem);
+					items.add(listItem);
 
 					listItem = new ListItem();
 					listItem.title = "Backup Recovery";
 					listItem.subTitle1 = getRecoveryVersion(getContext());
 					listItem.icon = drawable;
 					listItem.id = ID_BACKUP_RECOVERY;
-					mListItems.add(listItem);
+					items.add(listItem);
 
 					listItem = new ListItem();
 					listItem.title = "Backup Kernel";
 					listItem.subTitle1 = getFormattedKernelVersion();
 					listItem.icon = drawable;
 					listItem.id = ID_BACKUP_KERNEL;
-					mListItems.add(listItem);
+					items.add(listItem);
 
 					// Show TWRP Backups
 					if (!mTeamWinBackups.isEmpty()) {
-						mListItems.add(getString(R.string.twrp_backups));
+						items.add(getString(R.string.twrp_backups));
 
 						for (FileInfo fileInfo : mTeamWinBackups) {
 							RomBackup backup =
 									new RomBackup(fileInfo, RomBackup.TEAMWIN_BACKUP);
 
-							mListItems.add(backup.calculateSize());
+							items.add(backup.calculateSize());
 						}
 					}
 
 					// Show ClockworkMod Backups
 					if (!mClockworkModBackups.isEmpty()) {
-						mListItems.add(getString(R.string.cwmr_backups));
+						items.add(getString(R.string.cwmr_backups));
 
 						for (FileInfo fileInfo : mClockworkModBackups) {
 							RomBackup backup = new RomBackup(fileInfo,
 									RomBackup.CLOCKWORKMOD_BACKUP);
 
-							mListItems.add(backup.calculateSize());
+							items.add(backup.calculateSize());
 						}
 					}
 
 					// Show Recovery Backups
 					File[] files = RECOVERY_BACKUP_DIR.listFiles();
 					if (files != null && files.length > 0) {
-						mListItems.add(getString(R.string.restore_recovery));
+						items.add(getString(R.string.restore_recovery));
 
 						for (File file : files) {
 							ListItem item = new ListItem(file, "recovery");
-							mListItems.add(item);
+							items.add(item);
 						}
 					}
 
 					// Show Kernel Backups
 					files = KERNEL_BACKUP_DIR.listFiles();
 					if (files != null && files.length > 0) {
-						mListItems.add(getString(R.string.restore_kernel));
+						items.add(getString(R.string.restore_kernel));
 
 						for (File file : files) {
 							ListItem item = new ListItem(file, "boot");
-							mListItems.add(item);
+							items.add(item);
 						}
 					}
 				}
@@ -286,6 +289,8 @@ public class BackupList extends AndroidView implements AdapterView.OnItemClickLi
 				sHandler.post(new Runnable() {
 					@Override
 					public void run() {
+						mListItems.clear();
+						mListItems.addAll(items);
 						mAdapter.notifyDataSetChanged();
 					}
 				});

@@ -1,0 +1,1 @@
+{"standin": "Stand-in Phone", "otherphone": "Other Phone"}

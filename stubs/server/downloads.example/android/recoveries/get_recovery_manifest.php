@@ -1,0 +1,1 @@
+https://downloads.example/android/recoveries/manifests/standin.js

@@ -1,0 +1,1 @@
+https://rom-manifests.example/android/ROM/manifests/standinrom.txt
