@@ -294,6 +294,15 @@ public class AdManager {
 		}
 	};
 
+	/** Shows the fallback banner; no ad configuration server is reached. */
+	public void loadAd() {
+		showDefaultAd(fallbackImageResId);
+	}
+
+	public void destroy() {
+		destroyAd();
+	}
+
 	public void destroyAd() {
 		if (adView != null)
 			adView.c();

@@ -19,7 +19,7 @@ import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.valdaza.apps.app.manager.backup.BackupConsts;
+import com.valdaza.apps.app.manager.backup.BackupConstants;
 import com.valdaza.apps.app.manager.backup.BackupTask;
 import com.valdaza.apps.app.manager.backup.BackupTask.OnBackupTaskListener;
 import com.valdaza.apps.app.manager.backup.exporter.ExportTask;
@@ -510,25 +510,25 @@ public class PhoneDataBackup {
     }
 
     /**
-     * Maps an item's title string id to its backup file. XML exports live in BackupConsts.DIR.
+     * Maps an item's title string id to its backup file. XML exports live in BackupConstants.BACKUP_DIR.
      * Archives live under the user backup dir plus "/App_Backups/app_data". Any id not listed
      * gives null. The XML branches return before mSharedPrefs is read.
      */
     private static File getBackupFileFromStringId(int id) {
         if (id == R.string.bookmarks) {
-            return new File(BackupConsts.DIR, "bookmarks_export.xml");
+            return new File(BackupConstants.BACKUP_DIR, "bookmarks_export.xml");
         } else if (id == R.string.calllogs) {
-            return new File(BackupConsts.DIR, "calllogs_export.xml");
+            return new File(BackupConstants.BACKUP_DIR, "calllogs_export.xml");
         } else if (id == R.string.contacts) {
-            return new File(BackupConsts.DIR, "contacts_export.xml");
+            return new File(BackupConstants.BACKUP_DIR, "contacts_export.xml");
         } else if (id == R.string.playlists) {
-            return new File(BackupConsts.DIR, "playlists_export.xml");
+            return new File(BackupConstants.BACKUP_DIR, "playlists_export.xml");
         } else if (id == R.string.settings) {
-            return new File(BackupConsts.DIR, "settings_export.xml");
+            return new File(BackupConstants.BACKUP_DIR, "settings_export.xml");
         } else if (id == R.string.smsmessages) {
-            return new File(BackupConsts.DIR, "messages_export.xml");
+            return new File(BackupConstants.BACKUP_DIR, "messages_export.xml");
         } else if (id == R.string.userdictionary) {
-            return new File(BackupConsts.DIR, "userdictionary_export.xml");
+            return new File(BackupConstants.BACKUP_DIR, "userdictionary_export.xml");
         }
 
         String backupDirPath = AppUtils.getBackupDir(mSharedPrefs) + "/App_Backups/app_data";
@@ -613,7 +613,7 @@ public class PhoneDataBackup {
                     }
                 }
 
-                mProgressDialog.dismiss(mHandler);
+                mProgressDialog.postDismiss(mHandler);
             }
 
         }.start();
