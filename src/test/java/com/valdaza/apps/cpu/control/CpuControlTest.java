@@ -24,11 +24,20 @@ import com.valdaza.apps.cpu.control.activities.CpuControlFragment;
 import com.valdaza.apps.cpu.control.activities.CpuControlLite;
 import com.valdaza.apps.cpu.control.activities.CpuControlPrefs;
 import com.valdaza.apps.cpu.control.activities.KernelTweaksActivity;
+import com.valdaza.apps.cpu.control.data.CpuProfiles;
+import com.valdaza.apps.cpu.control.data.ProfilesDatabase;
+import com.valdaza.apps.cpu.control.data.ScalingGovernorTweaks;
 import com.valdaza.apps.cpu.control.receivers.BootReceiver;
 import com.valdaza.apps.cpu.control.service.BootService;
+import com.valdaza.apps.cpu.control.util.PerflockDisabler;
 import com.valdaza.apps.cpu.control.util.PremiumFeatures;
 import com.valdaza.apps.dialogs.EasyDialog;
 import com.valdaza.apps.root.Device;
+import com.valdaza.apps.views.BaseListView;
+import com.valdaza.apps.voltage.control.activities.VoltageControlActivity;
+import com.valdaza.apps.voltage.control.adapter.VoltageAdapter;
+import com.valdaza.apps.voltage.control.data.VoltageControl;
+import com.valdaza.apps.voltage.control.util.VoltageHelper.Voltage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +50,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -106,6 +117,10 @@ public class CpuControlTest {
             }
         }
         throw new AssertionError("no menu item " + activity.getString(titleRes));
+    }
+
+    private static String suLog() {
+        return String.join("\n", Device.commands());
     }
 
     private static int indexOf(Spinner spinner, String value) {
@@ -252,9 +267,119 @@ public class CpuControlTest {
         assertTrue(prefs.getBoolean("disalbe_perflock_on_boot", false));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, BootReceiver.class)));
-        // Only HTC 2.6.29-2.6.35 kernels have a module; this machine's kernel gets the failure toast.
+        // Only HTC 2.6.29-2.6.35 kernels have a module (served from files.example); this machine's
+        // kernel (read from its own /proc/version) gets the failure toast.
+        assertEquals("perflock_disable3510.ko", PerflockDisabler.getPerflockModuleName("2.6.35.10-g1d4e1a2"));
         ask.getPositiveButton().performClick();
         waitFor(() -> activity.getString(R.string.tst_perflock_failed).equals(
                 String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void profileEditDeleteExportAndImport() throws Exception {
+        ProfilesDatabase db = new ProfilesDatabase(app);
+        db.open(true);
+        db.createProfile(50, 1, CpuProfiles.IDSCREENOFF, 600000, 300000, "powersave", 0, 0, 0, 0, 0);
+        db.close();
+        CpuControlLite activity = start(CpuControlLite.class);
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        ListView list = activity.findViewById(R.id.ListView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        list.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        EasyDialog edit = (EasyDialog) ShadowDialog.getLatestDialog();
+        Spinner gov = edit.findViewById(R.id.Pro_Gov);
+        gov.setSelection(indexOf(gov, "performance"));
+        edit.getPositiveButton().performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1
+                && "performance".equals(((CpuProfiles.Profile) list.getAdapter().getItem(0)).governor));
+
+        tapMenu(activity, R.string.menu_export_profiles);
+        String[] exports = CpuProfiles.getExports();
+        File export = new File(com.valdaza.apps.root.Root.getSdcardPath(), exports[exports.length - 1]);
+        assertTrue(System.currentTimeMillis() - export.lastModified() < 60000);
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        waitFor(() -> list.getAdapter().getCount() == 0);
+
+        tapMenu(activity, R.string.menu_import_profiles);
+        int index = java.util.Arrays.asList(CpuProfiles.getExports()).indexOf(export.getName());
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, index);
+        waitFor(() -> list.getAdapter().getCount() == 1
+                && "performance".equals(((CpuProfiles.Profile) list.getAdapter().getItem(0)).governor));
+        export.delete();
+    }
+
+    @Test
+    public void voltageTableShiftsRevertsKeepsBootValuesAndBacksUp() throws Exception {
+        VoltageControlActivity activity = start(VoltageControlActivity.class);
+        ListView list = activity.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null);
+        // The page reads the table from this machine's /sys, which has none: rows as on the device.
+        List<Voltage> volts = ((VoltageAdapter) list.getAdapter()).getListItems();
+        volts.add(new Voltage("1512", "1300"));
+        volts.add(new Voltage("384", "950"));
+        tapMenu(activity, R.string.m_sub25);
+        assertEquals("925", volts.get(1).getNewMv());
+        tapMenu(activity, R.string.reset_all);
+        assertEquals("950", volts.get(1).getNewMv());
+
+        activity.getSupportActionBar().getCustomView().performClick();
+        assertEquals("1300 950 ", prefs.getString(VoltageControl.KEY_VOLTAGE_VALUES, null));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, BootReceiver.class)));
+
+        tapMenu(activity, R.string.db_backup);
+        EasyDialog backup = (EasyDialog) ShadowDialog.getLatestDialog();
+        backup.getEditText().setText("volts_test");
+        backup.getNegativeButton().performClick();
+        File copy = new File(VoltageControl.BACKUP_DIR, "volts_test");
+        assertEquals(Device.read("/sys/devices/system/cpu/cpu0/cpufreq/UV_mV_table"),
+                new String(Files.readAllBytes(copy.toPath())).trim());
+        copy.delete();
+    }
+
+    @Test
+    public void governorTunableEditIsWrittenAndKeptForBoot() throws Exception {
+        prefs.edit().putBoolean(ScalingGovernorTweaks.KEY_APPLY_GOVERNOR_TWEAKS_AT_BOOT, true).commit();
+        KernelTweaksActivity activity = start(KernelTweaksActivity.class);
+        ViewPager pager = activity.findViewById(R.id.pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        waitFor(() -> CpuControlFragment.getScalingGovernorTweaks() != null);
+        java.lang.reflect.Field listField = BaseListView.class.getDeclaredField("mListView");
+        listField.setAccessible(true);
+        ListView list = (ListView) listField.get(CpuControlFragment.getScalingGovernorTweaks());
+        waitFor(() -> list.getAdapter() != null);
+        // The page lists this machine's /sys/devices/system/cpu/cpufreq/<governor>/, which is
+        // empty: the row is the one it lists on the device.
+        java.lang.reflect.Field tweaks = ScalingGovernorTweaks.class.getDeclaredField("mGovernorTweaks");
+        tweaks.setAccessible(true);
+        String path = ScalingGovernorTweaks.CPUFREQ + "ondemand/up_threshold";
+        ((List<ScalingGovernorTweaks.GovernorTweak>) tweaks.get(null))
+                .add(new ScalingGovernorTweaks.GovernorTweak(path, "up threshold", Device.read(path)));
+        ((android.widget.BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+
+        list.performItemClick(null, 0, 0);
+        EasyDialog edit = (EasyDialog) ShadowDialog.getLatestDialog();
+        edit.getEditText().setText("90");
+        edit.getPositiveButton().performClick();
+        assertEquals("90", Device.read(path));
+        assertEquals("90", app.getSharedPreferences("cpu_info", 0).getString("ondemand_up_threshold", null));
+    }
+
+    @Test
+    public void bootServiceAppliesSysctlVoltagesAndGovernor() throws Exception {
+        new ProcessBuilder("su", "-c", "echo 'vm.swappiness = 35' >> /system/etc/sysctl.conf").start().waitFor();
+        prefs.edit().putBoolean("apply_sysctl_tweaks_at_boot", true).putBoolean("apply_voltages_at_boot", true)
+                .putString("voltage_values", "1275 925 ").putBoolean("apply_governor_tweaks_at_boot", true).commit();
+        app.getSharedPreferences("cpu_info", 0).edit().putString("scaling_governor", "conservative").commit();
+        Robolectric.buildService(BootService.class, new Intent(BootReceiver.ACTION_BOOT)).create().startCommand(0, 1);
+        waitFor(() -> "conservative".equals(Device.read(GOVERNOR))
+                && "35".equals(Device.read("/proc/sys/vm/swappiness")));
+        // The tables are looked for in this machine's /sys, so only the values' echo reaches su.
+        assertTrue(suLog().contains("echo 1275 925 "));
+        new ProcessBuilder("su", "-c", "sed -i '/vm.swappiness = 35/d' /system/etc/sysctl.conf").start().waitFor();
     }
 }
