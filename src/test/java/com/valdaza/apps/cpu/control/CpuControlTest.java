@@ -382,4 +382,19 @@ public class CpuControlTest {
         assertTrue(suLog().contains("echo 1275 925 "));
         new ProcessBuilder("su", "-c", "sed -i '/vm.swappiness = 35/d' /system/etc/sysctl.conf").start().waitFor();
     }
+
+    @Test
+    public void timeProfileAppliesThroughTheTimeReceiver() throws Exception {
+        prefs.edit().putBoolean("profiles_enabled", true).commit();
+        ProfilesDatabase db = new ProfilesDatabase(app);
+        db.open(true);
+        // 00:00 to 23:59: start in param1:param2, end in param3:param4, as CpuProfiles stores them.
+        db.createProfile(50, 1, CpuProfiles.IDTIME, 600000, 300000, "conservative", 0, 0, 23, 59, 0);
+        db.close();
+        new com.valdaza.apps.cpu.control.receivers.TimeReceiver().onReceive(app, new Intent("com.valdaza.apps.intent.action.TIME"));
+        Intent forwarded = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(com.valdaza.apps.cpu.control.service.CpuProfilesService.class, forwarded)
+                .create().startCommand(0, 1);
+        waitFor(() -> "conservative".equals(Device.read(GOVERNOR)));
+    }
 }

@@ -379,8 +379,8 @@ public class CpuProfilesService extends Service {
 				Date time = new Date();
 				time.setSeconds(30);
 
-				int startHour = c.getInt(h1Col);
-				int startMinute = c.getInt(m1Col);
+				int startHour = c.getInt(p1Col);
+				int startMinute = c.getInt(p2Col);
 				int endHour = c.getInt(h1Col);
 				int endMinute = c.getInt(m1Col);
 
