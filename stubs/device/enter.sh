@@ -3,7 +3,8 @@
 # given arguments inside a sandbox. Started by stubs/bin/su and stubs/bin/sh through
 #   unshare --mount --pid --net --ipc --uts --fork  (new namespaces, mounts private to the sandbox)
 # The sandbox's / is a tmpfs holding: the machine's /usr, /bin, /lib*, /sbin and /etc read-only,
-# /dev/{null,zero,full,random,urandom}, a fresh /tmp, every top-level folder of the device folder
+# /dev/{null,zero,full,random,urandom}, the device folder's dev/block (plain files standing in
+# for partitions), a fresh /tmp, every top-level folder of the device folder
 # ($ROOT_STANDIN_DEVICE: system, data, proc, sys, ...) read-write at its device path, the app's
 # folders ($ROOT_STANDIN_APP_DIRS, colon-separated) read-write at their own paths, and stubs/
 # read-only. The shell runs chrooted there as uid 0 keeping only the capabilities chown,
@@ -32,9 +33,15 @@ done
 mount -t tmpfs -o mode=1777 tmp "$NEW/tmp"
 for d in "$DEVICE"/*; do
 	[ -d "$d" ] || continue
+	[ "${d##*/}" = dev ] && continue
 	mkdir -p "$NEW/${d##*/}"
 	mount --bind "$d" "$NEW/${d##*/}"
 done
+# The device's block files (plain files: the boot logo partitions) at /dev/block.
+if [ -d "$DEVICE/dev/block" ]; then
+	mkdir "$NEW/dev/block"
+	mount --bind "$DEVICE/dev/block" "$NEW/dev/block"
+fi
 mkdir -p "$NEW$STUBS"
 mount --bind "$STUBS" "$NEW$STUBS"
 mount -o remount,bind,ro "$NEW$STUBS"
