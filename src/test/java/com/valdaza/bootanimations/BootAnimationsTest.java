@@ -13,8 +13,10 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valdaza.apps.bootanimations.BootAnimationsLite;
 import com.valdaza.apps.dialogs.EasyDialog;
@@ -23,6 +25,7 @@ import com.valdaza.bootanimations.activities.BootAnimationActivity;
 import com.valdaza.bootanimations.activities.BootAnimationPrefs;
 import com.valdaza.bootanimations.activities.BootAnimationPreviewActivity;
 import com.valdaza.bootanimations.activities.GifToBootActivity;
+import com.valdaza.bootanimations.activities.PreviewCurrentBootActivity;
 import com.valdaza.bootanimations.data.ServerData;
 import com.valdaza.bootanimations.db.RandomBootsDatabase;
 import com.valdaza.bootanimations.service.BootRandomizerService;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -48,6 +52,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipFile;
+import java.io.InputStream;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -263,5 +268,124 @@ public class BootAnimationsTest {
         ((EasyDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         waitFor(installed::exists);
         assertArrayEquals(Files.readAllBytes(SERVED_ZIP.toPath()), Files.readAllBytes(installed.toPath()));
+    }
+
+    /** The screen without its welcome dialog, which would come up over the menus a moment later. */
+    static BootAnimationsLite open() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("ba_show_welcome_message", false).commit();
+        return Robolectric.buildActivity(BootAnimationsLite.class).setup().get();
+    }
+
+    static String readEntry(File zip, String name) {
+        try (ZipFile z = new ZipFile(zip); InputStream in = z.getInputStream(z.getEntry(name))) {
+            return new String(in.readAllBytes());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    static String read(File file) {
+        try {
+            return Files.readString(file.toPath());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * Server tab: a favorite filters the list and search finds by name; cancelling a download
+     * stops it and keeps the zip (it no longer falls through into delete), delete removes it.
+     */
+    @Test
+    public void serverFavoritesSearchCancelAndDelete() throws Exception {
+        WebStandIn.start();
+        File zip = new File(ServerData.BOOT_ANIMATIONS_DIR, "fire.zip");
+        zip.getParentFile().mkdirs();
+        Files.copy(SERVED_ZIP.toPath(), zip.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        BootAnimationsLite activity = open();
+        waitFor(() -> ServerData.getBootAnimData() != null && ServerData.getBootAnimData().mAdapter.getCount() == 2);
+        ServerData data = ServerData.getBootAnimData();
+        ListView list = activity.findViewById(com.jrummyapps.bootanimations.R.id.pager).findViewById(com.jrummyapps.bootanimations.R.id.listview);
+
+        act(list, 1, BootAnimAction.Favorite);
+        activity.onOptionsItemSelected(new RoboMenuItem(4));
+        assertEquals(1, data.mAdapter.getCount());
+        assertEquals("Water", data.mAdapter.getItem(0).getName());
+        activity.onOptionsItemSelected(new RoboMenuItem(4));
+        data.searchBootAnimations("fir");
+        assertEquals(1, data.mAdapter.getCount());
+        data.searchBootAnimations("");
+        assertEquals(2, data.mAdapter.getCount());
+
+        BootAnimation fire = data.mAdapter.getItem(0);
+        fire.setDownloadStatus(BootAnimation.DownloadStatus.Downloading);
+        act(list, 0, BootAnimAction.Cancel_Download);
+        assertTrue(zip.exists());
+        fire.setDownloadStatus(BootAnimation.DownloadStatus.Downloaded);
+        act(list, 0, BootAnimAction.Delete);
+        assertTrue(!zip.exists());
+        assertEquals(BootAnimation.DownloadStatus.Normal, fire.getDownloadStatus());
+    }
+
+    /** Details read a local zip's desc.txt; the desc.txt editor writes new values back into the zip (zip helper, su). */
+    @Test
+    public void detailsAndDescTxtEditorRepacksTheZip() throws Exception {
+        WebStandIn.start();
+        File dir = new File(ServerData.BOOT_ANIMATIONS_DIR);
+        dir.mkdirs();
+        File zip = new File(dir, "fire.zip");
+        Files.copy(SERVED_ZIP.toPath(), zip.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        open();
+        ListView list = localRow(dir, "fire.zip");
+
+        act(list, indexOf("fire.zip"), BootAnimAction.Details);
+        EasyDialog details = (EasyDialog) ShadowDialog.getLatestDialog();
+        String text = ((TextView) details.findViewById(com.jrummyapps.bootanimations.R.id.details)).getText().toString();
+        assertTrue(text, text.contains("width: 4\nheight: 4\nFramerate: 10 FPS"));
+        assertTrue(text, text.contains("Number of parts: 1\nNumber of images: 2"));
+        details.dismiss();
+
+        act(list, indexOf("fire.zip"), BootAnimAction.Configure);
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        EasyDialog editor = (EasyDialog) ShadowDialog.getLatestDialog();
+        ((EditText) editor.findViewById(com.jrummyapps.bootanimations.R.id.et_width)).setText("8");
+        ((EditText) editor.findViewById(com.jrummyapps.bootanimations.R.id.et_fps)).setText("20");
+        editor.getPositiveButton().performClick();
+        waitFor(() -> readEntry(zip, "desc.txt").startsWith("8 4 20\n"));
+        assertTrue(readEntry(zip, "desc.txt").endsWith("p 1 0 part0\n"));
+        assertEquals(3, new ZipFile(zip).size());
+    }
+
+    /** The install location picker's choice is where the next install goes. */
+    @Test
+    public void installLocationPickerChoosesWhereInstallsGo() throws Exception {
+        File dir = new File(ServerData.BOOT_ANIMATIONS_DIR);
+        dir.mkdirs();
+        Files.copy(SERVED_ZIP.toPath(), new File(dir, "fire.zip").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        File installed = device("system/media/bootanimation.zip");
+        installed.delete();
+        BootAnimationsLite activity = open();
+        activity.onOptionsItemSelected(new RoboMenuItem(6));
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 7, 7);
+        ListView list = localRow(dir, "fire.zip");
+        act(list, indexOf("fire.zip"), BootAnimAction.Install);
+        waitFor(installed::exists);
+        assertArrayEquals(Files.readAllBytes(SERVED_ZIP.toPath()), Files.readAllBytes(installed.toPath()));
+    }
+
+    /** Preview current starts the device's bootanimation through su and stops it (exit property) when closed. */
+    @Test
+    public void previewCurrentRunsTheDeviceBootAnimation() throws Exception {
+        File log = device("data/local/bootanimation.log");
+        log.delete();
+        BootAnimationsLite activity = open();
+        activity.onOptionsItemSelected(new RoboMenuItem(7));
+        Intent start = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PreviewCurrentBootActivity.class.getName(), start.getComponent().getClassName());
+        ActivityController<PreviewCurrentBootActivity> preview = Robolectric.buildActivity(PreviewCurrentBootActivity.class, start).setup();
+        waitFor(() -> read(log).equals("start\n"));
+        preview.pause().stop().destroy();
+        waitFor(() -> read(log).equals("start\nexit\n"));
     }
 }
