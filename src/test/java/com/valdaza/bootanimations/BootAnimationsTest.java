@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import com.valdaza.bootanimations.activities.BootAnimationPrefs;
 import com.valdaza.bootanimations.activities.BootAnimationPreviewActivity;
 import com.valdaza.bootanimations.activities.GifToBootActivity;
 import com.valdaza.bootanimations.activities.PreviewCurrentBootActivity;
+import com.valdaza.bootanimations.data.RandomizerData;
 import com.valdaza.bootanimations.data.ServerData;
 import com.valdaza.bootanimations.db.RandomBootsDatabase;
 import com.valdaza.bootanimations.service.BootRandomizerService;
@@ -387,5 +389,53 @@ public class BootAnimationsTest {
         waitFor(() -> read(log).equals("start\n"));
         preview.pause().stop().destroy();
         waitFor(() -> read(log).equals("start\nexit\n"));
+    }
+
+    /**
+     * Set as next: of two animations added to the randomizer, the one set as next is what the
+     * service installs at boot (the new entries carry the ids of their own rows).
+     */
+    @Test
+    public void randomizerInstallsTheOneSetAsNext() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = new File(ServerData.BOOT_ANIMATIONS_DIR);
+        dir.mkdirs();
+        Files.copy(SERVED_ZIP.toPath(), new File(dir, "fire.zip").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        File ice = new File(dir, "ice.zip");
+        Files.write(ice.toPath(), (new String(Files.readAllBytes(SERVED_ZIP.toPath()), "ISO-8859-1") + "ice").getBytes("ISO-8859-1"));
+        BootAnimationsLite activity = open();
+        activity.onProductPurchased(BootAnimationsLite.ID_RANDOMIZER);
+        ListView local = localRow(dir, "ice.zip");
+        act(local, indexOf("fire.zip"), BootAnimAction.Randomize);
+        act(local, indexOf("ice.zip"), BootAnimAction.Randomize);
+
+        RandomizerData rand = BootAnimationActivity.sRandomizer;
+        ViewGroup pager = activity.findViewById(com.jrummyapps.bootanimations.R.id.pager);
+        ListView list = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ListView l = pager.getChildAt(i).findViewById(com.jrummyapps.bootanimations.R.id.listview);
+            if (l != null && l.getAdapter() == rand.mAdapter) list = l;
+        }
+        int row = rand.mAdapter.getItem(0).getName().equals("ice.zip") ? 0 : 1;
+        act(list, row, BootAnimAction.Set_As_Next);
+
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("ba_randomize_enabled", true).commit();
+        File installed = device("data/local/bootanimation.zip");
+        installed.delete();
+        Robolectric.buildService(BootRandomizerService.class, new Intent(BootReceiver.ACTION_BOOT)).create().startCommand(0, 1);
+        waitFor(installed::exists);
+        assertArrayEquals(Files.readAllBytes(ice.toPath()), Files.readAllBytes(installed.toPath()));
+    }
+
+    /** The local tab's reboot item offers the reboot options; one runs the device's reboot through su. */
+    @Test
+    public void rebootOptionsRebootIntoRecovery() throws Exception {
+        File log = device("data/local/reboot.log");
+        log.delete();
+        BootAnimationsLite activity = open();
+        activity.mPager.setCurrentItem(0);
+        activity.onOptionsItemSelected(new RoboMenuItem(1));
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        waitFor(() -> read(log).equals("reboot recovery\n"));
     }
 }

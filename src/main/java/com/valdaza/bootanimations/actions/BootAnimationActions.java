@@ -211,10 +211,8 @@ public class BootAnimationActions {
         bootanim.setPath(bootanimation.getPath());
         bootanim.setSizeStr(bootanimation.getSizeStr());
         bootanim.setDownloadStatus(BootAnimation.DownloadStatus.Downloaded);
-        // The id is read before createBootAnimation inserts the new row, so the in-memory copy
-        // gets whatever getLastID returns at that moment.
-        bootanim.setId(db.getLastID());
-        db.createBootAnimation(image, name, path, -1L);
+        // The in-memory copy takes the id of the row createBootAnimation inserts.
+        bootanim.setId((int) db.createBootAnimation(image, name, path, -1L));
         db.close();
 
         // The database is always updated. The on-screen randomizer list is changed only when its
