@@ -1,0 +1,148 @@
+package com.valdaza.apps.icon.changer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.valdaza.apps.icon.changer.actions.ThemeInstallerUtil;
+import com.valdaza.apps.icon.changer.activities.ThemeInstallerActivity;
+import com.valdaza.apps.icon.changer.util.PremiumFeatures;
+import com.valdaza.apps.root.Device;
+import com.valdaza.icon.changer.lite.StatusBarIconsLite;
+import com.valdaza.standin.WebStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatusBarIconsTest {
+
+    private static final String BATTERY = "res/drawable-mdpi/stat_sys_battery_100.png";
+
+    private static void zip(File out, String entry, String text) throws Exception {
+        out.getParentFile().mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(out))) {
+            zip.putNextEntry(new ZipEntry(entry));
+            zip.write(text.getBytes());
+        }
+    }
+
+    private static String read(File zip, String entry) throws Exception {
+        try (ZipFile z = new ZipFile(zip)) {
+            return new String(z.getInputStream(z.getEntry(entry)).readAllBytes());
+        }
+    }
+
+    private static GridView grid(View root) {
+        if (root instanceof GridView) return (GridView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                GridView found = grid(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void waitForCount(GridView grid, int count, String first) throws InterruptedException {
+        for (int i = 0; i < 400 && (grid.getAdapter() == null || grid.getAdapter().getCount() != count
+                || !first.equals(((HashMap<?, ?>) grid.getAdapter().getItem(0)).get("name"))); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    @Test
+    public void iconPacksComeFromTheManifestAndInstallingStaysLockedUnpaid() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ic_terms_accepted", true)
+                .putBoolean("ic_show_odex_warning", false).putBoolean("ic_showed_metamorph_tip", true).commit();
+        // SystemUI holds a battery icon but no wifi icon: the Wifi set is dropped from the list.
+        File systemUi = new File(app.getFilesDir(), "SystemUI.apk");
+        zip(systemUi, BATTERY, "stock");
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.android.systemui";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.sourceDir = systemUi.getPath();
+        shadowOf(app.getPackageManager()).installPackage(info);
+
+        WebStandIn.start();
+        try {
+            StatusBarIconsLite activity = Robolectric.buildActivity(StatusBarIconsLite.class).setup().get();
+            GridView grid = grid(activity.getWindow().getDecorView());
+            waitForCount(grid, 1, "Battery");
+            assertEquals(1, grid.getAdapter().getCount());
+
+            grid.performItemClick(null, 0, 0);
+            waitForCount(grid, 2, "Blue Battery");
+            assertEquals("Green Battery", ((HashMap<?, ?>) grid.getAdapter().getItem(1)).get("name"));
+
+            // Unpaid: a pack opens the purchase list, not the installer.
+            grid.performItemClick(null, 0, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+            PremiumFeatures.ENABLE_STATUSBAR_ICON_CHANGER = true;
+            grid.performItemClick(null, 0, 0);
+            Intent installer = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ThemeInstallerActivity.class.getName(), installer.getComponent().getClassName());
+            assertEquals("Blue Battery", ((HashMap<?, ?>) installer.getSerializableExtra("icon_pack")).get("name"));
+        } finally {
+            PremiumFeatures.ENABLE_STATUSBAR_ICON_CHANGER = false;
+            WebStandIn.stop();
+        }
+    }
+
+    @Test
+    public void installingAPackRebuildsTheSystemApkThroughSu() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File deviceApk = new File(Device.folder(), "system/app/SystemUI.apk");
+        zip(deviceApk, BATTERY, "stock");
+        File pack = new File(app.getFilesDir(), "pack");
+        File icon = new File(pack, BATTERY);
+        icon.getParentFile().mkdirs();
+        java.nio.file.Files.write(icon.toPath(), "blue".getBytes());
+
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.android.systemui";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.sourceDir = "/system/app/SystemUI.apk";
+
+        WebStandIn.start();
+        try {
+            // As the installer does: fetch zip, zipalign and busybox, then rebuild the apk as root.
+            ThemeInstallerUtil.getInstallUtils(app.getFilesDir());
+            ThemeInstallerUtil.initializeInstallUtils(app.getFilesDir());
+            assertTrue(new ThemeInstallerUtil(app).moveFilesIntoAPK(info, pack.getAbsolutePath()));
+        } finally {
+            WebStandIn.stop();
+        }
+        assertEquals("blue", read(deviceApk, BATTERY));
+        assertNotNull(Device.commands().stream().filter(c -> c.contains("chmod 0644 \"/system/app/SystemUI.apk\""))
+                .findFirst().orElse(null));
+    }
+}
