@@ -2,8 +2,9 @@
 # Stand-in for a rooted Android device's shells: runs /bin/sh (or $ROOT_STANDIN_SHELL) with the
 # given arguments inside a sandbox. Started by stubs/bin/su and stubs/bin/sh through
 #   unshare --mount --pid --net --ipc --uts --fork  (new namespaces, mounts private to the sandbox)
-# The sandbox's / is a tmpfs holding: the machine's /usr, /bin, /lib*, /sbin and /etc read-only,
-# /dev/{null,zero,full,random,urandom}, a fresh /tmp, every top-level folder of the device folder
+# The sandbox's / is a tmpfs holding: the machine's /usr, /bin, /lib*, /sbin and /etc read-only
+# (with the device's /system/etc/passwd and group over that /etc's), /dev/{null,zero,full,random,
+# urandom}, a fresh /tmp, every top-level folder of the device folder
 # ($ROOT_STANDIN_DEVICE: system, data, proc, sys, ...) read-write at its device path, the app's
 # folders ($ROOT_STANDIN_APP_DIRS, colon-separated) read-write at their own paths, and stubs/
 # read-only. The shell runs chrooted there as uid 0 keeping only the capabilities chown,
@@ -23,6 +24,14 @@ for d in usr bin sbin lib lib32 lib64 libx32 etc; do
 		mount --bind "/$d" "$NEW/$d"
 		mount -o remount,bind,ro "$NEW/$d"
 	fi
+done
+# The device's user and group names (a device's /etc is /system/etc): its passwd and group stand over
+# this machine's, so chown, ls and find in the sandbox know the Android names (root, system, shell,
+# sdcard_rw, app_N, ...).
+for f in passwd group; do
+	src=$DEVICE/system/etc/$f
+	[ -f "$src" ] || src=$STUBS/device/image/system/etc/$f
+	mount --bind "$src" "$NEW/etc/$f"
 done
 mkdir "$NEW/dev" "$NEW/tmp"
 for n in null zero full random urandom; do

@@ -12,6 +12,10 @@ if [ ! -d "$DEVICE/system" ]; then
 	mkdir -p "$(dirname "$DEVICE")"
 	tmp=$(mktemp -d "$DEVICE.new.XXXXXX")
 	cp -a "$STUBS/device/image/." "$tmp/"
+	# Android names app uids 10000.. app_0, app_1, ...: the device's users and groups get them here.
+	for f in passwd group; do
+		seq 0 9999 | awk -v f=$f '{ id = $1 + 10000; print "app_" $1 ":x:" id (f == "group" ? ":" : ":" id "::/data:/system/bin/sh") }' >> "$tmp/system/etc/$f"
+	done
 	# A device folder the app's Java side made first (its sdcard, EXTERNAL_STORAGE) gets the
 	# image added around what it holds.
 	mv -T "$tmp" "$DEVICE" 2>/dev/null || { cp -a -n "$tmp/." "$DEVICE/"; rm -rf "$tmp"; }

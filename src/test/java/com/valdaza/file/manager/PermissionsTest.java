@@ -1,10 +1,12 @@
 package com.valdaza.file.manager;
 
 import android.widget.CheckBox;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.jrummyapps.rootbrowser.R;
 import com.valdaza.apps.dialogs.EasyDialog;
+import com.valdaza.apps.root.Device;
 import com.valdaza.apps.root.shell.Shell;
 import com.valdaza.file.manager.actions.FileAction;
 import com.valdaza.file.manager.filelist.FileList;
@@ -12,6 +14,8 @@ import com.valdaza.file.manager.filelist.FileList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -23,7 +27,7 @@ import static com.valdaza.file.manager.Browse.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** On the stand-in device's /system, which only the root shell sees: listing, chmod and properties. */
+/** On the stand-in device's /system and /data, which only the root shell sees: listing, chmod, chown and properties. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsTest {
 
@@ -50,5 +54,27 @@ public class PermissionsTest {
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(hosts.toPath()))));
         assertEquals(md5, ((TextView) props.findViewById(R.id.lblMD5)).getText().toString());
         assertEquals("/system/etc/hosts", ((TextView) props.findViewById(R.id.lblLocation)).getText().toString());
+    }
+
+    /** The owner and group picked by name are set with root chown (the device knows the Android names). */
+    @Test
+    public void changesOwnership() throws Exception {
+        assertTrue(Shell.su.run("echo x > /data/local/tmp/owned.txt && chown 0:0 /data/local/tmp/owned.txt").success());
+        open(new File("/data/local/tmp"));
+        longPress(pane(0), "owned.txt", FileAction.Set_Ownership);
+        EasyDialog dialog = dialog();
+        Spinner owner = dialog.findViewById(R.id.spinOwner);
+        Spinner group = dialog.findViewById(R.id.spinGroup);
+        assertEquals("0: root", owner.getSelectedItem());
+        owner.setSelection(1);
+        for (int i = 0; i < group.getCount(); i++) {
+            if (group.getItemAtPosition(i).equals("2000: shell")) group.setSelection(i);
+        }
+        dialog.getPositiveButton().performClick();
+        String success = RuntimeEnvironment.getApplication().getString(R.string.tst_success_ownership);
+        waitFor(() -> success.equals(ShadowToast.getTextOfLatestToast()));
+        File owned = new File(Device.folder(), "data/local/tmp/owned.txt");
+        assertEquals(1000, Files.getAttribute(owned.toPath(), "unix:uid"));
+        assertEquals(2000, Files.getAttribute(owned.toPath(), "unix:gid"));
     }
 }
