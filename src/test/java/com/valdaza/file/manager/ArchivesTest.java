@@ -15,8 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.zip.CRC32;
 
 import static com.valdaza.file.manager.Browse.*;
 import static org.junit.Assert.assertEquals;
@@ -57,5 +60,75 @@ public class ArchivesTest {
         File extracted = new File(home, "doc.tar/doc.txt");
         waitFor(extracted::exists);
         assertEquals("doc.txt", Files.readString(extracted.toPath()));
+    }
+
+    /** Browses into a RAR and its folder, then extracts it (junrar). */
+    @Test
+    public void browsesAndExtractsRar() throws Exception {
+        File home = dir(app.getFilesDir(), "rars");
+        Files.write(new File(home, "pack.rar").toPath(), rar("docs\\", "docs\\note.txt", "top.txt"));
+        RootBrowserLite browser = open(home);
+        FileList pane = pane(0);
+
+        tap(pane, "pack.rar");
+        waitFor(() -> names(pane).contains("docs") && names(pane).contains("top.txt"));
+        tap(pane, "docs");
+        waitFor(() -> names(pane).contains("note.txt") && !names(pane).contains("top.txt"));
+        pane.onBackPressed();
+        waitFor(() -> names(pane).contains("top.txt"));
+        pane.onBackPressed();
+        waitFor(() -> names(pane).contains("pack.rar"));
+
+        longPress(pane, "pack.rar", FileAction.Extract);
+        RootBrowserTest.mainButton(browser, R.id.positive_button).performClick();
+        File note = new File(home, "pack/docs/note.txt");
+        waitFor(() -> note.exists() && new File(home, "pack/top.txt").exists());
+        assertEquals("docs\\note.txt", Files.readString(note.toPath()));
+    }
+
+    /** A RAR 4 archive (no RAR maker here) that stores each entry as its own name; a name ending in \\ is a folder. */
+    static byte[] rar(String... entries) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[] {0x52, 0x61, 0x72, 0x21, 0x1a, 0x07, 0x00}); // marker
+        block(out, 0x73, 0, new byte[6]); // archive header
+        for (String entry : entries) {
+            boolean dir = entry.endsWith("\\");
+            byte[] name = entry.substring(0, entry.length() - (dir ? 1 : 0)).getBytes(StandardCharsets.UTF_8);
+            byte[] data = dir ? new byte[0] : name;
+            CRC32 crc = new CRC32();
+            crc.update(data);
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            head.write(le(data.length, data.length)); // packed and unpacked size
+            head.write(2); // made on Windows
+            head.write(le((int) crc.getValue(), (44 << 25) | (1 << 21) | (2 << 16))); // 2024-01-02 in DOS time
+            head.write(new byte[] {29, 0x30, (byte) name.length, 0}); // version 2.9, method store, name size
+            head.write(le(dir ? 0x10 : 0x20));
+            head.write(name);
+            block(out, 0x74, 0x8000 | (dir ? 0xe0 : 0), head.toByteArray());
+            out.write(data);
+        }
+        block(out, 0x7b, 0x4000, new byte[0]); // end of archive
+        return out.toByteArray();
+    }
+
+    private static void block(ByteArrayOutputStream out, int type, int flags, byte[] body) {
+        byte[] h = new byte[7 + body.length];
+        h[2] = (byte) type;
+        h[3] = (byte) flags;
+        h[4] = (byte) (flags >> 8);
+        h[5] = (byte) h.length;
+        h[6] = (byte) (h.length >> 8);
+        System.arraycopy(body, 0, h, 7, body.length);
+        CRC32 crc = new CRC32();
+        crc.update(h, 2, h.length - 2);
+        h[0] = (byte) crc.getValue();
+        h[1] = (byte) (crc.getValue() >> 8);
+        out.write(h, 0, h.length);
+    }
+
+    private static byte[] le(int... values) {
+        byte[] b = new byte[values.length * 4];
+        for (int i = 0; i < b.length; i++) b[i] = (byte) (values[i / 4] >> (8 * (i % 4)));
+        return b;
     }
 }
