@@ -86,7 +86,7 @@ public class ArchivesTest {
         assertEquals("docs\\note.txt", Files.readString(note.toPath()));
     }
 
-    /** A RAR 4 archive (no RAR maker here) that stores each entry as its own name; a name ending in \\ is a folder. */
+    /** A RAR 4 archive (no RAR maker here) that stores each entry as its own name; a name ending in a backslash is a folder. */
     static byte[] rar(String... entries) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(new byte[] {0x52, 0x61, 0x72, 0x21, 0x1a, 0x07, 0x00}); // marker
