@@ -10,6 +10,8 @@ import com.valdaza.file.manager.actions.FileAction;
 import com.valdaza.file.manager.filelist.FileList;
 import com.valdaza.file.manager.lite.RootBrowserLite;
 
+import org.apache.commons.compress.archivers.tar.TarArchiveInputStream;
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorInputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.zip.CRC32;
@@ -30,36 +33,66 @@ public class ArchivesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private void archive(FileList pane, String name, int format) {
+    /** Archives the row in the format (0 zip, 1 tar) and, for tar, compression (0 none, 1 gzip, 2 bzip2). */
+    private void archive(FileList pane, String name, int format, int compression) {
         longPress(pane, name, FileAction.Archive);
         EasyDialog dialog = dialog();
         ((Spinner) dialog.findViewById(R.id.archive_type_spinner)).setSelection(format);
         waitFor(() -> true);
+        if (format == 1) ((Spinner) dialog.findViewById(R.id.archive_compr_spinner)).setSelection(compression);
         dialog.getPositiveButton().performClick();
     }
 
-    /** Creates a zip and a tar.gz from the long-press menu, browses inside the zip and extracts the tar.gz. */
+    /** Creates a zip and a tar.gz from the long-press menu, browses inside the zip and extracts both. */
     @Test
     public void createsBrowsesAndExtractsArchives() throws Exception {
         File home = dir(app.getFilesDir(), "arch", "doc.txt");
         RootBrowserLite browser = open(home);
         FileList pane = pane(0);
 
-        archive(pane, "doc.txt", 0);
+        archive(pane, "doc.txt", 0, 0);
         waitFor(() -> names(pane).contains("doc.zip"));
-        archive(pane, "doc.txt", 1);
+        archive(pane, "doc.txt", 1, 1);
         waitFor(() -> names(pane).contains("doc.tar.gz"));
 
         tap(pane, "doc.zip");
         waitFor(() -> !names(pane).contains("doc.zip") && names(pane).contains("doc.txt"));
         pane.onBackPressed();
-        waitFor(() -> names(pane).contains("doc.tar.gz"));
+        waitFor(() -> names(pane).contains("doc.zip"));
+
+        longPress(pane, "doc.zip", FileAction.Extract);
+        RootBrowserTest.mainButton(browser, R.id.positive_button).performClick();
+        waitFor(() -> new File(home, "doc/doc.txt").exists());
 
         longPress(pane, "doc.tar.gz", FileAction.Extract);
         RootBrowserTest.mainButton(browser, R.id.positive_button).performClick();
         File extracted = new File(home, "doc.tar/doc.txt");
         waitFor(extracted::exists);
         assertEquals("doc.txt", Files.readString(extracted.toPath()));
+    }
+
+    /**
+     * A tar is listed with busybox tar -t and browsed; a tar.bz2, which the code leaves to busybox tar
+     * run through su, lands beside the file. (Debian's busybox, the stand-in device's, is built without
+     * the autodetection that lists a compressed tar, so the plain one is browsed.)
+     */
+    @Test
+    public void createsAndBrowsesTarAndTarBz2() throws Exception {
+        File home = dir(app.getFilesDir(), "tars", "doc.txt");
+        open(home);
+        FileList pane = pane(0);
+        archive(pane, "doc.txt", 1, 0);
+        tap(pane, "doc.tar");
+        waitFor(() -> !names(pane).contains("doc.tar") && names(pane).contains("doc.txt"));
+        pane.onBackPressed();
+        waitFor(() -> names(pane).contains("doc.tar"));
+
+        archive(pane, "doc.txt", 1, 2);
+        waitFor(() -> names(pane).contains("doc.tar.bz2"));
+        try (TarArchiveInputStream tar = new TarArchiveInputStream(new BZip2CompressorInputStream(
+                new FileInputStream(new File(home, "doc.tar.bz2"))))) {
+            assertEquals("doc.txt", tar.getNextTarEntry().getName());
+        }
     }
 
     /** Browses into a RAR and its folder, then extracts it (junrar). */
