@@ -1,8 +1,8 @@
 package com.valdaza.apps.ad.blocker.activities;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Builds one AdBlockerFragment per title. Each title is both the page label and the key that picks

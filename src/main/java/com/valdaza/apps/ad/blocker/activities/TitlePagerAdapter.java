@@ -1,8 +1,8 @@
 package com.valdaza.apps.ad.blocker.activities;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * One page per title. FragmentPagerAdapter calls getItem only when it has no fragment for that

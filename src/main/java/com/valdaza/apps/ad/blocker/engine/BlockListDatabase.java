@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.valdaza.apps.root.RootShell2;
+import com.valdaza.apps.root.RootCommands;
 
 import java.io.File;
 
@@ -52,7 +52,7 @@ public class BlockListDatabase {
 		// shell, before the helper opens it.
 		if (!dbFile.canWrite() && dbFile.exists()) {
 			Log.i("SQL", "Fixing permissions on DB file");
-			RootShell2.chmod(dbFile, "0666");
+			RootCommands.chmod(dbFile, "0666");
 		}
 		
 		mHelper = new OpenHelper(mContext);

@@ -1,6 +1,6 @@
 package com.valdaza.apps.ad.blocker.engine;
 
-import com.valdaza.apps.root.RootShell;
+import com.valdaza.apps.root.Root;
 
 import java.io.File;
 
@@ -10,7 +10,7 @@ public class HostsFile {
 		/**
 		 * Computed once, when HostsPaths is first used, from the storage path at that moment.
 		 */
-		public static final String baseDir = RootShell.getStoragePath() + File.separator + "ad-blocker";
+		public static final String baseDir = Root.getSdcardPath() + File.separator + "ad-blocker";
 		public static final String backupDir = baseDir + File.separator + "backups";
 		public static final String dbBackupDir = baseDir + File.separator + "database-backup";
 	}

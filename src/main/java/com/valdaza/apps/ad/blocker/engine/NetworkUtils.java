@@ -4,9 +4,9 @@ import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import com.valdaza.apps.root.RootShell2;
-import com.valdaza.apps.root.b.Shell;
-import com.valdaza.apps.util.download.Downloader2;
+import com.valdaza.apps.root.RootCommands;
+import com.valdaza.apps.root.shell.Shell;
+import com.valdaza.apps.util.download.NetworkUtil;
 import com.jrummyapps.library.R;
 
 import java.net.InetAddress;
@@ -39,7 +39,7 @@ public class NetworkUtils {
 	}
 
 	public static String getSystemProperty(String name) {
-		return RootShell2.getProp(name, "");
+		return RootCommands.getprop(name, "");
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class NetworkUtils {
 	 * quoted so it stays a single argument.
 	 */
 	public static void setDnsServers(String dns1, String dns2) {
-		Shell shell = new Shell.SuShell();
+		Shell shell = new Shell.RootShell();
 		shell.run(new String[]{"setprop net.dns1 " + shellQuote(dns1)});
 		shell.run(new String[]{"setprop net.dns2 " + shellQuote(dns2)});
 		shell.run(new String[]{"setprop net.pdp01.dns1 " + shellQuote(dns1)});
@@ -81,7 +81,7 @@ public class NetworkUtils {
 	 * Online but not on Wi-Fi is labeled mobile.
 	 */
 	public static String getConnectionLabel(Context context) {
-		if (!Downloader2.isOnline(context)) {
+		if (!NetworkUtil.isConnectedToNetwork(context)) {
 			return context.getString(R.string.not_connected);
 		} else if (isWifiConnected(context)) {
 			return context.getString(R.string.wifi);

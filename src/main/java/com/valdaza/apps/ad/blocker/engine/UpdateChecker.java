@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.valdaza.apps.util.download.Downloader2;
+import com.valdaza.apps.util.download.NetworkUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class UpdateChecker {
 					
 					String url = "http://downloads.example/hosts/hosts_versions.js";
 					try {
-						String res = Downloader2.downloadString(url);
+						String res = NetworkUtil.readFromUrl(url);
 						JSONObject json = new JSONObject(res);
 						adblock_ver = json.getInt("adblock");
 						pornblock_ver = json.getInt("pornblock");
@@ -67,8 +67,8 @@ public class UpdateChecker {
 					SharedPreferences.Editor edit = prefs.edit();
 					edit.putInt("adblock_ver", adblock_ver);
 					edit.putInt("pornblock_ver", pornblock_ver);
-					edit.putInt("casinoblock_ver", riskblock_ver);
-					edit.putInt("riskblock_ver", casinoblock_ver);
+					edit.putInt("casinoblock_ver", casinoblock_ver);
+					edit.putInt("riskblock_ver", riskblock_ver);
 					edit.commit();
 				}
 				
@@ -108,7 +108,7 @@ public class UpdateChecker {
 		
 		String url = "http://downloads.example/hosts/hosts_versions.js";
 		try {
-			String res = Downloader2.downloadString(url);
+			String res = NetworkUtil.readFromUrl(url);
 			JSONObject json = new JSONObject(res);
 			adblock_web = json.getInt("adblock");
 			pornblock_web = json.getInt("pornblock");
@@ -145,16 +145,16 @@ public class UpdateChecker {
 			pornblock.delete();
 		}
 		
-		if (casinoblock.exists() && riskblock_web > casinoblock_local) {
+		if (casinoblock.exists() && casinoblock_web > casinoblock_local) {
 			updatedFiles.add("hosts.casinoblock");
-			edit.putInt("casinoblock_ver", riskblock_web);
+			edit.putInt("casinoblock_ver", casinoblock_web);
 			updates = true;
 			casinoblock.delete();
 		}
 		
-		if (riskblock.exists() && casinoblock_web > riskblock_local) {
+		if (riskblock.exists() && riskblock_web > riskblock_local) {
 			updatedFiles.add("hosts.riskblock");
-			edit.putInt("riskblock_ver", casinoblock_web);
+			edit.putInt("riskblock_ver", riskblock_web);
 			updates = true;
 			riskblock.delete();
 		}

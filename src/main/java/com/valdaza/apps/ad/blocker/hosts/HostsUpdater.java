@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.valdaza.apps.util.download.HttpUtils;
+import com.valdaza.apps.util.download.NetworkUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class HostsUpdater {
 		try {
 			// Get the json file
 			String url = "http://updates.example/hosts/hosts_versions.js";
-			String data = HttpUtils.fetchUrlText(url);
+			String data = NetworkUtil.readFromUrl(url);
 			// Get the version numbers
 			JSONObject json = new JSONObject(data);
 			int onlineAdblockVer = json.getInt("adblock");

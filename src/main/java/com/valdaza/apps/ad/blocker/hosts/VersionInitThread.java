@@ -3,7 +3,7 @@ package com.valdaza.apps.ad.blocker.hosts;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.valdaza.apps.util.download.HttpUtils;
+import com.valdaza.apps.util.download.NetworkUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ class VersionInitThread extends Thread {
         String url = "http://updates.example/hosts/hosts_versions.js";
         int adblockVer = 1, pornblockVer = 1, casinoblockVer = 1, riskblockVer = 1;
         try {
-            String data = HttpUtils.fetchUrlText(url);
+            String data = NetworkUtil.readFromUrl(url);
             JSONObject json = new JSONObject(data);
             adblockVer = json.getInt("adblock");
             pornblockVer = json.getInt("pornblock");
