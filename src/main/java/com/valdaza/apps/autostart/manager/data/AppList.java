@@ -311,8 +311,8 @@ public class AppList extends BaseListView {
 							// The running-apps poll starts once per instance. onDestroy clears the
 							// flag, and the loop then ends after its current sleep.
 							if (!mUpdateRunningApps) {
-								updateRunningTasks();
 								mUpdateRunningApps = true;
+								updateRunningTasks();
 							}
 						}
 					});
@@ -519,14 +519,15 @@ public class AppList extends BaseListView {
 				// the current sleep short; the loop continues while the flag is true.
 				while (mUpdateRunningApps) {
 					try {
-						List<ActivityManager.RunningAppProcessInfo> processes =
+						final List<ActivityManager.RunningAppProcessInfo> processes =
 								mPackageLister.getRunningApps();
-						sRunningApps.clear();
-						sRunningApps.addAll(processes);
+						// The shared list is refilled on the UI thread, which iterates it.
 						mHandler.post(new Runnable() {
 							
 							@Override
 							public void run() {
+								sRunningApps.clear();
+								sRunningApps.addAll(processes);
 								mAdapter.notifyDataSetChanged();
 							}
 						});
