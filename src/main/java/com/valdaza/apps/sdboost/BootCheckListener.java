@@ -23,7 +23,7 @@ class BootCheckListener implements CompoundButton.OnCheckedChangeListener {
 		}
 		editor.commit();
 		// The boot receiver is toggled after the prefs are committed.
-		BootReceiver.setBootEnabled(this.view.context, isChecked);
+		BootReceiver.setBootReceiverEnabledState(this.view.context, isChecked);
 	}
 	
 }

@@ -20,7 +20,7 @@ import com.valdaza.apps.ResourceIds;
 import com.valdaza.apps.ViewIds;
 import com.valdaza.apps.root.RootCommands;
 import com.valdaza.apps.root.shell.CommandResult;
-import com.valdaza.apps.root.shell.RootShell;
+import com.valdaza.apps.root.shell.Shell.RootShell;
 import com.valdaza.apps.views.ViewContextHelper;
 
 import java.io.BufferedReader;
