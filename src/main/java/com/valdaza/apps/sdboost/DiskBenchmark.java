@@ -35,11 +35,6 @@ public class DiskBenchmark {
         }
     }
 
-    public interface BenchmarkListener {
-        public void onWrite(float writeSpeed);
-        public void onRead(float readSpeed);
-    }
-
     public DiskBenchmark() {
         // Listener callbacks are posted to this handler, so they run on the thread that creates
         // this object rather than on the benchmarking thread.

@@ -170,7 +170,7 @@ public class SdBenchmark implements View.OnClickListener {
                         // Callbacks arrive through DiskBenchmark's handler, which mDiskBenchmark
                         // takes from the thread constructing this object, so the TextViews are
                         // updated on that thread.
-                        mDiskBenchmark.bench(sdcardBenchmark.buffer * 1024, getTestFileSize(), TEST_FILE, new DiskBenchmark.BenchmarkListener() {
+                        mDiskBenchmark.bench(sdcardBenchmark.buffer * 1024, getTestFileSize(), TEST_FILE, new BenchmarkListener() {
                             @Override
                             public void onRead(float readSpeed) {
                                 try {
