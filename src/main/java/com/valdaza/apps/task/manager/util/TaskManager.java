@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 
 import com.valdaza.apps.task.manager.types.Task;
+import com.valdaza.apps.task.manager.util.TaskSorter.SortType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
