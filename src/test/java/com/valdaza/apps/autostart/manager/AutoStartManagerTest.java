@@ -139,6 +139,18 @@ public class AutoStartManagerTest {
     }
 
     @Test
+    public void marksTheAppsThatAreRunning() throws Exception {
+        // the poller fills the shared process list once the list has loaded
+        ActivityController<AutoStartMainActivity> c = startFor(Intent.ACTION_BOOT_COMPLETED);
+        waitFor(() -> !AppList.getRunningApps().isEmpty());
+        ApplicationPackage ap = find(app.getPackageName());
+        View row = AppList.getAppList().getAdapter().getView(
+                AppList.getAppList().getAdapter().getListItems().indexOf(ap), null, c.get().findViewById(R.id.listview));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.running).getVisibility());
+        c.destroy();
+    }
+
+    @Test
     public void advancedFreezerOpensThePurchaseListWhileUnpaid() throws Exception {
         ActivityController<AutoStartMainActivity> c = startFor(Intent.ACTION_BOOT_COMPLETED);
         ApplicationPackage ap = find(app.getPackageName());
