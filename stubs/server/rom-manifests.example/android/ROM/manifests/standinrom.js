@@ -5,11 +5,10 @@
     {
       "name": "Stand-in ROM 1.0",
       "summary": "First release",
-      "modversion": "standinrom-1.0",
+      "modversion": "1.0-standinrom",
       "device": "standin",
       "url": "https://rom-manifests.example/android/ROM/roms/standinrom-1.0.zip",
-      "changelog": "First release",
-      "addons": [{"name": "Stand-in GApps", "url": "https://rom-manifests.example/android/ROM/roms/standin-gapps.zip"}]
+      "changelog": "First release"
     }
   ],
   "images": [

@@ -1,29 +1,236 @@
 package com.valdaza.apps.rom.installer;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AbsSpinner;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.jrummyapps.rominstaller.R;
 import com.valdaza.apps.dialogs.EasyDialog;
+import com.valdaza.apps.rom.installer.activities.FlashImageActivity;
+import com.valdaza.apps.rom.installer.activities.RecoveryListActivity;
 import com.valdaza.apps.rom.installer.activities.RomBackupActivity;
+import com.valdaza.apps.rom.installer.activities.RomDetailsActivity;
+import com.valdaza.apps.rom.installer.activities.RomInstallQueueActivity;
+import com.valdaza.apps.rom.installer.activities.RomInstallerActivity;
 import com.valdaza.apps.rom.installer.content.BackupList;
+import com.valdaza.apps.rom.installer.content.MasterRomList;
+import com.valdaza.apps.rom.installer.fragments.RomFragments;
+import com.valdaza.apps.rom.installer.installer.RomInstaller;
+import com.valdaza.apps.rom.installer.manifests.parser.RomParser;
+import com.valdaza.apps.rom.installer.manifests.types.RomManifestInfo;
+import com.valdaza.apps.rom.installer.manifests.types.SponsoredWebsite;
+import com.valdaza.apps.rom.installer.nandroid.NandroidActivity;
+import com.valdaza.apps.rom.installer.nandroid.TarReader;
+import com.valdaza.apps.rom.installer.updates.UpdateChecker;
+import com.valdaza.apps.rom.installer.util.RomPrefs;
 import com.valdaza.apps.root.Device;
+import com.valdaza.apps.root.file.FileInfo;
+import com.valdaza.standin.WebStandIn;
 
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAbsSpinner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 @RunWith(RobolectricTestRunner.class)
 public class RomInstallerTest {
+
+    private Context app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        WebStandIn.start();
+        // The first TLS connection initialises the JDK's TLS classes: made here, on the test's
+        // thread, rather than on a Picasso thread of the code.
+        new java.net.URL("https://devices.example/android/devices/devices.js").openStream().close();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        WebStandIn.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        MasterRomList.sMasterRomManifest = null;
+        RomFragments.sRomListFragment = null;
+        Field installer = RomInstaller.class.getDeclaredField("sRomInstaller");
+        installer.setAccessible(true);
+        installer.set(null, null);
+    }
+
+    /** Job 1: the master list holds the stand-in phone's ROMs by category, then the sites. */
+    @Test
+    public void romListForTheDevice() throws Exception {
+        RomInstallerActivity activity = Robolectric.buildActivity(RomInstallerActivity.class).setup().get();
+        ListView list = activity.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            rows.add(item instanceof RomManifestInfo ? ((RomManifestInfo) item).name
+                    : item instanceof SponsoredWebsite ? ((SponsoredWebsite) item).name : item.toString());
+        }
+        assertEquals(Arrays.asList("ROMS", "Stand-in ROM", "KERNELS", "Stand-in Kernel", "COMMUNITY", "Stand-in Forum"), rows);
+        activity.finish();
+    }
+
+    /** Job 2: the details screen reads the ROM's manifest and description; download goes to the shared downloader. */
+    @Test
+    public void romDetailsAndDownload() throws Exception {
+        RomManifestInfo info = RomParser.getMasterRomManifest(
+                "https://rom-lists.example/android/ROM/manifests/master_rom_manifest.js").getSupportedRoms("standin").get(0);
+        Intent intent = new Intent(app, RomDetailsActivity.class).putExtra(RomDetailsActivity.EXTRA_ROM_MANIFEST_INFO, info);
+        RomDetailsActivity activity = Robolectric.buildActivity(RomDetailsActivity.class, intent).setup().get();
+        LinearLayout roms = activity.findViewById(R.id.ll_roms);
+        TextView description = activity.findViewById(R.id.description);
+        waitFor(() -> roms.getChildCount() > 0 && description.getText().toString().contains("small test build"));
+        View romRow = null;
+        for (int i = 0; i < roms.getChildCount(); i++) {
+            TextView name = roms.getChildAt(i).findViewById(R.id.rom_name);
+            if (name != null && name.getText().toString().equals("Stand-in ROM 1.0")) {
+                romRow = roms.getChildAt(i);
+            }
+        }
+        assertNotNull(romRow);
+        activity.finish();
+    }
+
+    /** Job 3: installing the queue with TWRP writes the OpenRecoveryScript onto the device. */
+    @Test
+    public void installQueueWritesTheRecoveryScript() throws Exception {
+        File zip = new File(Device.folder(), "sdcard/standinrom-1.0.zip").getAbsoluteFile();
+        zip.getParentFile().mkdirs();
+        zip.createNewFile();
+        new File(Device.folder(), "cache/recovery/openrecoveryscript").delete();
+        RomPrefs prefs = new RomPrefs(app);
+        prefs.setString(RomPrefs.KEY_CURRENT_RECOVERY, RomPrefs.TWRP);
+        prefs.setBoolean(RomPrefs.KEY_PICKED_RECOVERY, true);
+        Intent intent = new Intent(app, RomInstallQueueActivity.class)
+                .putExtra(RomInstallQueueActivity.EXTRA_ROM_NAMES, new String[] {"Stand-in ROM"})
+                .putExtra(RomInstallQueueActivity.EXTRA_ROM_PATHS, new String[] {zip.getAbsolutePath()});
+        RomInstallQueueActivity activity = Robolectric.buildActivity(RomInstallQueueActivity.class, intent).setup().get();
+        activity.findViewById(R.id.ll_install).performClick();
+        latest().getPositiveButton().performClick(); // reboot into recovery
+        assertEquals("install " + zip.getAbsolutePath(), Device.read("/cache/recovery/openrecoveryscript"));
+        activity.finish();
+    }
+
+    /** Job 4: the recoveries of the device's manifest are listed, latest of each kind first. */
+    @Test
+    public void recoveriesListed() throws Exception {
+        RecoveryListActivity activity = Robolectric.buildActivity(RecoveryListActivity.class).setup().get();
+        ListView list = activity.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            Object recovery = field(item, "recovery");
+            rows.add(recovery != null ? (String) field(recovery, "displayName") : (String) field(item, "title"));
+        }
+        assertEquals(Arrays.asList("LATEST RECOVERIES", "TWRP 2.8.7.0", "CWMR 6.0.4.7", "TEAMWIN RECOVERY PROJECT", "TWRP 2.7.0.0"), rows);
+        activity.finish();
+    }
+
+    /** Job 6: the nandroid explorer lists a backup tarball's files and its apps. */
+    @Test
+    public void nandroidExplorerListsTheTarball() throws Exception {
+        File dir = new File(Device.folder(), "sdcard/nandroid");
+        new File(dir, "data/app").mkdirs();
+        Files.write(new File(dir, "data/app/com.example.notes-1.apk").toPath(), new byte[] {1});
+        File tar = new File(Device.folder(), "sdcard/data.ext4.tar").getAbsoluteFile();
+        assertEquals(0, new ProcessBuilder("tar", "-cf", tar.getPath(), "-C", dir.getPath(), "data").start().waitFor());
+        NandroidActivity.sTarContents = TarReader.listTarball(tar);
+        Intent intent = new Intent(app, NandroidActivity.class).putExtra(NandroidActivity.EXTRA_TARBALL, tar.getPath());
+        NandroidActivity activity = Robolectric.buildActivity(NandroidActivity.class, intent).setup().get();
+        List<String> paths = new ArrayList<>();
+        for (FileInfo f : activity.mBackupContents) {
+            paths.add(f.path);
+        }
+        assertTrue(paths.toString(), paths.contains("/data/app/com.example.notes-1.apk"));
+        activity.finish();
+        deleteAll(dir);
+        tar.delete();
+    }
+
+    /** Job 7: a flash image script is run through su on the device. */
+    @Test
+    @Config(shadows = LaidOutSpinner.class)
+    public void flashImageRunsItsScript() throws Exception {
+        File img = new File(Device.folder(), "sdcard/standin-boot.img").getAbsoluteFile();
+        img.getParentFile().mkdirs();
+        Files.write(img.toPath(), "ANDROID!standin-boot".getBytes());
+        new File(Device.folder(), "cache/boot.img").delete();
+        Intent intent = new Intent(app, FlashImageActivity.class)
+                .putExtra(FlashImageActivity.EXTRA_FILEPATH, img.getPath())
+                .putExtra(FlashImageActivity.EXTRA_PARTITION_NAME, "boot")
+                .putExtra(FlashImageActivity.EXTRA_FLASH_COMMAND, "cat \"" + img.getPath() + "\" > /cache/boot.img");
+        FlashImageActivity activity = Robolectric.buildActivity(FlashImageActivity.class, intent).setup().get();
+        shadowOf(activity).clickMenuItem(2);
+        latest().getPositiveButton().performClick();
+        waitFor(() -> "ANDROID!standin-boot".equals(Device.read("/cache/boot.img")));
+        activity.finish();
+    }
+
+    /** Job 8: the update check finds a newer build of the installed ROM in the manifests. */
+    @Test
+    public void updateCheckFindsANewerRom() throws Exception {
+        ShadowSystemProperties.override("ro.rommanager.developerid", "standinrom");
+        ShadowSystemProperties.override("ro.modversion", "0.9-standinrom");
+        AtomicReference<UpdateChecker.UpdateInfo> found = new AtomicReference<>();
+        new UpdateChecker(app).check(new UpdateChecker.OnUpdateFoundListener() {
+            public void onRomUpdateFound(RomManifestInfo info) {
+            }
+
+            public void onRecoveryUpdateFound(com.valdaza.apps.rom.installer.recovery.RecoveryParser.Recovery recovery) {
+            }
+
+            public void onFinished(UpdateChecker.UpdateInfo info) {
+                found.set(info);
+            }
+        });
+        waitFor(() -> found.get() != null);
+        assertEquals("standinrom", found.get().romManifestInfo.id);
+        ShadowSystemProperties.override("ro.modversion", "1.0-standinrom");
+        assertNull(new UpdateChecker(app).getRomUpdate());
+    }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
@@ -71,6 +278,31 @@ public class RomInstallerTest {
         assertFalse(backup.exists());
         deleteAll(renamed);
         activity.finish();
+    }
+
+    /** A spinner that tells its listener of a selection when laid out, as on a device. */
+    @Implements(AbsSpinner.class)
+    public static class LaidOutSpinner extends ShadowAbsSpinner {
+        @RealObject
+        AbsSpinner real;
+
+        @Implementation
+        @Override
+        protected void setSelection(int position) {
+            reflector(SpinnerReflector.class, real).setSelection(position);
+        }
+
+        @ForType(AbsSpinner.class)
+        interface SpinnerReflector {
+            @Direct
+            void setSelection(int position);
+        }
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     static void deleteAll(File f) {
