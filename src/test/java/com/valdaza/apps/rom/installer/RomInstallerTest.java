@@ -17,6 +17,8 @@ import com.valdaza.apps.rom.installer.activities.RomBackupActivity;
 import com.valdaza.apps.rom.installer.activities.RomDetailsActivity;
 import com.valdaza.apps.rom.installer.activities.RomInstallQueueActivity;
 import com.valdaza.apps.rom.installer.activities.RomInstallerActivity;
+import com.valdaza.apps.rom.installer.activities.RomInstallerPreferences;
+import com.valdaza.apps.rom.installer.activities.WelcomeActivity;
 import com.valdaza.apps.rom.installer.content.BackupList;
 import com.valdaza.apps.rom.installer.content.MasterRomList;
 import com.valdaza.apps.rom.installer.fragments.RomFragments;
@@ -278,6 +280,26 @@ public class RomInstallerTest {
         assertFalse(backup.exists());
         deleteAll(renamed);
         activity.finish();
+    }
+
+    /** Job 9: the build device is picked from the devices manifest; the plan shown is the unpaid one. */
+    @Test
+    public void preferencesPickTheDeviceAndShowTheFreePlan() throws Exception {
+        RomInstallerPreferences prefs = Robolectric.buildActivity(RomInstallerPreferences.class).setup().get();
+        assertEquals("Free Version", prefs.findPreference("upgrade").getSummary().toString());
+        prefs.onPreferenceClick(prefs.findPreference("userdefined_build_device"));
+        EasyDialog select = latest();
+        select.getListView().performItemClick(null, 0, 0); // the devices manifest
+        waitFor(() -> latest() != select && latest().getListView() != null && latest().getListView().getCount() == 2);
+        latest().getListView().performItemClick(null, 0, 0); // "Other Phone", sorted first
+        latest().getPositiveButton().performClick();
+        select.getPositiveButton().performClick();
+        assertEquals("otherphone", new RomPrefs(app).getString(RomPrefs.KEY_USERDEFINED_BUILD_DEVICE, null));
+        prefs.finish();
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertTrue(((TextView) welcome.findViewById(R.id.details)).getText().toString().startsWith("Welcome to ROM Installer\nUpgrade today"));
+        welcome.finish();
     }
 
     /** A spinner that tells its listener of a selection when laid out, as on a device. */
