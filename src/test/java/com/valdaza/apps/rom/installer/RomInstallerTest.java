@@ -1,15 +1,19 @@
 package com.valdaza.apps.rom.installer;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsSpinner;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jrummyapps.rominstaller.R;
+import com.valdaza.apps.dialog.CustomDialog;
 import com.valdaza.apps.dialogs.EasyDialog;
 import com.valdaza.apps.rom.installer.activities.FlashImageActivity;
 import com.valdaza.apps.rom.installer.activities.RecoveryListActivity;
@@ -28,7 +32,10 @@ import com.valdaza.apps.rom.installer.manifests.types.RomManifestInfo;
 import com.valdaza.apps.rom.installer.manifests.types.SponsoredWebsite;
 import com.valdaza.apps.rom.installer.nandroid.NandroidActivity;
 import com.valdaza.apps.rom.installer.nandroid.TarReader;
+import com.valdaza.apps.rom.installer.updates.AlarmHelper;
+import com.valdaza.apps.rom.installer.updates.BootReceiver;
 import com.valdaza.apps.rom.installer.updates.UpdateChecker;
+import com.valdaza.apps.rom.installer.updates.UpdateView;
 import com.valdaza.apps.rom.installer.util.RomPrefs;
 import com.valdaza.apps.root.Device;
 import com.valdaza.apps.root.file.FileInfo;
@@ -47,7 +54,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAbsSpinner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -171,6 +181,21 @@ public class RomInstallerTest {
         activity.finish();
     }
 
+    /** Job 4: a recovery of the list is downloaded and flashed with its manifest's command. */
+    @Test
+    public void recoveryIsFlashed() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Device.folder().getAbsoluteFile(), 4096, 4096, 4096); // room for the download
+        RecoveryListActivity activity = Robolectric.buildActivity(RecoveryListActivity.class).setup().get();
+        ListView list = activity.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        list.performItemClick(null, 1, 0); // TWRP 2.8.7.0
+        ((CustomDialog) ShadowDialog.getLatestDialog()).getNegativeButton().performClick(); // yes
+        waitFor(() -> "ANDROID!twrp-2.8.7.0".equals(Device.read("/dev/block/platform/msm_sdcc.1/by-name/recovery")));
+        waitFor(() -> "twrp".equals(new RomPrefs(app).getString(RomPrefs.KEY_CURRENT_RECOVERY, null)));
+        activity.finish();
+    }
+
     /** Job 6: the nandroid explorer lists a backup tarball's files and its apps. */
     @Test
     public void nandroidExplorerListsTheTarball() throws Exception {
@@ -280,6 +305,23 @@ public class RomInstallerTest {
         assertFalse(backup.exists());
         deleteAll(renamed);
         activity.finish();
+    }
+
+    /** Job 8: switching the update check on sets its alarms; after a boot the boot receiver sets them again. */
+    @Test
+    public void updateScheduleSetsAlarmsAndSurvivesABoot() throws Exception {
+        UpdateView view = UpdateView.getView(app);
+        ((CompoundButton) view.getRootView().findViewById(R.id.onoff)).setChecked(true);
+        ((android.view.ViewGroup) view.getRootView().findViewById(R.id.repeat_days)).getChildAt(0).performClick(); // Sundays
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertFalse(shadowOf(alarms).getScheduledAlarms().isEmpty());
+        assertNotNull(new AlarmHelper(app).getAlarmFromPrefs("check_updates_alarm"));
+
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            alarms.cancel(alarm.operation);
+        }
+        new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertFalse(shadowOf(alarms).getScheduledAlarms().isEmpty());
     }
 
     /** Job 9: the build device is picked from the devices manifest; the plan shown is the unpaid one. */
