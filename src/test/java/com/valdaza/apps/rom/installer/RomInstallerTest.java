@@ -38,6 +38,7 @@ import com.valdaza.apps.rom.installer.updates.UpdateChecker;
 import com.valdaza.apps.rom.installer.updates.UpdateView;
 import com.valdaza.apps.rom.installer.util.RomPrefs;
 import com.valdaza.apps.root.Device;
+import com.valdaza.apps.util.download.DownloadService;
 import com.valdaza.apps.root.file.FileInfo;
 import com.valdaza.standin.WebStandIn;
 
@@ -142,6 +143,16 @@ public class RomInstallerTest {
             }
         }
         assertNotNull(romRow);
+
+        romRow.findViewById(R.id.button).performClick();
+        android.view.ViewGroup menu = (android.view.ViewGroup) ((android.view.ViewGroup)
+                shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        ((android.view.ViewGroup) menu).getChildAt(0).performClick(); // Download
+        Intent service = shadowOf(activity.getApplication()).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
+        Intent finished = service.getParcelableExtra("com.valdaza.apps.FINISH_DOWNLOAD_INTENT");
+        assertEquals(RomInstallQueueActivity.class.getName(), finished.getComponent().getClassName());
+        assertTrue(finished.getStringArrayExtra(RomInstallQueueActivity.EXTRA_ROM_PATHS)[0].endsWith("standinrom-1.0.zip"));
         activity.finish();
     }
 
