@@ -10,8 +10,7 @@ import android.util.Xml;
 import com.valdaza.apps.app.manager.backup.BackupTask;
 import com.valdaza.apps.app.manager.backup.exporter.ExportTask;
 
-import org.xml.sax.Attributes;
-import org.xml.sax.helpers.DefaultHandler;
+import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -45,36 +44,15 @@ public class ImportTask extends BackupTask {
         try {
             Reader in = new InputStreamReader(new FileInputStream(file), "UTF-8");
             try {
-                Xml.parse(in, new DefaultHandler() {
-                    int done;
-
-                    @Override
-                    public void startElement(String ns, String localName, String qName, Attributes attrs) {
-                        if (isCancelled() || !ExportTask.ROW.equals(localName)) {
-                            return;
-                        }
-                        ContentValues values = new ContentValues();
-                        StringBuilder where = new StringBuilder();
-                        String[] args = new String[attrs.getLength()];
-                        for (int i = 0; i < attrs.getLength(); i++) {
-                            String column = attrs.getLocalName(i);
-                            if (!column.matches("\\w+")) {
-                                return;
-                            }
-                            values.put(column, attrs.getValue(i));
-                            where.append(i == 0 ? "" : " and ").append(column).append("=?");
-                            args[i] = attrs.getValue(i);
-                        }
-                        Cursor c = resolver.query(uri, null, where.toString(), args, null);
-                        if (c == null || !c.moveToFirst()) {
-                            resolver.insert(uri, values);
-                        }
-                        if (c != null) {
-                            c.close();
-                        }
+                XmlPullParser xml = Xml.newPullParser();
+                xml.setInput(in);
+                int done = 0;
+                for (int e = xml.getEventType(); e != XmlPullParser.END_DOCUMENT && !isCancelled(); e = xml.next()) {
+                    if (e == XmlPullParser.START_TAG && ExportTask.ROW.equals(xml.getName())) {
+                        insert(resolver, uri, xml);
                         progress(MESSAGE_PROGRESS, ++done);
                     }
-                });
+                }
             } finally {
                 in.close();
             }
@@ -82,6 +60,29 @@ public class ImportTask extends BackupTask {
             return e;
         }
         return null;
+    }
+
+    /** Inserts the row's attributes as a record unless an equal record is there already. */
+    private static void insert(ContentResolver resolver, Uri uri, XmlPullParser xml) {
+        ContentValues values = new ContentValues();
+        StringBuilder where = new StringBuilder();
+        String[] args = new String[xml.getAttributeCount()];
+        for (int i = 0; i < args.length; i++) {
+            String column = xml.getAttributeName(i);
+            if (!column.matches("\\w+")) {
+                return;
+            }
+            values.put(column, xml.getAttributeValue(i));
+            where.append(i == 0 ? "" : " and ").append(column).append("=?");
+            args[i] = xml.getAttributeValue(i);
+        }
+        Cursor c = resolver.query(uri, null, where.toString(), args, null);
+        if (c == null || !c.moveToFirst()) {
+            resolver.insert(uri, values);
+        }
+        if (c != null) {
+            c.close();
+        }
     }
 
     @Override
