@@ -1,0 +1,108 @@
+package com.valdaza.apps.app.manager;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.jrummyapps.appmanager.R;
+import com.valdaza.apps.app.manager.activities.AppManagerLite;
+import com.valdaza.apps.app.manager.activities.Tutorial;
+import com.valdaza.apps.app.manager.data.AppList;
+import com.valdaza.apps.app.manager.types.AppInfo;
+import com.valdaza.apps.app.manager.util.AppFilter.FilterType;
+import com.valdaza.apps.app.manager.util.AppSorter.AppSortType;
+import com.valdaza.apps.dialogs.EasyDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import static com.valdaza.apps.app.manager.AppInfoActivityTest.device;
+import static com.valdaza.apps.app.manager.AppInfoActivityTest.install;
+import static com.valdaza.apps.app.manager.AppInfoActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppManagerScreenTest {
+
+    private ActivityController<AppManagerLite> controller;
+
+    @After
+    public void tearDown() throws Exception {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        AppInfoActivityTest.clearRoot();
+    }
+
+    private AppList openAppList() throws Exception {
+        install("com.example.notes", "Notes");
+        PackageInfo system = install("com.example.phone", "Phone");
+        system.applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
+        controller = Robolectric.buildActivity(AppManagerLite.class).setup();
+        waitFor(() -> AppList.getTheAppList(AppList.MAIN_APP_LIST_KEY) != null
+                && AppList.getTheAppList(AppList.MAIN_APP_LIST_KEY).getApps().size() >= 2);
+        return AppList.getTheAppList(AppList.MAIN_APP_LIST_KEY);
+    }
+
+    private static String names(AppList list) {
+        StringBuilder sb = new StringBuilder();
+        for (AppInfo app : list.getListItems()) {
+            sb.append(app.packageName.startsWith("com.example.") ? app.packageName.substring(12) + " " : "");
+        }
+        return sb.toString().trim();
+    }
+
+    /** The app manager opens on its three tabs and shows the tutorial on the first run. */
+    @Test
+    public void opensTabsAndTutorialOnFirstRun() throws Exception {
+        openAppList();
+        AppManagerLite screen = controller.get();
+        assertEquals(Tutorial.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        androidx.viewpager.widget.ViewPager pager = screen.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+    }
+
+    /** The app list filters (system apps), sorts by name (descending, no user-apps-first grouping) and searches by label. */
+    @Test
+    public void appListFiltersSortsAndSearches() throws Exception {
+        AppList list = openAppList();
+        list.filter(FilterType.System_Apps);
+        assertEquals("phone", names(list));
+        list.filter(FilterType.All_Apps);
+        list.getAppSorter().setListDownloadedAppsFirst(false);
+        list.sort(AppSortType.Name_Desc);
+        assertEquals("phone notes", names(list));
+        list.query("NOT");
+        assertEquals("notes", names(list));
+    }
+
+    /** Multi-select "clear cache", confirmed, removes the app's cache folder as root on the device. */
+    @Test
+    public void multiSelectClearsCacheAsRoot() throws Exception {
+        AppList list = openAppList();
+        File cache = device("data/data/com.example.notes/cache");
+        cache.mkdirs();
+        new File(cache, "tmp").createNewFile();
+        for (AppInfo app : list.getApps()) {
+            if (app.packageName.equals("com.example.notes")) {
+                list.checkApp(app, true);
+            }
+        }
+        list.getMultiSelAppsMenu().onActionItemClicked(null, new RoboMenuItem(R.id.menu_wipe_cache));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        waitFor(() -> !cache.exists());
+        assertFalse(cache.exists());
+    }
+}
