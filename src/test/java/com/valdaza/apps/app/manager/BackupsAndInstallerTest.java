@@ -1,0 +1,103 @@
+package com.valdaza.apps.app.manager;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.jrummyapps.appmanager.R;
+import com.valdaza.apps.app.manager.activities.AppManagerLite;
+import com.valdaza.apps.app.manager.activities.AppManagerPreferences;
+import com.valdaza.apps.app.manager.actions.AppBackup;
+import com.valdaza.apps.app.manager.data.AppList;
+import com.valdaza.apps.app.manager.data.ApkInstallerData;
+import com.valdaza.apps.app.manager.data.BackupList;
+import com.valdaza.apps.app.manager.receivers.PackageReceiver;
+import com.valdaza.apps.app.manager.types.AppInfo;
+import com.valdaza.apps.dialogs.EasyDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import static com.valdaza.apps.app.manager.AppInfoActivityTest.device;
+import static com.valdaza.apps.app.manager.AppInfoActivityTest.install;
+import static com.valdaza.apps.app.manager.AppInfoActivityTest.read;
+import static com.valdaza.apps.app.manager.AppInfoActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackupsAndInstallerTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void forgetRoot() throws Exception {
+        AppInfoActivityTest.clearRoot();
+    }
+
+    /** The Backups tab adds an app when its backup completes and drops it when the backup is deleted. */
+    @Test
+    public void backupsTabFollowsBackupAndDelete() throws Exception {
+        AppInfo notes = new AppInfo(app.getPackageManager(), install("com.example.notes", "Notes").packageName);
+        ActivityController<AppManagerLite> c = Robolectric.buildActivity(AppManagerLite.class).setup();
+        waitFor(() -> AppList.getTheAppList(BackupList.MAIN_BACKUP_LIST) != null);
+        AppList backups = AppList.getTheAppList(BackupList.MAIN_BACKUP_LIST);
+        waitFor(() -> backups.getApps().isEmpty() && backups.getListItems().isEmpty());
+
+        app.sendBroadcast(new Intent(AppBackup.ACTION_BACKUP_COMPLETE).setPackage(app.getPackageName())
+                .putExtra("appinfo", notes));
+        waitFor(() -> backups.getListItems().size() == 1);
+        app.sendBroadcast(new Intent("com.valdaza.apps.app.manager.actions.DELETE_BACKUP").setPackage(app.getPackageName())
+                .putExtra("app_info", notes).putExtra("deleted_apk_backup", true));
+        waitFor(() -> backups.getListItems().isEmpty());
+        c.pause().stop().destroy();
+    }
+
+    /** Auto backup on install is premium-only: switching it on shows the upgrade dialog and leaves it off. */
+    @Test
+    public void autoBackupPreferenceIsPremium() {
+        Robolectric.buildActivity(AppManagerPreferences.class).setup();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("backup_on_install", true).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.dt_premium_version),
+                ((EasyDialog) ShadowDialog.getLatestDialog()).getTitleText().getText().toString());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("backup_on_install", true));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, app.getPackageManager()
+                .getComponentEnabledSetting(new ComponentName(app, PackageReceiver.class)));
+    }
+
+    /** The APK installer finds the APKs under a folder and installs the checked one through root (pm install). */
+    @Test
+    public void apkInstallerInstallsTheCheckedApk() throws Exception {
+        File folder = new File(app.getFilesDir(), "downloads");
+        folder.mkdirs();
+        File apk = new File(folder, "toolbox.apk");
+        Files.copy(new File("target/resources.ap_").toPath(), apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        File log = device("data/system/pm.log");
+        log.delete();
+        ApkInstallerData installer = new ApkInstallerData(Robolectric.buildActivity(
+                com.valdaza.apps.app.manager.activities.ApkInstallerActivity.class).setup().get());
+        installer.loadApks(folder);
+        android.widget.ListView list = installer.getListView();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        installer.installSelected();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        waitFor(() -> read(log).contains("install") && read(log).contains(apk.getPath()));
+    }
+}
