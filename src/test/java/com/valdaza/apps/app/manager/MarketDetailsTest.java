@@ -1,0 +1,37 @@
+package com.valdaza.apps.app.manager;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.jrummyapps.appmanager.R;
+import com.valdaza.apps.app.manager.activities.MarketDetailsActivity;
+import com.valdaza.standin.WebStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.valdaza.apps.app.manager.AppInfoActivityTest.install;
+import static com.valdaza.apps.app.manager.AppInfoActivityTest.waitFor;
+
+@RunWith(RobolectricTestRunner.class)
+public class MarketDetailsTest {
+
+    /** Without the companion Play API app, market details come from the lookup web API (stand-in server). */
+    @Test
+    public void showsMarketDetailsFromTheLookupApi() throws Exception {
+        install("com.example.notes", "Notes");
+        WebStandIn.start();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketDetailsActivity.class)
+                    .putExtra(MarketDetailsActivity.EXTRA_PACKAGE_NAME, "com.example.notes");
+            MarketDetailsActivity screen = Robolectric.buildActivity(MarketDetailsActivity.class, intent).setup().get();
+            TextView title = screen.findViewById(R.id.app_title);
+            waitFor(() -> "Notes Deluxe".equals(title.getText().toString()));
+        } finally {
+            WebStandIn.stop();
+        }
+    }
+}
