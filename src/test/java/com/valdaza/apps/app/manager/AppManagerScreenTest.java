@@ -43,6 +43,7 @@ public class AppManagerScreenTest {
             controller.pause().stop().destroy();
         }
         AppInfoActivityTest.clearRoot();
+        com.valdaza.apps.app.manager.activities.AppManagerActivity.sIsRooted = false;
     }
 
     private AppList openAppList() throws Exception {
@@ -104,5 +105,23 @@ public class AppManagerScreenTest {
         ((EasyDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
         waitFor(() -> !cache.exists());
         assertFalse(cache.exists());
+    }
+
+    /** Slide menu: cloud backup is premium-only (upgrade dialog); "Restore from nandroid" opens the ROM installer's backups. */
+    @Test
+    public void slideMenuGatesCloudAndOpensNandroidBackups() throws Exception {
+        openAppList();
+        AppManagerLite screen = controller.get();
+        android.view.View menu = screen.getSlidingMenu();
+        menu.findViewById(R.id.btn_dropbox).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.dt_premium_version),
+                ((EasyDialog) ShadowDialog.getLatestDialog()).getTitleText().getText().toString());
+
+        com.valdaza.apps.app.manager.activities.AppManagerActivity.sIsRooted = true;
+        shadowOf(screen).clearNextStartedActivities();
+        menu.findViewById(R.id.btn_restore_from_nandroid).performClick();
+        assertEquals(com.valdaza.apps.rom.installer.activities.RomBackupActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
