@@ -100,4 +100,28 @@ public class BackupsAndInstallerTest {
         ((EasyDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
         waitFor(() -> read(log).contains("install") && read(log).contains(apk.getPath()));
     }
+
+    /** A freeze run through root is recorded, and the action history lists it as completed for one app. */
+    @Test
+    public void historyListsAFinishedFreeze() throws Exception {
+        install("com.example.clock", "Clock");
+        File log = device("data/system/pm.log");
+        log.delete();
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new com.valdaza.apps.app.manager.actions.AppFreezer(activity)
+                .freeze(new AppInfo(app.getPackageManager(), "com.example.clock"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        waitFor(() -> read(log).contains("pm disable com.example.clock"));
+
+        android.widget.ListView list = Robolectric.buildActivity(
+                com.valdaza.apps.app.manager.activities.AppActionsHistoryActivity.class).setup().get()
+                .findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        waitFor(() -> ((android.widget.TextView) row.findViewById(R.id.summary)).getText().length() > 0);
+        assertEquals("1 app", ((android.widget.TextView) row.findViewById(R.id.num_packages)).getText().toString());
+        assertEquals(activity.getString(R.string.completed_ago, "").trim().split(" ")[0],
+                ((android.widget.TextView) row.findViewById(R.id.summary)).getText().toString().trim().split(" ")[0]);
+    }
 }
