@@ -124,4 +124,19 @@ public class AppManagerScreenTest {
         assertEquals(com.valdaza.apps.rom.installer.activities.RomBackupActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** Hidden apps: an app ticked in the dialog (what a tap sets) and saved leaves the app list. */
+    @Test
+    public void hiddenAppsLeaveTheList() throws Exception {
+        AppList list = openAppList();
+        list.showHiddenAppsDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        EasyDialog dialog = (EasyDialog) ShadowDialog.getLatestDialog();
+        for (AppInfo app : AppList.getTheAppList("hidden_apps_list").getListItems()) {
+            app.isChecked = app.packageName.equals("com.example.notes");
+        }
+        dialog.getPositiveButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("phone", names(list));
+    }
 }
