@@ -9,6 +9,8 @@ import android.os.Looper;
 import com.jrummyapps.appmanager.R;
 import com.valdaza.apps.app.manager.activities.BatchActivity;
 import com.valdaza.apps.app.manager.receivers.BootReceiver;
+import com.valdaza.apps.app.manager.receivers.ScheduleReceiver;
+import com.valdaza.apps.app.manager.service.AppActionService;
 import com.valdaza.apps.app.manager.schedules.ScheduleActivity;
 import com.valdaza.apps.app.manager.schedules.ScheduleDatabase;
 import com.valdaza.apps.app.manager.schedules.ScheduleInfo;
@@ -47,9 +49,9 @@ public class BatchAndSchedulesTest {
         assertEquals(3, schedules.getListView().getAdapter().getCount());
     }
 
-    /** After boot only the enabled schedules get their alarm back. */
+    /** After boot only the enabled schedules get their alarm back; the alarm runs the schedule's batch backup. */
     @Test
-    public void bootRearmsEnabledSchedules() {
+    public void bootRearmsEnabledSchedules() throws Exception {
         Robolectric.buildActivity(ScheduleActivity.class).setup();
         ScheduleDatabase db = new ScheduleDatabase(app).open(true);
         List<ScheduleInfo> schedules = db.getSchedules();
@@ -61,5 +63,13 @@ public class BatchAndSchedulesTest {
 
         new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+
+        AppInfoActivityTest.install("com.example.notes", "Notes");
+        Intent fired = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        new ScheduleReceiver().onReceive(app, fired);
+        AppInfoActivityTest.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(AppActionService.class.getName(), service.getComponent().getClassName());
+        assertEquals(AppActionService.ACTION_BACKUP_APPS, service.getAction());
     }
 }
