@@ -178,7 +178,7 @@ public class CpuControlTest {
     }
 
     @Test
-    public void benchmarkShowsMflops() throws Exception {
+    public void benchmarkShowsMflopsAndSavingIsPremium() throws Exception {
         CpuControlLite activity = start(CpuControlLite.class);
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -187,6 +187,11 @@ public class CpuControlTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.text_mflops) != null);
         TextView mflops = ShadowDialog.getLatestDialog().findViewById(R.id.text_mflops);
         assertTrue(mflops.getText().toString(), Double.parseDouble(mflops.getText().toString()) > 0);
+        // Saving a result is premium: unpaid, it opens the unlock list.
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.title_enable_save_benchmark_data),
+                ((EasyDialog) ShadowDialog.getLatestDialog()).getListItem(3).label);
     }
 
     @Test
@@ -202,18 +207,34 @@ public class CpuControlTest {
     }
 
     @Test
-    public void kernelTweaksSysctlApplyWritesSysctlConf() throws Exception {
+    public void kernelTweaksSysctlFilterEditAndApply() throws Exception {
         KernelTweaksActivity activity = start(KernelTweaksActivity.class);
-        waitFor(() -> CpuControlFragment.getSysctlTweaks() != null
-                && activity.findViewById(R.id.sysctl_tweaks) != null
-                && ((android.view.ViewGroup) activity.findViewById(R.id.sysctl_tweaks)).getChildCount() > 0);
+        android.view.ViewGroup rows = activity.findViewById(R.id.sysctl_tweaks);
+        androidx.appcompat.app.ActionBar bar = activity.getSupportActionBar();
+        waitFor(() -> rows.getChildCount() > 0
+                && bar.getNavigationMode() == androidx.appcompat.app.ActionBar.NAVIGATION_MODE_LIST);
         // The sysctl page is the first one (this machine has no voltage table).
         ViewPager pager = activity.findViewById(R.id.pager);
         assertEquals(activity.getString(R.string.title_sysctl_tweaks), pager.getAdapter().getPageTitle(0));
-        com.valdaza.apps.sysctl.conf.data.SysctlTweaks.mTweaks.get(0).setNewValue("42");
-        String key = com.valdaza.apps.sysctl.conf.data.SysctlTweaks.mTweaks.get(0).getKey();
+        // The rows are the keys this machine's /proc/sys has, sorted: categories fs, kernel, vm;
+        // the page opens on vm.
+        bar.setSelectedNavigationItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("fs.", prefs.getString(com.valdaza.apps.sysctl.conf.data.SysctlTweaks.KEY_SYSCTL_FILTER, null));
+        bar.setSelectedNavigationItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = null;
+        for (int i = 0; i < rows.getChildCount(); i += 2) {
+            View r = rows.getChildAt(i);
+            assertTrue(((TextView) r.findViewById(R.id.sysctl_key)).getText().toString().startsWith("vm."));
+            if (r.findViewById(R.id.seekbar).getVisibility() == View.VISIBLE) row = r;
+        }
+        android.widget.SeekBar seek = row.findViewById(R.id.seekbar);
+        seek.setProgress(seek.getProgress() == 0 ? 1 : 0);
+        String value = ((TextView) row.findViewById(R.id.seekbar_value)).getText().toString().replaceAll("\\D", "");
+        String key = ((TextView) row.findViewById(R.id.sysctl_key)).getText().toString();
         tapMenu(activity, R.string.db_apply);
-        waitFor(() -> String.valueOf(Device.read("/system/etc/sysctl.conf")).contains(key + " = 42"));
+        waitFor(() -> String.valueOf(Device.read("/system/etc/sysctl.conf")).contains(key + " = " + value));
     }
 
     @Test
