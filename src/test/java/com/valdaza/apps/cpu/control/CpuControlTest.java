@@ -418,4 +418,19 @@ public class CpuControlTest {
                 .create().startCommand(0, 1);
         waitFor(() -> "conservative".equals(Device.read(GOVERNOR)));
     }
+
+    @Test
+    public void profileServiceTellsUsbChargingFromAc() throws Exception {
+        prefs.edit().putBoolean("profiles_enabled", true).commit();
+        ProfilesDatabase db = new ProfilesDatabase(app);
+        db.open(true);
+        db.createProfile(60, 1, CpuProfiles.IDAC, 600000, 300000, "performance", 0, 0, 0, 0, 0);
+        db.createProfile(50, 1, CpuProfiles.IDUSB, 600000, 300000, "conservative", 0, 0, 0, 0, 0);
+        db.close();
+        Robolectric.buildService(com.valdaza.apps.cpu.control.service.CpuProfilesService.class).create();
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(android.os.BatteryManager.EXTRA_STATUS, android.os.BatteryManager.BATTERY_STATUS_CHARGING)
+                .putExtra(android.os.BatteryManager.EXTRA_PLUGGED, android.os.BatteryManager.BATTERY_PLUGGED_USB));
+        waitFor(() -> "conservative".equals(Device.read(GOVERNOR)));
+    }
 }

@@ -289,8 +289,8 @@ public class CpuProfilesService extends Service {
 			pid = c.getInt(pidCol);
 			if (pid == 1) {
 				// AC charger
-				if (mBatteryStatus == BatteryManager.BATTERY_STATUS_CHARGING
-						|| mBatteryStatus == BatteryManager.BATTERY_STATUS_FULL
+				if ((mBatteryStatus == BatteryManager.BATTERY_STATUS_CHARGING
+						|| mBatteryStatus == BatteryManager.BATTERY_STATUS_FULL)
 						&& mPlugStatus == BatteryManager.BATTERY_PLUGGED_AC) {
 					mMaxFreq = c.getInt(maxFCol);
 					mMinFreq = c.getInt(minFCol);
@@ -300,8 +300,8 @@ public class CpuProfilesService extends Service {
 				}
 			} else if (pid == 2) {
 				// USB charging
-				if (mBatteryStatus == BatteryManager.BATTERY_STATUS_CHARGING
-						|| mBatteryStatus == BatteryManager.BATTERY_STATUS_FULL
+				if ((mBatteryStatus == BatteryManager.BATTERY_STATUS_CHARGING
+						|| mBatteryStatus == BatteryManager.BATTERY_STATUS_FULL)
 						&& mPlugStatus == BatteryManager.BATTERY_PLUGGED_USB) {
 					mMaxFreq = c.getInt(maxFCol);
 					mMinFreq = c.getInt(minFCol);
