@@ -378,8 +378,9 @@ public class CpuProfiles {
 			}
 		});
 		mProfilesDatabase.open(false);
-		fillData();
 		mProfilesDatabase.close();
+		// fillData's worker opens the shared database itself, so it is closed here first.
+		fillData();
 	}
 	
 	public void onCreateOptionsMenu(Menu menu) {
@@ -711,8 +712,8 @@ public class CpuProfiles {
 					// editID was set by the long-click handler before this dialog opened. It is
 					// the database _id of the pressed row, not its list position.
 					mProfilesDatabase.deleteProfile(editID);
-					fillData();
 					mProfilesDatabase.close();
+					fillData();
 				}
 				dialog.dismiss();
 				editID = 999;
