@@ -438,4 +438,18 @@ public class BootAnimationsTest {
         ((EasyDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         waitFor(() -> read(log).equals("reboot recovery\n"));
     }
+
+    /** Unpaid, the banner shows and buying through the billing list changes nothing; a purchase of remove ads hides it. */
+    @Test
+    public void bannerStaysUntilRemoveAdsIsBought() throws Exception {
+        BootAnimationsLite activity = open();
+        android.view.View banner = activity.findViewById(com.jrummyapps.bootanimations.R.id.default_ad);
+        assertEquals(android.view.View.VISIBLE, banner.getVisibility());
+        activity.onOptionsItemSelected(new RoboMenuItem(153));
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 5, 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, banner.getVisibility());
+        activity.onProductPurchased(BootAnimationsLite.ID_REMOVE_ADS);
+        assertEquals(android.view.View.GONE, banner.getVisibility());
+    }
 }
