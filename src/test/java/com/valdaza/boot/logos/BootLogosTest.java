@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.valdaza.apps.dialogs.EasyDialog;
 import com.valdaza.boot.logos.activities.BootLogoActivity;
@@ -17,6 +18,7 @@ import com.valdaza.boot.logos.activities.BootLogoInstallerActivity;
 import com.valdaza.boot.logos.data.BootLogoInstaller;
 import com.valdaza.boot.logos.data.BootLogos;
 import com.valdaza.boot.logos.util.BootLogoUtils;
+import com.valdaza.file.manager.filelist.FileInfo;
 import com.valdaza.standin.WebStandIn;
 
 import org.junit.After;
@@ -135,5 +137,30 @@ public class BootLogosTest {
                 StandardCopyOption.REPLACE_EXISTING);
         activity.onOptionsItemSelected(new RoboMenuItem(4));
         waitFor(() -> holds(partition, new File(SERVED, "ember.png")));
+    }
+
+    /** Install from the SD card: after the warning, the .img picked in the file dialog goes to the partition with dd. */
+    @Test
+    public void installFromSdCardWritesThePickedImage() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(BootLogoUtils.KEY_BUILD_DEVICE, "mecha").commit();
+        File img = new File(com.valdaza.file.manager.Constants.EXTERNAL_STORAGE, "mylogo.img");
+        Files.copy(new File(SERVED, "aurora.png").toPath(), img.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        File partition = partition();
+        Files.write(partition.toPath(), new byte[0]);
+        BootLogoActivity activity = Robolectric.buildActivity(BootLogoActivity.class).setup().get();
+        activity.onOptionsItemSelected(new RoboMenuItem(5));
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        ListView files = ShadowDialog.getLatestDialog().findViewById(com.jrummyapps.bootlogochanger.R.id.listview);
+        waitFor(() -> row(files, "mylogo.img") >= 0);
+        files.performItemClick(null, row(files, "mylogo.img"), 0);
+        waitFor(() -> holds(partition, img));
+    }
+
+    static int row(ListView list, String name) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (((FileInfo) list.getAdapter().getItem(i)).getFilename().equals(name)) return i;
+        }
+        return -1;
     }
 }
