@@ -93,7 +93,7 @@ public class BootAnimationsTest {
         WebStandIn.stop();
     }
 
-    /** The server tab lists the stand-in server's animations; one downloads and installs through su. */
+    /** The server tab lists the stand-in server's animations with their icons; one downloads and installs through su. */
     @Test
     public void serverAnimationDownloadsAndInstalls() throws Exception {
         WebStandIn.start();
@@ -104,6 +104,7 @@ public class BootAnimationsTest {
         ServerData data = ServerData.getBootAnimData();
         BootAnimation fire = data.mAdapter.getItem(0);
         assertEquals("Fire", fire.getName());
+        waitFor(() -> fire.getIcon() != null);
         ListView list = activity.findViewById(com.jrummyapps.bootanimations.R.id.pager).findViewById(com.jrummyapps.bootanimations.R.id.listview);
 
         act(list, 0, BootAnimAction.Download);
