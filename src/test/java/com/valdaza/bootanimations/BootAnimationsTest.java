@@ -394,7 +394,7 @@ public class BootAnimationsTest {
 
     /**
      * Set as next: of two animations added to the randomizer, the one set as next is what the
-     * service installs at boot (the new entries carry the ids of their own rows).
+     * service installs at boot once the tab's switch is on (the new entries carry the ids of their own rows).
      */
     @Test
     public void randomizerInstallsTheOneSetAsNext() throws Exception {
@@ -420,7 +420,9 @@ public class BootAnimationsTest {
         int row = rand.mAdapter.getItem(0).getName().equals("ice.zip") ? 0 : 1;
         act(list, row, BootAnimAction.Set_As_Next);
 
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("ba_randomize_enabled", true).commit();
+        activity.mPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.widget.Switch) activity.getSupportActionBar().getCustomView()).setChecked(true);
         File installed = device("data/local/bootanimation.zip");
         installed.delete();
         Robolectric.buildService(BootRandomizerService.class, new Intent(BootReceiver.ACTION_BOOT)).create().startCommand(0, 1);
