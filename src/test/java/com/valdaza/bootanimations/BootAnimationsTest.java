@@ -182,7 +182,8 @@ public class BootAnimationsTest {
 
     /**
      * A local boot animation becomes a GIF; GIF to boot stays locked (menu opens the billing list,
-     * the component is disabled) until bought, then turns the GIF back into a boot animation zip.
+     * the component is disabled) until bought, then turns the GIF back into a boot animation zip
+     * and installs it.
      */
     @Test
     public void bootAnimationToGifAndBack() throws Exception {
@@ -216,6 +217,15 @@ public class BootAnimationsTest {
             assertTrue(zip.getEntry("desc.txt") != null);
             assertEquals(2, zip.stream().filter(e -> e.getName().endsWith(".png")).count());
         }
+
+        File installed = device("data/local/bootanimation.zip");
+        installed.delete();
+        String install = activity.getString(com.jrummyapps.bootanimations.R.string.db_install);
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && install.equals(((EasyDialog) ShadowDialog.getLatestDialog()).getNegativeButton().getText().toString()));
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getNegativeButton().performClick();
+        waitFor(installed::exists);
+        assertArrayEquals(Files.readAllBytes(out.toPath()), Files.readAllBytes(installed.toPath()));
     }
 
     /** Preview stays locked until bought; then the preview screen plays the zip's frames. */
