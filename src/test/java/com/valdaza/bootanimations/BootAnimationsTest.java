@@ -98,7 +98,7 @@ public class BootAnimationsTest {
     public void serverAnimationDownloadsAndInstalls() throws Exception {
         WebStandIn.start();
         new File(ServerData.BOOT_ANIMATIONS_DIR, "fire.zip").delete();
-        BootAnimationsLite activity = Robolectric.buildActivity(BootAnimationsLite.class).setup().get();
+        BootAnimationsLite activity = open();
         assertEquals(1, activity.mPager.getCurrentItem());
         waitFor(() -> ServerData.getBootAnimData() != null && ServerData.getBootAnimData().mAdapter.getCount() == 2);
         ServerData data = ServerData.getBootAnimData();
@@ -154,7 +154,7 @@ public class BootAnimationsTest {
         File dir = new File(ServerData.BOOT_ANIMATIONS_DIR);
         dir.mkdirs();
         Files.copy(SERVED_ZIP.toPath(), new File(dir, "fire.zip").toPath(), StandardCopyOption.REPLACE_EXISTING);
-        BootAnimationsLite activity = Robolectric.buildActivity(BootAnimationsLite.class).setup().get();
+        BootAnimationsLite activity = open();
 
         ListView list = localRow(dir, "fire.zip");
         act(list, indexOf("fire.zip"), BootAnimAction.Randomize);
@@ -192,7 +192,7 @@ public class BootAnimationsTest {
         Files.copy(SERVED_ZIP.toPath(), new File(dir, "fire.zip").toPath(), StandardCopyOption.REPLACE_EXISTING);
         File gif = new File(com.valdaza.file.manager.Constants.EXTERNAL_STORAGE, "fire.zip.gif");
         gif.delete();
-        BootAnimationsLite activity = Robolectric.buildActivity(BootAnimationsLite.class).setup().get();
+        BootAnimationsLite activity = open();
         ListView list = localRow(dir, "fire.zip");
         act(list, indexOf("fire.zip"), BootAnimAction.Create_GIF);
         ((EasyDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
@@ -234,7 +234,7 @@ public class BootAnimationsTest {
         File dir = new File(ServerData.BOOT_ANIMATIONS_DIR);
         dir.mkdirs();
         Files.copy(SERVED_ZIP.toPath(), new File(dir, "fire.zip").toPath(), StandardCopyOption.REPLACE_EXISTING);
-        BootAnimationsLite activity = Robolectric.buildActivity(BootAnimationsLite.class).setup().get();
+        BootAnimationsLite activity = open();
         ListView list = localRow(dir, "fire.zip");
         act(list, indexOf("fire.zip"), BootAnimAction.Preview);
         EasyDialog billing = (EasyDialog) ShadowDialog.getLatestDialog();
@@ -271,7 +271,7 @@ public class BootAnimationsTest {
         Files.copy(SERVED_ZIP.toPath(), new File(backups, "20260101_system_media_bootanimation.zip").toPath(), StandardCopyOption.REPLACE_EXISTING);
         File installed = device("system/media/bootanimation.zip");
         installed.delete();
-        BootAnimationsLite activity = Robolectric.buildActivity(BootAnimationsLite.class).setup().get();
+        BootAnimationsLite activity = open();
         activity.onOptionsItemSelected(new RoboMenuItem(2));
         EasyDialog menu = (EasyDialog) ShadowDialog.getLatestDialog();
         menu.getListView().performItemClick(null, 1, 1);
