@@ -1,0 +1,145 @@
+package com.valdaza.font;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jrummyapps.fontinstaller.R;
+import com.valdaza.apps.dialogs.EasyDialog;
+import com.valdaza.apps.root.Device;
+import com.valdaza.font.installer.lite.FontInstallerLite;
+import com.valdaza.font.manager.actions.FontBackup;
+import com.valdaza.font.manager.activities.FontInstallerActivity;
+import com.valdaza.font.manager.types.Font;
+import com.valdaza.standin.WebStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FontServerAndBackupTest.DeviceSpinner.class)
+public class FontServerAndBackupTest {
+
+    /**
+     * Robolectric's spinner tells its listener of every setSelection, also of the selected row; a device
+     * tells it only of a change (at the next layout), which the preview page relies on.
+     */
+    @Implements(android.widget.AbsSpinner.class)
+    public static class DeviceSpinner extends org.robolectric.shadows.ShadowAdapterView<android.widget.SpinnerAdapter> {
+        @RealObject android.widget.AbsSpinner spinner;
+
+        @Implementation
+        protected void setSelection(int position) {
+            spinner.setSelection(position, false);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    private static ListView fontList(View root) {
+        if (root instanceof ListView && ((ListView) root).getAdapter() != null
+                && ((ListView) root).getAdapter().getCount() > 0
+                && ((ListView) root).getAdapter().getItem(0) instanceof Font) {
+            return (ListView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ListView found = fontList(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static EasyDialog pick(int item) {
+        shadowOf(Looper.getMainLooper()).idle();
+        EasyDialog dialog = (EasyDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, item, item);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (EasyDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void serverFontsDownloadAndPreviewThePhraseInTheirTypeface() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("show_download_fontfix_app_dialog", false)
+                .putString("fi_font_phrase", "Pack my box").commit();
+        WebStandIn.start();
+        try {
+            FontInstallerLite activity = Robolectric.buildActivity(FontInstallerLite.class).setup().get();
+            View decor = activity.getWindow().getDecorView();
+            waitFor(() -> fontList(decor) != null && fontList(decor).getAdapter().getCount() == 2);
+            ListView list = fontList(decor);
+            Font missing = (Font) list.getAdapter().getItem(0), light = (Font) list.getAdapter().getItem(1);
+            assertEquals("Missing", missing.getName());
+            assertEquals("Sample Light", light.getName());
+            waitFor(() -> light.getTypeface() != null);
+            assertEquals(253448, new File(light.getPath()).length());
+            assertFalse(new File(missing.getPath()).exists());
+
+            // The downloaded font offers Preview first; the preview page shows the phrase in it.
+            list.performItemClick(null, 1, 1);
+            pick(0);
+            assertEquals(2, activity.mPager.getCurrentItem());
+            TextView phrase = decor.findViewById(R.id.font_phrase24);
+            assertEquals("Pack my box", phrase.getText().toString());
+            assertEquals(light.getTypeface(), phrase.getTypeface());
+        } finally {
+            WebStandIn.stop();
+        }
+    }
+
+    @Test
+    public void systemFontsAreBackedUpAndRestoredThroughSu() throws Exception {
+        File fonts = new File(Device.folder(), "system/fonts").getAbsoluteFile();
+        fonts.mkdirs();
+        File system = new File(fonts, "Roboto-Bold.ttf");
+        Files.write(system.toPath(), "stock font".getBytes());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("show_download_fontfix_app_dialog", false)
+                .putString("fi_install_path", fonts.getPath() + "/").commit();
+        FontInstallerLite activity = Robolectric.buildActivity(FontInstallerLite.class).setup().get();
+        File[] old = FontInstallerActivity.BACKUP_DIR.listFiles();
+        for (File f : old != null ? old : new File[0]) f.delete();
+
+        new FontBackup(activity).show();
+        pick(0);
+        File backup = new File(FontInstallerActivity.BACKUP_DIR, "Roboto-Bold.ttf");
+        waitFor(backup::exists);
+        assertEquals("stock font", new String(Files.readAllBytes(backup.toPath())));
+
+        Files.write(system.toPath(), "installed font".getBytes());
+        new FontBackup(activity).show();
+        EasyDialog restore = pick(1);
+        restore.getPositiveButton().performClick();
+        waitFor(() -> system.length() == "stock font".length());
+        assertEquals("stock font", new String(Files.readAllBytes(system.toPath())));
+        assertTrue(Device.commands().stream().anyMatch(c -> c.contains("chown 1000") && c.contains("Roboto-Bold.ttf")));
+    }
+}
