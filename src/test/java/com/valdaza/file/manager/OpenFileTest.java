@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 
 import com.valdaza.apps.dialogs.EasyDialog;
 import com.valdaza.file.manager.lite.RootBrowserLite;
+import com.valdaza.file.manager.texteditor.TextEditor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,5 +92,27 @@ public class OpenFileTest {
         String output = dialog().getMessageText().getText().toString();
         assertTrue(output, output.contains("exit value: 0"));
         assertTrue(output, output.contains("hello from 0"));
+    }
+
+    /** "Open as" text lists the app's own text editor (its manifest filter), which shows the file. */
+    @Test
+    public void opensAsTextInTheTextEditor() throws Exception {
+        File home = dir(app.getFilesDir(), "openas", "notes.data");
+        RootBrowserLite browser = open(home);
+        tap(pane(0), "notes.data");
+        dialog().getPositiveButton().performClick(); // Open as
+        dialog().getListView().performItemClick(null, 0, 0); // text
+        EasyDialog chooser = dialog();
+        int row = -1;
+        for (int i = 0; i < chooser.getListItems().size(); i++) {
+            if (((Object[]) chooser.getListItem(i).data)[2].equals(TextEditor.class.getName())) row = i;
+        }
+        chooser.getListView().performItemClick(null, row, row);
+        Intent started = shadowOf(browser).getNextStartedActivity();
+        assertEquals(TextEditor.class.getName(), started.getComponent().getClassName());
+        assertEquals("content", started.getData().getScheme());
+        TextEditor editor = org.robolectric.Robolectric.buildActivity(TextEditor.class, started).setup().get();
+        android.widget.EditText text = editor.findViewById(com.jrummyapps.rootbrowser.R.id.text_field);
+        waitFor(() -> text.getText().toString().equals("notes.data"));
     }
 }

@@ -79,6 +79,11 @@ public class TextEditor extends AppCompatActivity {
 		// get the file from the intent
 		Intent intent = getIntent();
 		Uri uri = intent.getData();
+		// The browser's "Open with" list hands over a content URI of the app's own FileProvider
+		// (<package>.provider, root path "root"): its file is the path after /root.
+		if (uri != null && "content".equals(uri.getScheme())
+				&& (getPackageName() + ".provider").equals(uri.getAuthority()))
+			uri = Uri.fromFile(new File(uri.getPath().substring("/root".length())));
 
 		// ensure the file exists
 		if (uri != null && uri.getPath() != null) {
