@@ -115,4 +115,25 @@ public class OpenFileTest {
         android.widget.EditText text = editor.findViewById(com.jrummyapps.rootbrowser.R.id.text_field);
         waitFor(() -> text.getText().toString().equals("notes.data"));
     }
+
+    /** An APK whose package is installed from that very file offers uninstall (the package's delete intent). */
+    @Test
+    public void installedApkOffersUninstall() throws Exception {
+        File home = dir(app.getFilesDir(), "installed");
+        File apk = new File(home, "self.apk");
+        Files.copy(new File("target/resources.ap_").toPath(), apk.toPath());
+        android.content.pm.PackageInfo parsed = app.getPackageManager().getPackageArchiveInfo(apk.getPath(), 0);
+        android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+        installed.packageName = parsed.packageName;
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = parsed.packageName;
+        installed.applicationInfo.sourceDir = apk.getPath();
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        RootBrowserLite browser = open(home);
+        tap(pane(0), "self.apk");
+        dialog().getPositiveButton().performClick();
+        Intent delete = shadowOf(browser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, delete.getAction());
+        assertEquals("package:" + parsed.packageName, delete.getDataString());
+    }
 }
