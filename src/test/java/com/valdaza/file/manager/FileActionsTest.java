@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.jrummyapps.rootbrowser.R;
@@ -144,5 +145,44 @@ public class FileActionsTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.example.mail.Compose", sent.getComponent().getClassName());
         assertEquals("file://" + sdcard + "/share.txt", sent.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+    }
+
+    /** The toolbar's bookmark list opens a bookmark in the pane; a long press on it deletes it. */
+    @Test
+    public void opensAndDeletesBookmarkFromToolbar() throws Exception {
+        File home = dir(app.getFilesDir(), "marks");
+        File kept = dir(home, "kept", "inside.txt");
+        RootBrowserLite browser = open(home);
+        longPress(pane(0), "kept", FileAction.Bookmark);
+
+        ViewGroup bar = browser.findViewById(R.id.toolbar);
+        View bookmarks = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i).getTag() == FileListToolbar.ToolbarItem.BOOKMARKS) bookmarks = bar.getChildAt(i);
+        }
+        bookmarks.performClick();
+        ListView list = bookmarkList();
+        list.performItemClick(null, bookmarkRow(list, kept), 0);
+        waitFor(() -> names(pane(0)).contains("inside.txt"));
+
+        bookmarks.performClick();
+        list = bookmarkList();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, bookmarkRow(list, kept), 0);
+        dialog().getPositiveButton().performClick();
+        for (BookmarkDatabase.Bookmark b : new BookmarkDatabase(app).selectAll()) {
+            assertFalse(b.getLocation().equals(kept.getPath()));
+        }
+    }
+
+    private static ListView bookmarkList() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+    }
+
+    private static int bookmarkRow(ListView list, File folder) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((BookmarkDatabase.Bookmark) list.getAdapter().getItem(i)).getLocation().equals(folder.getPath())) return i;
+        }
+        throw new AssertionError(folder + " not listed");
     }
 }
