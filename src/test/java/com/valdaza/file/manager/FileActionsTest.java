@@ -185,4 +185,24 @@ public class FileActionsTest {
         }
         throw new AssertionError(folder + " not listed");
     }
+
+    /** Copy into the device's /system/etc, which only root can write (root cp), then delete it there (root rm). */
+    @Test
+    public void copiesIntoSystemAndDeletesThroughRoot() throws Exception {
+        File home = dir(app.getFilesDir(), "tosystem", "added.conf");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("fb_home_directory_p2", "/system/etc").commit();
+        RootBrowserLite browser = open(home);
+        longPress(pane(0), "added.conf", FileAction.Copy);
+        browser.mPager.setCurrentItem(1);
+        waitFor(() -> pane(1) != null && "/system/etc".equals(pane(1).mPath) && names(pane(1)).contains("hosts"));
+        RootBrowserTest.mainButton(browser, R.id.positive_button).performClick();
+        File copied = new File(com.valdaza.apps.root.Device.folder(), "system/etc/added.conf");
+        waitFor(() -> copied.exists() && names(pane(1)).contains("added.conf"));
+        assertEquals("added.conf", java.nio.file.Files.readString(copied.toPath()));
+
+        longPress(pane(1), "added.conf", FileAction.Delete);
+        dialog().getPositiveButton().performClick();
+        waitFor(() -> !copied.exists() && !names(pane(1)).contains("added.conf"));
+    }
 }
