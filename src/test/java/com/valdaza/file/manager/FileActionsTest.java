@@ -155,23 +155,42 @@ public class FileActionsTest {
         RootBrowserLite browser = open(home);
         longPress(pane(0), "kept", FileAction.Bookmark);
 
-        ViewGroup bar = browser.findViewById(R.id.toolbar);
-        View bookmarks = null;
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i).getTag() == FileListToolbar.ToolbarItem.BOOKMARKS) bookmarks = bar.getChildAt(i);
-        }
-        bookmarks.performClick();
+        tool(browser.getWindow().getDecorView(), R.id.toolbar, FileListToolbar.ToolbarItem.BOOKMARKS).performClick();
         ListView list = bookmarkList();
         list.performItemClick(null, bookmarkRow(list, kept), 0);
         waitFor(() -> names(pane(0)).contains("inside.txt"));
 
-        bookmarks.performClick();
+        tool(browser.getWindow().getDecorView(), R.id.toolbar, FileListToolbar.ToolbarItem.BOOKMARKS).performClick();
         list = bookmarkList();
         list.getOnItemLongClickListener().onItemLongClick(list, null, bookmarkRow(list, kept), 0);
         dialog().getPositiveButton().performClick();
         for (BookmarkDatabase.Bookmark b : new BookmarkDatabase(app).selectAll()) {
             assertFalse(b.getLocation().equals(kept.getPath()));
         }
+    }
+
+    /** The button for the item on the toolbar (the activity's main one, or a pane's multi-select one). */
+    static View tool(View root, int toolbar, FileListToolbar.ToolbarItem item) {
+        ViewGroup bar = root.findViewById(toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i).getTag() == item) return bar.getChildAt(i);
+        }
+        throw new AssertionError(item + " not on the toolbar");
+    }
+
+    /** Multi-select from the toolbar: the tapped rows are selected, and the toolbar's delete removes them. */
+    @Test
+    public void deletesSelectedFiles() throws Exception {
+        File home = dir(app.getFilesDir(), "multi", "a.txt", "b.txt", "keep.txt");
+        RootBrowserLite browser = open(home);
+        tool(browser.getWindow().getDecorView(), R.id.toolbar, FileListToolbar.ToolbarItem.MULTI_SEL).performClick();
+        tap(pane(0), "a.txt");
+        tap(pane(0), "b.txt");
+        tool(pane(0).mRootView, R.id.btm_toolbar, FileListToolbar.ToolbarItem.DELETE_FILES).performClick();
+        dialog().getPositiveButton().performClick();
+        waitFor(() -> !names(pane(0)).contains("a.txt") && !names(pane(0)).contains("b.txt"));
+        assertFalse(new File(home, "a.txt").exists() || new File(home, "b.txt").exists());
+        assertTrue(new File(home, "keep.txt").exists());
     }
 
     private static ListView bookmarkList() {
