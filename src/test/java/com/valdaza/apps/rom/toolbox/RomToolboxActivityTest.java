@@ -3,6 +3,7 @@ package com.valdaza.apps.rom.toolbox;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -15,12 +16,28 @@ import android.widget.TextView;
 import com.jfeinstein.jazzyviewpager.JazzyViewPager;
 import com.valdaza.apps.ad.blocker.activities.AdBlockerLite;
 import com.valdaza.apps.autostart.manager.activities.AutoStartMainActivity;
+import com.valdaza.apps.bootanimations.BootAnimationsLite;
+import com.valdaza.apps.cpu.control.activities.CpuControlLite;
+import com.valdaza.apps.cpu.control.activities.KernelTweaksActivity;
+import com.valdaza.apps.dialogs.EasyDialog;
+import com.valdaza.apps.sdboost.SdBoosterLite;
+import com.valdaza.apps.task.manager.activities.TaskManagerActivity;
+import com.valdaza.apps.theme.chooser.activities.ThemeChooserLite;
+import com.valdaza.boot.logos.activities.BootLogoActivity;
+import com.valdaza.boot.logos.util.BootLogoUtils;
+import com.valdaza.build.prop.editor.lite.BuildPropertiesLite;
+import com.valdaza.font.installer.lite.FontInstallerLite;
+import com.valdaza.icon.changer.lite.StatusBarIconsLite;
+import com.valdaza.icon.changer.lite.ThemeManagerLite;
 import com.valdaza.apps.rom.toolbox.SlidingMenu.RomToolboxHelper;
+import com.valdaza.apps.rom.toolbox.helpers.NewsFetchThread;
 import com.valdaza.liberty.toolbox.R;
 import com.valdaza.liberty.toolboxpro.ChangelogActivity;
 import com.valdaza.liberty.toolboxpro.MainPreferences;
 import com.valdaza.liberty.toolboxpro.WelcomeActivity;
 import com.valdaza.premium.PremiumVersion;
+import com.valdaza.scripter.activities.ScripterLite;
+import com.valdaza.standin.WebStandIn;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -39,6 +57,7 @@ import jackpal.androidterm.Term;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,13 +117,37 @@ public class RomToolboxActivityTest {
         assertTrue(activity.getSlidingMenu().isMenuShowing());
     }
 
+    /** Every tab's buttons, as the table of tools gives them (the boot logo row needs a known device). */
     @Test
-    public void toolButtonStartsItsTool() {
+    public void everyTabButtonStartsItsTool() {
         seenBefore(null);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(BootLogoUtils.KEY_BUILD_DEVICE, "mecha").commit();
         RomToolboxActivity activity = open();
+        JazzyViewPager pager = activity.findViewById(R.id.pager);
+        assertStarts(activity, R.string.title_scripter, ScripterLite.class);
         assertStarts(activity, R.string.application_terminal, Term.class);
-        assertStarts(activity, R.string.title_auto_start_manager, AutoStartMainActivity.class);
         assertStarts(activity, R.string.title_dns_changer, AdBlockerLite.class);
+        assertStarts(activity, R.string.title_auto_start_manager, AutoStartMainActivity.class);
+        findButton(activity.getWindow().getDecorView(), activity.getString(R.string.title_fm)).performClick();
+        assertEquals("market://details?id=fm.clean", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertStarts(activity, R.string.title_cpu_control, CpuControlLite.class);
+        assertStarts(activity, R.string.title_kernel_tweaks, KernelTweaksActivity.class);
+        assertStarts(activity, R.string.title_build_prop_editor, BuildPropertiesLite.class);
+        assertStarts(activity, R.string.title_task_manager, TaskManagerActivity.class);
+        assertStarts(activity, R.string.title_sdcard_booster, SdBoosterLite.class);
+
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertStarts(activity, R.string.title_font_installer, FontInstallerLite.class);
+        assertStarts(activity, R.string.title_bootanimations, BootAnimationsLite.class);
+        assertStarts(activity, R.string.title_theme_manager, ThemeManagerLite.class);
+        assertStarts(activity, R.string.title_statusbar_icons, StatusBarIconsLite.class);
+        assertStarts(activity, R.string.title_bootlogo_changer, BootLogoActivity.class);
+        assertStarts(activity, R.string.title_theme_chooser, ThemeChooserLite.class);
     }
 
     private static void assertStarts(RomToolboxActivity activity, int labelId, Class<?> tool) {
@@ -178,5 +221,45 @@ public class RomToolboxActivityTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity)
                 .getBoolean("rom_installer_gold_plan", false));
         assertTrue(PremiumVersion.showAds(activity));
+    }
+
+    /** The last news dialog shown (the start-up checks may show others). */
+    private static EasyDialog newsDialog() {
+        EasyDialog found = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof EasyDialog && "Root Toolbox news".equals(((EasyDialog) d).getTitleText().getText().toString())) {
+                found = (EasyDialog) d;
+            }
+        }
+        return found;
+    }
+
+    /** The news item on the (stand-in) server shows once as a dialog; the same id is not shown again. */
+    @Test
+    public void newsFromTheServerShowsOnceAsADialog() throws Exception {
+        seenBefore(null);
+        WebStandIn.start();
+        try {
+            RomToolboxActivity activity = open();
+            EasyDialog news = null;
+            for (int i = 0; i < 400 && news == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+                news = newsDialog();
+            }
+            assertNotNull(news);
+            assertEquals("7", PreferenceManager.getDefaultSharedPreferences(activity).getString("news_id", null));
+            assertTrue(new String(Files.readAllBytes(new File(activity.getFilesDir(), "news.html").toPath()))
+                    .contains("<h3>"));
+
+            news.dismiss();
+            Thread again = new NewsFetchThread(activity, new Handler(Looper.getMainLooper()));
+            again.start();
+            again.join();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertSame(news, newsDialog());
+        } finally {
+            WebStandIn.stop();
+        }
     }
 }
