@@ -3,7 +3,6 @@ package com.valdaza.rebooter;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.valdaza.apps.root.RebootTask;
 import com.valdaza.apps.root.RebootType;
 import com.valdaza.apps.root.RootHelper;
 
@@ -19,7 +18,7 @@ final class ContextRebootListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		dialog.dismiss();
 		new RootHelper(context).initBusybox();
-		boolean res = RebootTask.performReboot(RebootType.Reboot);
+		boolean res = com.valdaza.apps.root.RebootHelper.performReboot(RebootType.Reboot);
 		if (listener != null) {
 			listener.onCommandDone(RebootType.Reboot, res);
 		}

@@ -11,8 +11,7 @@ import android.widget.Toast;
 import com.valdaza.apps.filepicker.Dialog2;
 import com.valdaza.apps.filepicker.Dialog2.DialogBuilder;
 import com.valdaza.apps.filepicker.Dialog2.DialogItem;
-import com.valdaza.apps.root.RebootCommand;
-import com.valdaza.apps.root.RebootCommand.RebootType;
+import com.valdaza.apps.root.RebootType;
 import com.jrummyapps.rebooter.R;
 
 import java.util.ArrayList;
@@ -125,7 +124,7 @@ public class RebootDialogHelper {
                         if (option != null && option instanceof RebootType) {
                             RebootType rebootType = (RebootType) option;
                             Log.i("RebootHelper", "Performing reboot option: " + rebootType);
-                            result = RebootCommand.execute(rebootType);
+                            result = com.valdaza.apps.root.RebootHelper.performReboot(rebootType);
                             if (callback != null)
                                 callback.onRebootPerformed(rebootType, result);
                         }
@@ -192,7 +191,7 @@ public class RebootDialogHelper {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        boolean result = RebootCommand.execute(RebootType.Reboot);
+                        boolean result = com.valdaza.apps.root.RebootHelper.performReboot(RebootType.Reboot);
                         if (callback != null)
                             callback.onRebootPerformed(RebootType.Reboot, result);
                     }
@@ -271,7 +270,7 @@ public class RebootDialogHelper {
                         dialog.dismiss();
                         Dialog2 dialog2 = (Dialog2) dialog;
                         RebootType rebootOption = (RebootType) dialog2.getListItem(which).data;
-                        boolean result = RebootCommand.execute(rebootOption);
+                        boolean result = com.valdaza.apps.root.RebootHelper.performReboot(rebootOption);
                         if (callback != null)
                             callback.onRebootPerformed(rebootOption, result);
                     }

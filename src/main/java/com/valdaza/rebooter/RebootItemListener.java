@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.valdaza.apps.dialog.ConfigurableDialog;
-import com.valdaza.apps.root.RebootTask;
 import com.valdaza.apps.root.RebootType;
 import com.valdaza.liberty.toolbox.R;
 
@@ -28,7 +27,7 @@ final class RebootItemListener implements DialogInterface.OnClickListener {
 		if (tag != null && tag instanceof RebootType) {
 			RebootType type = (RebootType) tag;
 			Log.i("RebootHelper", "Performing reboot option: " + type);
-			res = RebootTask.performReboot(type);
+			res = com.valdaza.apps.root.RebootHelper.performReboot(type);
 			if (listener != null) {
 				listener.onCommandDone(type, res);
 			}

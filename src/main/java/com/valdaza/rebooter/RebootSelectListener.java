@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 
 import com.valdaza.apps.dialog.ConfigurableDialog;
 import com.valdaza.apps.dialog.DialogItem;
-import com.valdaza.apps.root.RebootTask;
 import com.valdaza.apps.root.RebootType;
 import com.valdaza.apps.root.RootHelper;
 
@@ -24,7 +23,7 @@ final class RebootSelectListener implements DialogInterface.OnClickListener {
 		new RootHelper(context).initBusybox();
 		ConfigurableDialog cD = (ConfigurableDialog) dialog;
 		DialogItem item = cD.getItem(which);
-		boolean res = RebootTask.performReboot((RebootType) item.tag);
+		boolean res = com.valdaza.apps.root.RebootHelper.performReboot((RebootType) item.tag);
 		if (listener != null) {
 			listener.onCommandDone((RebootType) item.tag, res);
 		}

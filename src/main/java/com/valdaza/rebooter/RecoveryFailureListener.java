@@ -3,7 +3,6 @@ package com.valdaza.rebooter;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.valdaza.apps.root.RebootTask;
 import com.valdaza.apps.root.RebootType;
 import com.valdaza.liberty.toolbox.R;
 
@@ -18,7 +17,7 @@ final class RecoveryFailureListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface confirmDialog, int whichButton) {
 		confirmDialog.dismiss();
-		if (!RebootTask.performReboot(RebootType.Special_Reboot_Recovery)) {
+		if (!com.valdaza.apps.root.RebootHelper.performReboot(RebootType.Special_Reboot_Recovery)) {
 			Toast.makeText(menu.context, R.string.reboot_recovery_failed, Toast.LENGTH_LONG).show();
 		}
 	}

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.valdaza.apps.dialog.ConfigurableDialog;
+import com.valdaza.apps.dialog.DialogItem;
 import com.valdaza.apps.dialogs.EasyDialog;
 
 import org.junit.Test;
@@ -68,5 +70,21 @@ public class RebootHelperTest {
         List<String> after = rebootLog();
         assertEquals("[reboot recovery]", after.subList(before.size(), after.size()).toString());
         assertTrue(activity.isFinishing());
+    }
+
+    /** The other tools' reboot menu runs the picked option through su. */
+    @Test
+    public void otherToolsRebootMenuRunsThePickedOption() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> before = rebootLog();
+        new RebootDialogFactory(activity).showDefaultMenu();
+        ConfigurableDialog menu = (ConfigurableDialog) ShadowDialog.getLatestDialog();
+        // allOptions: Reboot, Hot_Reboot, Special_Reboot_Recovery, Reboot_Bootloader, ...
+        assertEquals(activity.getString(com.valdaza.liberty.toolbox.R.string.reboot_bootloader),
+                ((DialogItem) menu.getItem(3)).text);
+        menu.getListView().performItemClick(null, 3, 3);
+
+        List<String> after = rebootLog();
+        assertEquals("[reboot bootloader]", after.subList(before.size(), after.size()).toString());
     }
 }
