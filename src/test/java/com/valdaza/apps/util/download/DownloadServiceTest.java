@@ -79,7 +79,8 @@ public class DownloadServiceTest {
         WebStandIn.start();
         try {
             Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
-            await(() -> shownTexts().contains(app.getString(R.string.download_finished)));
+            await(() -> shownTexts().contains(app.getString(R.string.download_finished))
+                    && Downloader.getDownloaders().isEmpty());
         } finally {
             WebStandIn.stop();
         }
@@ -123,7 +124,8 @@ public class DownloadServiceTest {
             assertTrue(prompt.isFinishing());
 
             // The cancelled notification takes the ongoing one's id + 1.
-            await(() -> shadowOf(notifications()).getNotification(downloader.getOngoingNotificationId() + 1) != null);
+            await(() -> shadowOf(notifications()).getNotification(downloader.getOngoingNotificationId() + 1) != null
+                    && Downloader.getDownloaders().isEmpty());
             assertEquals(app.getString(R.string.cancelled_download),
                     text(shadowOf(notifications()).getNotification(downloader.getOngoingNotificationId() + 1)));
             assertNull(shadowOf(notifications()).getNotification(downloader.getOngoingNotificationId()));
