@@ -191,6 +191,25 @@ public class RomToolboxActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** E-mail and rate rows of the sliding menu, and the Upgrade menu item. */
+    @Test
+    public void mailRateAndUpgradeOpenTheirIntents() {
+        seenBefore(null);
+        RomToolboxActivity activity = open();
+        activity.findViewById(R.id.email_us).performClick();
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("contact@developer.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        activity.findViewById(R.id.rate_app).performClick();
+        assertEquals("market://details?id=" + activity.getPackageName(),
+                shadowOf(activity).getNextStartedActivity().getDataString());
+
+        activity.onOptionsItemSelected(new RoboMenuItem(2));
+        assertEquals("market://details?id=com.valdaza.liberty.toolboxpro",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
     @Test
     public void adbSwitchSetsTheTcpPortThroughSu() throws Exception {
         seenBefore(null);
