@@ -74,7 +74,8 @@ public class DownloadService extends Service {
 		filter.addAction("com.valdaza.apps.DOWNLOAD_CANCELLED");
 		filter.addAction("com.valdaza.apps.DOWNLOAD_ERROR");
 		filter.addAction("com.valdaza.apps.DOWNLOAD_FINISHED");
-		registerReceiver(mDownloadReceiver, filter);
+		// Not exported: only this app's own download broadcasts reach it (required from Android 14).
+		registerReceiver(mDownloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override

@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -77,13 +78,17 @@ public class DownloadServiceTest {
                 .putExtra(DownloadService.EXTRA_DOWNLOAD_INFO,
                         new DownloadInfo("https://downloads.example/hosts/hosts.local", out.getPath()));
         WebStandIn.start();
+        DownloadService service;
         try {
-            Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+            service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get();
             await(() -> shownTexts().contains(app.getString(R.string.download_finished))
                     && Downloader.getDownloaders().isEmpty());
         } finally {
             WebStandIn.stop();
         }
+        // Its receiver heard the download end: with no download left, the service stops a second later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shadowOf(service).isStoppedBySelf());
         // The ongoing notification gives way to the finished one.
         assertEquals(List.of(app.getString(R.string.download_finished)), shownTexts());
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/downloads.example/hosts/hosts.local").toPath()),

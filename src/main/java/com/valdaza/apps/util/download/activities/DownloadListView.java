@@ -355,7 +355,8 @@ public class DownloadListView extends AndroidView {
 		filter.addAction("com.valdaza.apps.DOWNLOAD_ERROR");
 		filter.addAction("com.valdaza.apps.DOWNLOAD_FINISHED");
 		filter.addAction("com.valdaza.apps.DOWNLOAD_UPDATED");
-		mContext.registerReceiver(mReceiver, filter);
+		// Not exported: only this app's own download broadcasts reach it (required from Android 14).
+		mContext.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	private class ListAdapter extends BaseAdapter {
