@@ -3,10 +3,14 @@ package com.valdaza.rebooter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.CheckBox;
 
 import com.valdaza.apps.dialog.ConfigurableDialog;
 import com.valdaza.apps.dialog.DialogItem;
+import com.valdaza.apps.ViewIds;
 import com.valdaza.apps.dialogs.EasyDialog;
+import com.valdaza.apps.filepicker.Dialog2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,5 +90,22 @@ public class RebootHelperTest {
 
         List<String> after = rebootLog();
         assertEquals("[reboot bootloader]", after.subList(before.size(), after.size()).toString());
+    }
+
+    /** The "reboot required" prompt of the other tools reboots on Yes and remembers "never show again". */
+    @Test
+    public void rebootPromptRebootsOnYes() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> before = rebootLog();
+        Dialog2 prompt = RebootDialogHelper.createRebootPromptDialog(activity, true, "no_reboot_prompt");
+        prompt.show();
+        ((CheckBox) prompt.findViewById(ViewIds.dialog_checkbox)).setChecked(true);
+        assertEquals(activity.getString(com.valdaza.liberty.toolbox.R.string.db_yes),
+                prompt.getNegativeButton().getText().toString());
+        prompt.getNegativeButton().performClick();
+
+        List<String> after = rebootLog();
+        assertEquals("[reboot]", after.subList(before.size(), after.size()).toString());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("no_reboot_prompt", false));
     }
 }
