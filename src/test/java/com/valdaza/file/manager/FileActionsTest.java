@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.jrummyapps.rootbrowser.R;
@@ -144,5 +145,83 @@ public class FileActionsTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.example.mail.Compose", sent.getComponent().getClassName());
         assertEquals("file://" + sdcard + "/share.txt", sent.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+    }
+
+    /** The toolbar's bookmark list opens a bookmark in the pane; a long press on it deletes it. */
+    @Test
+    public void opensAndDeletesBookmarkFromToolbar() throws Exception {
+        File home = dir(app.getFilesDir(), "marks");
+        File kept = dir(home, "kept", "inside.txt");
+        RootBrowserLite browser = open(home);
+        longPress(pane(0), "kept", FileAction.Bookmark);
+
+        tool(browser.getWindow().getDecorView(), R.id.toolbar, FileListToolbar.ToolbarItem.BOOKMARKS).performClick();
+        ListView list = bookmarkList();
+        list.performItemClick(null, bookmarkRow(list, kept), 0);
+        waitFor(() -> names(pane(0)).contains("inside.txt"));
+
+        tool(browser.getWindow().getDecorView(), R.id.toolbar, FileListToolbar.ToolbarItem.BOOKMARKS).performClick();
+        list = bookmarkList();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, bookmarkRow(list, kept), 0);
+        dialog().getPositiveButton().performClick();
+        for (BookmarkDatabase.Bookmark b : new BookmarkDatabase(app).selectAll()) {
+            assertFalse(b.getLocation().equals(kept.getPath()));
+        }
+    }
+
+    /** The button for the item on the toolbar (the activity's main one, or a pane's multi-select one). */
+    static View tool(View root, int toolbar, FileListToolbar.ToolbarItem item) {
+        ViewGroup bar = root.findViewById(toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i).getTag() == item) return bar.getChildAt(i);
+        }
+        throw new AssertionError(item + " not on the toolbar");
+    }
+
+    /** Multi-select from the toolbar: the tapped rows are selected, and the toolbar's delete removes them. */
+    @Test
+    public void deletesSelectedFiles() throws Exception {
+        File home = dir(app.getFilesDir(), "multi", "a.txt", "b.txt", "keep.txt");
+        RootBrowserLite browser = open(home);
+        tool(browser.getWindow().getDecorView(), R.id.toolbar, FileListToolbar.ToolbarItem.MULTI_SEL).performClick();
+        tap(pane(0), "a.txt");
+        tap(pane(0), "b.txt");
+        tool(pane(0).mRootView, R.id.btm_toolbar, FileListToolbar.ToolbarItem.DELETE_FILES).performClick();
+        dialog().getPositiveButton().performClick();
+        waitFor(() -> !names(pane(0)).contains("a.txt") && !names(pane(0)).contains("b.txt"));
+        assertFalse(new File(home, "a.txt").exists() || new File(home, "b.txt").exists());
+        assertTrue(new File(home, "keep.txt").exists());
+    }
+
+    private static ListView bookmarkList() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+    }
+
+    private static int bookmarkRow(ListView list, File folder) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((BookmarkDatabase.Bookmark) list.getAdapter().getItem(i)).getLocation().equals(folder.getPath())) return i;
+        }
+        throw new AssertionError(folder + " not listed");
+    }
+
+    /** Copy into the device's /system/etc, which only root can write (root cp), then delete it there (root rm). */
+    @Test
+    public void copiesIntoSystemAndDeletesThroughRoot() throws Exception {
+        File home = dir(app.getFilesDir(), "tosystem", "added.conf");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("fb_home_directory_p2", "/system/etc").commit();
+        RootBrowserLite browser = open(home);
+        longPress(pane(0), "added.conf", FileAction.Copy);
+        browser.mPager.setCurrentItem(1);
+        waitFor(() -> pane(1) != null && "/system/etc".equals(pane(1).mPath) && names(pane(1)).contains("hosts"));
+        RootBrowserTest.mainButton(browser, R.id.positive_button).performClick();
+        File copied = new File(com.valdaza.apps.root.Device.folder(), "system/etc/added.conf");
+        waitFor(() -> copied.exists() && names(pane(1)).contains("added.conf"));
+        assertEquals("added.conf", java.nio.file.Files.readString(copied.toPath()));
+
+        longPress(pane(1), "added.conf", FileAction.Delete);
+        dialog().getPositiveButton().performClick();
+        waitFor(() -> !copied.exists() && !names(pane(1)).contains("added.conf"));
     }
 }
