@@ -2,7 +2,6 @@ package com.valdaza.font;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,10 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -38,22 +33,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FontServerAndBackupTest.DeviceSpinner.class)
 public class FontServerAndBackupTest {
-
-    /**
-     * Robolectric's spinner tells its listener of every setSelection, also of the selected row; a device
-     * tells it only of a change (at the next layout), which the preview page relies on.
-     */
-    @Implements(android.widget.AbsSpinner.class)
-    public static class DeviceSpinner extends org.robolectric.shadows.ShadowAdapterView<android.widget.SpinnerAdapter> {
-        @RealObject android.widget.AbsSpinner spinner;
-
-        @Implementation
-        protected void setSelection(int position) {
-            spinner.setSelection(position, false);
-        }
-    }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
