@@ -120,6 +120,9 @@ public class FontServerAndBackupTest {
         restore.getPositiveButton().performClick();
         waitFor(() -> system.length() == "stock font".length());
         assertEquals("stock font", new String(Files.readAllBytes(system.toPath())));
-        assertTrue(Device.commands().stream().anyMatch(c -> c.contains("chown 1000") && c.contains("Roboto-Bold.ttf")));
+        BooleanSupplier chowned = () -> Device.commands().stream()
+                .anyMatch(c -> c.contains("chown 1000") && c.contains("Roboto-Bold.ttf"));
+        waitFor(chowned); // the chown follows the copy
+        assertTrue(chowned.getAsBoolean());
     }
 }
