@@ -320,6 +320,10 @@ public class CpuControlTest {
         String[] exports = CpuProfiles.getExports();
         File export = new File(com.valdaza.apps.root.Root.getSdcardPath(), exports[exports.length - 1]);
         assertTrue(System.currentTimeMillis() - export.lastModified() < 60000);
+        tapMenu(activity, R.string.menu_send_profiles);
+        Intent send = shadowOf(activity).getNextStartedActivity();
+        File sent = new File(((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertTrue(sent.getName(), Intent.ACTION_SEND.equals(send.getAction()) && sent.delete());
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         ((EasyDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
