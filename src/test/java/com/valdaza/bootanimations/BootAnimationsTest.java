@@ -93,17 +93,18 @@ public class BootAnimationsTest {
         WebStandIn.stop();
     }
 
-    /** The server tab lists the stand-in server's animations; one downloads and installs through su. */
+    /** The server tab lists the stand-in server's animations with their icons; one downloads and installs through su. */
     @Test
     public void serverAnimationDownloadsAndInstalls() throws Exception {
         WebStandIn.start();
         new File(ServerData.BOOT_ANIMATIONS_DIR, "fire.zip").delete();
-        BootAnimationsLite activity = Robolectric.buildActivity(BootAnimationsLite.class).setup().get();
+        BootAnimationsLite activity = open();
         assertEquals(1, activity.mPager.getCurrentItem());
         waitFor(() -> ServerData.getBootAnimData() != null && ServerData.getBootAnimData().mAdapter.getCount() == 2);
         ServerData data = ServerData.getBootAnimData();
         BootAnimation fire = data.mAdapter.getItem(0);
         assertEquals("Fire", fire.getName());
+        waitFor(() -> fire.getIcon() != null);
         ListView list = activity.findViewById(com.jrummyapps.bootanimations.R.id.pager).findViewById(com.jrummyapps.bootanimations.R.id.listview);
 
         act(list, 0, BootAnimAction.Download);
@@ -153,7 +154,7 @@ public class BootAnimationsTest {
         File dir = new File(ServerData.BOOT_ANIMATIONS_DIR);
         dir.mkdirs();
         Files.copy(SERVED_ZIP.toPath(), new File(dir, "fire.zip").toPath(), StandardCopyOption.REPLACE_EXISTING);
-        BootAnimationsLite activity = Robolectric.buildActivity(BootAnimationsLite.class).setup().get();
+        BootAnimationsLite activity = open();
 
         ListView list = localRow(dir, "fire.zip");
         act(list, indexOf("fire.zip"), BootAnimAction.Randomize);
@@ -181,7 +182,8 @@ public class BootAnimationsTest {
 
     /**
      * A local boot animation becomes a GIF; GIF to boot stays locked (menu opens the billing list,
-     * the component is disabled) until bought, then turns the GIF back into a boot animation zip.
+     * the component is disabled) until bought, then turns the GIF back into a boot animation zip
+     * and installs it.
      */
     @Test
     public void bootAnimationToGifAndBack() throws Exception {
@@ -190,7 +192,7 @@ public class BootAnimationsTest {
         Files.copy(SERVED_ZIP.toPath(), new File(dir, "fire.zip").toPath(), StandardCopyOption.REPLACE_EXISTING);
         File gif = new File(com.valdaza.file.manager.Constants.EXTERNAL_STORAGE, "fire.zip.gif");
         gif.delete();
-        BootAnimationsLite activity = Robolectric.buildActivity(BootAnimationsLite.class).setup().get();
+        BootAnimationsLite activity = open();
         ListView list = localRow(dir, "fire.zip");
         act(list, indexOf("fire.zip"), BootAnimAction.Create_GIF);
         ((EasyDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
@@ -215,6 +217,15 @@ public class BootAnimationsTest {
             assertTrue(zip.getEntry("desc.txt") != null);
             assertEquals(2, zip.stream().filter(e -> e.getName().endsWith(".png")).count());
         }
+
+        File installed = device("data/local/bootanimation.zip");
+        installed.delete();
+        String install = activity.getString(com.jrummyapps.bootanimations.R.string.db_install);
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && install.equals(((EasyDialog) ShadowDialog.getLatestDialog()).getNegativeButton().getText().toString()));
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getNegativeButton().performClick();
+        waitFor(installed::exists);
+        assertArrayEquals(Files.readAllBytes(out.toPath()), Files.readAllBytes(installed.toPath()));
     }
 
     /** Preview stays locked until bought; then the preview screen plays the zip's frames. */
@@ -223,7 +234,7 @@ public class BootAnimationsTest {
         File dir = new File(ServerData.BOOT_ANIMATIONS_DIR);
         dir.mkdirs();
         Files.copy(SERVED_ZIP.toPath(), new File(dir, "fire.zip").toPath(), StandardCopyOption.REPLACE_EXISTING);
-        BootAnimationsLite activity = Robolectric.buildActivity(BootAnimationsLite.class).setup().get();
+        BootAnimationsLite activity = open();
         ListView list = localRow(dir, "fire.zip");
         act(list, indexOf("fire.zip"), BootAnimAction.Preview);
         EasyDialog billing = (EasyDialog) ShadowDialog.getLatestDialog();
@@ -260,7 +271,7 @@ public class BootAnimationsTest {
         Files.copy(SERVED_ZIP.toPath(), new File(backups, "20260101_system_media_bootanimation.zip").toPath(), StandardCopyOption.REPLACE_EXISTING);
         File installed = device("system/media/bootanimation.zip");
         installed.delete();
-        BootAnimationsLite activity = Robolectric.buildActivity(BootAnimationsLite.class).setup().get();
+        BootAnimationsLite activity = open();
         activity.onOptionsItemSelected(new RoboMenuItem(2));
         EasyDialog menu = (EasyDialog) ShadowDialog.getLatestDialog();
         menu.getListView().performItemClick(null, 1, 1);
@@ -393,7 +404,7 @@ public class BootAnimationsTest {
 
     /**
      * Set as next: of two animations added to the randomizer, the one set as next is what the
-     * service installs at boot (the new entries carry the ids of their own rows).
+     * service installs at boot once the tab's switch is on (the new entries carry the ids of their own rows).
      */
     @Test
     public void randomizerInstallsTheOneSetAsNext() throws Exception {
@@ -419,7 +430,9 @@ public class BootAnimationsTest {
         int row = rand.mAdapter.getItem(0).getName().equals("ice.zip") ? 0 : 1;
         act(list, row, BootAnimAction.Set_As_Next);
 
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("ba_randomize_enabled", true).commit();
+        activity.mPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.widget.Switch) activity.getSupportActionBar().getCustomView()).setChecked(true);
         File installed = device("data/local/bootanimation.zip");
         installed.delete();
         Robolectric.buildService(BootRandomizerService.class, new Intent(BootReceiver.ACTION_BOOT)).create().startCommand(0, 1);
@@ -437,5 +450,19 @@ public class BootAnimationsTest {
         activity.onOptionsItemSelected(new RoboMenuItem(1));
         ((EasyDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         waitFor(() -> read(log).equals("reboot recovery\n"));
+    }
+
+    /** Unpaid, the banner shows and buying through the billing list changes nothing; a purchase of remove ads hides it. */
+    @Test
+    public void bannerStaysUntilRemoveAdsIsBought() throws Exception {
+        BootAnimationsLite activity = open();
+        android.view.View banner = activity.findViewById(com.jrummyapps.bootanimations.R.id.default_ad);
+        assertEquals(android.view.View.VISIBLE, banner.getVisibility());
+        activity.onOptionsItemSelected(new RoboMenuItem(153));
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 5, 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, banner.getVisibility());
+        activity.onProductPurchased(BootAnimationsLite.ID_REMOVE_ADS);
+        assertEquals(android.view.View.GONE, banner.getVisibility());
     }
 }

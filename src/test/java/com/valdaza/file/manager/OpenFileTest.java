@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 
 import com.valdaza.apps.dialogs.EasyDialog;
 import com.valdaza.file.manager.lite.RootBrowserLite;
+import com.valdaza.file.manager.texteditor.TextEditor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,5 +92,48 @@ public class OpenFileTest {
         String output = dialog().getMessageText().getText().toString();
         assertTrue(output, output.contains("exit value: 0"));
         assertTrue(output, output.contains("hello from 0"));
+    }
+
+    /** "Open as" text lists the app's own text editor (its manifest filter), which shows the file. */
+    @Test
+    public void opensAsTextInTheTextEditor() throws Exception {
+        File home = dir(app.getFilesDir(), "openas", "notes.data");
+        RootBrowserLite browser = open(home);
+        tap(pane(0), "notes.data");
+        dialog().getPositiveButton().performClick(); // Open as
+        dialog().getListView().performItemClick(null, 0, 0); // text
+        EasyDialog chooser = dialog();
+        int row = -1;
+        for (int i = 0; i < chooser.getListItems().size(); i++) {
+            if (((Object[]) chooser.getListItem(i).data)[2].equals(TextEditor.class.getName())) row = i;
+        }
+        chooser.getListView().performItemClick(null, row, row);
+        Intent started = shadowOf(browser).getNextStartedActivity();
+        assertEquals(TextEditor.class.getName(), started.getComponent().getClassName());
+        assertEquals("content", started.getData().getScheme());
+        TextEditor editor = org.robolectric.Robolectric.buildActivity(TextEditor.class, started).setup().get();
+        android.widget.EditText text = editor.findViewById(com.jrummyapps.rootbrowser.R.id.text_field);
+        waitFor(() -> text.getText().toString().equals("notes.data"));
+    }
+
+    /** An APK whose package is installed from that very file offers uninstall (the package's delete intent). */
+    @Test
+    public void installedApkOffersUninstall() throws Exception {
+        File home = dir(app.getFilesDir(), "installed");
+        File apk = new File(home, "self.apk");
+        Files.copy(new File("target/resources.ap_").toPath(), apk.toPath());
+        android.content.pm.PackageInfo parsed = app.getPackageManager().getPackageArchiveInfo(apk.getPath(), 0);
+        android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+        installed.packageName = parsed.packageName;
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = parsed.packageName;
+        installed.applicationInfo.sourceDir = apk.getPath();
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        RootBrowserLite browser = open(home);
+        tap(pane(0), "self.apk");
+        dialog().getPositiveButton().performClick();
+        Intent delete = shadowOf(browser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, delete.getAction());
+        assertEquals("package:" + parsed.packageName, delete.getDataString());
     }
 }
