@@ -356,7 +356,7 @@ public class DriveHelper {
     			}
     		}
     		Method updateMethod = drive.getDriveUtilClass().getMethod("updateFile", params);
-    		Object result = updateMethod.invoke(drive.getDriveUtil(), drive.getDrive(), fileId, newTitle, newDescription, newMimeType, newRevision);
+    		Object result = updateMethod.invoke(drive.getDriveUtil(), drive.getDrive(), fileId, newTitle, newDescription, newMimeType, newFilename, newRevision);
     		if(result != null && result instanceof HashMap) {
     			HashMap<String, Object> map = (HashMap<String, Object>) result;
     			return new DriveFile(map);

@@ -37,6 +37,7 @@ public class BackupTest {
     @After
     public void forgetRoot() throws Exception {
         AppInfoActivityTest.clearRoot();
+        System.clearProperty("standin.cloud.dir");
     }
     private File backups;
 
@@ -80,5 +81,26 @@ public class BackupTest {
 
         util.delete(dropbox.getApi(), apps.get(0));
         assertEquals(0, util.listBackupsOnDropbox(dropbox.getApi()).size());
+    }
+
+    /** Google Drive backup (stand-in module and storage): sign in, upload an app, list it, delete it. */
+    @Test
+    public void uploadsListsAndDeletesOnDrive() throws Exception {
+        System.setProperty("standin.cloud.dir", new File(app.getCacheDir(), "cloud").getPath());
+        install("com.example.clock", "Clock");
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.valdaza.apps.gdrive.DriveHelper drive = new com.valdaza.apps.gdrive.DriveHelper(activity);
+        drive.logIn();
+        assertTrue(drive.init(false).isLoggedIn());
+
+        com.valdaza.apps.app.manager.cloud.gdrive.DriveBackupUtil util =
+                new com.valdaza.apps.app.manager.cloud.gdrive.DriveBackupUtil(app, drive);
+        util.upload(new AppInfo(app.getPackageManager(), "com.example.clock"), false, false);
+        List<CloudApp> apps = util.listCloudApps(false);
+        assertEquals(1, apps.size());
+        assertEquals("com.example.clock", apps.get(0).packageName);
+
+        assertTrue(util.delete(apps.get(0)));
+        assertEquals(0, util.listCloudApps(false).size());
     }
 }
