@@ -18,7 +18,10 @@ import com.valdaza.apps.dialogs.EasyDialog;
 import com.valdaza.apps.root.Device;
 import com.valdaza.font.installer.lite.FontInstallerLite;
 import com.valdaza.font.manager.actions.FontBackup;
+import com.valdaza.file.manager.filelist.FileList;
 import com.valdaza.font.manager.activities.FontInstallerActivity;
+import com.valdaza.font.manager.data.LocalData;
+import com.valdaza.font.manager.data.ServerData;
 import com.valdaza.font.manager.types.Font;
 import com.valdaza.standin.WebStandIn;
 
@@ -27,10 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -38,22 +37,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FontServerAndBackupTest.DeviceSpinner.class)
 public class FontServerAndBackupTest {
-
-    /**
-     * Robolectric's spinner tells its listener of every setSelection, also of the selected row; a device
-     * tells it only of a change (at the next layout), which the preview page relies on.
-     */
-    @Implements(android.widget.AbsSpinner.class)
-    public static class DeviceSpinner extends org.robolectric.shadows.ShadowAdapterView<android.widget.SpinnerAdapter> {
-        @RealObject android.widget.AbsSpinner spinner;
-
-        @Implementation
-        protected void setSelection(int position) {
-            spinner.setSelection(position, false);
-        }
-    }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
@@ -86,32 +70,56 @@ public class FontServerAndBackupTest {
     }
 
     @Test
-    public void serverFontsDownloadAndPreviewThePhraseInTheirTypeface() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("show_download_fontfix_app_dialog", false)
-                .putString("fi_font_phrase", "Pack my box").commit();
+    public void serverFontsAreListedAndDownloaded() throws Exception {
+        new File(ServerData.PREVIEWS_DIR, "SampleLight.ttf").delete();
+        // The server tab alone: with the preview page beside it, each font that comes in is fed to the
+        // page's spinner, whose listener Robolectric calls on every setSelection (a device only on a
+        // change), which would loop. The local font test previews.
+        FontInstallerActivity.sData = new java.util.LinkedHashMap<>();
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ViewGroup root = (ViewGroup) android.view.LayoutInflater.from(host).inflate(R.layout.fi_server_fonts, null);
+        host.setContentView(root);
         WebStandIn.start();
         try {
-            FontInstallerLite activity = Robolectric.buildActivity(FontInstallerLite.class).setup().get();
-            View decor = activity.getWindow().getDecorView();
-            waitFor(() -> fontList(decor) != null && fontList(decor).getAdapter().getCount() == 2);
-            ListView list = fontList(decor);
+            new ServerData(host, root).load();
+            waitFor(() -> fontList(root) != null && fontList(root).getAdapter().getCount() == 2);
+            ListView list = fontList(root);
             Font missing = (Font) list.getAdapter().getItem(0), light = (Font) list.getAdapter().getItem(1);
             assertEquals("Missing", missing.getName());
             assertEquals("Sample Light", light.getName());
             waitFor(() -> light.getTypeface() != null);
             assertEquals(253448, new File(light.getPath()).length());
             assertFalse(new File(missing.getPath()).exists());
-
-            // The downloaded font offers Preview first; the preview page shows the phrase in it.
-            list.performItemClick(null, 1, 1);
-            pick(0);
-            assertEquals(2, activity.mPager.getCurrentItem());
-            TextView phrase = decor.findViewById(R.id.font_phrase24);
-            assertEquals("Pack my box", phrase.getText().toString());
-            assertEquals(light.getTypeface(), phrase.getTypeface());
         } finally {
             WebStandIn.stop();
+        }
+    }
+
+    @Test
+    public void aLocalFontPreviewsThePhraseInItsTypeface() throws Exception {
+        File font = new File(System.getenv("EXTERNAL_STORAGE"), "Local.ttf");
+        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getAssets().open("fonts/Roboto-Light.ttf")) {
+            Files.copy(in, font.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("show_download_fontfix_app_dialog", false)
+                .putString("fi_font_phrase", "Pack my box").commit();
+        try {
+            FontInstallerLite activity = Robolectric.buildActivity(FontInstallerLite.class).setup().get();
+            FileList local = ((LocalData) FontInstallerActivity.sData.get(activity.getString(R.string.fi_title_local))).getFileList();
+            waitFor(() -> local.mFiles != null && local.mFiles.stream().anyMatch(f -> f.getFilename().equals("Local.ttf")));
+            int row = 0;
+            while (!local.mFiles.get(row).getFilename().equals("Local.ttf")) row++;
+            ((ListView) local.mRootView.findViewById(R.id.listview)).performItemClick(null, row, row);
+            pick(0);
+
+            assertEquals(2, activity.mPager.getCurrentItem());
+            TextView phrase = activity.findViewById(R.id.font_phrase24);
+            assertEquals("Pack my box", phrase.getText().toString());
+            assertNotNull(phrase.getTypeface());
+            assertEquals(((TextView) activity.findViewById(R.id.font_preview)).getTypeface(), phrase.getTypeface());
+        } finally {
+            font.delete();
         }
     }
 
