@@ -15,7 +15,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.valdaza.apps.dialogs.EasyDialog;
+import com.valdaza.apps.icon.changer.actions.BatteryIconFilter;
 import com.valdaza.apps.icon.changer.actions.ThemeInstallerUtil;
+import com.valdaza.apps.icon.changer.data.StatusBarIcons;
 import com.valdaza.apps.icon.changer.activities.ThemeInstallerActivity;
 import com.valdaza.apps.icon.changer.util.PremiumFeatures;
 import com.valdaza.apps.root.Device;
@@ -100,6 +103,15 @@ public class StatusBarIconsTest {
             waitForCount(grid, 2, "Blue Battery");
             assertEquals("Green Battery", ((HashMap<?, ?>) grid.getAdapter().getItem(1)).get("name"));
 
+            // The battery filter keeps the packs of the checked increments (both start checked).
+            new BatteryIconFilter(activity).showFilterDialog(StatusBarIcons.getStatusBarIcons());
+            shadowOf(Looper.getMainLooper()).idle();
+            EasyDialog filter = (EasyDialog) ShadowDialog.getLatestDialog();
+            filter.getListView().performItemClick(null, 0, 0);
+            filter.getPositiveButton().performClick();
+            assertEquals(1, grid.getAdapter().getCount());
+            assertEquals("Green Battery", ((HashMap<?, ?>) grid.getAdapter().getItem(0)).get("name"));
+
             // Unpaid: a pack opens the purchase list, not the installer.
             grid.performItemClick(null, 0, 0);
             shadowOf(Looper.getMainLooper()).idle();
@@ -110,7 +122,7 @@ public class StatusBarIconsTest {
             grid.performItemClick(null, 0, 0);
             Intent installer = shadowOf(activity).getNextStartedActivity();
             assertEquals(ThemeInstallerActivity.class.getName(), installer.getComponent().getClassName());
-            assertEquals("Blue Battery", ((HashMap<?, ?>) installer.getSerializableExtra("icon_pack")).get("name"));
+            assertEquals("Green Battery", ((HashMap<?, ?>) installer.getSerializableExtra("icon_pack")).get("name"));
         } finally {
             PremiumFeatures.ENABLE_STATUSBAR_ICON_CHANGER = false;
             WebStandIn.stop();
