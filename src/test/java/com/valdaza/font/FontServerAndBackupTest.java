@@ -2,7 +2,6 @@ package com.valdaza.font;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +147,9 @@ public class FontServerAndBackupTest {
         restore.getPositiveButton().performClick();
         waitFor(() -> system.length() == "stock font".length());
         assertEquals("stock font", new String(Files.readAllBytes(system.toPath())));
-        assertTrue(Device.commands().stream().anyMatch(c -> c.contains("chown 1000") && c.contains("Roboto-Bold.ttf")));
+        BooleanSupplier chowned = () -> Device.commands().stream()
+                .anyMatch(c -> c.contains("chown 1000") && c.contains("Roboto-Bold.ttf"));
+        waitFor(chowned); // the chown follows the copy
+        assertTrue(chowned.getAsBoolean());
     }
 }
