@@ -2,6 +2,7 @@ package com.valdaza.font;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,26 +70,28 @@ public class FontServerAndBackupTest {
     }
 
     @Test
-    public void serverFontsAreListedAndDownloaded() throws Exception {
+    public void serverFontsDownloadAndPreviewInTheirTypeface() throws Exception {
         new File(ServerData.PREVIEWS_DIR, "SampleLight.ttf").delete();
-        // The server tab alone: with the preview page beside it, each font that comes in is fed to the
-        // page's spinner, whose listener Robolectric calls on every setSelection (a device only on a
-        // change), which would loop. The local font test previews.
-        FontInstallerActivity.sData = new java.util.LinkedHashMap<>();
-        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        ViewGroup root = (ViewGroup) android.view.LayoutInflater.from(host).inflate(R.layout.fi_server_fonts, null);
-        host.setContentView(root);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("show_download_fontfix_app_dialog", false).commit();
         WebStandIn.start();
         try {
-            new ServerData(host, root).load();
-            waitFor(() -> fontList(root) != null && fontList(root).getAdapter().getCount() == 2);
-            ListView list = fontList(root);
+            FontInstallerLite activity = Robolectric.buildActivity(FontInstallerLite.class).setup().get();
+            View decor = activity.getWindow().getDecorView();
+            waitFor(() -> fontList(decor) != null && fontList(decor).getAdapter().getCount() == 2);
+            ListView list = fontList(decor);
             Font missing = (Font) list.getAdapter().getItem(0), light = (Font) list.getAdapter().getItem(1);
             assertEquals("Missing", missing.getName());
             assertEquals("Sample Light", light.getName());
             waitFor(() -> light.getTypeface() != null);
             assertEquals(253448, new File(light.getPath()).length());
             assertFalse(new File(missing.getPath()).exists());
+
+            // The downloaded font offers Preview first; the preview page shows it in its typeface.
+            list.performItemClick(null, 1, 1);
+            pick(0);
+            assertEquals(2, activity.mPager.getCurrentItem());
+            assertEquals(light.getTypeface(), ((TextView) activity.findViewById(R.id.font_phrase24)).getTypeface());
         } finally {
             WebStandIn.stop();
         }
