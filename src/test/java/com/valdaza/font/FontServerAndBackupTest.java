@@ -2,6 +2,7 @@ package com.valdaza.font;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,10 @@ import com.valdaza.apps.dialogs.EasyDialog;
 import com.valdaza.apps.root.Device;
 import com.valdaza.font.installer.lite.FontInstallerLite;
 import com.valdaza.font.manager.actions.FontBackup;
+import com.valdaza.file.manager.filelist.FileList;
 import com.valdaza.font.manager.activities.FontInstallerActivity;
+import com.valdaza.font.manager.data.LocalData;
+import com.valdaza.font.manager.data.ServerData;
 import com.valdaza.font.manager.types.Font;
 import com.valdaza.standin.WebStandIn;
 
@@ -66,10 +70,10 @@ public class FontServerAndBackupTest {
     }
 
     @Test
-    public void serverFontsDownloadAndPreviewThePhraseInTheirTypeface() throws Exception {
+    public void serverFontsDownloadAndPreviewInTheirTypeface() throws Exception {
+        new File(ServerData.PREVIEWS_DIR, "SampleLight.ttf").delete();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("show_download_fontfix_app_dialog", false)
-                .putString("fi_font_phrase", "Pack my box").commit();
+                .putBoolean("show_download_fontfix_app_dialog", false).commit();
         WebStandIn.start();
         try {
             FontInstallerLite activity = Robolectric.buildActivity(FontInstallerLite.class).setup().get();
@@ -83,15 +87,41 @@ public class FontServerAndBackupTest {
             assertEquals(253448, new File(light.getPath()).length());
             assertFalse(new File(missing.getPath()).exists());
 
-            // The downloaded font offers Preview first; the preview page shows the phrase in it.
+            // The downloaded font offers Preview first; the preview page shows it in its typeface.
             list.performItemClick(null, 1, 1);
             pick(0);
             assertEquals(2, activity.mPager.getCurrentItem());
-            TextView phrase = decor.findViewById(R.id.font_phrase24);
-            assertEquals("Pack my box", phrase.getText().toString());
-            assertEquals(light.getTypeface(), phrase.getTypeface());
+            assertEquals(light.getTypeface(), ((TextView) activity.findViewById(R.id.font_phrase24)).getTypeface());
         } finally {
             WebStandIn.stop();
+        }
+    }
+
+    @Test
+    public void aLocalFontPreviewsThePhraseInItsTypeface() throws Exception {
+        File font = new File(System.getenv("EXTERNAL_STORAGE"), "Local.ttf");
+        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getAssets().open("fonts/Roboto-Light.ttf")) {
+            Files.copy(in, font.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("show_download_fontfix_app_dialog", false)
+                .putString("fi_font_phrase", "Pack my box").commit();
+        try {
+            FontInstallerLite activity = Robolectric.buildActivity(FontInstallerLite.class).setup().get();
+            FileList local = ((LocalData) FontInstallerActivity.sData.get(activity.getString(R.string.fi_title_local))).getFileList();
+            waitFor(() -> local.mFiles != null && local.mFiles.stream().anyMatch(f -> f.getFilename().equals("Local.ttf")));
+            int row = 0;
+            while (!local.mFiles.get(row).getFilename().equals("Local.ttf")) row++;
+            ((ListView) local.mRootView.findViewById(R.id.listview)).performItemClick(null, row, row);
+            pick(0);
+
+            assertEquals(2, activity.mPager.getCurrentItem());
+            TextView phrase = activity.findViewById(R.id.font_phrase24);
+            assertEquals("Pack my box", phrase.getText().toString());
+            assertNotNull(phrase.getTypeface());
+            assertEquals(((TextView) activity.findViewById(R.id.font_preview)).getTypeface(), phrase.getTypeface());
+        } finally {
+            font.delete();
         }
     }
 
