@@ -37,6 +37,7 @@ import com.valdaza.apps.rom.installer.updates.BootReceiver;
 import com.valdaza.apps.rom.installer.updates.UpdateChecker;
 import com.valdaza.apps.rom.installer.updates.UpdateView;
 import com.valdaza.apps.rom.installer.util.RomPrefs;
+import com.valdaza.apps.rom.installer.util.RomUtils;
 import com.valdaza.apps.root.Device;
 import com.valdaza.apps.util.download.DownloadService;
 import com.valdaza.apps.root.file.FileInfo;
@@ -82,6 +83,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RomInstallerTest.LaidOutSpinner.class)
 public class RomInstallerTest {
 
     private Context app;
@@ -172,7 +174,7 @@ public class RomInstallerTest {
         RomInstallQueueActivity activity = Robolectric.buildActivity(RomInstallQueueActivity.class, intent).setup().get();
         activity.findViewById(R.id.ll_install).performClick();
         latest().getPositiveButton().performClick(); // reboot into recovery
-        assertEquals("install " + zip.getAbsolutePath(), Device.read("/cache/recovery/openrecoveryscript"));
+        assertEquals("install " + RomUtils.getInstallPath(zip.getAbsolutePath()), Device.read("/cache/recovery/openrecoveryscript"));
         activity.finish();
     }
 
@@ -230,9 +232,8 @@ public class RomInstallerTest {
 
     /** Job 7: a flash image script is run through su on the device. */
     @Test
-    @Config(shadows = LaidOutSpinner.class)
     public void flashImageRunsItsScript() throws Exception {
-        File img = new File(Device.folder(), "sdcard/standin-boot.img").getAbsoluteFile();
+        File img = new File(Device.folder(), "data/local/tmp/standin-boot.img").getAbsoluteFile();
         img.getParentFile().mkdirs();
         Files.write(img.toPath(), "ANDROID!standin-boot".getBytes());
         new File(Device.folder(), "cache/boot.img").delete();

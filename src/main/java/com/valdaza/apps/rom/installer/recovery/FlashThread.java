@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.valdaza.apps.dialog.CustomDialog;
+import com.valdaza.apps.root.Root;
 import com.valdaza.apps.root.RootUtils;
 import com.valdaza.apps.root.exceptions.RootAccessDeniedException;
 import com.valdaza.apps.rom.installer.util.PartitionHelper;
@@ -47,7 +48,7 @@ class FlashThread extends Thread {
             }
         }
 
-        new File("/sdcard/clockworkmod").mkdirs();
+        new File(Root.getSdcardPath(), "clockworkmod").mkdirs();
         installer.result = RootUtils.runCommand(new String[] { recovery.getFlashCommand(installer.context) });
         if (!installer.result.isSuccessful()) {
             installer.result = RootUtils.runCommand(new String[] { recovery.getSdcardCommand(installer.context) });
