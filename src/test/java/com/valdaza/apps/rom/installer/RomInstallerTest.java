@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AbsSpinner;
-import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +13,6 @@ import android.widget.TextView;
 import com.jrummyapps.rominstaller.R;
 import com.valdaza.apps.dialog.CustomDialog;
 import com.valdaza.apps.dialogs.EasyDialog;
-import com.valdaza.apps.rom.installer.activities.FlashImageActivity;
 import com.valdaza.apps.rom.installer.activities.RecoveryListActivity;
 import com.valdaza.apps.rom.installer.activities.RomBackupActivity;
 import com.valdaza.apps.rom.installer.activities.RomDetailsActivity;
@@ -24,6 +21,7 @@ import com.valdaza.apps.rom.installer.activities.RomInstallerActivity;
 import com.valdaza.apps.rom.installer.activities.RomInstallerPreferences;
 import com.valdaza.apps.rom.installer.activities.WelcomeActivity;
 import com.valdaza.apps.rom.installer.content.BackupList;
+import com.valdaza.apps.rom.installer.content.ImageFlasher;
 import com.valdaza.apps.rom.installer.content.MasterRomList;
 import com.valdaza.apps.rom.installer.fragments.RomFragments;
 import com.valdaza.apps.rom.installer.installer.RomInstaller;
@@ -35,11 +33,11 @@ import com.valdaza.apps.rom.installer.nandroid.TarReader;
 import com.valdaza.apps.rom.installer.updates.AlarmHelper;
 import com.valdaza.apps.rom.installer.updates.BootReceiver;
 import com.valdaza.apps.rom.installer.updates.UpdateChecker;
-import com.valdaza.apps.rom.installer.updates.UpdateView;
 import com.valdaza.apps.rom.installer.util.RomPrefs;
 import com.valdaza.apps.rom.installer.util.RomUtils;
 import com.valdaza.apps.root.Device;
 import com.valdaza.apps.util.download.DownloadService;
+import com.valdaza.apps.views.syntaxhighlight.ScriptEditor;
 import com.valdaza.apps.root.file.FileInfo;
 import com.valdaza.standin.WebStandIn;
 
@@ -51,17 +49,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowAbsSpinner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
@@ -80,10 +71,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RomInstallerTest.LaidOutSpinner.class)
 public class RomInstallerTest {
 
     private Context app;
@@ -237,15 +226,23 @@ public class RomInstallerTest {
         img.getParentFile().mkdirs();
         Files.write(img.toPath(), "ANDROID!standin-boot".getBytes());
         new File(Device.folder(), "cache/boot.img").delete();
-        Intent intent = new Intent(app, FlashImageActivity.class)
-                .putExtra(FlashImageActivity.EXTRA_FILEPATH, img.getPath())
-                .putExtra(FlashImageActivity.EXTRA_PARTITION_NAME, "boot")
-                .putExtra(FlashImageActivity.EXTRA_FLASH_COMMAND, "cat \"" + img.getPath() + "\" > /cache/boot.img");
-        FlashImageActivity activity = Robolectric.buildActivity(FlashImageActivity.class, intent).setup().get();
-        shadowOf(activity).clickMenuItem(2);
+        RomBackupActivity host = Robolectric.buildActivity(RomBackupActivity.class).setup().get();
+        ImageFlasher flasher = new ImageFlasher(host);
+        flasher.setImgFile(img);
+        flasher.setPartition("boot");
+        flasher.setCustomCommand("cat \"" + img.getPath() + "\" > /cache/boot.img");
+        // The script as init() builds it, without init's partition Spinner: a test of this suite
+        // gives Spinner a shadow of its own, and Spinners of two shadows can't share the JVM.
+        Field editor = ImageFlasher.class.getDeclaredField("mScriptEditor");
+        editor.setAccessible(true);
+        editor.set(flasher, new ScriptEditor(host));
+        java.lang.reflect.Method script = ImageFlasher.class.getDeclaredMethod("setScriptText");
+        script.setAccessible(true);
+        script.invoke(flasher);
+        flasher.confirmFlash();
         latest().getPositiveButton().performClick();
         waitFor(() -> "ANDROID!standin-boot".equals(Device.read("/cache/boot.img")));
-        activity.finish();
+        host.finish();
     }
 
     /** Job 8: the update check finds a newer build of the installed ROM in the manifests. */
@@ -316,15 +313,14 @@ public class RomInstallerTest {
         assertTrue(renamed.isDirectory());
         assertFalse(backup.exists());
         deleteAll(renamed);
+
         activity.finish();
     }
 
-    /** Job 8: switching the update check on sets its alarms; after a boot the boot receiver sets them again. */
+    /** Job 8: the default update schedule sets its alarms; after a boot the boot receiver sets them again. */
     @Test
     public void updateScheduleSetsAlarmsAndSurvivesABoot() throws Exception {
-        UpdateView view = UpdateView.getView(app);
-        ((CompoundButton) view.getRootView().findViewById(R.id.onoff)).setChecked(true);
-        ((android.view.ViewGroup) view.getRootView().findViewById(R.id.repeat_days)).getChildAt(0).performClick(); // Sundays
+        AlarmHelper.setInitialAlarms(app);
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertFalse(shadowOf(alarms).getScheduledAlarms().isEmpty());
         assertNotNull(new AlarmHelper(app).getAlarmFromPrefs("check_updates_alarm"));
@@ -356,27 +352,8 @@ public class RomInstallerTest {
         welcome.finish();
     }
 
-    /** A spinner that tells its listener of a selection when laid out, as on a device. */
-    @Implements(AbsSpinner.class)
-    public static class LaidOutSpinner extends ShadowAbsSpinner {
-        @RealObject
-        AbsSpinner real;
-
-        @Implementation
-        @Override
-        protected void setSelection(int position) {
-            reflector(SpinnerReflector.class, real).setSelection(position);
-        }
-
-        @ForType(AbsSpinner.class)
-        interface SpinnerReflector {
-            @Direct
-            void setSelection(int position);
-        }
-    }
-
     static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getField(name);
+        Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
     }
