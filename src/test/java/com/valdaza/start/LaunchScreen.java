@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valdaza.standin.WebStandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,7 @@ public class LaunchScreen {
         } else {
             intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
         }
+        WebStandIn.start(); // the placeholder hosts the tools fetch their lists from
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         // As on a device, the running task list holds the task the activity opens in.
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
@@ -61,6 +64,11 @@ public class LaunchScreen {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
+        // What the screen loads in the background comes in before it is recorded.
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         System.out.println("Activity on screen: " + activity.getClass().getName());
         System.out.println("Title: " + activity.getTitle());
         View decor = activity.getWindow().getDecorView();
@@ -76,6 +84,7 @@ public class LaunchScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png);
+        WebStandIn.stop();
     }
 
     private static void printTexts(View view) {
