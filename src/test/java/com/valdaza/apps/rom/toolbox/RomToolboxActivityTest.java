@@ -20,6 +20,9 @@ import com.valdaza.apps.bootanimations.BootAnimationsLite;
 import com.valdaza.apps.cpu.control.activities.CpuControlLite;
 import com.valdaza.apps.cpu.control.activities.KernelTweaksActivity;
 import com.valdaza.apps.dialogs.EasyDialog;
+import com.valdaza.apps.root.Device;
+import com.valdaza.apps.root.Root;
+import com.valdaza.apps.root.shell.Shell;
 import com.valdaza.apps.sdboost.SdBoosterLite;
 import com.valdaza.apps.task.manager.activities.TaskManagerActivity;
 import com.valdaza.apps.theme.chooser.activities.ThemeChooserLite;
@@ -115,6 +118,40 @@ public class RomToolboxActivityTest {
         assertFalse(activity.getSlidingMenu().isMenuShowing());
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(activity.getSlidingMenu().isMenuShowing());
+    }
+
+    /** Refused root, the start-up check shows its dialog; Exit closes the toolbox. */
+    @Test
+    public void refusedRootShowsTheRootCheckDialog() throws Exception {
+        seenBefore(null);
+        File deny = new File(Device.folder().getPath() + ".su.deny"); // the stand-in su refuses
+        java.lang.reflect.Field rooted = Root.class.getDeclaredField("sIsRooted");
+        java.lang.reflect.Field su = Shell.class.getDeclaredField("suAvailable");
+        rooted.setAccessible(true);
+        su.setAccessible(true);
+        rooted.setBoolean(null, false);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(Root.PREF_IS_ROOTED, false).commit();
+        deny.createNewFile();
+        try {
+            RomToolboxActivity activity = open();
+            String title = activity.getString(R.string.dt_root_check_failed);
+            EasyDialog dialog = null;
+            for (int i = 0; i < 200 && dialog == null; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+                if (ShadowDialog.getLatestDialog() instanceof EasyDialog
+                        && title.contentEquals(((EasyDialog) ShadowDialog.getLatestDialog()).getTitleText().getText())) {
+                    dialog = (EasyDialog) ShadowDialog.getLatestDialog();
+                }
+            }
+            assertNotNull(dialog);
+            dialog.getNegativeButton().performClick();
+            assertTrue(activity.isFinishing());
+        } finally {
+            deny.delete();
+            su.set(null, null);
+        }
     }
 
     /** Every tab's buttons, as the table of tools gives them (the boot logo row needs a known device). */
