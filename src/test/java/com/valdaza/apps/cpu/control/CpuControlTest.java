@@ -274,8 +274,12 @@ public class CpuControlTest {
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         androidx.appcompat.app.ActionBar bar = activity.getSupportActionBar();
         waitFor(() -> bar.getNavigationMode() == androidx.appcompat.app.ActionBar.NAVIGATION_MODE_LIST);
-        bar.setSelectedNavigationItem(2);
-        waitFor(() -> "performance".equals(Device.read(GOVERNOR)));
+        // The page sets the list up again (selecting the current governor) when its load ends,
+        // which can come after a pick: the user picks again.
+        waitFor(() -> {
+            bar.setSelectedNavigationItem(2);
+            return "performance".equals(Device.read(GOVERNOR));
+        });
     }
 
     @Test
