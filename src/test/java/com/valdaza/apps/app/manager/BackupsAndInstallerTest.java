@@ -44,8 +44,11 @@ public class BackupsAndInstallerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private ActivityController<AppManagerLite> controller;
+
     @After
     public void forgetRoot() throws Exception {
+        if (controller != null) controller.pause().stop().destroy();
         AppInfoActivityTest.clearRoot();
     }
 
@@ -65,6 +68,70 @@ public class BackupsAndInstallerTest {
                 .putExtra("app_info", notes).putExtra("deleted_apk_backup", true));
         waitFor(() -> backups.getListItems().isEmpty());
         c.pause().stop().destroy();
+    }
+
+    /** The Backups tab's multi-select restore (app and data), confirmed, installs the backed-up APK with pm and unpacks its data on the device. */
+    @Test
+    public void backupsTabRestoresApkAndData() throws Exception {
+        AppList backups = backupsTabWithNotes();
+        File apk = backups.getApps().get(0).getApkBackupFile(PreferenceManager.getDefaultSharedPreferences(app));
+        File log = device("data/system/pm.log");
+        log.delete();
+        File restored = device("data/data/com.example.notes/restored.xml");
+        restored.delete();
+        backups.getMultiSelAppsMenu().onActionItemClicked(null,
+                new org.robolectric.fakes.RoboMenuItem(R.id.menu_restore_app_and_data));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        waitFor(() -> read(log).contains("pm install -i com.android.vending -r " + apk.getPath()));
+        waitFor(restored::exists);
+    }
+
+    /** Send from the Backups tab: the chosen app gets the backed-up APK and data as ACTION_SEND_MULTIPLE streams. */
+    @Test
+    public void backupsTabSendsTheBackupFiles() throws Exception {
+        AppList backups = backupsTabWithNotes();
+        Intent mail = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("application/zip");
+        android.content.pm.ResolveInfo ri = new android.content.pm.ResolveInfo();
+        ri.activityInfo = new android.content.pm.ActivityInfo();
+        ri.activityInfo.packageName = "com.example.mail";
+        ri.activityInfo.name = "com.example.mail.Send";
+        ri.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        ri.nonLocalizedLabel = "Mail";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(mail, ri);
+        backups.getMultiSelAppsMenu().onActionItemClicked(null, new org.robolectric.fakes.RoboMenuItem(R.id.menu_send));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.example.mail.Send", sent.getComponent().getClassName());
+        assertEquals(2, sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
+
+    /** Opens the app manager with a backup folder holding Notes' APK and a data tar.gz; the Backups tab lists Notes, checked. */
+    private AppList backupsTabWithNotes() throws Exception {
+        AppInfo notes = new AppInfo(app.getPackageManager(), install("com.example.notes", "Notes").packageName);
+        controller = Robolectric.buildActivity(AppManagerLite.class).setup();
+        waitFor(() -> AppList.getTheAppList(BackupList.MAIN_BACKUP_LIST) != null);
+        AppList backups = AppList.getTheAppList(BackupList.MAIN_BACKUP_LIST);
+        waitFor(backups::isAppsLoaded);
+        File folder = new File(app.getFilesDir(), "am");
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        prefs.edit().putString("backup_folder", folder.getPath()).commit();
+        File apk = notes.getApkBackupFile(prefs);
+        apk.getParentFile().mkdirs();
+        Files.copy(new File(notes.apkPath).toPath(), apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        File tar = notes.getDataBackupFile(prefs);
+        tar.getParentFile().mkdirs();
+        File src = new File(app.getCacheDir(), "tar/data/data/com.example.notes");
+        src.mkdirs();
+        new File(src, "restored.xml").createNewFile();
+        assertEquals(0, new ProcessBuilder("tar", "czf", tar.getPath(), "-C",
+                new File(app.getCacheDir(), "tar").getPath(), "data").start().waitFor());
+        app.sendBroadcast(new Intent(AppBackup.ACTION_BACKUP_COMPLETE).setPackage(app.getPackageName())
+                .putExtra("appinfo", notes));
+        waitFor(() -> backups.getListItems().size() == 1);
+        backups.checkApp(backups.getApps().get(0), true);
+        return backups;
     }
 
     /** Auto backup on install is premium-only: switching it on shows the upgrade dialog and leaves it off. */
