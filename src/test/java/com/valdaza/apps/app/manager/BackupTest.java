@@ -6,7 +6,9 @@ import android.preference.PreferenceManager;
 
 import com.valdaza.apps.app.manager.cloud.CloudApp;
 import com.valdaza.apps.app.manager.cloud.dropbox.DropboxBackupUtil;
+import com.valdaza.apps.app.manager.activities.BoxBackupListActivity;
 import com.valdaza.apps.app.manager.service.AppActionService;
+import com.valdaza.apps.app.manager.service.BoxBackupService;
 import com.valdaza.apps.app.manager.types.AppInfo;
 import com.valdaza.apps.dropbox.DropboxHelper;
 
@@ -102,5 +104,39 @@ public class BackupTest {
 
         assertTrue(util.delete(apps.get(0)));
         assertEquals(0, util.listCloudApps(false).size());
+    }
+
+    /** Box backup (stand-in sign-in and storage): sign in, upload through BoxBackupService, list on the Box screen, delete through the service. */
+    @Test
+    public void uploadsListsAndDeletesOnBox() throws Exception {
+        System.setProperty("standin.cloud.dir", new File(app.getCacheDir(), "cloud").getPath());
+        install("com.example.clock", "Clock");
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.valdaza.apps.box.BoxHelper box = new com.valdaza.apps.box.BoxHelper(activity);
+        box.logIn();
+        org.robolectric.shadows.ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
+        android.app.Activity auth = Robolectric.buildActivity(com.box.androidlib.activities.BoxAuthentication.class,
+                signIn.intent).setup().get();
+        box.onActivityResult(signIn.requestCode, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
+        assertTrue(box.isLoggedIn());
+
+        Intent upload = new Intent(BoxBackupService.ACTION_UPLOAD_APPS_TO_BOX).putParcelableArrayListExtra(
+                BoxBackupService.EXTRA_APPS, new ArrayList<>(Arrays.asList(new AppInfo(app.getPackageManager(), "com.example.clock"))));
+        BoxBackupService service = Robolectric.buildService(BoxBackupService.class, upload).create().startCommand(0, 1).get();
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
+
+        android.widget.ListView list = Robolectric.buildActivity(BoxBackupListActivity.class).setup().get()
+                .findViewById(com.jrummyapps.appmanager.cloud.R.id.listview);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        CloudApp clock = (CloudApp) list.getAdapter().getItem(0);
+        assertEquals("com.example.clock", clock.packageName);
+        assertTrue(clock.hasApkBackup);
+
+        Intent delete = new Intent(BoxBackupService.ACTION_DELETE_CLOUD_APPS).putParcelableArrayListExtra(
+                BoxBackupService.EXTRA_CLOUD_APPS, new ArrayList<>(Arrays.asList(clock)));
+        BoxBackupService deleter = Robolectric.buildService(BoxBackupService.class, delete).create().startCommand(0, 2).get();
+        waitFor(() -> shadowOf(deleter).isStoppedBySelf());
+        File folder = new File(com.box.androidlib.Box.root(), "ValdaZa Apps");
+        assertEquals(0, folder.list().length);
     }
 }

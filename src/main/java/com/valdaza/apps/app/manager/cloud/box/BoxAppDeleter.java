@@ -109,7 +109,7 @@ public class BoxAppDeleter {
 			try {
 				// A numeric path is taken as the file id. Otherwise the id comes from BoxFile[]
 				// data in the order json, apk, tar.gz, icon (indices 0 to 3). If neither gives an
-				// id, it stays -1.
+				// id, it stays -1 (the lister leaves the tar.gz and icon entries null when they are missing).
 				mJsonFileId = Long.parseLong(app.jsonPath);
 			} catch (NumberFormatException e) {
 				if (app.data != null && app.data instanceof BoxFile[]) {
@@ -127,14 +127,14 @@ public class BoxAppDeleter {
 			try {
 				mTarGzFileId = Long.parseLong(app.tarPath);
 			} catch (NumberFormatException e) {
-				if (app.data != null && app.data instanceof BoxFile[]) {
+				if (app.data != null && app.data instanceof BoxFile[] && ((BoxFile[]) app.data)[2] != null) {
 					mTarGzFileId = ((BoxFile[]) app.data)[2].getId();
 				}
 			}
 			try {
 				mPngFileId = Long.parseLong(app.iconPath);
 			} catch (NumberFormatException e) {
-				if (app.data != null && app.data instanceof BoxFile[]) {
+				if (app.data != null && app.data instanceof BoxFile[] && ((BoxFile[]) app.data)[3] != null) {
 					mPngFileId = ((BoxFile[]) app.data)[3].getId();
 				}
 			}
