@@ -49,20 +49,20 @@ public class BatchAndSchedulesTest {
         assertEquals(3, schedules.getListView().getAdapter().getCount());
     }
 
-    /** After boot only the enabled schedules get their alarm back; the alarm runs the schedule's batch backup. */
+    /** After boot only the enabled schedule gets its alarms back, one for each of its two days; the alarm runs the schedule's batch backup. */
     @Test
     public void bootRearmsEnabledSchedules() throws Exception {
         Robolectric.buildActivity(ScheduleActivity.class).setup();
         ScheduleDatabase db = new ScheduleDatabase(app).open(true);
         List<ScheduleInfo> schedules = db.getSchedules();
-        schedules.get(0).enabled = true;
-        db.updateEnabled(schedules.get(0));
+        schedules.get(1).enabled = true;
+        db.updateEnabled(schedules.get(1));
         db.close();
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         shadowOf(alarms).getScheduledAlarms().clear();
 
         new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
 
         AppInfoActivityTest.install("com.example.notes", "Notes");
         Intent fired = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();

@@ -1,6 +1,5 @@
 package com.valdaza.apps.app.manager.receivers;
 
-import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -40,10 +39,9 @@ public class BootReceiver extends BroadcastReceiver {
       Log.e("BootReceiver", "Scheduling events...");
 
       for (ScheduleInfo schedule : schedules) {
-        PendingIntent pending = schedule.getPendingIntent(context);
-        // A PendingIntent is built for every schedule, but only enabled ones get an alarm.
+        // Only enabled schedules get their alarms.
         if (schedule.enabled)
-          helper.setSchedule(pending, schedule);
+          helper.setSchedule(schedule);
       }
     } catch (Exception e) {
       // Any failure is logged and swallowed, so the boot broadcast cannot crash the process.

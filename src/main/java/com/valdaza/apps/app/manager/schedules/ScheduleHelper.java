@@ -58,8 +58,10 @@ public class ScheduleHelper {
 	}
 
 	private AlarmManager mAlarmManager;
+	private Context mContext;
 
 	public ScheduleHelper(Context context) {
+		mContext = context;
 		mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 	}
 
@@ -93,7 +95,7 @@ public class ScheduleHelper {
 	 * Stored days are 0-based, so 1 is added to get Calendar.DAY_OF_WEEK. A schedule with no days
 	 * sets no alarm.
 	 */
-	public void setSchedule(PendingIntent intent, ScheduleInfo schedule) {
+	public void setSchedule(ScheduleInfo schedule) {
 		if (schedule.days == null || schedule.days.length == 0)
 			return;
 		else {
@@ -102,6 +104,7 @@ public class ScheduleHelper {
 			long interval = schedule.interval;
 			for (int day : schedule.days) {
 				long timeMillis = getAlarmTime(day + 1, hourOfDay, minuteOfHour, interval);
+				PendingIntent intent = schedule.getPendingIntent(mContext, day);
 				if (schedule.repeating) {
 					setRepeatingAlarm(intent, timeMillis, interval);
 				} else {

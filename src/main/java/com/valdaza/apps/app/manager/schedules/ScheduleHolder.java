@@ -1,7 +1,6 @@
 package com.valdaza.apps.app.manager.schedules;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -546,8 +545,8 @@ public class ScheduleHolder {
      */
     public void cancelAlarms() {
         if (mScheduleInfo != null) {
-            PendingIntent alarmIntent = mScheduleInfo.getPendingIntent(mContext);
-            mHelper.cancelAlarm(alarmIntent);
+            for (int day = 0; day < 7; day++)
+                mHelper.cancelAlarm(mScheduleInfo.getPendingIntent(mContext, day));
         }
     }
 
@@ -606,11 +605,10 @@ public class ScheduleHolder {
         database.updateDays(mScheduleInfo);
         database.close();
 
-        PendingIntent alarmIntent = mScheduleInfo.getPendingIntent(mContext);
-        // Any alarm registered under this schedule's PendingIntent is cancelled before the
+        // Any alarm registered under this schedule's PendingIntents is cancelled before the
         // schedule is set again.
         cancelAlarms();
-        mHelper.setSchedule(alarmIntent, mScheduleInfo);
+        mHelper.setSchedule(mScheduleInfo);
     }
 
     public void collapse() {

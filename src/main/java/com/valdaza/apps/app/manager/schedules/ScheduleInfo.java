@@ -38,13 +38,13 @@ public class ScheduleInfo {
 		return false;
 	}
 	
-	public PendingIntent getPendingIntent(Context context) {
+	public PendingIntent getPendingIntent(Context context, int day) {
 		Intent intent = new Intent(context, ScheduleReceiver.class);
 		intent.setAction("com.valdaza.apps.app.manager.receivers.ACTION_START_APP_ACTION");
 		intent.putExtra("scheduleId", id);
 		intent.putExtra("actionKey", action);
-		// The schedule id is also the request code, so each schedule gets its own PendingIntent.
-		// Extras alone would not keep two schedules apart.
-		return PendingIntent.getBroadcast(context, id, intent, MM_PendingIntentHelper.appendMutabilityFlag(0));
+		// The request code comes from the schedule id and the day, so each day of each schedule gets
+		// its own PendingIntent (one alarm a day). Extras alone would not keep them apart.
+		return PendingIntent.getBroadcast(context, id * 7 + day, intent, MM_PendingIntentHelper.appendMutabilityFlag(0));
 	}
 }
