@@ -54,6 +54,25 @@ public class AppManagerRulesTest {
         assertEquals(before, read(log));
     }
 
+    /** Uninstalling a system app, confirmed, removes its APK from the device's /system/app as root and runs pm uninstall. */
+    @Test
+    public void uninstallsASystemAppFromSystem() throws Exception {
+        android.content.pm.PackageInfo phone = install("com.example.phone", "Phone");
+        phone.applicationInfo.flags |= android.content.pm.ApplicationInfo.FLAG_SYSTEM;
+        phone.applicationInfo.sourceDir = "/system/app/Phone.apk";
+        File apk = device("system/app/Phone.apk");
+        apk.createNewFile();
+        File log = device("data/system/pm.log");
+        log.delete();
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new com.valdaza.apps.app.manager.actions.AppUninstaller(activity)
+                .uninstall(new AppInfo(app.getPackageManager(), "com.example.phone"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        AppInfoActivityTest.waitFor(() -> read(log).contains("pm uninstall com.example.phone"));
+        assertTrue(!apk.exists());
+    }
+
     /** An installed package is backed up by the batch service only when "backup_on_install" is on. */
     @Test
     public void backsUpOnInstallOnlyWhenSet() throws Exception {
