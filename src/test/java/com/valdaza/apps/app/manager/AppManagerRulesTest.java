@@ -73,6 +73,30 @@ public class AppManagerRulesTest {
         assertTrue(!apk.exists());
     }
 
+    /** Fix permissions, confirmed, sets the files in the app's data folder to their kind's mode as root (shared_prefs: 0660). */
+    @Test
+    public void fixesDataPermissionsAsRoot() throws Exception {
+        install("com.example.notes", "Notes").applicationInfo.uid = 10055;
+        File prefs = new File(app.getFilesDir(), "com.example.notes/shared_prefs/notes.xml");
+        prefs.getParentFile().mkdirs();
+        prefs.createNewFile();
+        java.nio.file.Files.setPosixFilePermissions(prefs.toPath(), java.nio.file.attribute.PosixFilePermissions.fromString("rwxrwxrwx"));
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new com.valdaza.apps.app.manager.actions.AppPermissionFixer(activity)
+                .fixPermissions(new AppInfo(app.getPackageManager(), "com.example.notes"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        AppInfoActivityTest.waitFor(() -> "rw-rw----".equals(mode(prefs)));
+    }
+
+    private static String mode(File file) {
+        try {
+            return java.nio.file.attribute.PosixFilePermissions.toString(java.nio.file.Files.getPosixFilePermissions(file.toPath()));
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
     /** An installed package is backed up by the batch service only when "backup_on_install" is on. */
     @Test
     public void backsUpOnInstallOnlyWhenSet() throws Exception {
