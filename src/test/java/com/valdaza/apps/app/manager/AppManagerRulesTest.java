@@ -89,6 +89,24 @@ public class AppManagerRulesTest {
         AppInfoActivityTest.waitFor(() -> "rw-rw----".equals(mode(prefs)));
     }
 
+    /** Move to SD, confirmed, copies the APK aside, uninstalls keeping data (pm uninstall -k) and reinstalls it to external storage (pm install -s). */
+    @Test
+    public void movesAnAppToSdThroughPm() throws Exception {
+        String apk = install("com.example.notes", "Notes").applicationInfo.sourceDir;
+        java.nio.file.Files.copy(new File("target/resources.ap_").toPath(), new File(apk).toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        File log = device("data/system/pm.log");
+        log.delete();
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new com.valdaza.apps.app.manager.actions.App2SdMover(activity)
+                .move2sd(new AppInfo(app.getPackageManager(), "com.example.notes"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        File tmp = new File(app.getFilesDir(), "tmp.apk");
+        AppInfoActivityTest.waitFor(() -> read(log).contains("pm install -i com.android.vending -s -r " + tmp.getPath()));
+        assertTrue(read(log).startsWith("pm uninstall -k com.example.notes\n"));
+    }
+
     private static String mode(File file) {
         try {
             return java.nio.file.attribute.PosixFilePermissions.toString(java.nio.file.Files.getPosixFilePermissions(file.toPath()));
