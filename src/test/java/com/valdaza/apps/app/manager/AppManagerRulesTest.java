@@ -107,6 +107,21 @@ public class AppManagerRulesTest {
         assertTrue(read(log).startsWith("pm uninstall -k com.example.notes\n"));
     }
 
+    /** Share's "copy to clipboard" entry puts each app's name and Play link, as plain text, on the clipboard. */
+    @Test
+    public void sharesAppLinksToTheClipboard() throws Exception {
+        install("com.example.notes", "Notes");
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new com.valdaza.apps.app.manager.actions.AppShare(activity)
+                .share(new AppInfo(app.getPackageManager(), "com.example.notes"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.ListView items = ((EasyDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(null, items.getCount() - 1, 0);
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        String text = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(text, text.startsWith("Notes, ") && text.endsWith("com.example.notes"));
+    }
+
     private static String mode(File file) {
         try {
             return java.nio.file.attribute.PosixFilePermissions.toString(java.nio.file.Files.getPosixFilePermissions(file.toPath()));
