@@ -122,6 +122,17 @@ public class AppManagerRulesTest {
         assertTrue(text, text.startsWith("Notes, ") && text.endsWith("com.example.notes"));
     }
 
+    /** Force stop (without the root kill) asks the activity manager to kill the app's background processes. */
+    @Test
+    public void forceStopsThroughTheActivityManager() throws Exception {
+        install("com.example.notes", "Notes");
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new com.valdaza.apps.app.manager.actions.TaskKiller(activity)
+                .kill(new AppInfo(app.getPackageManager(), "com.example.notes"));
+        android.app.ActivityManager am = (android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        AppInfoActivityTest.waitFor(() -> "com.example.notes".equals(shadowOf(am).getBackgroundPackage()));
+    }
+
     private static String mode(File file) {
         try {
             return java.nio.file.attribute.PosixFilePermissions.toString(java.nio.file.Files.getPosixFilePermissions(file.toPath()));
