@@ -133,6 +133,34 @@ public class AppManagerRulesTest {
         AppInfoActivityTest.waitFor(() -> "com.example.notes".equals(shadowOf(am).getBackgroundPackage()));
     }
 
+    /** Play link, confirmed, adds the app to the Play Store's appstate table on the device through root sqlite3. */
+    @Test
+    public void linksAnAppToThePlayStoreDatabase() throws Exception {
+        install("com.example.notes", "Notes");
+        File db = device("data/data/com.android.vending/databases/localappstate.db");
+        db.getParentFile().mkdirs();
+        db.delete();
+        assertEquals(0, new ProcessBuilder("sqlite3", db.getPath(),
+                "create table appstate (package_name text, auto_update integer, title text)").start().waitFor());
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new com.valdaza.apps.app.manager.actions.GooglePlayLinker(activity)
+                .linkToGooglePlayStore(new AppInfo(app.getPackageManager(), "com.example.notes"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        AppInfoActivityTest.waitFor(() -> sql(db, "select package_name, auto_update from appstate").equals("com.example.notes|2"));
+    }
+
+    private static String sql(File db, String query) {
+        try {
+            Process p = new ProcessBuilder("sqlite3", db.getPath(), query).start();
+            String out = new String(p.getInputStream().readAllBytes()).trim();
+            p.waitFor();
+            return out;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     private static String mode(File file) {
         try {
             return java.nio.file.attribute.PosixFilePermissions.toString(java.nio.file.Files.getPosixFilePermissions(file.toPath()));
