@@ -54,6 +54,121 @@ public class AppManagerRulesTest {
         assertEquals(before, read(log));
     }
 
+    /** Uninstalling a system app, confirmed, removes its APK from the device's /system/app as root and runs pm uninstall. */
+    @Test
+    public void uninstallsASystemAppFromSystem() throws Exception {
+        android.content.pm.PackageInfo phone = install("com.example.phone", "Phone");
+        phone.applicationInfo.flags |= android.content.pm.ApplicationInfo.FLAG_SYSTEM;
+        phone.applicationInfo.sourceDir = "/system/app/Phone.apk";
+        File apk = device("system/app/Phone.apk");
+        apk.createNewFile();
+        File log = device("data/system/pm.log");
+        log.delete();
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new com.valdaza.apps.app.manager.actions.AppUninstaller(activity)
+                .uninstall(new AppInfo(app.getPackageManager(), "com.example.phone"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        AppInfoActivityTest.waitFor(() -> read(log).contains("pm uninstall com.example.phone"));
+        assertTrue(!apk.exists());
+    }
+
+    /** Fix permissions, confirmed, sets the files in the app's data folder to their kind's mode as root (shared_prefs: 0660). */
+    @Test
+    public void fixesDataPermissionsAsRoot() throws Exception {
+        install("com.example.notes", "Notes").applicationInfo.uid = 10055;
+        File prefs = new File(app.getFilesDir(), "com.example.notes/shared_prefs/notes.xml");
+        prefs.getParentFile().mkdirs();
+        prefs.createNewFile();
+        java.nio.file.Files.setPosixFilePermissions(prefs.toPath(), java.nio.file.attribute.PosixFilePermissions.fromString("rwxrwxrwx"));
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new com.valdaza.apps.app.manager.actions.AppPermissionFixer(activity)
+                .fixPermissions(new AppInfo(app.getPackageManager(), "com.example.notes"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        AppInfoActivityTest.waitFor(() -> "rw-rw----".equals(mode(prefs)));
+    }
+
+    /** Move to SD, confirmed, copies the APK aside, uninstalls keeping data (pm uninstall -k) and reinstalls it to external storage (pm install -s). */
+    @Test
+    public void movesAnAppToSdThroughPm() throws Exception {
+        String apk = install("com.example.notes", "Notes").applicationInfo.sourceDir;
+        java.nio.file.Files.copy(new File("target/resources.ap_").toPath(), new File(apk).toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        File log = device("data/system/pm.log");
+        log.delete();
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new com.valdaza.apps.app.manager.actions.App2SdMover(activity)
+                .move2sd(new AppInfo(app.getPackageManager(), "com.example.notes"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        File tmp = new File(app.getFilesDir(), "tmp.apk");
+        AppInfoActivityTest.waitFor(() -> read(log).contains("pm install -i com.android.vending -s -r " + tmp.getPath()));
+        assertTrue(read(log).startsWith("pm uninstall -k com.example.notes\n"));
+    }
+
+    /** Share's "copy to clipboard" entry puts each app's name and Play link, as plain text, on the clipboard. */
+    @Test
+    public void sharesAppLinksToTheClipboard() throws Exception {
+        install("com.example.notes", "Notes");
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new com.valdaza.apps.app.manager.actions.AppShare(activity)
+                .share(new AppInfo(app.getPackageManager(), "com.example.notes"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.ListView items = ((EasyDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(null, items.getCount() - 1, 0);
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        String text = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(text, text.startsWith("Notes, ") && text.endsWith("com.example.notes"));
+    }
+
+    /** Force stop (without the root kill) asks the activity manager to kill the app's background processes. */
+    @Test
+    public void forceStopsThroughTheActivityManager() throws Exception {
+        install("com.example.notes", "Notes");
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new com.valdaza.apps.app.manager.actions.TaskKiller(activity)
+                .kill(new AppInfo(app.getPackageManager(), "com.example.notes"));
+        android.app.ActivityManager am = (android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        AppInfoActivityTest.waitFor(() -> "com.example.notes".equals(shadowOf(am).getBackgroundPackage()));
+    }
+
+    /** Play link, confirmed, adds the app to the Play Store's appstate table on the device through root sqlite3. */
+    @Test
+    public void linksAnAppToThePlayStoreDatabase() throws Exception {
+        install("com.example.notes", "Notes");
+        File db = device("data/data/com.android.vending/databases/localappstate.db");
+        db.getParentFile().mkdirs();
+        db.delete();
+        assertEquals(0, new ProcessBuilder("sqlite3", db.getPath(),
+                "create table appstate (package_name text, auto_update integer, title text)").start().waitFor());
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new com.valdaza.apps.app.manager.actions.GooglePlayLinker(activity)
+                .linkToGooglePlayStore(new AppInfo(app.getPackageManager(), "com.example.notes"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        AppInfoActivityTest.waitFor(() -> sql(db, "select package_name, auto_update from appstate").equals("com.example.notes|2"));
+    }
+
+    private static String sql(File db, String query) {
+        try {
+            Process p = new ProcessBuilder("sqlite3", db.getPath(), query).start();
+            String out = new String(p.getInputStream().readAllBytes()).trim();
+            p.waitFor();
+            return out;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static String mode(File file) {
+        try {
+            return java.nio.file.attribute.PosixFilePermissions.toString(java.nio.file.Files.getPosixFilePermissions(file.toPath()));
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
     /** An installed package is backed up by the batch service only when "backup_on_install" is on. */
     @Test
     public void backsUpOnInstallOnlyWhenSet() throws Exception {
