@@ -64,10 +64,11 @@ public class LaunchScreen {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        // What the screen loads in the background comes in before it is recorded.
+        // Three seconds pass (the screen's clock too, so its animations end) and what it loads in the
+        // background comes in before it is recorded.
         for (int i = 0; i < 60; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
         System.out.println("Activity on screen: " + activity.getClass().getName());
         System.out.println("Title: " + activity.getTitle());
