@@ -474,10 +474,6 @@ public class DialogBuilder<B extends DialogBuilder<B, D>, D extends Configurable
 		return self();
 	}
 
-	public B setColor(int color) {
-		return setIconColor(color);
-	}
-
 	/** A background drawable for the whole dialog */
 	public B setBackground(int resId) {
 		backgroundRes = resId;

@@ -57,12 +57,9 @@ public class Dialog2 extends ConfigurableDialog {
 		return getItem(position);
 	}
 
-	/**
-	 * A row: the title (label, title, text or name) and the subtitle (subLabel, subtitle, summary or
-	 * date) are shown; the rest is the caller's.
-	 */
+	/** A row: title (or label, or text) and summary (or subLabel) are shown, the rest is the caller's. */
 	public static class DialogItem extends EasyDialog.ListItem {
-		public String text, summary, name, date;
+		public String text, summary;
 		public Object action;
 		public int value, actionId, sublabelColor = -1;
 		public boolean enabled = true;
@@ -92,13 +89,13 @@ public class Dialog2 extends ConfigurableDialog {
 		@Override
 		public String getTitle() {
 			String t = super.getTitle();
-			return t != null ? t : text != null ? text : name;
+			return t != null ? t : text;
 		}
 
 		@Override
 		public String getSubtitle() {
 			String s = super.getSubtitle();
-			return s != null ? s : summary != null ? summary : date;
+			return s != null ? s : summary;
 		}
 
 		@Override
