@@ -281,6 +281,13 @@ public class BootAnimationsTest {
         ((EasyDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         waitFor(installed::exists);
         assertArrayEquals(Files.readAllBytes(SERVED_ZIP.toPath()), Files.readAllBytes(installed.toPath()));
+        // The restore ends by closing its progress dialog and, half a second later, its toast: both
+        // are handled here, not in a later test.
+        String done = activity.getString(com.jrummyapps.bootanimations.R.string.tst_restore_complete);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return done.equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        });
     }
 
     /** The screen without its welcome dialog, which would come up over the menus a moment later. */
