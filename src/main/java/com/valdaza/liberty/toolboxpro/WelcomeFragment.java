@@ -60,8 +60,7 @@ public class WelcomeFragment extends Fragment {
     mText02.setTypeface(roboto);
     text.setBackgroundColor(0x00000000);
     text.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-    // Pages exist for positions 0 to 3 and 5; position 4 and anything else fall to the null return
-    // below.
+    // Pages exist for positions 0 to 4; anything else falls to the null return below.
     if (pos == 0) {
       title.setText(context.getString(R.string.g_p1_title));
       mText01.setText(context.getString(R.string.g_p1m1_msg));
@@ -83,7 +82,7 @@ public class WelcomeFragment extends Fragment {
       mText01.setText(context.getString(R.string.g_p4m1_msg));
       mText02.setText(context.getString(R.string.g_p4m2_msg));
       mImage.setImageResource(R.drawable.guide004);
-    } else if (pos == 5) {
+    } else if (pos == 4) {
       final LinearLayout layout = (LinearLayout) guidePage.findViewById(R.id.share_buttons);
       // All three share one listener, which branches on the clicked view's id.
       for (int i : new int[] { R.id.rate_app, R.id.more_apps, R.id.email_us }) {

@@ -23,9 +23,11 @@ public class WelcomeActivityTest {
         ViewPager pager = activity.findViewById(R.id.pager);
         assertEquals(5, pager.getAdapter().getCount());
 
-        // the last page adds the closing page; selecting that one ends the guide
+        // the closing page shows its buttons and adds one more page; selecting that one ends the guide
         pager.setCurrentItem(4, false);
         assertEquals(6, pager.getAdapter().getCount());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":4")
+                .getView().findViewById(R.id.rate_app).isShown());
         pager.setCurrentItem(5, false);
         assertTrue(activity.isFinishing());
         assertEquals(RomToolboxActivity.class.getName(),

@@ -129,8 +129,8 @@ public class FontInstaller {
      */
     public static boolean isFont(File file) {
         try {
-            Typeface.createFromFile(file);
-            return true;
+            // Since Android 8 a file that is not a font gives Typeface.DEFAULT instead of throwing.
+            return Typeface.createFromFile(file) != Typeface.DEFAULT;
         } catch (Exception e) {
             return false;
         }

@@ -3,6 +3,7 @@ package com.valdaza.liberty.toolboxpro.shortcuts;
 import android.os.Looper;
 import android.util.Log;
 
+import com.valdaza.apps.root.Root;
 import com.valdaza.apps.root.RootUtils;
 import com.valdaza.apps.root.shell.CommandResult;
 import com.valdaza.liberty.toolbox.R;
@@ -48,7 +49,7 @@ class ScriptRunnerThread extends Thread {
                     "sh " + f.getAbsolutePath()
                 });
             } else {
-                cmd = RootUtils.runCommand(new String[] {
+                cmd = Root.execute(new String[] {
                     "sh " + f.getAbsolutePath()
                 });
             }

@@ -4,8 +4,10 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.valdaza.apps.root.Device;
 import com.valdaza.liberty.toolbox.R;
 
 import org.junit.Test;
@@ -26,10 +28,25 @@ public class CommandShortcutTest {
 
     @Test
     public void shortcutIsInstalledAndRunsItsCommand() throws Exception {
+        String text = installAndRun(true);
+        assertTrue(text, text.startsWith("Success!"));
+        assertTrue(text, text.contains("hello from the shortcut"));
+    }
+
+    @Test
+    public void shortcutWithoutRootRunsWithoutSu() throws Exception {
+        int suCommands = Device.commands().size();
+        String text = installAndRun(false);
+        assertTrue(text, text.contains("hello from the shortcut"));
+        assertTrue(Device.commands().stream().skip(suCommands).noneMatch(c -> c.contains("script.sh")));
+    }
+
+    private static String installAndRun(boolean root) throws Exception {
         CommandShortcut activity = Robolectric.buildActivity(CommandShortcut.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         activity.commandEdit.setText("echo hello from the shortcut");
         activity.nameEdit.setText("Hello");
+        ((CheckBox) dialog.findViewById(R.id.suCheckbox)).setChecked(root);
         dialog.findViewById(R.id.btn02).performClick();
 
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
@@ -38,7 +55,7 @@ public class CommandShortcutTest {
         assertEquals("Hello", install.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
         Intent execute = install.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         assertEquals(ExecuteShortcut.class.getName(), execute.getComponent().getClassName());
-        assertTrue(execute.getBooleanExtra("su", false));
+        assertEquals(root, execute.getBooleanExtra("su", !root));
         assertTrue(activity.isFinishing());
 
         ExecuteShortcut run = Robolectric.buildActivity(ExecuteShortcut.class, execute).setup().get();
@@ -48,8 +65,6 @@ public class CommandShortcutTest {
             shadowOf(Looper.getMainLooper()).idle();
             result = ShadowDialog.getLatestDialog();
         }
-        String text = ((TextView) result.findViewById(android.R.id.message)).getText().toString();
-        assertTrue(text, text.startsWith("Success!"));
-        assertTrue(text, text.contains("hello from the shortcut"));
+        return ((TextView) result.findViewById(android.R.id.message)).getText().toString();
     }
 }
