@@ -319,6 +319,7 @@ public class CpuControlTest {
         edit.getPositiveButton().performClick();
         waitFor(() -> list.getAdapter().getCount() == 1
                 && "performance".equals(((CpuProfiles.Profile) list.getAdapter().getItem(0)).governor));
+        assertEquals(CpuProfiles.IDSCREENOFF, ((CpuProfiles.Profile) list.getAdapter().getItem(0)).profileId);
 
         tapMenu(activity, R.string.menu_export_profiles);
         String[] exports = CpuProfiles.getExports();

@@ -246,7 +246,7 @@ public class CpuProfilesService extends Service {
 		loadPreferences();
 		if (!mProfileEnabled) return;
 		// Reset before scanning, so a pass where no row matches leaves zeros and the check at the
-		// end sends nothing.
+		// end sends nothing and drops a send still pending.
 		mMaxFreq = 0;
 		mMinFreq = 0;
 		mScalingGovernor = "";
@@ -415,7 +415,7 @@ public class CpuProfilesService extends Service {
 			// qualifying event restarts the delay.
 			mHandler.removeCallbacks(sendCMD);
 			mHandler.postDelayed(sendCMD, mProfileDelay);
-		}
+		} else if (mMaxFreq == 0) mHandler.removeCallbacks(sendCMD);
 	}
 
 	/**

@@ -493,7 +493,7 @@ public class CpuUtil {
         // The defaults are used when the file is missing or empty. Position 1 is the index of
         // "deadline" in the default array.
         String current = "deadline";
-        String[] schedulars = new String[]{"noop", "deadline", "cfg"};
+        String[] schedulars = new String[]{"noop", "deadline", "cfq"};
         int position = 1;
         String x = CpuUtil.readFile(SCHEDULAR);
         if (x != null && !x.equals("")) {
