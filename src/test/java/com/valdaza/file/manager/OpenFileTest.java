@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import com.valdaza.apps.dialogs.EasyDialog;
 import com.valdaza.file.manager.lite.RootBrowserLite;
 import com.valdaza.file.manager.texteditor.TextEditor;
+import com.valdaza.file.manager.viewer.GifViewer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,6 +115,22 @@ public class OpenFileTest {
         TextEditor editor = org.robolectric.Robolectric.buildActivity(TextEditor.class, started).setup().get();
         android.widget.EditText text = editor.findViewById(com.jrummyapps.rootbrowser.R.id.text_field);
         waitFor(() -> text.getText().toString().equals("notes.data"));
+    }
+
+    /** Tapping a GIF offers the app's GIF viewer (its manifest filter takes the browser's content URI), which shows the file. */
+    @Test
+    public void opensGifInTheGifViewer() throws Exception {
+        File home = dir(app.getFilesDir(), "gifs", "anim.gif");
+        RootBrowserLite browser = open(home);
+        tap(pane(0), "anim.gif");
+        EasyDialog chooser = dialog();
+        for (int i = 0; i < chooser.getListItems().size(); i++) {
+            if (((Object[]) chooser.getListItem(i).data)[2].equals(GifViewer.class.getName())) chooser.getListView().performItemClick(null, i, i);
+        }
+        Intent started = shadowOf(browser).getNextStartedActivity();
+        GifViewer viewer = org.robolectric.Robolectric.buildActivity(GifViewer.class, started).setup().get();
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("file://" + new File(home, "anim.gif").getPath(), shadowOf((android.webkit.WebView) root.getChildAt(0)).getLastLoadedUrl());
     }
 
     /** An APK whose package is installed from that very file offers uninstall (the package's delete intent). */

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.jrummyapps.rootbrowser.R;
+import com.valdaza.apps.root.shell.Shell;
 import com.valdaza.file.manager.actions.FileAction;
 import com.valdaza.file.manager.comparators.FileSorter;
 import com.valdaza.file.manager.filelist.FileList;
@@ -31,7 +32,7 @@ public class RootBrowserTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Two panes: BROWSE_TO opens pane 1, the preference pane 2; a folder opens, history goes back and forward, Back goes up; sort and view mode apply. */
+    /** Two panes: BROWSE_TO opens pane 1, the preference pane 2; a folder opens, history goes back and forward, Back goes up; sort and view mode apply; a folder only root sees opens. */
     @Test
     public void browsesTwoPanesNavigatesSortsAndSwitchesView() throws Exception {
         File home = dir(app.getFilesDir(), "home", "bb.txt", "a.log");
@@ -62,6 +63,12 @@ public class RootBrowserTest {
 
         browser.mPager.setCurrentItem(1);
         waitFor(() -> pane(1) != null && names(pane(1)).contains("two.txt"));
+
+        // A folder inside one only root sees (the device's /data/local/tmp) opens and lists its files.
+        assertTrue(Shell.su.run("mkdir -p /data/local/tmp/box && echo x > /data/local/tmp/box/in.txt").success());
+        pane(1).listFiles("/data/local/tmp");
+        tap(pane(1), "box");
+        waitFor(() -> names(pane(1)).contains("in.txt"));
     }
 
     /** Copy from the long-press menu, then Paste in the other pane copies the file there. */

@@ -23,6 +23,8 @@ public class LocalFile extends File {
   public final String path;
   public final String filename;
   private String permissions, uidName, gidName;
+  private char type; // the root shell's type character ('d', '-', 'l', ...), set when only it can stat the file
+  private long size, modified;
 
   public LocalFile(String path) {
     super(path);
@@ -75,6 +77,24 @@ public class LocalFile extends File {
     return gidName;
   }
 
+  @Override
+  public boolean isDirectory() {
+    readAttributes();
+    return type == 0 ? super.isDirectory() : type == 'd';
+  }
+
+  @Override
+  public long length() {
+    readAttributes();
+    return type == 0 ? super.length() : size;
+  }
+
+  @Override
+  public long lastModified() {
+    readAttributes();
+    return type == 0 ? super.lastModified() : modified;
+  }
+
   public boolean isSymbolicLink() {
     return Files.isSymbolicLink(toPath());
   }
@@ -113,10 +133,13 @@ public class LocalFile extends File {
       uidName = attrs.owner().getName();
       gidName = attrs.group().getName();
     } catch (IOException | UnsupportedOperationException | IllegalArgumentException e) {
-      // Not readable by this process: ask the root shell ("-rwxr-x--x root shell").
-      Shell.CommandResult result = Shell.su.run("stat -c '%A %U %G' " + quote(path));
+      // Not readable by this process: ask the root shell ("-rwxr-x--x root shell 1024 1700000000").
+      Shell.CommandResult result = Shell.su.run("stat -c '%A %U %G %s %Y' " + quote(path));
       String[] fields = result.stdout == null ? new String[0] : result.stdout.trim().split("\\s+");
-      if (result.success() && fields.length == 3 && fields[0].length() == 10) {
+      if (result.success() && fields.length == 5 && fields[0].length() == 10) {
+        type = fields[0].charAt(0);
+        size = Long.parseLong(fields[3]);
+        modified = Long.parseLong(fields[4]) * 1000;
         permissions = fields[0].substring(1);
         uidName = fields[1];
         gidName = fields[2];

@@ -68,6 +68,17 @@ public class TextEditor extends AppCompatActivity {
 	private long mFileLength;
 	private Prefs mPrefs;
 
+	/**
+	 * The browser's "Open with" list hands over a content URI of the app's own FileProvider
+	 * (<package>.provider, root path "root"): its file is the path after /root.
+	 */
+	public static Uri fileUri(Context context, Uri uri) {
+		if (uri != null && "content".equals(uri.getScheme())
+				&& (context.getPackageName() + ".provider").equals(uri.getAuthority()))
+			return Uri.fromFile(new File(uri.getPath().substring("/root".length())));
+		return uri;
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Window features must be requested before setContentView.
@@ -78,12 +89,7 @@ public class TextEditor extends AppCompatActivity {
 
 		// get the file from the intent
 		Intent intent = getIntent();
-		Uri uri = intent.getData();
-		// The browser's "Open with" list hands over a content URI of the app's own FileProvider
-		// (<package>.provider, root path "root"): its file is the path after /root.
-		if (uri != null && "content".equals(uri.getScheme())
-				&& (getPackageName() + ".provider").equals(uri.getAuthority()))
-			uri = Uri.fromFile(new File(uri.getPath().substring("/root".length())));
+		Uri uri = fileUri(this, intent.getData());
 
 		// ensure the file exists
 		if (uri != null && uri.getPath() != null) {

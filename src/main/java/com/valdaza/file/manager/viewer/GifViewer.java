@@ -6,6 +6,8 @@ import android.view.Gravity;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 
+import com.valdaza.file.manager.texteditor.TextEditor;
+
 public class GifViewer extends Activity {
 
     public static final String KEY_VIEW = "view";
@@ -20,7 +22,7 @@ public class GifViewer extends Activity {
         setTheme(android.R.style.Theme_Holo_NoActionBar);
         super.onCreate(savedInstanceState);
 
-        String file = getIntent().getData().getPath();
+        String file = TextEditor.fileUri(this, getIntent().getData()).getPath();
 
         Bundle extras = getIntent().getExtras();
         // With no extras the value is -1, and with extras but no "view" key it is 0. Both fall
