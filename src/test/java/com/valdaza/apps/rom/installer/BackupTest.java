@@ -68,7 +68,7 @@ public class BackupTest {
         latest().getListView().performItemClick(null, 2, 0); // delete
         latest().getPositiveButton().performClick(); // yes
         assertFalse(new File(serial, "old-backup").exists());
-        assertEquals(-1, row(list, BackupList.RomBackup.class, "old-backup"));
+        assertEquals(-1, row(list, BackupList.RomBackup.class, null)); // nor ".", "..", TWRP or serial folder rows
     }
 
     /** A new backup goes into ClockworkMod's extendedcommand, a TWRP restore into the openrecoveryscript. */

@@ -306,6 +306,7 @@ public class RomInstallerTest {
         assertTrue(renamed.isDirectory());
         assertFalse(backup.exists());
         deleteAll(renamed);
+        assertTrue(row(list, BackupList.RomBackup.class, "before-update") >= 0);
         activity.finish();
     }
 

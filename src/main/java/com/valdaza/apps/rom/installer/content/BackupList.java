@@ -756,6 +756,7 @@ public class BackupList extends AndroidView implements AdapterView.OnItemClickLi
 				dialog.dismiss();
 				if (success) {
 					FileInfo fileInfo = new FileInfo(newFile.getAbsolutePath());
+					fileInfo.filename = newFile.getName();
 					// The same RomBackup is updated in place, so its row shows the new name
 					// without a reload.
 					backup.fileInfo = fileInfo;
@@ -1344,7 +1345,7 @@ public class BackupList extends AndroidView implements AdapterView.OnItemClickLi
 			List<FileInfo> children = ls.list();
 			if (children != null) {
 				for (FileInfo child : children) {
-					if (child.isDirectory) {
+					if (child.isDirectory && !child.filename.matches("\\.\\.?")) {
 						allChildren.add(child);
 					}
 				}
@@ -1361,7 +1362,7 @@ public class BackupList extends AndroidView implements AdapterView.OnItemClickLi
 			LS ls = new LS().path(dir.path);
 			List<FileInfo> children = ls.list();
 			for (FileInfo child : children) {
-				if (child.isDirectory) {
+				if (child.isDirectory && !child.filename.matches("\\.\\.?")) {
 					allChildren.add(child);
 				}
 			}
@@ -1441,7 +1442,7 @@ public class BackupList extends AndroidView implements AdapterView.OnItemClickLi
 			List<FileInfo> backupDirs = ls.list();
 			if (backupDirs != null) {
 				for (FileInfo backup : backupDirs) {
-					if (backup.isDirectory) {
+					if (backup.isDirectory && !backup.filename.matches("\\.\\.?")) {
 						twrpBackupDirs.add(backup);
 					}
 				}
