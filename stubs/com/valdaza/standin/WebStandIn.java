@@ -1,7 +1,10 @@
 /*
  * Stand-in for the web servers the code names under placeholder hosts, for example the Scripter's
  * script list https://scripts.example/misc/scripts/scripts.js. It serves the files of a folder
- * (stubs/server/<host>/<path>) from this machine only. start(folder) listens on a free loopback
+ * (stubs/server/<host>/<path>) from this machine only. A request with a query is served from the file
+ * named by its path and query as sent, stubs/server/<host>/<path>?<query> (for example
+ * 42matters.com/api/1/apps/lookup.json?p=com.example.notes&access_token=YOUR_ACCESS_TOKEN); where there
+ * is no such file it answers 404, as for a missing path. start(folder) listens on a free loopback
  * port and points the JVM's proxy settings (http.proxyHost/Port, https.proxyHost/Port) at it, so
  * the code's own URLs reach it unchanged; https requests get a certificate made by keytool for the
  * folder's host names, which this JVM's HttpsURLConnection then trusts. stop() undoes all of it.
@@ -138,10 +141,10 @@ public final class WebStandIn {
                 tls.setUseClientMode(false);
                 s = tls;
                 request = readHead(s.getInputStream()).split(" ");
-                respond(s, root, new File(new File(root, host), new URL("https://" + host + request[1]).getPath()));
+                respond(s, root, new File(new File(root, host), new URL("https://" + host + request[1]).getFile()));
             } else {
                 URL url = new URL(request[1]);
-                respond(s, root, new File(new File(root, url.getHost()), url.getPath()));
+                respond(s, root, new File(new File(root, url.getHost()), url.getFile()));
             }
             s.close();
         } catch (Exception e) {

@@ -33,17 +33,23 @@ public class Apps2SDHelperTest {
     @Test
     public void pickedLocationIsSetThroughSu() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the device keeps the location an earlier run set
+        Apps2SDHelper.setInstallLocation(Apps2SDHelper.INSTALL_LOCATION_AUTO);
         List<String> before = pmLog();
 
         Apps2SDHelper.pickInstallLocation(activity);
         shadowOf(Looper.getMainLooper()).idle();
         EasyDialog dialog = (EasyDialog) ShadowDialog.getLatestDialog();
-        // the device answers "0[auto]", so Automatic is the checked row
+        // the device answers "0[auto]", the location set, so Automatic is the checked row
         assertTrue(dialog.getItem(Apps2SDHelper.INSTALL_LOCATION_AUTO).checked);
         dialog.getListView().performItemClick(null, Apps2SDHelper.INSTALL_LOCATION_EXTERNAL, 0);
 
         List<String> after = pmLog();
         assertEquals("[pm get-install-location, pm set-install-location 2]",
                 after.subList(before.size(), after.size()).toString());
+        // reopened, the dialog checks the location set
+        Apps2SDHelper.pickInstallLocation(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((EasyDialog) ShadowDialog.getLatestDialog()).getItem(Apps2SDHelper.INSTALL_LOCATION_EXTERNAL).checked);
     }
 }

@@ -23,15 +23,22 @@ public class MarketDetailsTest {
     @Test
     public void showsMarketDetailsFromTheLookupApi() throws Exception {
         install("com.example.notes", "Notes");
+        install("com.example.clock", "Clock");
         WebStandIn.start();
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketDetailsActivity.class)
-                    .putExtra(MarketDetailsActivity.EXTRA_PACKAGE_NAME, "com.example.notes");
-            MarketDetailsActivity screen = Robolectric.buildActivity(MarketDetailsActivity.class, intent).setup().get();
-            TextView title = screen.findViewById(R.id.app_title);
-            waitFor(() -> "Notes Deluxe".equals(title.getText().toString()));
+            showsTitle("com.example.notes", "Notes Deluxe");
+            showsTitle("com.example.clock", "Clock Plus");
         } finally {
             WebStandIn.stop();
         }
+    }
+
+    /** Each app's details show its own record. */
+    private static void showsTitle(String pkg, String expected) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketDetailsActivity.class)
+                .putExtra(MarketDetailsActivity.EXTRA_PACKAGE_NAME, pkg);
+        MarketDetailsActivity screen = Robolectric.buildActivity(MarketDetailsActivity.class, intent).setup().get();
+        TextView title = screen.findViewById(R.id.app_title);
+        waitFor(() -> expected.equals(title.getText().toString()));
     }
 }
