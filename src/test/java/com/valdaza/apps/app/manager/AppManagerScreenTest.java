@@ -64,7 +64,7 @@ public class AppManagerScreenTest {
         return sb.toString().trim();
     }
 
-    /** The app manager opens on its three tabs and shows the tutorial on the first run. */
+    /** The app manager opens on its three tabs and shows the tutorial on the first run; the Backups tab opens with its menu. */
     @Test
     public void opensTabsAndTutorialOnFirstRun() throws Exception {
         openAppList();
@@ -72,6 +72,10 @@ public class AppManagerScreenTest {
         assertEquals(Tutorial.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         androidx.viewpager.widget.ViewPager pager = screen.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.menu_search_backups),
+                shadowOf(screen).getOptionsMenu().findItem(R.id.menu_search_backups).getTitle().toString());
     }
 
     /** The app list filters (system apps), sorts by name (descending, no user-apps-first grouping) and searches by label. */

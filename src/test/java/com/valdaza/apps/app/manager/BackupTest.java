@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,18 +51,25 @@ public class BackupTest {
                 .putString("backup_folder", backups.getPath()).commit();
     }
 
-    /** A batch backup (AppActionService, ACTION_BACKUP_APPS) copies the APK into the backup folder as root. */
+    /** A batch backup (AppActionService, ACTION_BACKUP_APPS) copies the APK and, as root, tars the data without its cache. */
     @Test
-    public void backsUpApkThroughTheService() throws Exception {
-        install("com.example.notes", "Notes");
+    public void backsUpApkAndDataThroughTheService() throws Exception {
+        File data = new File(install("com.example.notes", "Notes").applicationInfo.dataDir);
+        new File(data, "shared_prefs").mkdirs();
+        Files.write(new File(data, "shared_prefs/notes.xml").toPath(), "<map/>".getBytes());
+        new File(data, "cache").mkdirs();
+        Files.write(new File(data, "cache/tmp").toPath(), "x".getBytes());
         Intent intent = new Intent(AppActionService.ACTION_BACKUP_APPS)
                 .putParcelableArrayListExtra(AppActionService.EXTRA_APP_LIST,
-                        new ArrayList<>(Arrays.asList(new AppInfo(app.getPackageManager(), "com.example.notes"))))
-                .putExtra(AppActionService.EXTRA_BACKUP_DATA, false);
+                        new ArrayList<>(Arrays.asList(new AppInfo(app.getPackageManager(), "com.example.notes"))));
         AppActionService service = Robolectric.buildService(AppActionService.class, intent).create().startCommand(0, 1).get();
         File apk = new File(backups, "App_Backups/user_apps/com.example.notes.apk");
         waitFor(() -> apk.length() == 1234);
         waitFor(() -> shadowOf(service).isStoppedBySelf());
+        Process tar = new ProcessBuilder("tar", "-tzf", backups + "/App_Backups/app_data/com.example.notes.tar.gz").start();
+        String list = new String(tar.getInputStream().readAllBytes());
+        assertEquals(0, tar.waitFor());
+        assertTrue(list, list.contains("com.example.notes/shared_prefs/notes.xml") && !list.contains("com.example.notes/cache"));
     }
 
     /** Dropbox backup (stand-in storage): sign in, upload an app, list it, delete it. */
