@@ -68,6 +68,17 @@ public class BootAnimationsTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /**
+     * Waits for the toast that ends an install or restore, half a second after its progress dialog
+     * closes, so that both are handled in this test and not in a later one.
+     */
+    static void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return text.equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        });
+    }
+
     static File device(String path) {
         String dir = System.getenv("ROOT_STANDIN_DEVICE");
         return new File(dir != null ? dir : "target/device", path);
@@ -117,6 +128,7 @@ public class BootAnimationsTest {
         act(list, 0, BootAnimAction.Install);
         waitFor(installed::exists);
         assertArrayEquals(served, Files.readAllBytes(installed.toPath()));
+        waitForToast(RuntimeEnvironment.getApplication().getString(com.jrummyapps.bootanimations.R.string.tst_install_complete));
     }
 
     static final File SERVED_ZIP = new File("stubs/server/bootanims.example/goodies/bootanimations/fire.zip");
@@ -226,6 +238,7 @@ public class BootAnimationsTest {
         ((EasyDialog) ShadowDialog.getLatestDialog()).getNegativeButton().performClick();
         waitFor(installed::exists);
         assertArrayEquals(Files.readAllBytes(out.toPath()), Files.readAllBytes(installed.toPath()));
+        waitForToast(RuntimeEnvironment.getApplication().getString(com.jrummyapps.bootanimations.R.string.tst_install_complete));
     }
 
     /** Preview stays locked until bought; then the preview screen plays the zip's frames. */
@@ -281,13 +294,7 @@ public class BootAnimationsTest {
         ((EasyDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         waitFor(installed::exists);
         assertArrayEquals(Files.readAllBytes(SERVED_ZIP.toPath()), Files.readAllBytes(installed.toPath()));
-        // The restore ends by closing its progress dialog and, half a second later, its toast: both
-        // are handled here, not in a later test.
-        String done = activity.getString(com.jrummyapps.bootanimations.R.string.tst_restore_complete);
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return done.equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        });
+        waitForToast(activity.getString(com.jrummyapps.bootanimations.R.string.tst_restore_complete));
     }
 
     /** The screen without its welcome dialog, which would come up over the menus a moment later. */
@@ -392,6 +399,7 @@ public class BootAnimationsTest {
         act(list, indexOf("fire.zip"), BootAnimAction.Install);
         waitFor(installed::exists);
         assertArrayEquals(Files.readAllBytes(SERVED_ZIP.toPath()), Files.readAllBytes(installed.toPath()));
+        waitForToast(RuntimeEnvironment.getApplication().getString(com.jrummyapps.bootanimations.R.string.tst_install_complete));
     }
 
     /** Preview current starts the device's bootanimation through su and stops it (exit property) when closed. */
