@@ -73,8 +73,7 @@ public class ArchivesTest {
 
     /**
      * A tar is listed with busybox tar -t and browsed; a tar.bz2, which the code leaves to busybox tar
-     * run through su, lands beside the file. (Debian's busybox, the stand-in device's, is built without
-     * the autodetection that lists a compressed tar, so the plain one is browsed.)
+     * run through su, lands beside the file.
      */
     @Test
     public void createsAndBrowsesTarAndTarBz2() throws Exception {
