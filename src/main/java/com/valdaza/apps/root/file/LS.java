@@ -162,7 +162,7 @@ public class LS {
 	 */
 	public List<FileInfo> list() {
 		// running stays true while the command runs. Lines that fail to parse are dropped
-		// silently.
+		// silently, and so are "." and "..", which "ls -a" lists but which are not entries.
 		running = true;
 		final Shell.CommandResult result = execute();
 		final boolean isShortFormat = isShortFormat();
@@ -171,7 +171,9 @@ public class LS {
 			final String[] tokens = result.stdout.split("[\r\n]+");
 			for (String line : tokens)
 				try {
-					files.add(new FileInfo(path, line, isShortFormat, listSingle));
+					FileInfo file = new FileInfo(path, line, isShortFormat, listSingle);
+					if (!file.filename.matches("\\.\\.?"))
+						files.add(file);
 				} catch (Exception e) {}
 		}
 		running = false;

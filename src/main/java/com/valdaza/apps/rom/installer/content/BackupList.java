@@ -1345,7 +1345,7 @@ public class BackupList extends AndroidView implements AdapterView.OnItemClickLi
 			List<FileInfo> children = ls.list();
 			if (children != null) {
 				for (FileInfo child : children) {
-					if (child.isDirectory && !child.filename.matches("\\.\\.?")) {
+					if (child.isDirectory) {
 						allChildren.add(child);
 					}
 				}
@@ -1362,7 +1362,7 @@ public class BackupList extends AndroidView implements AdapterView.OnItemClickLi
 			LS ls = new LS().path(dir.path);
 			List<FileInfo> children = ls.list();
 			for (FileInfo child : children) {
-				if (child.isDirectory && !child.filename.matches("\\.\\.?")) {
+				if (child.isDirectory) {
 					allChildren.add(child);
 				}
 			}
@@ -1442,7 +1442,7 @@ public class BackupList extends AndroidView implements AdapterView.OnItemClickLi
 			List<FileInfo> backupDirs = ls.list();
 			if (backupDirs != null) {
 				for (FileInfo backup : backupDirs) {
-					if (backup.isDirectory && !backup.filename.matches("\\.\\.?")) {
+					if (backup.isDirectory) {
 						twrpBackupDirs.add(backup);
 					}
 				}
