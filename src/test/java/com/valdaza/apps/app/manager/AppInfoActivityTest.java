@@ -95,7 +95,11 @@ public class AppInfoActivityTest {
         clearRoot();
     }
 
+    /** Also waits for each app action's progress dialog to close: a dismiss its worker posts after the test would reach the next one. */
     static void clearRoot() throws Exception {
+        String pleaseWait = RuntimeEnvironment.getApplication().getString(R.string.please_wait);
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d instanceof EasyDialog
+                && pleaseWait.equals(((EasyDialog) d).getTitleText().getText().toString())));
         java.lang.reflect.Field f = com.valdaza.apps.root.Root.class.getDeclaredField("sIsRooted");
         f.setAccessible(true);
         f.setBoolean(null, false);
