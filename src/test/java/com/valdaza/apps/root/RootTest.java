@@ -28,12 +28,14 @@ public class RootTest {
         assertTrue(Device.commands().contains("grep ro.product.model /system/build.prop"));
     }
 
+    /** A failing command reports its status; its error message is no output, so a missing path lists nothing. */
     @Test
     public void aFailingCommandReportsFailure() {
         Shell.CommandResult r = Root.executeAsRoot("cat /system/no_such_file");
         assertFalse(r.success());
         assertEquals(1, r.exitValue);
-        assertTrue(r.stdout, r.stdout.contains("No such file"));
+        assertEquals("", r.stdout);
+        assertTrue(new com.valdaza.apps.root.file.LS().path("/system/no_such_file").listSingle(true).setTimeout(5000).list().isEmpty());
     }
 
     /**

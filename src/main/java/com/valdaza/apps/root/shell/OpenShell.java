@@ -11,7 +11,8 @@ import java.util.LinkedList;
 
 /**
  * A shell process (sh or su) that stays open and runs the {@link Command}s added to it in turn.
- * Its stderr is read together with stdout.
+ * A command's output is what it prints on stdout, as in {@link Shell}; the shell's stderr goes to
+ * the app's own.
  */
 public class OpenShell {
 	/** Printed with the id and exit status after each command's lines. */
@@ -23,7 +24,7 @@ public class OpenShell {
 	private int nextId;
 
 	private OpenShell(String shell) throws IOException {
-		process = new ProcessBuilder(shell).redirectErrorStream(true).start();
+		process = new ProcessBuilder(shell).redirectError(ProcessBuilder.Redirect.INHERIT).start();
 		in = new OutputStreamWriter(process.getOutputStream());
 		Thread reader = new Thread(new Runnable() {
 			public void run() {
