@@ -154,5 +154,8 @@ public class FontServerAndBackupTest {
                 .anyMatch(c -> c.contains("chown 1000") && c.contains("Roboto-Bold.ttf"));
         waitFor(chowned); // the chown follows the copy
         assertTrue(chowned.getAsBoolean());
+        // The restore ends with the reboot prompt; it must not reach the next test.
+        waitFor(() -> activity.getString(R.string.db_reboot).equals(
+                ((EasyDialog) ShadowDialog.getLatestDialog()).getTitleText().getText().toString()));
     }
 }
