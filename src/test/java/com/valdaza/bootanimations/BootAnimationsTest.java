@@ -379,7 +379,8 @@ public class BootAnimationsTest {
         ((EditText) editor.findViewById(com.jrummyapps.bootanimations.R.id.et_width)).setText("8");
         ((EditText) editor.findViewById(com.jrummyapps.bootanimations.R.id.et_fps)).setText("20");
         editor.getPositiveButton().performClick();
-        waitFor(() -> readEntry(zip, "desc.txt").startsWith("8 4 20\n"));
+        waitForToast(RuntimeEnvironment.getApplication().getString(com.jrummyapps.bootanimations.R.string.tst_modified_desctxt));
+        assertTrue(readEntry(zip, "desc.txt").startsWith("8 4 20\n"));
         assertTrue(readEntry(zip, "desc.txt").endsWith("p 1 0 part0\n"));
         assertEquals(3, new ZipFile(zip).size());
     }

@@ -162,6 +162,9 @@ public class AdBlockerTest {
             assertTrue(deviceFile("system/etc/hosts").contains("banner.adnet.example"));
             // The downloader's last callbacks (its progress dialog) run before the screen goes.
             waitFor(() -> Downloader.getDownloaders().isEmpty());
+            // The install ends with the reboot prompt, which must not reach the next test.
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof EasyDialog && activity.getString(R.string.dm_reboot_needed_for_adblocking)
+                    .contentEquals(((EasyDialog) ShadowDialog.getLatestDialog()).getMessageText().getText()));
         } finally {
             WebStandIn.stop();
         }

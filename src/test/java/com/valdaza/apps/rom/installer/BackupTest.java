@@ -11,6 +11,7 @@ import com.valdaza.apps.rom.installer.content.BackupList;
 import com.valdaza.apps.rom.installer.fragments.RomFragments;
 import com.valdaza.apps.rom.installer.installer.RomInstaller;
 import com.valdaza.apps.rom.installer.util.RomPrefs;
+import com.valdaza.apps.dialogs.EasyDialog;
 import com.valdaza.apps.root.Device;
 import com.valdaza.apps.util.file.Paths;
 
@@ -113,7 +114,9 @@ public class BackupTest {
         Files.write(partition.toPath(), "ANDROID!other".getBytes());
         list.performItemClick(null, imageRow(list, "standin recovery"), 0);
         latest().getListView().performItemClick(null, 0, 0); // restore
-        waitFor(() -> "ANDROID!saved".equals(Device.read("/dev/block/platform/msm_sdcc.1/by-name/recovery")));
+        EasyDialog progress = latest();
+        waitFor(() -> !progress.isShowing()); // the restore ends by closing its progress
+        assertEquals("ANDROID!saved", Device.read("/dev/block/platform/msm_sdcc.1/by-name/recovery"));
         image.delete();
     }
 
