@@ -234,7 +234,9 @@ public class RomInstallerTest {
         FlashImageActivity activity = Robolectric.buildActivity(FlashImageActivity.class, intent).setup().get();
         shadowOf(activity).clickMenuItem(2);
         latest().getPositiveButton().performClick();
-        waitFor(() -> "ANDROID!standin-boot".equals(Device.read("/cache/boot.img")));
+        EasyDialog progress = latest();
+        waitFor(() -> !progress.isShowing()); // the flash ends by closing its progress
+        assertEquals("ANDROID!standin-boot", Device.read("/cache/boot.img"));
         activity.finish();
     }
 

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -217,6 +218,12 @@ public class BuildPropertiesTest {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return PosixFilePermissions.toString(Files.getPosixFilePermissions(buildProp.toPath())).equals("rw-r--r--");
+			}
+		});
+		// The copy ends with its toast, which must not reach the next test.
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(activity.getString(R.string.tst_success_copy, ""));
 			}
 		});
 	}
