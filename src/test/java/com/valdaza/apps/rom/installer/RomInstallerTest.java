@@ -196,6 +196,7 @@ public class RomInstallerTest {
         ((CustomDialog) ShadowDialog.getLatestDialog()).getNegativeButton().performClick(); // yes
         waitFor(() -> "ANDROID!twrp-2.8.7.0".equals(Device.read("/dev/block/platform/msm_sdcc.1/by-name/recovery")));
         waitFor(() -> "twrp".equals(new RomPrefs(app).getString(RomPrefs.KEY_CURRENT_RECOVERY, null)));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the flash ends by closing its progress
         activity.finish();
     }
 
