@@ -496,13 +496,14 @@ public class AppAction {
 		if (!mCanceled) {
 			String message = getString(messageResId, getProgressStringArg(apps));
 
-			// Create the status bar notification if no progress dialog is shown
-			if (mShowNotificationWhenComplete && (mProgressDialog == null || !mProgressDialog.isShowing())) {
+			// Create the status bar notification if no progress dialog is shown. The dialog's
+			// minimized flag tells it, as onAfterAction has already posted the dialog's dismiss.
+			if (mShowNotificationWhenComplete && (mProgressDialog == null || mMinimizeProgress)) {
 				dismissOngoingNotification();
 				showFinishedNotification(message, // The status bar title
 						message, // The ticker text
 						getString(R.string.nt_click_to_dismiss)); // Content goes here
-			} else if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			} else if (mProgressDialog != null && !mMinimizeProgress) {
 				// Show a toast for successful completion
 				dismissOngoingNotification();
 				Util.showLongToast(mHandler, mContext, message);				
