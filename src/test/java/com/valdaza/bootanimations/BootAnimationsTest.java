@@ -69,8 +69,8 @@ public class BootAnimationsTest {
     }
 
     /**
-     * Waits for the toast that ends an install or restore, half a second after its progress dialog
-     * closes, so that both are handled in this test and not in a later one.
+     * Waits for the toast that ends an install, a restore or a desc.txt edit, half a second after its
+     * progress dialog closes, so that both are handled in this test and not in a later one.
      */
     static void waitForToast(String text) throws InterruptedException {
         waitFor(() -> {
