@@ -1,5 +1,6 @@
 package com.gallenor.browse;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -35,7 +36,7 @@ public class GooBrowser
 	public static List<GooFile> searchRoms(String query) {
 		List<GooFile> gooFiles = new ArrayList<GooFile>();
 		String baseUrl = "http://api.goo.im/search/%s";
-		String url = String.format(baseUrl, query);
+		String url = String.format(baseUrl, Uri.encode(query));
 		String html = HttpUtils.fetchUrlText(url);
 		try {
 			JSONArray jsa = new JSONArray(html);
@@ -179,9 +180,9 @@ public class GooBrowser
 		folder = folder.startsWith(File.separator) ? folder : File.separator + folder;
 		folder = folder.endsWith(File.separator) ? folder : folder + File.separator;
 		
-		// Under "/devs/" with a codename, only the developer's indexed dirs are listed. Each one
+		// Below "/devs/" with a codename, only the developer's indexed dirs are listed. Each one
 		// is listed without recursion, and hidden entries are excluded.
-		if (!TextUtils.isEmpty(codename) && folder.startsWith("/devs/")) {
+		if (!TextUtils.isEmpty(codename) && folder.startsWith("/devs/") && !folder.equals("/devs/")) {
 			String dev = folder.replaceFirst("/devs/", "");
 			dev = dev.substring(0, dev.indexOf(File.separator));
 			List<String> dirs = devDirCache.get(dev + ":" + codename);
