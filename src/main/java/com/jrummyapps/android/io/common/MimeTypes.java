@@ -27,7 +27,7 @@ public class MimeTypes {
     TYPES.put("3gp", "video/3gpp");
     TYPES.put("3gpp", "video/3gpp");
     TYPES.put("7z", "application/x-7z-compressed");
-    TYPES.put("VOB", "video/mpeg");
+    TYPES.put("vob", "video/mpeg");
     TYPES.put("aac", "audio/aac");
     TYPES.put("abw", "application/x-abiword");
     TYPES.put("acgi", "text/html");
