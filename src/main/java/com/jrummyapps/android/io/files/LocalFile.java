@@ -140,6 +140,15 @@ public class LocalFile extends File {
         type = fields[0].charAt(0);
         size = Long.parseLong(fields[3]);
         modified = Long.parseLong(fields[4]) * 1000;
+        if (type == 'l') {
+          Shell.CommandResult target = Shell.su.run("stat -L -c '%A %s %Y' " + quote(path));
+          String[] t = target.stdout == null ? new String[0] : target.stdout.trim().split("\\s+");
+          if (target.success() && t.length == 3 && t[0].length() == 10) {
+            type = t[0].charAt(0);
+            size = Long.parseLong(t[1]);
+            modified = Long.parseLong(t[2]) * 1000;
+          }
+        }
         permissions = fields[0].substring(1);
         uidName = fields[1];
         gidName = fields[2];
