@@ -236,7 +236,7 @@ public class Storage extends Environment {
                 case PRIMARY:
                 case REMOTE:
                 case USB:
-                    if (fullpath.startsWith(dev.getPath())) {
+                    if (fullpath.equals(dev.getPath()) || fullpath.startsWith(dev.getPath() + File.separator)) {
                         return false;
                     }
             }
@@ -271,7 +271,7 @@ public class Storage extends Environment {
         if (isPrimaryStorage(path) || isOnPrimaryStorage(path)) {
             label = "Internal Storage";
             name = "storage_internal";
-        } else if (isRemovableStorage(path) || isOnRemovableStorage(path)) {
+        } else if (isRemovableStorage(path) || (isOnRemovableStorage(path) && !isOnUsbDrive(path))) {
             label = "SD card";
             name = "storage_sd_card";
         } else if (isUsbDrive(path) || isOnUsbDrive(path)) {
