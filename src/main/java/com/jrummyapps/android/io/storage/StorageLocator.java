@@ -329,10 +329,10 @@ public class StorageLocator {
     }
 
     /**
-     * Returns the live set that refresh clears and refills, not a copy.
+     * Returns a copy of the set taken while no refresh is running.
      */
-    public Set<StorageDevice> getStorageDevices() {
-        return storageDevices;
+    public synchronized Set<StorageDevice> getStorageDevices() {
+        return new LinkedHashSet<>(storageDevices);
     }
 
     public List<MountPoint> getMountPoints() {
