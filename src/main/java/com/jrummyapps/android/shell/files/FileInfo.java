@@ -121,7 +121,7 @@ public class FileInfo implements Parcelable {
         inode = permission.inode;
         type = permission.fileType;
         symlink = Storage.readlink(file).getAbsolutePath();
-        isSymlink = symlink.equals(path);
+        isSymlink = !symlink.equals(path);
         isDirectory = file.isDirectory();
         filename = file.getName();
         this.path = path;
