@@ -104,20 +104,21 @@ final class Parser {
 
     /**
      * The name is everything after the last column before it, so names containing spaces stay
-     * whole. A character device shows "major, minor" instead of a size, which adds one column.
+     * whole. A character or block device shows "major, minor" instead of a size, which adds one
+     * column.
      */
     private String getFilename() {
         int filenameFieldIndex = 7;
         if (box instanceof BusyBox) {
-            if (fileType == 'c') {
+            if (fileType == 'c' || fileType == 'b') {
                 filenameFieldIndex = 8;
             }
         } else if (box instanceof ToyBox) {
-            if (fileType != 'c') {
+            if (fileType != 'c' && fileType != 'b') {
                 filenameFieldIndex = 6;
             }
         } else {
-            if (fileType == 'c') {
+            if (fileType == 'c' || fileType == 'b') {
                 filenameFieldIndex = 6;
             } else if (isDir || fileType == 'l' || fileType == 's' || fields.length == 5) {
                 // Without BusyBox or ToyBox, directories, links, sockets and five-field lines have
@@ -129,8 +130,11 @@ final class Parser {
         }
         // The +1 skips the single space after that column. Example: "-rw-r--r-- 1 root root 12 Jan
         // 5 12:00 my file" under BusyBox gives "my file".
-        int nameStartIndex = line.lastIndexOf(fields[filenameFieldIndex])
-                + fields[filenameFieldIndex].length() + 1;
+        int nameStartIndex = 0;
+        for (int i = 0; i <= filenameFieldIndex; i++) {
+            nameStartIndex = line.indexOf(fields[i], nameStartIndex) + fields[i].length();
+        }
+        nameStartIndex += 1;
         return line.substring(nameStartIndex);
     }
 
@@ -141,9 +145,9 @@ final class Parser {
     private long getInode() {
         if (flagI) {
             String[] inodeFields = line.trim().split("\\s+");
-            int inode;
+            long inode;
             try {
-                inode = Integer.parseInt(inodeFields[0]);
+                inode = Long.parseLong(inodeFields[0]);
                 line = line.substring(line.indexOf(inodeFields[1]), line.length());
                 fields = line.split("\\s+");
             } catch (final NumberFormatException e) {
@@ -161,7 +165,7 @@ final class Parser {
     private long getLastModified() throws ParseException {
         //add one when the first file field is a device number instead
         // of a file size
-        int offset = fileType == 'c' ? 1 : 0;
+        int offset = (fileType == 'c' || fileType == 'b') ? 1 : 0;
 
         if (box instanceof BusyBox) {
             String month = fields[5 + offset];
@@ -170,13 +174,16 @@ final class Parser {
             String date = month + " " + day + " " + third;
 
             // The third token is a time for recent files and a year for older ones. Example: "Jan
-            // 5 12:00" becomes Jan 5 of THIS_YEAR at 12:00, while "Jan 5 2015" is parsed with its
-            // own year.
+            // 5 12:00" becomes Jan 5 of THIS_YEAR at 12:00 (or of the year before when that would
+            // lie in the future), while "Jan 5 2015" is parsed with its own year.
             if (date.contains(":")) {
                 Date d = BUSYBOX_DATEFORMAT1.parse(date);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(d);
                 calendar.set(Calendar.YEAR, THIS_YEAR);
+                if (calendar.getTimeInMillis() > System.currentTimeMillis()) {
+                    calendar.add(Calendar.YEAR, -1);
+                }
                 return calendar.getTime().getTime();
 
             } else {
@@ -189,9 +196,11 @@ final class Parser {
             return calendar.getTime().getTime();
 
         } else {
-            // Directories have no size column here, so date and time sit one place left.
-            String dateString = fields[(isDir ? 3 : 4) + offset];
-            String timeString = fields[(isDir ? 4 : 5) + offset];
+            // Directories, links and sockets have no size column here, so date and time sit one
+            // place left.
+            boolean noSize = isDir || fileType == 'l' || fileType == 's';
+            String dateString = fields[(noSize ? 3 : 4) + offset];
+            String timeString = fields[(noSize ? 4 : 5) + offset];
             Date d = TOOLBOX_DATEFORMAT.parse(dateString + " " + timeString);
             Calendar calendar = new GregorianCalendar();
             calendar.setTime(d);
