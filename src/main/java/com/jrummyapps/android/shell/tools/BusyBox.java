@@ -147,7 +147,11 @@ public class BusyBox extends Box {
     public int getVersionCode() {
         String ver = getVersion();
         if (!TextUtils.isEmpty(ver)) {
-            // Keep only the digits of the version
+            // Keep only the digits of the main version (the part before the first '-')
+            int idx = ver.indexOf("-");
+            if (idx != -1) {
+                ver = ver.substring(0, idx);
+            }
             ver = ver.replaceAll("[^0-9]*", "");
             return Integer.parseInt(ver);
         }
