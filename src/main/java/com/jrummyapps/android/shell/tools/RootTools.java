@@ -263,11 +263,13 @@ public class RootTools {
   }
 
   public static boolean chown(int uid, int gid, boolean recursive, File... files) {
-    return chown(Integer.toString(uid), Integer.toString(gid), recursive, files);
+    return chown(Integer.toString(uid), Integer.toString(gid), recursive, false, files);
   }
 
   public static boolean chown(int uid, int gid, boolean recursive, String... filePaths) {
-    return chown(Integer.toString(uid), Integer.toString(gid), recursive, filePaths);
+    File[] files = new File[filePaths.length];
+    for (int i = 0; i < files.length; i++) files[i] = new File(filePaths[i]);
+    return chown(uid, gid, recursive, files);
   }
 
   public static boolean chown(int uid, int gid, File... files) {
@@ -579,11 +581,18 @@ public class RootTools {
         return file.getAbsolutePath();
       }
     } else {
-      // -f resolves every symlink in the path. Without the tool, the canonical path is used, or
-      // the absolute path if that throws.
+      // -f resolves every symlink in the path. Without the tool, or when it fails, the canonical
+      // path is used, or the absolute path if that throws.
       CommandResult result =
           Shell.SU.run(readlink + " -f " + quote(getPathForRootShell(file)));
-      return result.stdout;
+      if (result.success() && !TextUtils.isEmpty(result.stdout)) {
+        return result.stdout;
+      }
+      try {
+        return file.getCanonicalPath();
+      } catch (IOException e) {
+        return file.getAbsolutePath();
+      }
     }
   }
 
@@ -614,6 +623,7 @@ public class RootTools {
 
   public static boolean setprop(String property, String value) {
     String setprop = Box.getTool("setprop");
+    if (setprop == null) return false;
     return Shell.SU.run(setprop + " " + quote(property) + " " + quote(value)).success();
   }
 
