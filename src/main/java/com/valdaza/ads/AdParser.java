@@ -25,13 +25,16 @@ public class AdParser {
 		StringBuilder b = new StringBuilder();
 		try {
 			InputStream is = new URL(url).openStream();
-			BufferedReader r = new BufferedReader(new InputStreamReader(is,
-					Charset.forName("UTF-8")));
+			try {
+				BufferedReader r = new BufferedReader(new InputStreamReader(is,
+						Charset.forName("UTF-8")));
 
-			int c;
-			while ((c = r.read()) != -1)
-				b.append((char) c);
-			is.close();
+				int c;
+				while ((c = r.read()) != -1)
+					b.append((char) c);
+			} finally {
+				is.close();
+			}
 		} catch (MalformedURLException e) {
 			Log.d("AdParser", "Failed reading url " + url, e);
 		} catch (IOException e) {
