@@ -14,10 +14,10 @@ import com.jrummyapps.adblocker.R;
 public class AdBlockerActivity extends AppCompatActivity {
 
 	/**
-	 * Static, so it outlives this activity. It is replaced on every onCreate and is null before
-	 * the first one.
+	 * Held per activity instance. It is set in onCreate and is null before
+	 * that.
 	 */
-	private static AdBlocker mAdBlocker;
+	private AdBlocker mAdBlocker;
 	private AdBlocker.OnHostInfoLoadListener mOnHostInfoLoadListener = new AdBlocker.OnHostInfoLoadListener() {
 		
 		@Override
