@@ -95,6 +95,12 @@ public class AdBlockerPrefs extends PreferenceActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        mPrefs.unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 1 follows checking the box and request 2 follows unchecking it, so a cancel
         // restores the state from before the click.
