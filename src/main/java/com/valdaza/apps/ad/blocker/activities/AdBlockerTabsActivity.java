@@ -188,4 +188,12 @@ public class AdBlockerTabsActivity extends SherlockFragmentActivity {
 		} catch (Exception e) {
 		}
 	}
+
+	@Override
+	public void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 }
