@@ -15,10 +15,9 @@ import com.jrummyapps.adblocker.R;
 public class AdDetectorActivity extends AppCompatActivity {
 
 	/**
-	 * This field is static, so each onCreate replaces the instance shared by every copy of this
-	 * activity.
+	 * Each copy of this activity owns its own instance, created in onCreate.
 	 */
-	private static AdDetector mAdDetector;
+	private AdDetector mAdDetector;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
