@@ -208,7 +208,8 @@ public class AdBlocker {
 		mUseCustomIpButton.setOnCheckedChangeListener(mOnCheckedChangeListener);
 		mUpdateChecker.setOnUpdateCheckListener(mOnUpdateCheckListener);
 		mHostsInstaller.setOnInstallListener(mOnInstallListener);
-		mPrefs.getBoolean("show_pornblock_tip", true);
+		if (mPrefs.getBoolean("show_pornblock_tip", true))
+			mBlockPornSwitch.setOnClickListener(mOnClickListener);
 		new Thread(mGetHosts).start();
 		if (mPrefs.getBoolean("adblock_check_for_updates_on_start", true)) {
 			mUpdateChecker.runCheck();
@@ -577,7 +578,10 @@ public class AdBlocker {
 					}
 
 					@Override
-					public void onFinished(DownloadInfo d, boolean cancelled) {
+					public void onFinished(DownloadInfo d, boolean isLastDownload) {
+						// Called once per list; the install waits for the last one.
+						if (!isLastDownload)
+							return;
 						Toast.makeText(mContext,
 								R.string.tst_download_finished,
 								Toast.LENGTH_SHORT).show();
@@ -724,13 +728,13 @@ public class AdBlocker {
 		@Override
 		public void run() {
 			Looper.prepare();
-			if (mOnHostInfoLoadListener != null)
-				mHandler.post(new Runnable() {
-					@Override
-					public void run() {
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (mOnHostInfoLoadListener != null)
 						mOnHostInfoLoadListener.onLoading();
-					}
-				});
+				}
+			});
 			mHostsInfo = getHostsInfo(mInstallPath);
 			mHandler.post(mLoadHostsInfo);
 		}
