@@ -120,6 +120,9 @@ public class AdDetector {
      */
     public static boolean launchApp(Context context, String pkg) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(pkg);
+        if (intent == null) {
+            return false;
+        }
         try {
             safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
             return true;
