@@ -67,8 +67,8 @@ public class AdLists extends BaseListView {
 	};
 
 	/**
-	 * mHostname changes only when the field's text changes. Both the add and edit hostname dialogs
-	 * share it, and it is never reset between them.
+	 * mHostname changes when the field's text changes. Both the add and edit hostname dialogs
+	 * share it, and each sets it to its initial text before showing.
 	 */
 	private TextWatcher mHostnameTextWatcher = new TextWatcher() {
 
@@ -125,21 +125,27 @@ public class AdLists extends BaseListView {
 		try {
 			AdDatabase db = new AdDatabase(context);
 			db.open(false);
-			Cursor cursor = db.fetchAll();
-			int count = cursor.getCount();
-			cursor.moveToFirst();
-			for (int i = 0; i < count; i++) {
-				int _id = cursor.getInt(0);
-				String type = cursor.getString(1);
-				String hostname = cursor.getString(2);
-				String ip = cursor.getString(3);
-				boolean enabled = cursor.getInt(4) == 1 ? true : false;
-				ListItem li = new ListItem(hostname, enabled);
-				li.data = new Object[] { _id, type, hostname, ip, enabled };
-				listItems.add(li);
-				cursor.moveToNext();
+			Cursor cursor = null;
+			try {
+				cursor = db.fetchAll();
+				int count = cursor.getCount();
+				cursor.moveToFirst();
+				for (int i = 0; i < count; i++) {
+					int _id = cursor.getInt(0);
+					String type = cursor.getString(1);
+					String hostname = cursor.getString(2);
+					String ip = cursor.getString(3);
+					boolean enabled = cursor.getInt(4) == 1 ? true : false;
+					ListItem li = new ListItem(hostname, enabled);
+					li.data = new Object[] { _id, type, hostname, ip, enabled };
+					listItems.add(li);
+					cursor.moveToNext();
+				}
+			} finally {
+				if (cursor != null)
+					cursor.close();
+				db.close();
 			}
-			db.close();
 		} catch (SQLException e) {
 			Log.e(TAG, "Failed getting values from database", e);
 		} catch (Exception e) {
@@ -466,6 +472,7 @@ public class AdLists extends BaseListView {
 	}
 
 	private void addSite() {
+		mHostname = "";
 		new EasyDialog.Builder(mContext).setIcon(R.drawable.tb_add).setTitle(R.string.db_add)
 				.setMessage(R.string.dm_hostname)
 				.setEditText("", mContext.getString(R.string.hostname_hint), mHostnameTextWatcher)
@@ -522,6 +529,7 @@ public class AdLists extends BaseListView {
 	}
 
 	private void editItem(final ListItem li) {
+		mHostname = li.label;
 		new EasyDialog.Builder(mContext).setIcon(R.drawable.edit).setTitle(R.string.db_edit)
 				.setMessage(R.string.dm_hostname)
 				.setEditText(li.label, mContext.getString(R.string.hostname_hint), mHostnameTextWatcher)
