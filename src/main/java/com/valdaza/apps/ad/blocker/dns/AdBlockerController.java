@@ -292,14 +292,14 @@ public class AdBlockerController {
         @Override
         public void run() {
             Looper.prepare();
-            if (loadListener != null){
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (loadListener != null) {
                         loadListener.onLoadStart();
                     }
-                });
-            }
+                }
+            });
             hostsInfo = loadHostsInfo(hostsPath);
             handler.post(refreshRunnable);
         }
@@ -440,7 +440,9 @@ public class AdBlockerController {
 				// The enabled lists are read again from the toggles here rather than taken from
 				// the list that started the download, so toggle changes made during the download
 				// apply.
-				hostsWriter.installHosts(hostsPath, getEnabledLists(), useCustomIp, customIp);
+				if (allFilesFinished) {
+					hostsWriter.installHosts(hostsPath, getEnabledLists(), useCustomIp, customIp);
+				}
 			}
 			
 			@Override
