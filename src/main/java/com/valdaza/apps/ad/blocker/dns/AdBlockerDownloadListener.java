@@ -37,17 +37,17 @@ class AdBlockerDownloadListener implements DownloadListener {
 
 	@Override
 	public void onDownloadProgress(DownloadInfo which, int overallProgress) {
-		new DialogBuilder(owner.context)
-		.setTitle(ResourceIds.dt_error)
-		.setBody("Download failed with error code " + overallProgress)
-		.setNegativeButton(ResourceIds.db_ok,
-				new DownloadErrorDismissListener(this))
-		.show();
+		
 	}
 
 	@Override
 	public void onDownloadError(DownloadInfo which, int error) {
-		
+		new DialogBuilder(owner.context)
+		.setTitle(ResourceIds.dt_error)
+		.setBody("Download failed with error code " + error)
+		.setNegativeButton(ResourceIds.db_ok,
+				new DownloadErrorDismissListener(this))
+		.show();
 	}
 
 	@Override
