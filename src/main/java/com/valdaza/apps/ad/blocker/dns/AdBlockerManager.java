@@ -195,7 +195,7 @@ public class AdBlockerManager {
 		updateChecker.setListener(downloadListener);
 		hostsManager.setListener(updateListener);
 
-		if (prefs.getBoolean("show_pornblock_tip", true) && Build.VERSION.SDK_INT < 14) {
+		if (prefs.getBoolean("show_pornblock_tip", true)) {
 			if (Build.VERSION.SDK_INT >= 14) {
 				pornBlockSwitch.setOnClickListener(clickListener);
 			} else {
