@@ -80,10 +80,12 @@ public class AdListView extends ListGridViewHelper {
 	@SuppressWarnings("resource")
 	public static List<ListItem> loadEntries(Context context) {
 		ArrayList<ListItem> entries = new ArrayList<ListItem>();
+		AdListDao db = null;
+		Cursor c = null;
 		try {
-			AdListDao db = new AdListDao(context);
+			db = new AdListDao(context);
 			db.open(false);
-			Cursor c = db.queryAll();
+			c = db.queryAll();
 			int n = c.getCount();
 			c.moveToFirst();
 			for (int i = 0; i < n; i++) {
@@ -100,11 +102,17 @@ public class AdListView extends ListGridViewHelper {
 				entries.add(item);
 				c.moveToNext();
 			}
-			db.close();
 		} catch (SQLException se) {
 			Log.e("AdLists", "Failed getting values from database", se);
 		} catch (Exception e) {
 			Log.e("AdLists", "Failed getting values from database", e);
+		} finally {
+			if (c != null) {
+				c.close();
+			}
+			if (db != null) {
+				db.close();
+			}
 		}
 		Collections.sort(entries, CustomDialog.nameComparator);
 		return entries;
@@ -148,7 +156,7 @@ public class AdListView extends ListGridViewHelper {
 		int id = (Integer) tag[0];
 		boolean isChecked = item.checked;
 		tag[3] = redirection;
-		tag[4] = hostname;
+		tag[2] = hostname;
 		item.title = hostname;
 		adapter.notifyDataSetChanged();
 		// Cached entries are matched by id, so a separate object holding the same row is updated
