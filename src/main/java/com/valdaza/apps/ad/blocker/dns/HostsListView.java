@@ -89,11 +89,12 @@ public class HostsListView extends ListGridContainer {
      */
     public static List<DialogItem> loadEntries(Context c) {
         List<DialogItem> list = new ArrayList<DialogItem>();
+        BlockListDatabase database = null;
+        Cursor queryAll = null;
         try {
-            BlockListDatabase database;
             database = new BlockListDatabase(c);
             database.open(false);
-            Cursor queryAll = database.queryAll();
+            queryAll = database.queryAll();
             int rowCount = queryAll.getCount();
             queryAll.moveToFirst();
             for (int i = 0; i < rowCount; i++) {
@@ -112,11 +113,17 @@ public class HostsListView extends ListGridContainer {
                 list.add(item);
                 queryAll.moveToNext();
             }
-            database.close();
         } catch (SQLException e) {
             Log.e("AdLists", "Failed getting values from database", e);
         } catch (Exception e) {
             Log.e("AdLists", "Failed getting values from database", e);
+        } finally {
+            if (queryAll != null) {
+                queryAll.close();
+            }
+            if (database != null) {
+                database.close();
+            }
         }
         Collections.sort(list, Dialog2.comparator);
         return list;
@@ -152,7 +159,7 @@ public class HostsListView extends ListGridContainer {
         int id = (Integer) data[0];
         int enabled = dialogItem.enabled ? 1 : 0;
         data[3] = redirection;
-        data[4] = hostname;
+        data[2] = hostname;
         dialogItem.text = hostname;
         adapter.notifyDataSetChanged();
         // Matching by row id keeps the cached copy in step with the edited item.
@@ -355,6 +362,7 @@ public class HostsListView extends ListGridContainer {
     }
 
     private void showAddHostnameDialog() {
+        inputText = null;
         new DialogBuilder(context).setIcon(Drawable2.tb_add).setTitle(Strings.db_add)
                 .setMessage(Strings.dm_hostname)
                 .setInput("", context.getString(Strings.hostname_hint), textWatcher)
