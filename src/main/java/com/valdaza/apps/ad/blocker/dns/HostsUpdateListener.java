@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Posts a notification that updates are available; it vibrates and clears itself when tapped. The
- * intent names no target. The fixed id 68186 means a new notice replaces the earlier one instead
+ * intent opens the app's launch activity. The fixed id 68186 means a new notice replaces the earlier one instead
  * of stacking.
  */
 class HostsUpdateListener implements UpdateListener {
@@ -26,7 +26,8 @@ class HostsUpdateListener implements UpdateListener {
 	}
 
 	public void onHostsUpdated(List<String> hosts) {
-		Intent mainActivity = new Intent();
+		Intent mainActivity = owner.context.getPackageManager()
+				.getLaunchIntentForPackage(owner.context.getPackageName());
 		Notification note = new Notification(
 				DrawableResources.ic_stat_adblocker,
 				owner.context.getString(
