@@ -25,9 +25,9 @@ class RestoreThread extends Thread {
 	public void run() {
 		File from = files[which];
 		File to = new File(owner.owner.hostsPath);
-		// /system/etc/hosts gets 0644; any other path gets 0666. Either way the owner is set to
+		// The hosts file gets 0644 whatever its path. The owner is set to
 		// uid 0, gid 0.
-		String mode = owner.owner.hostsPath.equals("/system/etc/hosts") ? "0644" : "0666";
+		String mode = "0644";
 		// The copy and the permission changes must happen between the read-write and read-only
 		// remounts.
 		Remounter.remountRw();
