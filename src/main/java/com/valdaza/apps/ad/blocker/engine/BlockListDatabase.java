@@ -98,10 +98,16 @@ public class BlockListDatabase {
 	 */
 	public int getLastId() {
 		Cursor cursor = mDatabase.rawQuery("SELECT seq FROM sqlite_sequence", null);
-		if (cursor != null && cursor.moveToFirst()) {
-			return cursor.getInt(0);
+		try {
+			if (cursor != null && cursor.moveToFirst()) {
+				return cursor.getInt(0);
+			}
+			return -1;
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
-		return -1;
 	}
 
 	private static class OpenHelper extends SQLiteOpenHelper {
