@@ -182,6 +182,7 @@ public class HostsInstaller {
 
 					String createCmd = "cat '" + escapeQuotes(local.getPath()) + "' > '" + escapeQuotes(hostsPath) + "'";
 					if (!shell.run(new String[] { createCmd }).isSuccess()) {
+						RootSession.remountSystemRo();
 						reportError(context.getString(AppResources.Strings.error_creating_hosts));
 						return;
 					}
@@ -265,6 +266,7 @@ public class HostsInstaller {
 
 				String createCmd = "cat '" + escapeQuotes(tmpHosts.getPath()) + "' > '" + escapeQuotes(hostsPath) + "'";
 				if (!shell.run(new String[] { createCmd }).isSuccess()) {
+					RootSession.remountSystemRo();
 					reportError(context.getString(AppResources.Strings.error_creating_hosts));
 					tmpHosts.delete();
 					return;
