@@ -1,6 +1,7 @@
 package com.valdaza.apps.ad.blocker.engine;
 
 import android.content.Context;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -17,10 +18,10 @@ public class NetworkUtils {
 	public static String getLocalIpAddress(Context context) {
 		String ip = "";
 		try {
-			// The Wi-Fi fallback runs only when this lookup throws. A successful lookup returns
-			// whatever address it resolves.
-			ip = InetAddress.getLocalHost().getHostAddress();
-			if (ip != null)
+			// The Wi-Fi fallback runs when this lookup throws or resolves to a loopback address.
+			InetAddress localHost = InetAddress.getLocalHost();
+			ip = localHost.getHostAddress();
+			if (ip != null && !localHost.isLoopbackAddress())
 				return ip;
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
@@ -65,8 +66,9 @@ public class NetworkUtils {
 		try {
 			WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-			// Connected means Wi-Fi is on and an SSID is reported; any exception gives false.
-			if (wifiManager.isWifiEnabled() && wifiInfo.getSSID() != null) {
+			// Connected means Wi-Fi is on and associated with a network; any exception gives false.
+			if (wifiManager.isWifiEnabled() && wifiInfo.getSSID() != null
+					&& wifiInfo.getSupplicantState() == SupplicantState.COMPLETED) {
 				isConnected = true;
 			} else {
 				isConnected = false;
