@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.valdaza.apps.ad.blocker.model.AdSignature;
 import com.valdaza.apps.ad.blocker.model.AdSignature.AdType;
@@ -159,14 +160,14 @@ public class PackageScanner {
 	public final static boolean isComponentEnabled(PackageManager pm, String packageName,
 			String componentName, boolean defaultValue) {
 
-		// Any explicit state other than disabled counts as enabled.
+		// Only an explicit enabled state counts as enabled.
 		switch (pm.getComponentEnabledSetting(new ComponentName(packageName, componentName))) {
 			case PackageManager.COMPONENT_ENABLED_STATE_DEFAULT:
 				return defaultValue;
-			case PackageManager.COMPONENT_ENABLED_STATE_DISABLED:
-				return false;
-			default:
+			case PackageManager.COMPONENT_ENABLED_STATE_ENABLED:
 				return true;
+			default:
+				return false;
 		}
 	}
 
@@ -202,7 +203,7 @@ public class PackageScanner {
 
 	/**
 	 * Looper.prepare gives the worker thread a looper without running it. An exception ends the
-	 * scan quietly, and onScanFinished is then never posted.
+	 * scan, is logged, and onScanFinished is then posted with an empty list.
 	 */
 	public void scanInBackground(final boolean includeSystem) {
 		Thread scanThread = new Thread() {
@@ -211,7 +212,10 @@ public class PackageScanner {
 				Looper.prepare();
 				try {
 					scanInstalledPackages(includeSystem);
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					Log.e("PackageScanner", "Package scan failed", e);
+					notifyResults(new ArrayList<AppEntry>());
+				}
 			}
 		};
 		scanThread.start();
