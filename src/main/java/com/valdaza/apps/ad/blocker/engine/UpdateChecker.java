@@ -81,7 +81,10 @@ public class UpdateChecker {
 	}
 	
 	public void checkAndUpdate() {
-		fetchVersionsIfMissing();
+		if (prefs.getInt("adblock_ver", -1) == -1) {
+			fetchVersionsIfMissing();
+			return;
+		}
 		
 		new Thread() {
 			
