@@ -55,6 +55,7 @@ class CopyHostsThread extends Thread
         }).success();
         if(!success)
         {
+            Remounter.remountRo();
             installer.postComplete(installer.context.getString(ResourceIds.error_creating_hosts));
             return;
         }
