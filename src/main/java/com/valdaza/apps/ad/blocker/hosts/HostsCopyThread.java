@@ -72,6 +72,7 @@ final class HostsCopyThread extends Thread {
 		List output = RootCommands.runCommand("cat \"" + this.file + "\" > \""
 				+ this.destination + "\"");
 		if (!RootCommands.succeeded(output)) {
+			Remounter.remountSystemRo();
 			this.owner.handler.post(new SuccessNotifier(this.owner,
 					this.owner.context.getString(StringIds.copy_hosts_failed)));
 			return;
