@@ -1,6 +1,7 @@
 package com.valdaza.apps.ad.blocker.hosts;
 
 import android.content.Context;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -28,9 +29,9 @@ public class NetworkUtils
         String obj;
         try
         {
-            obj = InetAddress.getLocalHost().getHostAddress();
-            if(obj != null)
-                return obj;
+            InetAddress localhost = InetAddress.getLocalHost();
+            if(localhost != null && !localhost.isLoopbackAddress())
+                return localhost.getHostAddress();
         }
         catch(UnknownHostException unknownhostexception)
         {
@@ -79,9 +80,9 @@ public class NetworkUtils
         {
             WifiManager wifimanager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiinfo = wifimanager.getConnectionInfo();
-            // Counts as connected when Wi-Fi is enabled and an SSID is reported. Any exception
+            // Counts as connected when Wi-Fi is enabled, associated and an SSID is reported. Any exception
             // gives false.
-            if(wifimanager.isWifiEnabled() && wifiinfo.getSSID() != null)
+            if(wifimanager.isWifiEnabled() && wifiinfo.getSupplicantState() == SupplicantState.COMPLETED && wifiinfo.getSSID() != null)
                 flag = true;
             else
                 flag = false;
