@@ -42,13 +42,17 @@ final class UpdateAvailableListener implements UpdateListener {
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		// The fixed id 68186 used below keeps at most one update notification, separate from the
 		// ad detection one.
-		final Notification n = new Notification(Drawables.notification_icon, 
-				context.getString(StringIds.hosts_update_available), System.currentTimeMillis());
-		final PendingIntent pi = PendingIntent.getActivity(context, 0, i, 0);
+		final PendingIntent pi = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
+		final Notification n = new Notification.Builder(context)
+				.setSmallIcon(Drawables.notification_icon)
+				.setTicker(context.getString(StringIds.hosts_update_available))
+				.setWhen(System.currentTimeMillis())
+				.setContentTitle(context.getString(StringIds.hosts_update_title))
+				.setContentText(context.getString(StringIds.hosts_update_available))
+				.setContentIntent(pi)
+				.build();
 		n.defaults = Notification.DEFAULT_VIBRATE;
 		n.flags |= Notification.FLAG_AUTO_CANCEL;
-		n.setLatestEventInfo(context, context.getString(StringIds.hosts_update_title), 
-				context.getString(StringIds.hosts_update_available), pi);
 		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
 				.notify(68186, n);
 	}
