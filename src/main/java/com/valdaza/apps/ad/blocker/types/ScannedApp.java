@@ -55,7 +55,7 @@ public class ScannedApp {
 			providersStr = "";
 			for (int i = 0, k = adProviders.size(); i < k; i++) {
 				String provider = adProviders.get(i).getProvider();
-				if (!providersStr.contains(provider + ",")) {
+				if (!(", " + providersStr).contains(", " + provider + ", ")) {
 					providersStr += provider + ", ";
 				}
 			}
