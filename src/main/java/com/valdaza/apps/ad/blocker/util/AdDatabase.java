@@ -114,6 +114,7 @@ public class AdDatabase {
 			if (cursor.moveToFirst()) {
 				lastId = cursor.getInt(0);
 			}
+			cursor.close();
 		}
 		return lastId;
 	}
