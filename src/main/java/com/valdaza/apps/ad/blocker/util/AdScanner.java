@@ -323,7 +323,7 @@ public class AdScanner {
 
 	/**
 	 * Runs the scan off the calling thread, and results arrive only through the listener. Any
-	 * exception ends the scan silently, and onFinished is then never posted.
+	 * exception ends the scan early, and onFinished is then posted with an empty list.
 	 */
 	public void scanApps(final boolean scanSystemApps) {
 		new Thread() {
@@ -334,6 +334,7 @@ public class AdScanner {
 				try {
 					getScannedApps(scanSystemApps);
 				} catch (Exception e) {
+					notifyScanFinished(new ArrayList<ScannedApp>());
 
 				}
 			}
