@@ -1,6 +1,7 @@
 package com.valdaza.apps.ad.blocker.util;
 
 import android.content.Context;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -42,10 +43,11 @@ public class DnsHelper {
    */
   public static String getWifiIp(Context context) {
     try {
-      String s = InetAddress.getLocalHost().getHostAddress();
-      // The local host address is preferred. WifiManager is used only when the lookup throws or
-      // returns null.
-      if(s != null) return s;
+      InetAddress local = InetAddress.getLocalHost();
+      String s = local.getHostAddress();
+      // The local host address is preferred. WifiManager is used when the lookup throws, returns
+      // null or yields a loopback address.
+      if(s != null && !local.isLoopbackAddress()) return s;
     } catch(UnknownHostException e) {
       e.printStackTrace();
     }
@@ -65,9 +67,10 @@ public class DnsHelper {
     try {
       WifiManager wm = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
       WifiInfo wi = wm.getConnectionInfo();
-      // Wifi counts as connected only when it is enabled and has a non-null SSID. Any exception is
-      // reported as false.
-      if(wm.isWifiEnabled() && wi.getSSID() != null) return true;
+      // Wifi counts as connected only when it is enabled, has a non-null SSID and has completed
+      // association. Any exception is reported as false.
+      if(wm.isWifiEnabled() && wi.getSSID() != null
+          && wi.getSupplicantState() == SupplicantState.COMPLETED) return true;
     } catch(Exception e) {
     }
     return false;
