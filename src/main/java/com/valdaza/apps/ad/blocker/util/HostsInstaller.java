@@ -149,8 +149,9 @@ public class HostsInstaller {
         }
         
         @Override
-        public void onFinished(DownloadInfo info, boolean success) {
-          disableAdBlocking(installPath);
+        public void onFinished(DownloadInfo info, boolean isLastDownload) {
+          // Only a file that is now there is copied; else this would download it again.
+          if(localhosts.exists()) disableAdBlocking(installPath);
         }
         
         @Override
@@ -192,12 +193,13 @@ public class HostsInstaller {
         // The copy goes through the root shell because the target may be on /system.
         String command = "cat \"" + localhosts + "\" > \"" + installPath + "\"";
         if(!mShell.run(command).success()) {
+          Remounter.mountSystemRo();
           sendFailedMessage(mContext.getString(R.string.error_creating_hosts));
           return;
         }
         
-        String mode = "0666";
-        // /system/etc/hosts is made 0644. Any other path is made 0666. Both end up owned by
+        String mode = "0644";
+        // /system/etc/hosts is made 0644, as is any other path. Both end up owned by
         // root:root.
         if(installPath.equals("/system/etc/hosts")) mode = "0644";
         RootCommands.chmod(installPath, mode);
@@ -312,6 +314,7 @@ public class HostsInstaller {
         // Create the hosts file
         String command = "cat \"" + temp + "\" > \"" + path + "\"";
         if(!mShell.run(command).success()) {
+          Remounter.mountSystemRo();
           sendFailedMessage(mContext.getString(R.string.error_creating_hosts));
           temp.delete();
           return;
@@ -349,7 +352,7 @@ public class HostsInstaller {
           }
         }
         
-        String mode = "0666";
+        String mode = "0644";
         if(path.equals("/system/etc/hosts")) mode = "0644";
         RootCommands.chmod(path, mode);
         RootCommands.chown(path, "0", "0");
