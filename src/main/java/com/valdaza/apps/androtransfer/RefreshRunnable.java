@@ -55,6 +55,7 @@ final class RefreshRunnable implements Runnable {
 					}
 				}
 			} catch (Exception ignored) {
+				urls = new String[] { "" };
 			}
 		}
 
