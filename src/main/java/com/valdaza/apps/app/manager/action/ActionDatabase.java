@@ -94,6 +94,9 @@ public class ActionDatabase {
 		if (cursor != null && cursor.moveToFirst()) {
 			id = cursor.getInt(0);
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return id;
 	}
 }
