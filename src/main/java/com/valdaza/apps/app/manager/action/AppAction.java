@@ -318,8 +318,11 @@ public class AppAction {
                 long time = new Date().getTime();
                 ActionDatabase db = getActionsDatabase();
                 db.open(false);
-                db.update(actionId, name, details, state, time);
-                db.close();
+                try {
+                    db.update(actionId, name, details, state, time);
+                } finally {
+                    db.close();
+                }
             } catch (Exception e) {
                 Log.e("AppAction", "Failed updating the action state in the actions database", e);
             }
@@ -399,10 +402,13 @@ public class AppAction {
             long time = new Date().getTime();
             ActionDatabase db = getActionsDatabase();
             db.open(false);
-            db.insert(type.toString(), details.toString(), "in_progress", time);
-            // Read before close so the id refers to the row just inserted.
-            actionId = db.lastId();
-            db.close();
+            try {
+                db.insert(type.toString(), details.toString(), "in_progress", time);
+                // Read before close so the id refers to the row just inserted.
+                actionId = db.lastId();
+            } finally {
+                db.close();
+            }
             return true;
         } catch (Exception e) {
             Log.e("AppAction", "Failed creating action in app actions database", e);
