@@ -57,11 +57,11 @@ public class ForceStopAction extends AppAction {
 	}
 	
 	/**
-	 * This also switches type to Kill, which changes log labels and the root check in perform.
+	 * Enabling kill mode also switches type to Kill, which changes log labels and the root check in perform.
 	 */
 	public ForceStopAction setKillMode(boolean killProcess) {
 		this.killProcess = killProcess;
-		this.type = ActionType.Kill;
+		this.type = killProcess ? ActionType.Kill : ActionType.Force_Close;
 		return this;
 	}
 }
