@@ -16,7 +16,8 @@ import com.valdaza.apps.dialog.DialogBuilder;
 public class LinkToPlayAction extends AppAction {
 
 	/**
-	 * Boxed so null means "not read yet". It is reset to null whenever a thread starts, so the
+	 * Boxed so null means "not read yet". It is reset to null whenever a thread starts or a
+	 * confirmation dialog is shown, so the
 	 * next call rereads the preference. The link and break paths share this field.
 	 */
 	Boolean confirmLinkPref;
@@ -56,6 +57,7 @@ public class LinkToPlayAction extends AppAction {
 	}
 
 	private void showLinkConfirm(int resId, final String prefKey, AppInfo... apps) {
+		confirmLinkPref = null;
 		new DialogBuilder(context, theme)
 		.setTitle(ResourceIds.dt_confirm)
 		.setIconFromResource(DrawableResources.warning)
@@ -72,9 +74,8 @@ public class LinkToPlayAction extends AppAction {
 
 	public void forceAutoUpdate(AppInfo...apps) {
 		if (apps == null || apps.length == 0) return;
-		// This check sees the type left by the previous call, because type is set only after it
-		// passes.
-		if (isCancelable(type) && !hasRoot()) {
+		// This check uses this action's own type, because type is set only after it passes.
+		if (isCancelable(ActionType.Force_Auto_Update) && !hasRoot()) {
 			showRootRequired();
 		} else {
 			type = ActionType.Force_Auto_Update;
