@@ -74,17 +74,17 @@ class ShareDialogListener implements DialogInterface.OnClickListener {
 			test.setPackage(packageName);
 			List queryResult = packageManager.queryIntentActivities(test, 0);
 			boolean supportsHtml = !queryResult.isEmpty();
-			if (supportsHtml) {
-				// This changes the intent built in share(). It stays text/plain unless the target
-				// also handles HTML.
+			if (shareHtml && supportsHtml) {
+				// This changes the intent built in share(). It stays text/plain unless HTML sharing
+				// is on and the target also handles HTML.
 				shareIntent.setType("text/html");
 			}
 			// HTML and the plug are used only when both the preference and the target allow it.
 			String text = ShareAction.buildShareText(owner.context, apps, shareHtml && supportsHtml, includePlug && supportsHtml, includeVersion, shortenMarket);
 			String subject = apps.length == 1 ? apps[0].getLabelOrLoad(packageManager) : owner.context.getString(ResourceIds.dt_android_apps);
 			shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-			// HTML targets get the Spanned from Html.fromHtml; others get the raw string.
-			shareIntent.putExtra(Intent.EXTRA_TEXT, supportsHtml ? (CharSequence) Html.fromHtml(text) : (CharSequence) text);
+			// HTML shares get the Spanned from Html.fromHtml; others get the raw string.
+			shareIntent.putExtra(Intent.EXTRA_TEXT, shareHtml && supportsHtml ? (CharSequence) Html.fromHtml(text) : (CharSequence) text);
 			shareIntent.setClassName(packageName, info.activityInfo.name);
 			owner.context.startActivity(shareIntent);
 		}
