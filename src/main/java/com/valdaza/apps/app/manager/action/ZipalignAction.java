@@ -59,7 +59,7 @@ public class ZipalignAction extends AppAction {
 		if (!AccessChecker.hasZipalign(context)) {
 			AccessChecker.installZipalign(context);
 			return;
-		} else if (isCancelable(type) && !hasRoot()) {
+		} else if (!hasRoot()) {
 			showRootRequired();
 		} else {
 			// The confirm listener clears quiet and calls back in, reaching the thread branch.
