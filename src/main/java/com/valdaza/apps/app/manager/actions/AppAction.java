@@ -553,7 +553,7 @@ public class AppAction {
 			db.open(false);
 			// A failure here is logged and reported as false rather than thrown, so the action
 			// itself still runs.
-			db.create(mAction.toString(), details.toString(), "in_progress", timestamp);
+			db.create(mAction.toString(), details.toString(), state, timestamp);
 			mDatabaseRowId = db.getLastRowId();
 			db.close();
 
@@ -595,8 +595,10 @@ public class AppAction {
 			final int progress, final AppInfo... apps) {
 		mHandler.post(new Runnable() {
 			public void run() {
-				// Use a random notification id
-				mNotificationId = new Random().nextInt(Integer.MAX_VALUE);
+				// Use a random notification id, kept for the rest of this action
+				if (mNotificationId == -1) {
+					mNotificationId = new Random().nextInt(Integer.MAX_VALUE);
+				}
 				
 				String appName = "";
 				try {
@@ -610,7 +612,7 @@ public class AppAction {
 				// Create a remoteView with the apropriate text and stuff 
 				createOngoingNotificationView(mStatusMessage, appName, apps.length, progress);
 				// Create an ongoing notification
-				mOngoingNotification = new Notification(R.drawable.ic_stat_rom_toolbox,	mStatusMessage, System.currentTimeMillis());
+				mOngoingNotification = new NotificationCompat.Builder(mContext, "general").setSmallIcon(R.drawable.ic_stat_rom_toolbox).setTicker(mStatusMessage).setWhen(System.currentTimeMillis()).build();
 				// NO_CLEAR keeps the user from swiping the progress away, so it must be removed
 				// through dismissOngoingNotification. ONLY_ALERT_ONCE stops each progress update
 				// from alerting again.
