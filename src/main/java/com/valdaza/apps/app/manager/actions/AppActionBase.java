@@ -286,8 +286,9 @@ public class AppActionBase {
 		if (!stopped) {
 			// After minimizing with status-bar progress on, the first call builds the notification
 			// and later calls update it. In every other case the dialog message is updated.
-			if (minimized && showProgressInStatusBar)
-				if (notification == null)
+			// In the background, showDialog has already posted the notification, so it is updated.
+			if ((minimized && showProgressInStatusBar) || inBackground)
+				if (notification == null && !inBackground)
 					showNotification(msg, cur, apps);
 				else
 					updateNotification(appName, apps.length, cur);
