@@ -113,6 +113,8 @@ public class AppActionDatabase {
 		if (getIdCursor != null && getIdCursor.moveToFirst()) {
 			id = getIdCursor.getInt(0);
 		}
+		if (getIdCursor != null)
+			getIdCursor.close();
 		return id;
 	}
 
