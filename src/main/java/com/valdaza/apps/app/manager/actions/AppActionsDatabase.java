@@ -76,11 +76,11 @@ public class AppActionsDatabase {
             mDatabaseHelper.close();
         }
         File database = mContext.getDatabasePath(DATABASE_NAME);
-        // Only an existing file this process cannot write gets mode 0666, set through a shell
+        // Only an existing file this process cannot write gets mode 0660, set through a shell
         // before the helper opens it. A missing file is left for the helper to create.
         if (!database.canWrite() && database.exists()) {
             Log.i("SQL", "Fixing permissions on DB file");
-            Shell.BourneShell.execute("chmod 0666 \"" + database + "\"");
+            Shell.BourneShell.execute("chmod 0660 \"" + database + "\"");
         }
         mDatabaseHelper = new DatabaseHelper(mContext);
         // The Boolean is unboxed here, so passing null throws a NullPointerException.
@@ -219,10 +219,16 @@ public class AppActionsDatabase {
         // and the method returns -1.
         Cursor mCursor = mDatabase.rawQuery("SELECT seq FROM sqlite_sequence",
                 null);
-        if (mCursor != null && mCursor.moveToFirst()) {
-            return mCursor.getInt(0);
+        try {
+            if (mCursor != null && mCursor.moveToFirst()) {
+                return mCursor.getInt(0);
+            }
+            return -1;
+        } finally {
+            if (mCursor != null) {
+                mCursor.close();
+            }
         }
-        return -1;
     }
 
     /**
