@@ -113,6 +113,7 @@ public class FileBrowserDialogs {
     });
     browser.navigateTo(path);
     browser.setToolbar(FileToolbarPosition.BTM_TOOLBAR, browser.toolbarDefault);
+    dialog.show();
   }
 
 }
