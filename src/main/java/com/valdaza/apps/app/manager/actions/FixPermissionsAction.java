@@ -83,7 +83,8 @@ public class FixPermissionsAction extends AppActionBase {
                 dialog.dismiss();
               }
             })
-            .create();
+            .create()
+            .show();
   }
 
   /**
