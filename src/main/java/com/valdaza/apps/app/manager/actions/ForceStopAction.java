@@ -89,13 +89,13 @@ public class ForceStopAction extends AppActionBase {
 	}
 	
 	/**
-	 * Switches the action to Kill whatever the argument, even for false. Call it before
+	 * Switches the action to Kill for true and to Force_Close for false. Call it before
 	 * forceStopApps, because the root check reads actionType. It returns this so calls can be
 	 * chained.
 	 */
 	public ForceStopAction setKillFlag(boolean kill) {
 		killFlag = kill;
-		actionType = ActionType.Kill;
+		actionType = kill ? ActionType.Kill : ActionType.Force_Close;
 		return this;
 	}
 }
