@@ -86,6 +86,7 @@ public class GooglePlayLinkAction extends AppActionBase {
                 .setNegativeButton(StringIds.db_no, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        confirmLinkToPlay = null;
                         dialog.dismiss();
                     }
                 })
@@ -115,13 +116,13 @@ public class GooglePlayLinkAction extends AppActionBase {
         if (infos == null || infos.length == 0) {
             return;
         }
+        // Switches the instance to linking so the logs and getResultMessage pick the linking
+        // texts.
+        actionType = ActionType.Link_To_Google_Play;
         if (requiresRoot(actionType) && !hasRoot()) {
             showRootRequiredDialog();
             return;
         }
-        // Switches the instance to linking so the logs and getResultMessage pick the linking
-        // texts.
-        actionType = ActionType.Link_To_Google_Play;
         // Read only when no value is pending, so a value set by the dialog is not overwritten.
         if (confirmLinkToPlay == null)
             confirmLinkToPlay = preferences.getBoolean(
