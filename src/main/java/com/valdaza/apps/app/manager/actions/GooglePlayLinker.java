@@ -133,7 +133,7 @@ public class GooglePlayLinker extends AppAction {
 			return;
 		}
 		mAction = Action.Link_To_Google_Play;
-		if (mShowConfirmationDialog == null) {
+		if (mShowConfirmationDialog == null || mShowConfirmationDialog) {
 			mShowConfirmationDialog = 
 					mSharedPrefs.getBoolean(PREF_CONFIRM_LINK_TO_PLAY_STORE, true);
 		}
@@ -211,7 +211,7 @@ public class GooglePlayLinker extends AppAction {
 			showNeedRootAccessDialog();
 			return;
 		}
-		if (mShowConfirmationDialog == null) {
+		if (mShowConfirmationDialog == null || mShowConfirmationDialog) {
 			mShowConfirmationDialog = 
 					mSharedPrefs.getBoolean(PREF_CONFIRM_BREAK_LINK_TO_PLAY_STORE, true);
 		}
