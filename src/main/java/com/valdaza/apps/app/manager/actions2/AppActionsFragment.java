@@ -223,21 +223,27 @@ public class AppActionsFragment extends Fragment {
                 new Thread() {
                     @Override
                     public void run() {
-                        // A Looper must be prepared on this thread before Toast.makeText can be
-                        // called here.
+                        // A Looper is prepared on this thread; toasts are shown through the
+                        // handler.
                         Looper.prepare();
                         final Task task = com.valdaza.apps.task.manager.util.TaskLoader.findTask(appInfo.packageName);
                         if (task == null) {
-                            Toast.makeText(context, "Error", Toast.LENGTH_LONG).show();
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, "Error", Toast.LENGTH_LONG).show();
+                                }
+                            });
                             return;
                         }
-                        // The cached task value is set to what the shell command writes. -17 is
+                        // The cached task value is set to what the shell command writes, once the
+                        // command succeeds. -17 is
                         // the lowest oom_adj value, which exempts the process from the kernel's
                         // OOM killer.
-                        task.getOomInfo().oomAdj = -17;
                         // Runs through the root shell because /proc/<pid>/oom_adj is writable only
                         // by root. For pid 1234, the command is: echo "-17" > /proc/1234/oom_adj.
                         final boolean success = RootShell.runCommands(new String[]{"echo \"-17\" > /proc/" + task.processInfo.pid + "/oom_adj"}).isSuccessful();
+                        if (success) task.getOomInfo().oomAdj = -17;
                         Log.d("AppActionList", "Lowered OOM value on " + appInfo.packageName + " (" + task.processInfo.pid + ") - " + (success ? "success" : "failed"));
                         // Shows the outcome through the handler captured before the thread
                         // started.
@@ -280,9 +286,9 @@ public class AppActionsFragment extends Fragment {
                 }
                 // Both freeze-related entries need root. Without root, neither is added.
                 if (appInfo.isEnabled(getPackageManager()) && rootAccess) {
-                    actionItems.add(new int[]{ResourceIds.StringIds.btn_defrost, ResourceIds.DrawableIds.ic_action_freeze});
-                } else if (rootAccess) {
                     actionItems.add(new int[]{ResourceIds.StringIds.btn_freeze, ResourceIds.DrawableIds.ic_action_freeze});
+                } else if (rootAccess) {
+                    actionItems.add(new int[]{ResourceIds.StringIds.btn_defrost, ResourceIds.DrawableIds.ic_action_freeze});
                 }
             }
             // Restore appears only when a backup exists in some location.
