@@ -48,5 +48,12 @@ final class AccountInfoCallback implements GetAccountInfoListener {
 	}
 
 	@Override
-	public final void onIOException(IOException e) {}
+	public final void onIOException(IOException e) {
+		progressDialog.dismiss();
+		new DialogBuilder(CloudBackupPreferences.appContext)
+			.setIconResource(Drawables.box_icon)
+			.setTitle(StringIds.box_account_info).setSubtitle(e.toString())
+			.setNeutralButton(StringIds.dismiss, ConfigurableDialog.DISMISS_LISTENER)
+			.show();
+	}
 }
