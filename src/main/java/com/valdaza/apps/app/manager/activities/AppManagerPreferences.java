@@ -324,13 +324,12 @@ public class AppManagerPreferences extends PreferenceActivity implements OnPrefe
         .setSingleChoiceItems(items, new OnClickListener() {
           public void onClick(DialogInterface dialog, int which) {
             String selected = items.get(which).label;
-            // Picking the account that is already saved does not enable Save.
-            if (!selected.equals(accountName)) {
-              EasyDialog ed = ((EasyDialog)dialog);
-              Button positive = ed.getPositiveButton();
-              positive.setEnabled(true);
-              mSelectedAccount = selected;
-            }
+            // Picking the account that is already saved disables Save.
+            boolean changed = !selected.equals(accountName);
+            EasyDialog ed = ((EasyDialog)dialog);
+            Button positive = ed.getPositiveButton();
+            positive.setEnabled(changed);
+            mSelectedAccount = changed ? selected : null;
           }
         })
         .setNegativeButton(R.string.db_cancel, DIALOG_DISMISS_LISTENER)
