@@ -29,9 +29,9 @@ class BoxAccountInfoCallback implements com.box.androidlib.c.e {
 		if (status.equals("get_account_info_ok") && accountInfo != null) {
 			StringBuffer body = new StringBuffer();
 			// Converts the byte counts to short strings with units.
-			String amount = Formatter.formatFileSize(CloudBackupPreferences.context,
+			String amount = Formatter.formatFileSize(preferences,
 					accountInfo.d());
-			String used = Formatter.formatFileSize(CloudBackupPreferences.context,
+			String used = Formatter.formatFileSize(preferences,
 					accountInfo.e());
 
 			body.append("Login: ").append(accountInfo.b()).append("\n");
@@ -41,7 +41,7 @@ class BoxAccountInfoCallback implements com.box.androidlib.c.e {
 
 			// The wait dialog is dismissed before the info dialog is shown.
 			progressDialog.dismiss();
-			new DialogBuilder(CloudBackupPreferences.context)
+			new DialogBuilder(preferences)
 					.setIconFromResource(DrawableResources.box)
 					.setTitle(ResourceIds.box)
 					.setBody(body.toString())
@@ -52,6 +52,7 @@ class BoxAccountInfoCallback implements com.box.androidlib.c.e {
 
 	@Override
 	public void a(IOException e) {
+		progressDialog.dismiss();
 	}
 
 }
