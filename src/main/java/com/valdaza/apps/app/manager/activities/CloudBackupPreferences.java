@@ -224,8 +224,15 @@ public class CloudBackupPreferences extends PreferenceActivity implements
 		try
 		{
 			InputStream is = (InputStream) new URL(url).getContent();
-			Drawable d = Drawable.createFromStream(is, "src name");
-			return d;
+			try
+			{
+				Drawable d = Drawable.createFromStream(is, "src name");
+				return d;
+			}
+			finally
+			{
+				is.close();
+			}
 		}
 		catch (Exception e)
 		{
@@ -338,8 +345,8 @@ public class CloudBackupPreferences extends PreferenceActivity implements
 					@Override
 					public void onComplete(final User user, String status)
 					{
-						// The dialog is shown only when the status is exactly this string and a
-						// user is present.
+						// Account details are shown only when the status is exactly this string
+						// and a user is present; otherwise the status is shown as an error.
 						if (status.equals("get_account_info_ok") && user != null)
 						{
 							StringBuffer sb = new StringBuffer();
@@ -366,11 +373,30 @@ public class CloudBackupPreferences extends PreferenceActivity implements
 											EasyDialog.DIALOG_DISMISS_LISTENER)
 									.show();
 						}
+						else
+						{
+							progressDialog.dismiss();
+							new EasyDialog.Builder(context)
+									.setIcon(R.drawable.box)
+									.setTitle(R.string.box)
+									.setMessage("Error: " + status)
+									.setPositiveButton(R.string.db_close,
+											EasyDialog.DIALOG_DISMISS_LISTENER)
+									.show();
+						}
 					}
 					
 					@Override
 					public void onIOException(IOException e)
 					{
+						progressDialog.dismiss();
+						new EasyDialog.Builder(context)
+								.setIcon(R.drawable.box)
+								.setTitle(R.string.box)
+								.setMessage("Error: " + e.getMessage())
+								.setPositiveButton(R.string.db_close,
+										EasyDialog.DIALOG_DISMISS_LISTENER)
+								.show();
 						
 					}
 				});
