@@ -62,11 +62,19 @@ public class CloudBackupPrefsActivity extends SherlockPreferenceActivity impleme
 	 */
 	private Drawable downloadPicture(String picUrl) {
 		Drawable image = null;
+		InputStream is = null;
 		try {
 			URL url = new URL(picUrl);
-			InputStream is = (InputStream) url.getContent();
+			is = (InputStream) url.getContent();
 			image = Drawable.createFromStream(is, "src name");
 		} catch (Exception e) {
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return image;
 	}
@@ -108,12 +116,13 @@ public class CloudBackupPrefsActivity extends SherlockPreferenceActivity impleme
 	private void showBoxAccountInfo() {
 		final Dialog2 dialog = new Dialog2.DialogBuilder(appContext).title(PrefResourceIds.StringIds.please_wait).progressText(PrefResourceIds.StringIds.loading)
 				.show();
-		// The details dialog replaces the progress dialog only on a "get_account_info_ok" status
+		// The details dialog follows the progress dialog only on a "get_account_info_ok" status
 		// with a non-null account.
 		boxManager.getBoxClient().a(boxManager.getAuthToken(), new e() {
 
 			@Override
 			public void a(d account, String status) {
+				dialog.dismiss();
 				if (status.equals("get_account_info_ok") && account != null) {
 					StringBuffer details = new StringBuffer();
 					String spaceAmount = Formatter.formatFileSize(appContext, account.d());
@@ -122,7 +131,6 @@ public class CloudBackupPrefsActivity extends SherlockPreferenceActivity impleme
 					details.append("E-mail: ").append(account.c()).append("\n");
 					details.append("Space amount: ").append(spaceAmount).append("\n");
 					details.append("Space used: ").append(spaceUsed).append("\n");
-					dialog.dismiss();
 					new Dialog2.DialogBuilder(appContext).iconResource(PrefResourceIds.DrawableIds.box).title(PrefResourceIds.StringIds.box).message(details.toString())
 							.negativeButton(PrefResourceIds.StringIds.db_close, Dialog2.closeListener).show();
 				}
@@ -130,6 +138,9 @@ public class CloudBackupPrefsActivity extends SherlockPreferenceActivity impleme
 
 			@Override
 			public void a(IOException e) {
+				dialog.dismiss();
+				new Dialog2.DialogBuilder(appContext).iconResource(PrefResourceIds.DrawableIds.box).title(PrefResourceIds.StringIds.box).message("Error: " + e.getMessage())
+						.negativeButton(PrefResourceIds.StringIds.db_close, Dialog2.closeListener).show();
 			}
 		});
 
