@@ -43,7 +43,7 @@ public class PackageLoaderActivity extends com.actionbarsherlock.app.SherlockAct
 
 				@Override
 				public void onFailed(String error) {
-					setSupportProgressBarVisibility(true);
+					setSupportProgressBarVisibility(false);
 					ActionBar actionBar = getSupportActionBar();
 					actionBar.setTitle(error);
 				}
