@@ -128,6 +128,14 @@ public class TestAppDetailsActivity extends AppCompatActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        if (pbarDialog != null && pbarDialog.isShowing()) {
+            pbarDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         Intent intent = new Intent(this, AppInfoActivity.class);
@@ -192,6 +200,7 @@ public class TestAppDetailsActivity extends AppCompatActivity implements
             PackageInfo appInfo = getItem(position);
             String iconKey = "icon::" + appInfo.packageName;
             String nameKey = "name::" + appInfo.packageName;
+            holder.icon.setTag(appInfo.packageName);
 
             Object icon = mAppCache.get(iconKey);
             Object name = mAppCache.get(nameKey);
@@ -225,14 +234,16 @@ public class TestAppDetailsActivity extends AppCompatActivity implements
                 @Override
                 public void run() {
                     Looper.prepare();
-                    String iconKey = "icon::" + packageInfo.packageName;
+                    final String iconKey = "icon::" + packageInfo.packageName;
                     final Drawable icon = packageInfo.applicationInfo
                             .loadIcon(mPackageManager);
-                    mAppCache.put(iconKey, icon);
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            iconView.setImageDrawable(icon);
+                            mAppCache.put(iconKey, icon);
+                            if (packageInfo.packageName.equals(iconView.getTag())) {
+                                iconView.setImageDrawable(icon);
+                            }
                         }
                     });
                 }
