@@ -381,6 +381,7 @@ public class AppViewHolder {
 		}
 
 		// Icon not cached yet: load it in the background and set it on the UI thread
+		final AppInfo info = appInfo;
 		new Thread() {
 			@Override
 			public void run() {
@@ -388,7 +389,7 @@ public class AppViewHolder {
 				Looper.prepare();
 
 				final Resources res = mAdapter.mContext.getResources();
-				final Drawable icon = toGrayScale ? appInfo.getFrozenIcon(res, pm) : appInfo
+				final Drawable icon = toGrayScale ? info.getFrozenIcon(res, pm) : info
 						.getAppIcon(res, pm);
 
 				// Views may only be touched on the UI thread, so the decoded icon is posted back
@@ -396,7 +397,8 @@ public class AppViewHolder {
 				AppListAdapter.mHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						iconImageView.setImageDrawable(icon);
+						if (appInfo == info)
+							iconImageView.setImageDrawable(icon);
 					}
 				});
 			}
