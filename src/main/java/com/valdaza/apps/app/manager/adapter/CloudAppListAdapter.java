@@ -148,6 +148,7 @@ public class CloudAppListAdapter extends BaseAdapter {
 		TextView mAppDate;
 		TextView mAppSize;
 		CheckBox mCheckBox;
+		CloudApp mBoundApp;
 
 		/**
 		 * Shows the default icon until a load has been started for this package. After that, it
@@ -155,7 +156,11 @@ public class CloudAppListAdapter extends BaseAdapter {
 		 */
 		void loadIcon(final CloudApp app) {
 
-			Boolean history = mIconLoadHistory.get(app.packageName);
+			mBoundApp = app;
+			Boolean history;
+			synchronized (mIconLoadHistory) {
+				history = mIconLoadHistory.get(app.packageName);
+			}
 			if (history != null && history.booleanValue()) {
 				if (app.icon != null)
 					mAppIcon.setImageDrawable(app.icon);
@@ -171,7 +176,9 @@ public class CloudAppListAdapter extends BaseAdapter {
 					Looper.prepare();
 					// Recorded before loading, so later binds never start a second load for the
 					// same package, even if this load yields no icon.
-					mIconLoadHistory.put(app.packageName, true);
+					synchronized (mIconLoadHistory) {
+						mIconLoadHistory.put(app.packageName, true);
+					}
 
 					if (app.cloudService == CloudApp.CloudService.Box) {
 						app.icon = app.loadIconFromBox(mContext, mAppIcon);
@@ -182,7 +189,12 @@ public class CloudAppListAdapter extends BaseAdapter {
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							mAppIcon.setImageDrawable(app.icon);
+							if (mBoundApp != app)
+								return;
+							if (app.icon != null)
+								mAppIcon.setImageDrawable(app.icon);
+							else
+								mAppIcon.setImageResource(R.drawable.sym_def_app_icon);
 						}
 					});
 				}
