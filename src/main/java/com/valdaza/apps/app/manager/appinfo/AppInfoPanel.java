@@ -325,7 +325,7 @@ public class AppInfoPanel extends BaseView {
     Collections.sort(storage, new Comparator<Object[]>() {
       public int compareSizes(Object[] o1, Object[] o2) {
         return ((Long) o1[0] > (Long) o2[0] ? -1
-            : ((Long) o1[0] > (Long) o2[0] ? 1 : 0));
+            : ((Long) o1[0] < (Long) o2[0] ? 1 : 0));
       }
 
       @Override
@@ -436,7 +436,8 @@ public class AppInfoPanel extends BaseView {
   }
 
   /**
-   * With showAll false, at most three rows are built and a "show more" row is appended. Clicking
+   * With showAll false, at most three rows are built and a "show more" row is appended when more
+   * permissions remain. Clicking
    * it rebuilds the full list in place.
    */
   private void showPermissions(boolean showAll) {
@@ -501,8 +502,8 @@ public class AppInfoPanel extends BaseView {
       }
     }
 
-    // The "show more" row appears whenever there are 3 or more permissions, including exactly 3.
-    if (!showAll && permissions.size() >= 3) {
+    // The "show more" row appears only when there are more than 3 permissions.
+    if (!showAll && permissions.size() > 3) {
       TextView showMore = new TextView(context);
       showMore.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
           LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -936,7 +937,7 @@ public class AppInfoPanel extends BaseView {
                 if (ext > 0 && !storage.isEmpty()) {
                   double extPercent = (double) ext / totalSize * 100;
                   storage.add(new Object[] { ext, extPercent, StringIds.storage_external,
-                      PieChartView.colorAt(storage.size() - 1) });
+                      PieChartView.colorAt(storage.size()) });
                 }
 
                 TextView view = (TextView) findView(ViewIds.value_total_size);
