@@ -60,8 +60,11 @@ import com.jrummyapps.android.resources.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLConnection;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -704,8 +707,9 @@ public class MarketDetailsView extends BaseView {
 
     @Override
     public void onResume() {
-        if (receiverRegistered) {
+        if (!receiverRegistered && apiAvailable) {
             registerResponseReceiver();
+            receiverRegistered = true;
         }
 
         try {
@@ -727,7 +731,7 @@ public class MarketDetailsView extends BaseView {
             public void run() {
                 Looper.prepare();
                 HashMap<String, Object> info = MarketLookup.lookup(packageName);
-                marketInfo = new AppDetails(info);
+                marketInfo = (info == null || info.isEmpty()) ? null : new AppDetails(info);
                 handler.post(new Runnable() {
 
                     @Override
@@ -767,7 +771,7 @@ public class MarketDetailsView extends BaseView {
                 } catch (PackageManager.NameNotFoundException ignored) {
                 }
                 HashMap<String, Object> info = MarketLookup.lookup(MarketDetailsView.this.packageName);
-                marketInfo = new AppDetails(info);
+                marketInfo = (info == null || info.isEmpty()) ? null : new AppDetails(info);
                 handler.post(new Runnable() {
 
                     @Override
@@ -1238,8 +1242,20 @@ public class MarketDetailsView extends BaseView {
                     int endVideoId = startVideoId + 11;
                     String videoId = marketInfo.promoVideo.substring(startVideoId, endVideoId);
                     String thumbnailUrl = "http://img.youtube.com/vi/" + videoId + "/default.jpg";
-                    final Bitmap thumbBitmap = BitmapFactory
-                            .decodeStream(new URL(thumbnailUrl).openConnection().getInputStream());
+                    URLConnection connection = new URL(thumbnailUrl).openConnection();
+                    InputStream in = null;
+                    final Bitmap thumbBitmap;
+                    try {
+                        in = connection.getInputStream();
+                        thumbBitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        if (in != null) {
+                            in.close();
+                        }
+                        if (connection instanceof HttpURLConnection) {
+                            ((HttpURLConnection) connection).disconnect();
+                        }
+                    }
                     if (thumbBitmap != null) {
                         handler.post(new Runnable() {
 
