@@ -102,7 +102,7 @@ public class ProcessDetailsView extends BaseView {
         // The stat can be null. CPU time and time since start then show "N/A".
         final ProcessInfo.StatInfo.Stat stat = task.getStat();
         if (stat != null) {
-            cpuTimeView.setText(formatDuration(stat.getCpuTimeSeconds()));
+            cpuTimeView.setText(formatDuration(stat.getCpuTimeSeconds() * 1000L));
             timeSinceStartView.setText(formatDuration(stat.getStartTimeMillis()));
         } else {
             cpuTimeView.setText("N/A");
