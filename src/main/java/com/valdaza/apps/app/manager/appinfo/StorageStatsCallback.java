@@ -74,7 +74,7 @@ class StorageStatsCallback implements StatsListener {
     // External storage gets its own entry only when it is positive.
     if (external > 0 && !usages.isEmpty()) {
       final double externalPercentage = (double) external / (double) host.totalSize * 100;
-      usages.add(new Object[]{external, externalPercentage, ResourceIds.storage_external, PieChartView.colorAt(usages.size() - 1)});
+      usages.add(new Object[]{external, externalPercentage, ResourceIds.storage_external, PieChartView.colorAt(usages.size())});
     }
     final TextView totalSizeView = (TextView) host.findViewById2(ViewIds.value_total_size);
     final String formattedSize = Formatter.formatFileSize(host.context, host.totalSize);
