@@ -183,7 +183,7 @@ public class AppBatchUtils {
         for (AppInfo backup : backups) {
             for (AppInfo app : apps) {
                 if (backup.packageName.equals(app.packageName)) {
-                    systemBackups.add(backup);
+                    filteredBackups.add(backup);
                     break;
                 }
             }
