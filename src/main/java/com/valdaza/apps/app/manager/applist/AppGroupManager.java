@@ -174,6 +174,7 @@ public class AppGroupManager {
 		StringBuilder b = new StringBuilder();
 		// The new group goes first. Any stored group with the same name or the same label is
 		// dropped, so saving an existing name replaces it.
+		groupLabel = groupLabel.replace(",", " ").replace("|", " ");
 		b.append(groupName + "|" + groupLabel);
 		for (AppGroup g : groups) {
 			if (!g.name.equals(groupName) && !g.label.equals(groupLabel))
