@@ -182,7 +182,7 @@ public class AppListView extends ListGridViewHelper implements AdapterView.OnIte
 			}
 			ft.addToBackStack(null);
 
-			AppActionsDialog.newInstance(app).show(activity.getSupportFragmentManager(), "dialog");
+			AppActionsDialog.newInstance(app).show(ft, "dialog");
 		} else if (action.equals(AppListPreferences.ACTION_KEYS[2]))
 			AccessChecker.checkAccess(context, app.packageName);
 		else if (action.equals(AppListPreferences.ACTION_KEYS[3]))
@@ -650,7 +650,7 @@ public class AppListView extends ListGridViewHelper implements AdapterView.OnIte
 	}
 
 	public void saveAppGroup() {
-		prefs.putStringPref("__saved_app_group", groupManager.getCurrentGroup());
+		prefs.putStringPref(listId + "__saved_app_group", groupManager.getCurrentGroup());
 	}
 
 	/**
