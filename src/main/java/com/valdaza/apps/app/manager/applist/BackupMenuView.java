@@ -271,7 +271,7 @@ public class BackupMenuView extends ViewContextHelper implements View.OnClickLis
 
     /**
      * Returns true when a cloud client consumed the result. Drive is checked first, and Box is
-     * asked only while no Drive client exists.
+     * asked when Drive did not consume it.
      */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (driveClient != null) {
@@ -281,7 +281,8 @@ public class BackupMenuView extends ViewContextHelper implements View.OnClickLis
                 driveClient = new DriveManager(context).init(false);
                 return true;
             }
-        } else if (boxClient != null) {
+        }
+        if (boxClient != null) {
             if (boxClient.onActivityResult(requestCode, resultCode, data)) {
                 return true;
             }
