@@ -56,7 +56,7 @@ class BackupThread extends Thread
 					SystemFileFixer.backupAppWidgets(owner.context, file);
 				} else if (which == ResourceIds.bluetooth_pairing)
 				{
-					File file = new File(appBackupDir, "appwidgets.tar.gz");
+					File file = new File(appBackupDir, "bluetoothd.tar.gz");
 					SystemFileFixer.backupBluetooth(owner.context, file);
 				} else if (which == ResourceIds.country_language_and_timezone)
 				{
