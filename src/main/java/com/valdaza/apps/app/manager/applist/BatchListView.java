@@ -207,7 +207,7 @@ public class BatchListView extends ListGridViewHelper
             if (id == R.id.menu_sort_name_asc) 				sType = SortType.Name_Asc;
             else if (id == R.id.menu_sort_name_desc) 		sType = SortType.Name_Desc;
             else if (id == R.id.menu_sort_date_asc) 		sType = SortType.Date_Asc;
-            else if (id == R.id.menu_sort_date_desc) 		sType = SortType.Date_Asc;
+            else if (id == R.id.menu_sort_date_desc) 		sType = SortType.Date_Desc;
             else if (id == R.id.menu_sort_install_date_asc) 	sType = SortType.InstallDate_Asc;
             else if (id == R.id.menu_sort_install_date_desc) 	sType = SortType.InstallDate_Desc;
             else if (id == R.id.menu_sort_size_asc) 		sType = SortType.ApkSize_Asc;
