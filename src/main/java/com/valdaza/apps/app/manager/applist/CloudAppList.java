@@ -120,7 +120,7 @@ public class CloudAppList extends ListGridViewHelper implements
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		searchView.setLayoutParams(layoutParams);
-		((EditText) searchView).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		((EditText) searchView).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		((EditText) searchView).setHint(android.R.string.search_go);
 		((EditText) searchView).addTextChangedListener(new SearchTextWatcher(this));
 		searchItem.setOnActionExpandListener(new SearchViewExpandListener(this));
@@ -629,6 +629,7 @@ public class CloudAppList extends ListGridViewHelper implements
 		if (multiSelectMode) {
 			app.starred = !app.starred;
 			adapter.notifyDataSetChanged();
+			onAppChecked(app, app.starred);
 		} else {
 			onAppClicked(app);
 		}
