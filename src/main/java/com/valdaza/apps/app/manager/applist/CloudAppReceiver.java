@@ -31,14 +31,14 @@ class CloudAppReceiver extends BroadcastReceiver {
 		}
 		if (action.equals("com.valdaza.apps.app.manager.cloud.DELETED_CLOUD_APP")) {
 			app = extras.getParcelable("cloud_apps");
-			if (app == null) {
+			if (app == null || app.provider != CloudAppList.cloudProvider) {
 				return;
 			}
 			packageName = app.packageName;
 			Iterator<CloudApp> i = cloudList.allApps.iterator();
 			while (i.hasNext()) {
 				CloudApp a = i.next();
-				// Every entry with the package name is removed, whatever provider it came from.
+				// Deletions for another provider are ignored; every entry with the package name is removed.
 				if (a.packageName.equals(packageName)) {
 					i.remove(); // Remove the deleted backup from the list
 				}
