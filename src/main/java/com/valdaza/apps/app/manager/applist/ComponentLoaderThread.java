@@ -25,12 +25,13 @@ class ComponentLoaderThread extends Thread {
         // throw.
         Looper.prepare();
         try {
-	        // `rows` is rebuilt only after a successful scan; on `NameNotFoundException` both
-	        // fields keep their previous values.
+	        // `rows` is rebuilt only after a successful scan; on `NameNotFoundException`
+	        // `componentInfo` is cleared and `rows` keeps its previous value.
 	        owner.componentInfo = owner.componentManager.scanPackage(packageName);
 	        owner.rows = owner.buildRows();
 		} catch (PackageManager.NameNotFoundException e) {
 	        Log.e("ComponentFreezer", packageName + " was not found by PackageManager.");
+	        owner.componentInfo = null;
 		}
     	// Posted in every case, so the callback always gets `onLoaded`, even after a failed scan.
     	ComponentFreezerView.mainHandler.post(new ComponentLoadedRunnable(this, callback));
