@@ -77,17 +77,18 @@ class LoadHistoryThread extends Thread {
 
 					}
 
-					c.moveToNext();
-
 					HistoryEntry entry = new HistoryEntry(fragment, id, type, stateText,
 							timestamp, packages, resultMap, labelMap);
 					newRows.add(entry);
 				}
 			} catch (Exception ex) {
 				Log.e("AppActionsHistory", "Failed loading row " + i, ex);
+			} finally {
+				c.moveToNext();
 			}
 		}
 		c.moveToFirst();
+		c.close();
 
 		fragment.historyDb.close();
 
