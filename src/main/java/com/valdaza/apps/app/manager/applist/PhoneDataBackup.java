@@ -254,7 +254,7 @@ public class PhoneDataBackup
 			} else if (which == ResourceIds.app_widgets) {
 				file = new File(appBackupDir, "appwidgets.tar.gz");
 			} else if (which == ResourceIds.bluetooth_pairing) {
-				file = new File(appBackupDir, "appwidgets.tar.gz");
+				file = new File(appBackupDir, "bluetoothd.tar.gz");
 			} else if (which == ResourceIds.country_language_and_timezone) {
 				file = new File(appBackupDir, "location.tar.gz");
 			} else if (which == ResourceIds.data_usage) {
