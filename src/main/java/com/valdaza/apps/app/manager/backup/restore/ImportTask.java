@@ -13,6 +13,7 @@ import com.valdaza.apps.app.manager.backup.BackupProgressTask;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
@@ -46,13 +47,21 @@ public class ImportTask extends BackupProgressTask {
 	 */
 	protected Exception parseFile(Void... args) {
 		Exception exception = null;
+		InputStreamReader in = null;
 		try {
 			// import records from XML source to database
-			InputStreamReader in = new InputStreamReader(
+			in = new InputStreamReader(
 					new FileInputStream(source.toString()));
 			Xml.parse(in, handler);
 		} catch (Exception e) {
 			exception = e;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		return exception;
 	}
@@ -120,7 +129,7 @@ public class ImportTask extends BackupProgressTask {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return parseFile((Void[]) params);
+		return parseFile();
 	}
 	
 	@Override
