@@ -46,8 +46,11 @@ public abstract class SizeLimitedCache<K, V> extends ReferenceCache<K, V> {
 					currentSize -= sizeOf(removedValue);
 				}
 			}
-			values.add(value);
-			currentSize += valueSize;
+			// A value already in the list is counted once.
+			if (!values.contains(value)) {
+				values.add(value);
+				currentSize += valueSize;
+			}
 
 			result = true;
 		}
