@@ -313,14 +313,19 @@ public class CloudApp implements Parcelable {
                 if (!dropbox.isLoggedIn()) {
                     return null;
                 }
+                iconFile.getParentFile().mkdirs();
                 FileOutputStream out = new FileOutputStream(iconFile);
-                dropbox.mApi.getThumbnail(
-                        iconPath,
-                        out,
-                        DropboxAPI.ThumbSize.ICON_64x64,
-                        DropboxAPI.ThumbFormat.PNG,
-                        null
-                );
+                try {
+                    dropbox.mApi.getThumbnail(
+                            iconPath,
+                            out,
+                            DropboxAPI.ThumbSize.ICON_64x64,
+                            DropboxAPI.ThumbFormat.PNG,
+                            null
+                    );
+                } finally {
+                    out.close();
+                }
                 icon = Drawable.createFromPath(iconFile.getAbsolutePath());
             } catch (Exception e) {
             }
@@ -428,7 +433,7 @@ public class CloudApp implements Parcelable {
         out.writeInt(checked ? 1 : 0);
         int len = downloadUrls == null ? 0 : downloadUrls.length;
         out.writeInt(len);
-        if (downloadUrls != null) {
+        if (len >= 1) {
             out.writeStringArray(downloadUrls);
         }
         out.writeLong(apkSize);
