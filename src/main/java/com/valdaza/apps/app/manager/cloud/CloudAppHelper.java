@@ -71,6 +71,13 @@ public class CloudAppHelper {
         }
     }
 
+    private static String escapeJson(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+
     /**
      * The quality argument has no effect for lossless PNG. Returns false when the icon gives no
      * bitmap or the write throws.
@@ -84,7 +91,11 @@ public class CloudAppHelper {
             try {
                 CloudAppHelper.createParent(file);
                 final FileOutputStream out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } finally {
+                    out.close();
+                }
                 return true;
             } catch (Exception e) {
                 Log.e("CloudAppHelper", "Failed saving the app icon to " + file, e);
@@ -110,9 +121,9 @@ public class CloudAppHelper {
                 .append("{\n" +
                         "\t" + "\"" + JsonKeys.PACKAGE_NAME +"\": \"" + packageName + "\",")
                 .append("\n" +
-                        "\t" + "\"" + JsonKeys.LABEL +"\": \"" + appName + "\",")
+                        "\t" + "\"" + JsonKeys.LABEL +"\": \"" + escapeJson(appName) + "\",")
                 .append("\n" +
-                        "\t" + "\"" + JsonKeys.VERSION_NAME +"\": \"" + versionName + "\",")
+                        "\t" + "\"" + JsonKeys.VERSION_NAME +"\": \"" + escapeJson(versionName) + "\",")
                 .append("\n" +
                         "\t" + "\"" + JsonKeys.VERSION_CODE +"\": " + Integer.toString(versionCode) + ",")
                 .append("\n" +
