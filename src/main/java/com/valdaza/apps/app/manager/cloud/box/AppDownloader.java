@@ -73,9 +73,9 @@ public class AppDownloader {
 			// to the string fields below.
 			if (files.length == 4) {
 				dataSize = files[1].a();
-				apkSize = files[2].a();
+				apkSize = files[2] != null ? files[2].a() : -1;
 				dataTotal = files[1].c();
-				extraTotal = files[2].c();
+				extraTotal = files[2] != null ? files[2].c() : -1;
 			}
 		}
 
