@@ -71,6 +71,7 @@ public class BoxAppBackup {
     private boolean mDeleteLocalBackup = true;
     private boolean mCancelUpload;
     private boolean mPerformedLocalBackup;
+    private boolean mPerformedDataBackup;
 
     public interface OnUploadBackupListener {
         public void onStart();
@@ -135,6 +136,7 @@ public class BoxAppBackup {
     }
 
     public void execute() {
+        mCancelUpload = false;
         if (mOnUploadBackupListener != null) {
             mOnUploadBackupListener.onStart();
         }
@@ -151,9 +153,8 @@ public class BoxAppBackup {
      * network call.
      */
     private void startBackup() {
-        mCancelUpload = false;
-        // Records that the APK was created here. Only then does cleanUp() delete the local APK and
-        // data archive, so backups the user already had are kept.
+        // Records that the APK was created here. Only then does cleanUp() delete the local APK, and
+        // the data archive only if it was also created here, so backups the user already had are kept.
         if (!mApkFile.exists()) {
             AppUtils.backupApk(mContext, mAppInfo, mApkFile);
             mPerformedLocalBackup = true;
@@ -162,6 +163,7 @@ public class BoxAppBackup {
         // it is left out of the upload list.
         if (!mTarGzFile.exists() && mBackupData) {
             AppUtils.backupAppDataToTarGz(mContext, mAppInfo, mTarGzFile);
+            mPerformedDataBackup = true;
         }
         if (!mPngFile.exists()) {
             mHelper.saveAppIconToFile(mAppInfo, mPngFile);
@@ -186,6 +188,7 @@ public class BoxAppBackup {
                     if (mOnUploadBackupListener != null) {
                         mOnUploadBackupListener.onCancelled();
                     }
+                    cleanUp();
                 } else {
                     // Announces a new local APK backup only when it will be kept on disk.
                     if (mPerformedLocalBackup && !mDeleteLocalBackup) {
@@ -207,6 +210,7 @@ public class BoxAppBackup {
                             if (mOnUploadBackupListener != null) {
                                 mOnUploadBackupListener.onCancelled();
                             }
+                            cleanUp();
                         } else {
                             if (mOnUploadBackupListener != null) {
                                 mOnUploadBackupListener
@@ -221,6 +225,11 @@ public class BoxAppBackup {
 
                     @Override
                     public void onIOException(IOException e) {
+                        if (mOnUploadBackupListener != null) {
+                            mOnUploadBackupListener.onFailed("Error creating backup folder: "
+                                    + e.getMessage());
+                        }
+                        cleanUp();
                     }
                 });
     }
@@ -268,12 +277,14 @@ public class BoxAppBackup {
                             if (mOnUploadBackupListener != null) {
                                 mOnUploadBackupListener.onCancelled();
                             }
+                            cleanUp();
                         } else {
                             if (mOnUploadBackupListener != null) {
                                 mOnUploadBackupListener
                                         .onFailed("Error uploading: "
                                                 + responseStatus);
                             }
+                            cleanUp();
                         }
                     }
 
@@ -341,7 +352,9 @@ public class BoxAppBackup {
         mPngFile.delete();
         mJsonFile.delete();
         if (mPerformedLocalBackup && mDeleteLocalBackup) {
-            mTarGzFile.delete();
+            if (mPerformedDataBackup) {
+                mTarGzFile.delete();
+            }
             mApkFile.delete();
         }
     }
