@@ -172,8 +172,13 @@ public class BoxAppDeleter {
 		mBox.delete(mAuthToken, "file", nextFileId, new DeleteListener() {
 			@Override
 			public void onComplete(String status) {
+				if (!"s_delete_node".equals(status)) {
+					// An error status ends the chain, and the remaining files are not deleted.
+					listener.onFailed(app);
+					return;
+				}
 				listener.onProgress();
-				// Any completion status moves on to the next file.
+				// A successful completion moves on to the next file.
 				execute(app, listener);
 			}
 
