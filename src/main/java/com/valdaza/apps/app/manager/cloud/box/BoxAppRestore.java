@@ -124,7 +124,7 @@ public class BoxAppRestore {
 	private Cancelable mDownload;
 
 	/** The m cancel. */
-	private boolean mCancel;
+	private volatile boolean mCancel;
 
 	/** The m apk total size. */
 	private long mApkTotalSize;
@@ -268,6 +268,8 @@ public class BoxAppRestore {
 					execute(mCloudApp, mOnRestoreListener);
 				} else if (status.equals("download_cancelled")) {
 					mOnRestoreListener.onCancelled();
+				} else {
+					mOnRestoreListener.onFailed();
 				}
 			}
 
@@ -300,6 +302,8 @@ public class BoxAppRestore {
 					execute(mCloudApp, mOnRestoreListener);
 				} else if (status.equals("download_cancelled")) {
 					mOnRestoreListener.onCancelled();
+				} else {
+					mOnRestoreListener.onFailed();
 				}
 			}
 
@@ -354,6 +358,7 @@ public class BoxAppRestore {
 				if (checkCancelled())
 					return;
 
+				boolean dataFailed = false;
 				// Data is restored only if the archive exists and a data archive id was known.
 				if (mTarGzFile.exists() && mTarGzFileId != -1 && mRestoreData) {
 					if (AppUtils.restoreTarGz(mContext, mTarGzFile).success()) {
@@ -366,6 +371,8 @@ public class BoxAppRestore {
 							AppUtils.fixPermissionsWithRoot(mContext, app);
 						} catch (PackageManager.NameNotFoundException | InterruptedException e) {
 						}
+					} else {
+						dataFailed = true;
 					}
 				}
 				// Files that existed before this restore are never deleted.
@@ -381,10 +388,14 @@ public class BoxAppRestore {
 				if (!mApkExistedBeforeDownload && mApkFile.exists()) {
 					mHelper.sendBackupCompleteBroadcast(mApkFile);
 				}
+				final boolean failed = dataFailed;
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						mOnRestoreListener.onFinished();
+						if (failed)
+							mOnRestoreListener.onFailed();
+						else
+							mOnRestoreListener.onFinished();
 					}
 				});
 			}
