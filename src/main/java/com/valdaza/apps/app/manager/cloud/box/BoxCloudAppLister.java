@@ -96,9 +96,10 @@ public class BoxCloudAppLister {
                         @Override
                         public void onIOException(IOException e) {
                             Log.e(TAG, "Failed creating " + BoxAppBackup.BOX_BACKUP_FOLDER, e);
-                            // Only the flag is set here; the next list() call is what reports
-                            // onFailed.
+                            // The flag also makes later list() calls report onFailed straight
+                            // away.
                             mFailedCreatingDir = true;
+                            mOnListCloudAppListener.onFailed();
 
                         }
 
@@ -143,6 +144,9 @@ public class BoxCloudAppLister {
     private void loadCloudApps(BoxFolder mainFolder) {
         Iterator<? extends BoxFile> iter = mainFolder.getFilesInFolder().iterator();
         mBoxAppList = new ArrayList<BoxAppInfo>();
+        mDownloadHistory = new HashMap<String, Boolean>();
+        mCloudApps = new ArrayList<CloudApp>();
+        mSentFinished = false;
         while (iter.hasNext()) {
             BoxFile file = iter.next();
 
@@ -228,12 +232,14 @@ public class BoxCloudAppLister {
                     public void onIOException(IOException e) {
                         // Marking done on error keeps this package from holding off the finish
                         // check forever.
-                        mDownloadHistory.put(boxApp.packageName, true);
+                        markDone(boxApp.packageName);
                     }
 
                     @Override
                     public void onComplete(String s) {
-                        mDownloadHistory.put(boxApp.packageName, true);
+                        if (!s.equals("download_ok")) {
+                            markDone(boxApp.packageName);
+                        }
                         if (s.equals("download_ok")) {
                             loadCloudApp(boxApp.packageName, boxApp.jsonFile, boxApp.boxFiles);
                         }
@@ -260,6 +266,20 @@ public class BoxCloudAppLister {
         }
 
         return false;
+    }
+
+    private synchronized void markDone(String pkgName) {
+        mDownloadHistory.put(pkgName, true);
+        if (!mSentFinished && !isAnyStillDownloading()) {
+            // We finished
+            mSentFinished = true;
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    mOnListCloudAppListener.onFinished(mCloudApps);
+                }
+            });
+        }
     }
 
     /**
@@ -338,7 +358,7 @@ public class BoxCloudAppLister {
 
                         // The add happens on this worker thread. onFound is posted to the
                         // handler's thread.
-                        mCloudApps.add(cloudApp);
+                        synchronized (BoxCloudAppLister.this) { mCloudApps.add(cloudApp); }
                         Log.d(TAG, "Added " + label + " to list");
                         mHandler.post(new Runnable() {
                             @Override
@@ -352,18 +372,9 @@ public class BoxCloudAppLister {
                     }
                 }
 
-                // Every worker checks for completion after its own parse, and the first to see all
-                // downloads done posts onFinished.
-                if (!mSentFinished && !isAnyStillDownloading()) {
-                    // We finished
-                    mSentFinished = true;
-                    mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            mOnListCloudAppListener.onFinished(mCloudApps);
-                        }
-                    });
-                }
+                // Every worker marks its package done after its own parse, and the first call to
+                // see all packages done posts onFinished.
+                markDone(pkgName);
             }
         }.start();
     }
