@@ -174,15 +174,15 @@ public class BoxUploader {
 	}
 	
 	/**
-	 * The icon and json are always removed. The apk and data are removed only when createdNew and
-	 * keepFiles are both true. Clearing uploadTask stops cancel() from reaching the finished task.
+	 * The icon and json are always removed. The apk and data are removed only when createdNew is
+	 * true and keepFiles is false. Clearing uploadTask stops cancel() from reaching the finished task.
 	 */
 	final void deleteLocalFiles() {
 		// Delete the created local files
 		uploadTask = null;
 		pngFile.delete();
 		jsonFile.delete();
-		if (createdNew && keepFiles) {
+		if (createdNew && !keepFiles) {
 			dataFile.delete();
 			apkFile.delete();
 		}
