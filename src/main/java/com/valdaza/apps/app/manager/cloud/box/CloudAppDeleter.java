@@ -87,7 +87,9 @@ public class CloudAppDeleter {
 				com.box.androidlib.a.a[] results = null;
 				if (backup.tag != null && backup.tag instanceof com.box.androidlib.a.a[]) {
 					results = (com.box.androidlib.a.a[]) backup.tag;
-					mediaId = results[2].a();
+					if (results[2] != null) {
+						mediaId = results[2].a();
+					}
 				}
 			}
 			try {
@@ -96,7 +98,9 @@ public class CloudAppDeleter {
 				com.box.androidlib.a.a[] results = null;
 				if (backup.tag != null && backup.tag instanceof com.box.androidlib.a.a[]) {
 					results = (com.box.androidlib.a.a[]) backup.tag;
-					extraId = results[3].a();
+					if (results[3] != null) {
+						extraId = results[3].a();
+					}
 				}
 			}
 			
