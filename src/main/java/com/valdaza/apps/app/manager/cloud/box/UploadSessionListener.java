@@ -10,7 +10,11 @@ class UploadSessionListener implements com.box.androidlib.c.a {
 	}
 	
 	@Override
-	public void a(IOException e) {}
+	public void a(IOException e) {
+		if (owner.callback != null) {
+			owner.callback.onError(e);
+		}
+	}
 
 	/**
 	 * cancelled is checked again before the first file. session and fileIndex must be set before
