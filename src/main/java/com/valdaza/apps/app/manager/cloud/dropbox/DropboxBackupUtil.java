@@ -146,9 +146,11 @@ public class DropboxBackupUtil {
 			deleteApkAfterUpload = true;
 		}
 
+		boolean deleteTarAfterUpload = false;
 		if (!tarFile.exists()) {
 			if (uploadAppData) {
 				AppUtils.backupAppDataToTarGz(mContext, appInfo, tarFile);
+				deleteTarAfterUpload = true;
 			}
 		}
 
@@ -241,7 +243,9 @@ public class DropboxBackupUtil {
 		iconFile.delete();
 		jsonFile.delete();
 		if (deleteApkAfterUpload && deleteBackupAfterUpload) {
-			tarFile.delete();
+			if (deleteTarAfterUpload) {
+				tarFile.delete();
+			}
 			apkFile.delete();
 		}
 	}
@@ -447,12 +451,20 @@ public class DropboxBackupUtil {
 		}
 
 		if (icon == null) {
+			FileOutputStream os = null;
 			try {
-				FileOutputStream os = new FileOutputStream(file);
+				os = new FileOutputStream(file);
 				api.getThumbnail(iconPath, os, DropboxAPI.ThumbSize.ICON_64x64,
 						DropboxAPI.ThumbFormat.PNG, null);
 				icon = Drawable.createFromPath(file.getAbsolutePath());
 			} catch (Exception ignore) {
+			} finally {
+				if (os != null) {
+					try {
+						os.close();
+					} catch (IOException ignore) {
+					}
+				}
 			}
 		}
 		return icon;
@@ -552,6 +564,7 @@ public class DropboxBackupUtil {
 		boolean deleteDataAfter = !tarFile.exists();
 
 		if (app.hasApkBackup) {
+			FileOutputStream os = null;
 			try {
 
 				File parentDir = apkBackupFile.getParentFile();
@@ -559,7 +572,7 @@ public class DropboxBackupUtil {
 					parentDir.mkdirs();
 				}
 
-				FileOutputStream os = new FileOutputStream(apkBackupFile);
+				os = new FileOutputStream(apkBackupFile);
 
 				api.getFile(app.apkPath, null, os, null);
 				// apkDone reflects the root install result, not just the download.
@@ -574,18 +587,26 @@ public class DropboxBackupUtil {
 				Log.e(TAG, "Failed restoring " + app.apkPath, ignore);
 			} catch (FileNotFoundException ignore) {
 				Log.e(TAG, "Failed restoring " + app.apkPath, ignore);
+			} finally {
+				if (os != null) {
+					try {
+						os.close();
+					} catch (IOException ignore) {
+					}
+				}
 			}
 
 		}
 
 		if (app.hasDataBackup) {
+			FileOutputStream os = null;
 			try {
 				File parentDir = tarFile.getParentFile();
 				if (parentDir != null && !parentDir.exists()) {
 					parentDir.mkdirs();
 				}
 
-				FileOutputStream os = new FileOutputStream(tarFile);
+				os = new FileOutputStream(tarFile);
 
 				api.getFile(app.tarPath, null, os, null);
 				dataDone = AppUtils.restoreTarGz(mContext, tarFile).success();
@@ -608,6 +629,13 @@ public class DropboxBackupUtil {
 				Log.e(TAG, "Failed restoring " + app.apkPath, ignore);
 			} catch (FileNotFoundException ignore) {
 				Log.e(TAG, "Failed restoring " + app.apkPath, ignore);
+			} finally {
+				if (os != null) {
+					try {
+						os.close();
+					} catch (IOException ignore) {
+					}
+				}
 			}
 
 		}
