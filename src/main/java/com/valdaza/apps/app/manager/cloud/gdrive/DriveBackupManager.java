@@ -110,6 +110,8 @@ public class DriveBackupManager {
 	 */
 	private static List<DriveFile> cachedDriveFiles = new ArrayList<DriveFile>();
 
+	private static final Object CACHE_LOCK = new Object();
+
 	/**
 	 * List backups currently on Google Drive.
 	 * <p>
@@ -129,7 +131,7 @@ public class DriveBackupManager {
 		postFinish(listener);
 		try {
 			String folderId = DriveManager.createAppFolder(driveClient);
-			synchronized (cachedDriveFiles) {
+			synchronized (CACHE_LOCK) {
 				cachedDriveFiles = DriveManager.getFiles(driveClient, folderId);
 			}
 			// On a null listing no apps are parsed, but an empty list is still posted and
@@ -317,13 +319,14 @@ public class DriveBackupManager {
 
 		boolean deleteAfterUpload;
 		// Decided before any backup is made: only an APK missing before this call is removed
-		// afterwards, and only when autoSave is set.
-		if (CloudAppHelper.autoSave && !apkFile.exists()) {
+		// afterwards, and only when deleteLocalBackup is set.
+		if (deleteLocalBackup && !apkFile.exists()) {
 			deleteAfterUpload = true;
 		} else {
 			deleteAfterUpload = false;
 		}
 		boolean localBackup = false;
+		final boolean dataFileExisted = tmpDataFile.exists();
 
 		// Reports the planned files before any of them are created.
 		CloudAppHelper.notifyIconsSaved(listener, appInfo, filesToUpload);
@@ -360,7 +363,7 @@ public class DriveBackupManager {
 			final String folderId = DriveManager.createAppFolder(driveClient);
 			// A null folder id uploads nothing, and uploadSuccess stays false.
 			if (folderId != null) {
-				synchronized (cachedDriveFiles) {
+				synchronized (CACHE_LOCK) {
 					// Fresh listing, so files already on Drive are updated in place rather than
 					// duplicated.
 					cachedDriveFiles = DriveManager.getFiles(driveClient, folderId);
@@ -409,7 +412,9 @@ public class DriveBackupManager {
 			// We performed this backup just to upload. Delete local backup files.
 			Log.d("DriveBackupUtil", "Deleting newly created backup for " + appInfo.packageName);
 			apkFile.delete();
-			tmpDataFile.delete();
+			if (!dataFileExisted) {
+				tmpDataFile.delete();
+			}
 		}
 
 		CloudAppHelper.notifyBackupResult(listener, appInfo, uploadSuccess);
