@@ -111,12 +111,13 @@ public class DriveBackupUtil {
 		};
 		final DriveFile[] onlineFiles = new DriveFile[files.length];
 		// Local backups created only for this upload are removed afterwards
-		boolean deleteWhenFinished = CloudAppHelper.DELETE_BACKUP_AFTER_UPLOAD && ! apkFile.exists();
+		boolean deleteWhenFinished = deleteBackups && ! apkFile.exists();
 		CloudAppHelper.onStartUpload(listener, appInfo, files);
 		boolean apkCreated = false;
 		boolean uploaded = false;
 		if (! apkFile.exists()) {
 			if (! AppUtils.backupApk(mContext, appInfo, apkFile).success()) {
+				CloudAppHelper.onFinishedUpload(listener, appInfo, false);
 				return;
 			} else {
 				apkCreated = true;
@@ -450,7 +451,7 @@ public class DriveBackupUtil {
 				Resources resources = mContext.getResources();
 				File gDriveCacheDir = new File(Paths.getExternalCacheDir(mContext), "gdrive");
 				gDriveCacheDir.mkdirs();
-				for (DriveFile file : mDriveFiles) {
+				for (DriveFile file : driveFiles) {
 					if (file.title.endsWith(".json")) {
 						String id = null;
 						try {
@@ -466,7 +467,7 @@ public class DriveBackupUtil {
 						DriveFile tar = null;
 						DriveFile png = null;
 						DriveFile json = file;
-						for (DriveFile f : mDriveFiles) {
+						for (DriveFile f : driveFiles) {
 							if (f.title.equals(id+".apk")) {
 								apk = f;
 							} else if (f.title.equals(id+".tar.gz")) {
