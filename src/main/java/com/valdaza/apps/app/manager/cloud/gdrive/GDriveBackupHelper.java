@@ -40,8 +40,8 @@ public class GDriveBackupHelper {
      */
     private static final Handler handler = new Handler();
     /**
-     * Static, so it is shared by all instances. Each performBackup that finds a folder replaces it
-     * with a fresh listing.
+     * Static, so it is shared by all instances. Each performBackup that gets a folder listing
+     * replaces it with that listing.
      */
     private static List<DriveFile> cachedFiles = new ArrayList<>();
     private CloudAppHelper cloudBackupManager;
@@ -169,14 +169,15 @@ public class GDriveBackupHelper {
             // With no folder, nothing is uploaded and success stays false, but the cleanup below
             // still runs.
             if (folder != null) {
-                synchronized (cachedFiles) {
-                    cachedFiles = AdHelper.listFiles(driveService, folder);
-                }
-                if (cachedFiles != null) {
+                List<DriveFile> files = AdHelper.listFiles(driveService, folder);
+                if (files != null) {
+                    synchronized (GDriveBackupHelper.class) {
+                        cachedFiles = files;
+                    }
                     // Remote files are matched by title. A matched file is updated in place rather
                     // than uploaded again. If two remote files share a title, the later one in the
                     // listing wins.
-                    for (DriveFile f : cachedFiles) {
+                    for (DriveFile f : files) {
                         for (int i = 0; i < names.length; i++)
                             if (f.title.equals(names[i]))
                                 driveFiles[i] = f;
