@@ -6,8 +6,8 @@ import com.valdaza.apps.app.manager.cloud.CloudApp;
 import java.util.List;
 
 /**
- * Counts finished restores on the manager. Failures and cancellations do nothing, so they never
- * advance the count.
+ * Counts finished restores on the manager. Failures and cancellations also advance the count, so
+ * the restore still reaches its end.
  */
 class RestoreListener implements CloudAppListener {
 
@@ -47,10 +47,12 @@ class RestoreListener implements CloudAppListener {
 
     @Override
     public void onAppFailed(CloudApp app) {
+      onAppComplete(app);
     }
 
     @Override
     public void onAppCancelled(CloudApp app) {
+      onAppComplete(app);
     }
 
   }
