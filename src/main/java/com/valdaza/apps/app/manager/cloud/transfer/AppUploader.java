@@ -185,6 +185,11 @@ public class AppUploader {
 
                     @Override
                     public void a(IOException e) {
+                        if (listener != null) {
+                            listener.onError("Error while finding " + backupLocation + ": " + e.getMessage());
+                        }
+
+                        cleanup();
                     }
 
                     @Override
@@ -278,10 +283,12 @@ public class AppUploader {
                             if (listener != null) {
                                 listener.onCancelled();
                             }
+                            cleanup();
                         } else {
                             if (listener != null) {
                                 listener.onError("Error uploading: " + status);
                             }
+                            cleanup();
                         }
                     }
 
