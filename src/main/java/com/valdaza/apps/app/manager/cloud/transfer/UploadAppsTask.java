@@ -112,7 +112,8 @@ public class UploadAppsTask extends CloudTask {
 
 			@Override
 			public void onCancel() {
-				// Cancelling clears the overall notification and starts no further uploads.
+				// Cancelling clears the per-app and overall notifications and starts no further uploads.
+				notifier.cancel();
 				UploadAppsTask.this.notifier.cancel();
 			}
 		}).start();
