@@ -313,6 +313,7 @@ public class AppActionsHistory extends BaseListView implements AdapterView.OnIte
                     }
                 }
                 cursor.moveToFirst();
+                cursor.close();
                 mDatabase.close();
                 // Newest first. Comparing the values avoids the overflow a long subtraction cast
                 // to int could cause. Equal times keep their database order because
@@ -446,7 +447,7 @@ public class AppActionsHistory extends BaseListView implements AdapterView.OnIte
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (mAdapter.getItem(position).actionName.equals("in_progress")) {
+        if (mAdapter.getItem(position).state.equals("in_progress")) {
             Util.showLongToast(getApplicationContext(),
                     getString(R.string.tst_action_is_still_running));
         } else {
