@@ -540,7 +540,14 @@ public class AppGroups {
             mPbarDialog = new EasyDialog.Builder(mContext).setCanceledOnTouchOutside(false)
                     .setCancelable(false).setTitle(R.string.please_wait)
                     .setMessage("Gathering data...")
-                    .setHorizontalProgress(packages.size(), 0, "").show();
+                    .setHorizontalProgress(packages.size(), 0, "")
+                    .setNegativeButton(R.string.db_cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            unregisterReceiver();
+                        }
+                    }).show();
 
             IntentFilter iFilt = new IntentFilter();
             iFilt.addAction("com.valdaza.apps.google.play.api.ACTION_SEND_RESPONSE");
@@ -778,6 +785,7 @@ public class AppGroups {
     }
 
     public static final void saveAppGroup(Context context, String groupKey, String groupName) {
+        groupName = groupName.replace(',', ' ').replace('|', ' ');
         List<AppGroup> listAppGroups = getAppGroups(context);
         AppPrefs prefs = new AppPrefs(context);
         StringBuilder builder = new StringBuilder();
