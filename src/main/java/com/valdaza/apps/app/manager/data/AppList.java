@@ -281,7 +281,7 @@ public class AppList extends BaseListView implements OnItemClickListener, OnItem
 	}
 
 	/**
-	 * The Drive helper is checked first, and the Box helper only when no Drive helper exists.
+	 * The Drive helper is checked first, then the Box helper when Drive does not handle the result.
 	 * After handling a result, the Drive helper is rebuilt.
 	 */
 	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -290,7 +290,8 @@ public class AppList extends BaseListView implements OnItemClickListener, OnItem
 				mDriveHelper = new DriveHelper(mContext).init(false);
 				return true;
 			}
-		} else if (mBoxHelper != null) {
+		}
+		if (mBoxHelper != null) {
 			if (mBoxHelper.onActivityResult(requestCode, resultCode, data)) {
 				return true;
 			}
@@ -313,6 +314,8 @@ public class AppList extends BaseListView implements OnItemClickListener, OnItem
 		// Avoids starting a second polling thread while one is still running.
 		if (!mLoadingProcesses) {
 			loadProcesses(mRefreshInOnResume);
+		} else {
+			mRefreshProcesses = mRefreshInOnResume;
 		}
 		if (mDropboxHelper != null) {
 			mDropboxHelper.onActivityResume();
@@ -325,7 +328,9 @@ public class AppList extends BaseListView implements OnItemClickListener, OnItem
 	public void onDestroy() {
 		Log.i(TAG, "onDestroy()");
 		unregisterPackageReceiver();
-		appLists.remove(mPrefKey);
+		if (appLists.get(mPrefKey) == this) {
+			appLists.remove(mPrefKey);
+		}
 	}
 
 	public void setOnUpdateOptionsMenuListener(OnUpdateOptionsMenuListener onUpdateOptionsMenuListener) {
@@ -461,7 +466,7 @@ public class AppList extends BaseListView implements OnItemClickListener, OnItem
 				ft.remove(prev);
 			}
 			ft.addToBackStack(null);
-			AppActionsDialog.newInstance(app).show(activity.getSupportFragmentManager(), "dialog");
+			AppActionsDialog.newInstance(app).show(ft, "dialog");
 		} else if (clickAction.equals(AppPrefs.CLICK_ACTIONS[2])) { // Launch
 			AppUtils.launchApp(mContext, app.packageName);
 		} else if (clickAction.equals(AppPrefs.CLICK_ACTIONS[3])) { // Select
@@ -944,8 +949,7 @@ public class AppList extends BaseListView implements OnItemClickListener, OnItem
 	}
 
 	/**
-	 * Runnable form of loadApps(). Unlike it, this does not set mFinishedLoading, so
-	 * setEmptyList() keeps showing progress.
+	 * Runnable form of loadApps(); like it, this sets mFinishedLoading once the apps are set.
 	 */
 	protected class TheAppLoader implements Runnable {
 
@@ -984,6 +988,7 @@ public class AppList extends BaseListView implements OnItemClickListener, OnItem
 
 			@Override
 			public void run() {
+				mFinishedLoading = true;
 				hideProgress();
 				showList();
 				setApps(mApps);
