@@ -105,8 +105,7 @@ public class AppManagerSlider extends AndroidView implements View.OnClickListene
 	}
 	
 	/**
-	 * Returns true when a helper consumed the result. Once a Drive helper exists, Box is never
-	 * asked.
+	 * Returns true when a helper consumed the result. Box is asked when Drive did not consume it.
 	 */
 	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (mDriveHelper != null) {
@@ -116,7 +115,8 @@ public class AppManagerSlider extends AndroidView implements View.OnClickListene
 				mDriveHelper = new DriveHelper(mContext).init(false);
 				return true;
 			}
-		} else if (mBoxHelper != null) {
+		}
+		if (mBoxHelper != null) {
 			if (mBoxHelper.onActivityResult(requestCode, resultCode, data)) {
 				return true;
 			}
