@@ -112,6 +112,7 @@ public class BatchAppList extends BaseListView implements AdapterView.OnItemClic
 	
 	public void onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.app_batch_list, menu);
+		menu.findItem(R.id.menu_list_user_apps_first).setChecked(mAppSorter.listDownloadedAppsFirst());
 	}
 
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -130,7 +131,7 @@ public class BatchAppList extends BaseListView implements AdapterView.OnItemClic
 			toggleSelectedApps();
 			return true;
 		} else if (id == R.id.menu_list_user_apps_first) {
-			mAppSorter.setListDownloadedAppsFirst(item.isChecked());
+			mAppSorter.setListDownloadedAppsFirst(!item.isChecked());
 			mAppSorter.sort(mSortType, mAppList);
 			mAdapter.notifyDataSetChanged();
 			item.setChecked(!item.isChecked());
