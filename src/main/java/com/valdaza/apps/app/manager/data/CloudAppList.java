@@ -453,7 +453,8 @@ public class CloudAppList extends BaseListView implements
 		((EditText) mSearchView).setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
-		((EditText) mSearchView).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		((EditText) mSearchView).setInputType(InputType.TYPE_CLASS_TEXT
+				| InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		((EditText) mSearchView).setHint(android.R.string.search_go);
 		((EditText) mSearchView).addTextChangedListener(new TextWatcher() {
 
