@@ -87,6 +87,7 @@ public class ComponentFreezer extends BaseListView implements AdapterView.OnItem
 					mPackageDetails = mComponentUtil.getPackageDetails(packageName);
 					mListItems = getListItems();
 				} catch (PackageManager.NameNotFoundException e) {
+					mPackageDetails = null;
 					Log.e(TAG, packageName + " was not found by PackageManager.");
 				}
 				// The listener is told of the finish before the null check, so onFinished can
@@ -162,7 +163,7 @@ public class ComponentFreezer extends BaseListView implements AdapterView.OnItem
 		        final String classPath = component.componentInfo.name;
 		        final String action = component.isEnabled ? "disable" : "enable";
 		        final Shell.CommandResult result =
-		        		Root.executeAsRoot(new String[] {"pm " + action + " " + packageName + "/" + classPath});
+		        		Root.executeAsRoot(new String[] {"pm " + action + " '" + packageName + "/" + classPath + "'"});
 		        sHandler.post(new Runnable() {
 		        	public void run() {
 		        		pbarDialog.dismiss();
