@@ -68,6 +68,7 @@ public class GoogleDriveBackupList extends CloudAppList {
     public void onResume() {
         // Creates a fresh helper with init(false) instead of the init() used in the constructor.
         mDriveHelper = new DriveHelper(mContext).init(false);
+        mBackupUtil = new DriveBackupUtil(mContext, mDriveHelper);
     }
 
     public void load() {
@@ -77,8 +78,8 @@ public class GoogleDriveBackupList extends CloudAppList {
                 // Listing runs off the UI thread. A Looper is prepared so Handlers created on this
                 // thread during listing do not throw.
                 Looper.prepare();
-                // Any exception during listing is dropped. mLoaded changes only if
-                // onFinishedListingDrive was reached.
+                // Any exception during listing hides the progress, marks the list loaded and shows
+                // the error in a toast.
                 try {
                     mBackupUtil.listCloudApps(false, new DriveBackupUtil.OnListCloudAppListener() {
 
@@ -113,7 +114,16 @@ public class GoogleDriveBackupList extends CloudAppList {
 
                         @Override public void onParsingFiles(List<DriveFile> files) {}
                     });
-                } catch (Exception ignored) {}
+                } catch (final Exception e) {
+                    sHandler.post(new Runnable() {
+                        public void run() {
+                            hideProgress();
+                            showSupportProgress(false);
+                            mLoaded = true;
+                            Toast.makeText(mContext, e.toString(), Toast.LENGTH_LONG).show();
+                        }
+                    });
+                }
             }
         }.start();
     }
