@@ -75,7 +75,8 @@ public class ProgressNotifier {
         } else {
             this.remoteViews.setImageViewResource(ViewIds.status_icon, this.defaultIcon);
         }
-        this.remoteViews.setProgressBar(ViewIds.status_progress, (int) pMax, (int) pProgress, false);
+        long barScale = pMax > Integer.MAX_VALUE ? pMax / Integer.MAX_VALUE + 1 : 1;
+        this.remoteViews.setProgressBar(ViewIds.status_progress, (int) (pMax / barScale), (int) (pProgress / barScale), false);
         this.remoteViews.setTextViewText(ViewIds.status_pbar_perc, String.valueOf(percentageDone) + "%");
         String max2 = null;
         String progress2 = null;
