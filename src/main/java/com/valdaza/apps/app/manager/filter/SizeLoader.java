@@ -29,9 +29,9 @@ class SizeLoader extends Thread {
         stats.cacheSize = cacheSize;
         // External sizes are set only on API 11 and later.
         if (Build.VERSION.SDK_INT >= 11) {
-            long externalCacheSize = PackageSizeLoader.getDataDirSize(this.owner.applicationInfo.packageName);
-            stats.externalDataSize = PackageSizeLoader.getMediaDirSize(this.owner.applicationInfo.packageName);
-            stats.externalCacheSize = externalCacheSize;
+            long externalDataSize = PackageSizeLoader.getDataDirSize(this.owner.applicationInfo.packageName);
+            stats.externalMediaSize = PackageSizeLoader.getMediaDirSize(this.owner.applicationInfo.packageName);
+            stats.externalDataSize = externalDataSize;
         }
 
         // Results return through the shared handler, so callbacks run on its thread.
