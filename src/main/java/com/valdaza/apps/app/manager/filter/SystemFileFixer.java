@@ -156,7 +156,7 @@ public class SystemFileFixer {
     public static boolean backupBluetooth(Context pContext, File pTarget) {
         boolean success = false;
         File bluetooth = new File("/data/misc/bluetoothd");
-        if (!RootUtils.fileExists(bluetooth)) {
+        if (RootUtils.fileExists(bluetooth)) {
             success = RootCommands.createArchive(pTarget, new String[]{"/data/misc/bluetoothd"});
         }
         return success;
