@@ -357,17 +357,24 @@ public class AppActionFragment extends Fragment {
                         Looper.prepare();
                         Task task = TaskLoader.getTaskFromList(mAppInfo.packageName);
                         if (task == null) {
-                            Toast.makeText(mContext, "Error", Toast.LENGTH_LONG).show();
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(mContext, "Error", Toast.LENGTH_LONG).show();
+                                }
+                            });
                             return;
                         }
 
-                        // The cached OOM priority is set to the same value written to the
-                        // process's oom_adj file. For pid 1234 the command is echo "-17" >
-                        // /proc/1234/oom_adj.
-                        task.getOomInfo().priority = -17;
+                        // Once the write succeeds, the cached OOM priority is set to the same value
+                        // written to the process's oom_adj file. For pid 1234 the command is
+                        // echo "-17" > /proc/1234/oom_adj.
                         final boolean success = Root.executeAsRoot(new String[]{
                                 "echo \"-17\" > /proc/" + task.processInfo.pid + "/oom_adj"
                         }).success();
+                        if (success) {
+                            task.getOomInfo().priority = -17;
+                        }
                         Log.d("AppActionList", "Lowered OOM value on " + mAppInfo.packageName + " (" + task.processInfo.pid
                                 + ") - " + (success ? "success" : "failed"));
                         // The result message is shown from the handler's thread, not from this
