@@ -232,7 +232,8 @@ public class AppManagerTab extends Fragment {
 
 			@Override
 			public void onFinished(List<AppInfo> result) {
-				theAppList.loadStorageBarFromSettings(false);
+				if (theBackupList != null)
+					theBackupList.loadStorageBarFromSettings(false);
 			}
 
 			@Override
