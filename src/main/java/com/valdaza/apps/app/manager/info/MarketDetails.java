@@ -65,6 +65,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.NumberFormat;
@@ -306,7 +307,7 @@ public class MarketDetails extends AndroidView {
 					R.string.btn_uninstall).setShowAsAction(
 							MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 			menu.add(Menu.NONE, MENU_APP_INFO, Menu.NONE,
-					R.string.btn_uninstall).setShowAsAction(
+					R.string.btn_app_details).setShowAsAction(
 							MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 		}
 		if (mMarketInfo != null) {
@@ -676,7 +677,8 @@ public class MarketDetails extends AndroidView {
 
 				HashMap<String, Object> appawareResult = FourtyTwoMattersApi
 						.getPackageDetails(mPackageName);
-				mMarketInfo = new MarketInfo(appawareResult);
+				mMarketInfo = appawareResult == null || appawareResult.isEmpty() ? null
+						: new MarketInfo(appawareResult);
 
 				mHandler.post(new Runnable() {
 
@@ -708,7 +710,8 @@ public class MarketDetails extends AndroidView {
 
 				HashMap<String, Object> appawareResult = FourtyTwoMattersApi
 						.getPackageDetails(mPackageName);
-				mMarketInfo = new MarketInfo(appawareResult);
+				mMarketInfo = appawareResult == null || appawareResult.isEmpty() ? null
+						: new MarketInfo(appawareResult);
 
 				mHandler.post(new Runnable() {
 
@@ -988,7 +991,7 @@ public class MarketDetails extends AndroidView {
 				break;
 		}
 
-		if (!displayAll && mMarketInfo.marketComments.comments.size() >= 3) {
+		if (!displayAll && mMarketInfo.marketComments.comments.size() > 3) {
 			TextView show_more = new TextView(mContext);
 			show_more.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
@@ -1041,9 +1044,11 @@ public class MarketDetails extends AndroidView {
 			mInstallButton.startAnimation(fadeIn);
 		}
 
-		if (mPackageInfo != null && mOverflowMenu.getVisibility() != View.VISIBLE) {
-			mOverflowMenu.setVisibility(View.VISIBLE);
-			mOverflowMenu.startAnimation(fadeIn);
+		if (mPackageInfo != null) {
+			if (mOverflowMenu.getVisibility() != View.VISIBLE) {
+				mOverflowMenu.setVisibility(View.VISIBLE);
+				mOverflowMenu.startAnimation(fadeIn);
+			}
 		} else if (mOverflowMenu.getVisibility() == View.VISIBLE) {
 			mOverflowMenu.setVisibility(View.GONE);
 		}
@@ -1061,7 +1066,9 @@ public class MarketDetails extends AndroidView {
 		try {
 			rating = Float.parseFloat(mMarketInfo.rating);
 		} catch (Exception e) {
-			rating = (float) 4.5;
+			Log.w(TAG, "Failed parsing rating", e);
+			mRatingBar.setVisibility(View.GONE);
+			return;
 		}
 
 		mRatingBar.setVisibility(View.VISIBLE);
@@ -1241,7 +1248,13 @@ public class MarketDetails extends AndroidView {
 					int e = v + 8;
 					String id = mMarketInfo.promoVideo.substring(e, e + 11);
 					URL url = new URL("http://img.youtube.com/vi/" + id + "/default.jpg");
-					final Bitmap bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+					InputStream in = url.openConnection().getInputStream();
+					final Bitmap bmp;
+					try {
+						bmp = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
 					if (bmp != null) {
 						mHandler.post(new Runnable() {
 
