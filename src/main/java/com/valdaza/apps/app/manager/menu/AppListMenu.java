@@ -449,6 +449,7 @@ public class AppListMenu {
                     item.isChecked();
             mAppList.getAppPrefs().setBooleanWithKey("__use_app_colors", item.isChecked());
             mAppList.getAdapter().notifyDataSetChanged();
+            return true;
         }
 
         return false;
