@@ -177,7 +177,7 @@ public class AppMenuHandler {
                 LinearLayout.LayoutParams.WRAP_CONTENT));
 
         EditText editText = (EditText) searchView;
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         editText.setHint(android.R.string.search_go);
         editText.addTextChangedListener(new SearchTextWatcher(this));
 
@@ -397,7 +397,7 @@ public class AppMenuHandler {
         } else if (id == R.id.menu_sort_date_asc) {
             type = SortType.Date_Asc;
         } else if (id == R.id.menu_sort_date_desc) {
-            type = SortType.Date_Asc;
+            type = SortType.Date_Desc;
         } else if (id == R.id.menu_sort_install_date_asc) {
             type = SortType.InstallDate_Asc;
         } else if (id == R.id.menu_sort_install_date_desc) {
