@@ -101,7 +101,7 @@ public class BackupMenuHandler extends AppMenuHandler {
         } else if (id == R.id.menu_sort_date_asc) {
             type = SortType.Date_Asc;
         } else if (id == R.id.menu_sort_date_desc) {
-            type = SortType.Date_Asc;
+            type = SortType.Date_Desc;
         } else if (id == R.id.menu_sort_install_date_asc) {
             type = SortType.InstallDate_Asc;
         } else if (id == R.id.menu_sort_install_date_desc) {
