@@ -61,7 +61,7 @@ public class ScheduleSelectionCallback implements ActionMode.Callback {
 			// Prunes and redraws the in-memory list before deleting the rows by id.
 			activity.schedules.removeAll(active);
 			activity.refreshAdapter();
-			activity.database.setAutoCommit(false);
+			activity.database.setAutoCommit(true);
 
 			for (Schedule schedule : active) {
 				activity.database.deleteSchedule(schedule.id);
