@@ -58,7 +58,8 @@ public class PackageReceiver extends BroadcastReceiver {
 		if (backupOnInstall && (action.equals(Intent.ACTION_PACKAGE_ADDED)
 				|| action.equals(Intent.ACTION_PACKAGE_REPLACED))) {
 			backupPackage(context, packageName);
-		} else if (deleteOnUninstall && action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
+		} else if (deleteOnUninstall && action.equals(Intent.ACTION_PACKAGE_REMOVED)
+				&& !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
 			deleteBackup(context, packageName);
 		}
 	}
