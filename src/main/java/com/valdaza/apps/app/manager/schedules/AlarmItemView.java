@@ -319,6 +319,7 @@ public class AlarmItemView {
 			root.setBackgroundColor(selectedColor);
 		else
 			root.setBackgroundColor(whiteColor);
+		applyEnabledAlpha();
 	}
 
 	/**
@@ -348,7 +349,7 @@ public class AlarmItemView {
 		schedule.actionName = ringtone;
 		if (ringtone != null) {
 			Ringtone currentRingtone = RingtoneManager.getRingtone(context, Uri.parse(ringtone));
-			String name = currentRingtone.getTitle(context);
+			String name = (currentRingtone != null) ? currentRingtone.getTitle(context) : null;
 			if (name != null) {
 				ringtoneLabel.setText(name);
 				return;
