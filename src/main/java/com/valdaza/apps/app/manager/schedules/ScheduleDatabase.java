@@ -174,7 +174,7 @@ public class ScheduleDatabase {
 			} catch (Exception e) {}
 			cursor.moveToNext();
 		}
-		cursor.moveToFirst();
+		cursor.close();
 		return schedules;
 	}
 	
@@ -200,9 +200,13 @@ public class ScheduleDatabase {
 	 */
 	public int getLastRowId() {
 		Cursor mCursor = mDatabase.rawQuery("SELECT seq FROM sqlite_sequence", null);
-		if (mCursor != null && mCursor.moveToFirst())
-			return mCursor.getInt(0);
-		return -1;
+		int rowId = -1;
+		if (mCursor != null) {
+			if (mCursor.moveToFirst())
+				rowId = mCursor.getInt(0);
+			mCursor.close();
+		}
+		return rowId;
 	}
 	
 	public boolean update(ScheduleInfo info) {
