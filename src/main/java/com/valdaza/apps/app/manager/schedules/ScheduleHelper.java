@@ -236,7 +236,7 @@ public class ScheduleHelper {
 			
 			ScheduleInfo schedule3 = new ScheduleInfo();
 			schedule3.action = context.getString(BatchHelper.Ids.SYNC_BACKUPS_TO_BOX);
-			schedule3.days = new int[] { 3, 5, 7 };
+			schedule3.days = new int[] { Calendar.TUESDAY - 1, Calendar.THURSDAY - 1, Calendar.SATURDAY - 1 };
 			schedule3.enabled = false;
 			schedule3.hourOfDay = 20;
 			schedule3.minuteOfHour = 30;
