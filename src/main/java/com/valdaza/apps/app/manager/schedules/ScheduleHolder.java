@@ -198,6 +198,9 @@ public class ScheduleHolder {
                     setDaysOfWeekText();
                 } else {
                     mLayoutDays.setVisibility(View.GONE);
+                    for (ToggleButton button : mToggleDays)
+                        button.setChecked(false);
+                    setDaysOfWeekText();
                 }
 
                 ScheduleDatabase database = new ScheduleDatabase(mContext);
