@@ -103,8 +103,8 @@ public class AppActionService extends Service {
 			String action = intent.getAction();
 			Log.i(TAG, "action:" + action);
 			
-			ArrayList<AppInfo> appList = intent.getExtras().getParcelableArrayList(EXTRA_APP_LIST);
-			boolean hideProgress = intent.getExtras().getBoolean(EXTRA_HIDE_PROGRESS, false);
+			ArrayList<AppInfo> appList = intent.getParcelableArrayListExtra(EXTRA_APP_LIST);
+			boolean hideProgress = intent.getBooleanExtra(EXTRA_HIDE_PROGRESS, false);
 			
 			if(appList != null && !appList.isEmpty()) {
 				Log.i(TAG, "count:" + appList.size());
