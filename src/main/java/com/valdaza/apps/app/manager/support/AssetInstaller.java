@@ -52,7 +52,7 @@ public class AssetInstaller {
 		if (sdCardDownload.exists()) {
 			new AssetCopyThread(this, sdCardDownload, destination, asset).start();
 		} else {
-			String url = "http://downloads.example/rootbrowser/assets/" + asset;
+			String url = "https://downloads.example/rootbrowser/assets/" + asset;
 			File downloadDest = new File(context.getFilesDir(), asset);
 			FileDownloader downloader = 
 				new FileDownloader(url, downloadDest.getAbsolutePath());
@@ -81,7 +81,7 @@ public class AssetInstaller {
         		if (sdCardBinary.exists()) {
         			FileNameUtils.copyFile(sdCardBinary, binary);
         		} else {
-        			HttpUtils.downloadIfChanged("http://downloads.example/rootbrowser/assets/" + asset, binary.getAbsolutePath());
+        			HttpUtils.downloadIfChanged("https://downloads.example/rootbrowser/assets/" + asset, binary.getAbsolutePath());
         		}
         	}
         	perms[i] = "chmod 0755 \"" + binary + "\"";
