@@ -55,14 +55,22 @@ final class IconDownloadThread extends Thread {
         // Saves the installed icon when no URL was found or Original (-1) was chosen. Write errors
         // are ignored, so the finisher is always posted. iconUrl may be null there.
         if (iconUrl == null || PlayStoreIcons.iconSize == -1) {
+            FileOutputStream out = null;
             try {
                 Bitmap bmp = IconUtils.drawableToBitmap(this.info
                         .getIcon(this.context));
-                FileOutputStream out = new FileOutputStream(outputFile);
+                out = new FileOutputStream(outputFile);
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
                 out.close();
             } catch (Exception e) {
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (Exception e) {
+                    }
+                }
             }
             this.handler.post(new IconExportFinisher(this, iconUrl, outputFile,
                     this.progressDialog, this.context));
