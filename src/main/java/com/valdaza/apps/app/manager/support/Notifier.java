@@ -54,7 +54,7 @@ public class Notifier {
 		} else {
 			remoteViews.setImageViewResource(R.id.status_icon, smallIcon);
 		}
-		remoteViews.setProgressBar(R.id.status_progress, (int) maxBytes, (int) progressBytes, false);
+		remoteViews.setProgressBar(R.id.status_progress, 100, perc, false);
 		remoteViews.setTextViewText(R.id.status_pbar_perc, perc + "%");
 		String byteCount, totalCount;
 		if (Build.VERSION.SDK_INT < 5) {
