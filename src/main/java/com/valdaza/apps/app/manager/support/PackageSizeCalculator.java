@@ -185,9 +185,9 @@ public class PackageSizeCalculator {
 				// External sizes are filled in only from API 11 on. Below that they keep their
 				// default values.
 				if(Build.VERSION.SDK_INT >= 11) {
-					long externalCacheSize = getMediaSize(appInfo.packageName);
+					long externalMediaSize = getMediaSize(appInfo.packageName);
 					packageStats.externalDataSize = getExternalDataSize(appInfo.packageName);
-					packageStats.externalCacheSize = externalCacheSize;
+					packageStats.externalMediaSize = externalMediaSize;
 				}
 				handler.post(new Runnable() {
 					
