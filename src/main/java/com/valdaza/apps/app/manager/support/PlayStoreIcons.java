@@ -83,6 +83,7 @@ public final class PlayStoreIcons {
         // Matches the labels above by index. The -1 under Original means no download happens.
         final int[] sizesInt = new int[] { 64, 72, 92, 124, 512, -1 };
         // Index 4 (512x512) is preselected to match the starting value of iconSize.
+        iconSize = sizesInt[4];
         new DialogBuilder(context)
                 .setTitleText(info.getLabel(context.getPackageManager()))
                 .setMessage(StringIds.iconSizeMessage)
