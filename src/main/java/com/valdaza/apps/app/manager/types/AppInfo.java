@@ -703,8 +703,9 @@ public class AppInfo implements Parcelable {
 	 * Sets the cached apk, dex, data, cache and total sizes to -1.
 	 */
 	public void clearSizes() {
-		// appSize, appSizeStr and lastModified keep their cached values; only the fields listed
+		// appSizeStr and lastModified keep their cached values; only the fields listed
 		// here reload on the next call.
+		appSize = -1;
 		apkSize = -1;
 		dexSize = -1;
 		dataSize = -1;
