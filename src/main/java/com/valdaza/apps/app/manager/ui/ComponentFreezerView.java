@@ -133,7 +133,7 @@ public class ComponentFreezerView extends ListGridContainer implements AdapterVi
                     .setCheckBox(ResourceIds.StringIds.cb_never_show_again, false, new CompoundButton.OnCheckedChangeListener() {
                         public void onCheckedChanged(CompoundButton b, boolean value) {
                             SharedPreferences.Editor editor = prefs.edit();
-                            editor.putBoolean("confirm_toggle_component_state",value);
+                            editor.putBoolean("confirm_toggle_component_state",!value);
                             editor.commit();
                         }
                     })
@@ -195,9 +195,6 @@ public class ComponentFreezerView extends ListGridContainer implements AdapterVi
     }
 
     public void loadPackage(final Callback callback, final String packageName) {
-        if (callback != null) {
-            callback.onFailed(packageName);
-        }
         hideCurrentView();
         showLoading();
         new Thread() {
@@ -209,11 +206,15 @@ public class ComponentFreezerView extends ListGridContainer implements AdapterVi
                     appComponents = scanner.scanPackage(packageName);
                     items = buildItems();
                 } catch (PackageManager.NameNotFoundException e) {
+                    appComponents = null;
                     Log.e("ComponentFreezer", packageName + " was not found by PackageManager.");
                 }
                 mainHandler.post(new Runnable() {
                     public void run() {
                         if (callback != null) {
+                            if (appComponents == null) {
+                                callback.onFailed(packageName);
+                            }
                             callback.onLoaded(appComponents);
                         }
                         if (appComponents != null) {
