@@ -773,15 +773,15 @@ public class AppUtils {
             Log.d(TAG, "Failed creating tmp apk file.");
             return false;
         }
+        if (!Remounter.mountSystemRw()) {
+            Log.d(TAG, "Failed mounting the system read/write");
+            return false;
+        }
         // We have a stable working apk file, go ahead and uninstall
         // the application and then move the apk to /system/app.
         cr = uninstallAppWithRoot(true, app.applicationInfo);
         if (!cr.success()) {
             Log.d(TAG, "Failed uninstalling the app to convert");
-            return false;
-        }
-        if (!Remounter.mountSystemRw()) {
-            Log.d(TAG, "Failed mounting the system read/write");
             return false;
         }
         // The apk is staged inside /system, so the final mv stays on that mount. Any existing
@@ -1043,10 +1043,10 @@ public class AppUtils {
 			enabled = isComponentEnabled(curState, pi.applicationInfo.enabled);
 		} catch (IllegalArgumentException iae) {
 			Log.e(TAG, "Failed getting component info for " + pi.packageName);			
-			return pi.applicationInfo.enabled;
+			return !pi.applicationInfo.enabled;
         } catch (Exception e) {
         	Log.e(TAG, "Failed getting component info for " + pi.packageName);
-        	return pi.applicationInfo.enabled;
+        	return !pi.applicationInfo.enabled;
         }
 		return !enabled;
 	}
@@ -1109,6 +1109,8 @@ public class AppUtils {
                 Log.e(TAG, "Failed getting install location for " + app.packageName, e);
             } catch (XmlPullParserException e) {
                 Log.e(TAG, "Failed getting install location for " + app.packageName, e);
+            } finally {
+                parser.close();
             }
         } catch (NameNotFoundException e) {
             Log.e(TAG, "Failed getting install location for " + app.packageName, e);
@@ -1281,7 +1283,7 @@ public class AppUtils {
      */
     public static boolean isZip(String file) {
     	try {
-    		new ZipFile(file);
+    		new ZipFile(file).close();
     		return true;
     	} catch (Exception e) {
     		return false;
