@@ -98,7 +98,7 @@ public class ProgressNotificationHelper {
             public void run() {
                 mStatusMessage = statusMessage;
                 createOngoingNotificationView(statusMessage, progressMessage, max, progress);
-                mOngoingNotification = new Notification(mTickerIcon, mStatusMessage, System.currentTimeMillis());
+                mOngoingNotification = new NotificationCompat.Builder(mContext, "general").setSmallIcon(mTickerIcon).setTicker(mStatusMessage).setWhen(System.currentTimeMillis()).build();
                 // NO_CLEAR keeps the user from clearing it while work runs. ONLY_ALERT_ONCE stops
                 // each progress notify with the same id from alerting again.
                 mOngoingNotification.flags |= Notification.FLAG_NO_CLEAR;
@@ -220,7 +220,7 @@ public class ProgressNotificationHelper {
         } else {
             mRemoteView.setImageViewResource(R.id.status_icon, mOngoingIcon);
         }
-        mRemoteView.setProgressBar(R.id.status_progress, (int) max, (int) progress, false);
+        mRemoteView.setProgressBar(R.id.status_progress, 100, perc, false);
         mRemoteView.setTextViewText(R.id.status_pbar_perc, perc + "%");
         // Byte counts are shown as short sizes, e.g. "1.2 MB/4.5 MB", with exact text depending on
         // locale.
