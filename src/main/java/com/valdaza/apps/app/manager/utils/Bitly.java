@@ -21,15 +21,25 @@ public class Bitly {
         conn.setDoOutput(true);
         conn.setRequestProperty("Authorization", "Bearer " + token);
         conn.setRequestProperty("Content-Type", "application/json");
-        OutputStream out = conn.getOutputStream();
-        out.write(("{\"long_url\":\"" + url.replace("\"", "%22") + "\"}").getBytes("UTF-8"));
-        out.close();
-        BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
-        StringBuilder sb = new StringBuilder();
-        for (String line; (line = in.readLine()) != null; ) sb.append(line);
-        in.close();
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"link\"\\s*:\\s*\"([^\"]+)\"").matcher(sb);
-        if (!m.find()) throw new IOException("No link in bit.ly response");
-        return m.group(1);
+        try {
+            OutputStream out = conn.getOutputStream();
+            try {
+                out.write(("{\"long_url\":\"" + url.replace("\"", "%22") + "\"}").getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
+            BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+            StringBuilder sb = new StringBuilder();
+            try {
+                for (String line; (line = in.readLine()) != null; ) sb.append(line);
+            } finally {
+                in.close();
+            }
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"link\"\\s*:\\s*\"([^\"]+)\"").matcher(sb);
+            if (!m.find()) throw new IOException("No link in bit.ly response");
+            return m.group(1);
+        } finally {
+            conn.disconnect();
+        }
     }
 }
