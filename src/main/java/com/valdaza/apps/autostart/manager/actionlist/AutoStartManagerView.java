@@ -149,9 +149,9 @@ public class AutoStartManagerView extends ListGridViewHelper {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("asm_show_system_apps", showSystemApps);
         editor.commit();
-        // Rebuilds the adapter's own list in place from allEntries, which must be non-null here.
+        // Rebuilds the adapter's own list in place from allEntries, once it has been loaded.
         // When hiding, only entries whose isEnabled() is false are kept.
-        if (adapter != null) {
+        if (adapter != null && allEntries != null) {
             if (showSystemApps) {
                 List list = adapter.getEntries();
                 list.clear();
