@@ -22,11 +22,16 @@ class ProcessPollerThread extends Thread {
         Looper.prepare();
         while (this.owner.loading) {
             try {
-                List<ActivityManager.RunningAppProcessInfo> processes = this.owner.dialogManager.getRunningProcesses();
-                // The list is cleared and refilled in place from this thread, so existing holders
+                final List<ActivityManager.RunningAppProcessInfo> processes = this.owner.dialogManager.getRunningProcesses();
+                // The list is cleared and refilled in place on the handler's thread, so existing holders
                 // of the list see the new contents.
-                AutoStartManagerView.runningProcesses.clear();
-                AutoStartManagerView.runningProcesses.addAll(processes);
+                AutoStartManagerView.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        AutoStartManagerView.runningProcesses.clear();
+                        AutoStartManagerView.runningProcesses.addAll(processes);
+                    }
+                });
                 AutoStartManagerView.handler.post(new AdapterRefreshRunnable(this));
                 Thread.sleep(60000);
             } catch (InterruptedException e) {
