@@ -342,7 +342,7 @@ public class AppList extends BaseListView {
 		packages.clear();
 		query = query.toLowerCase();
 		for (ApplicationPackage ap : mPackages)
-			if (ap.getAppName().toLowerCase().contains(query))
+			if ((mShowSystemApps || !ap.isSystemApp()) && ap.getAppName().toLowerCase().contains(query))
 				packages.add(ap);
 		mAdapter.notifyDataSetChanged();
 	}
@@ -493,6 +493,7 @@ public class AppList extends BaseListView {
 								mContext.getString(R.string.tst_disabled, receiver.getCls()),
 								Toast.LENGTH_LONG).show();
 					} else {
+						mAdapter.notifyDataSetChanged();
 						Toast.makeText(mContext, R.string.tst_failed_change_receiver,
 								Toast.LENGTH_LONG).show();
 					}
@@ -905,8 +906,14 @@ public class AppList extends BaseListView {
 
 		@Override
 		public void OnFinished() {
-			if (mPbarDialog != null)
-				mPbarDialog.dismiss();
+			mHandler.post(new Runnable() {
+				
+				@Override
+				public void run() {
+					if (mPbarDialog != null)
+						mPbarDialog.dismiss();
+				}
+			});
 		}
 	};
 }
