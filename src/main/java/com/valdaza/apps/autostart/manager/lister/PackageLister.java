@@ -174,6 +174,7 @@ public class PackageLister {
 					// case.
 					eventType = xml.nextToken();
 				}
+				xml.close();
 			} catch (IOException e) {
 				Log.e("PackageLister", "Failed parsing AndroidManifest.xml for " + pkgName, e);
 				xml.close();
