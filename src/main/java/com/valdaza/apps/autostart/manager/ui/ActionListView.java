@@ -172,14 +172,14 @@ public class ActionListView extends ListGridContainer {
 				Looper.prepare();
 				while(refreshing) {
 					try {
-						List<ActivityManager.RunningAppProcessInfo> processes = dataSource.getRunningProcesses();
-						// The shared list is refilled in place, so the reference returned by
-						// getRunningProcesses stays the same.
-						runningProcesses.clear();
-						runningProcesses.addAll(processes);
+						final List<ActivityManager.RunningAppProcessInfo> processes = dataSource.getRunningProcesses();
+						// The shared list is refilled in place on the main thread, so the reference
+						// returned by getRunningProcesses stays the same.
 						mainHandler.post(new Runnable() {
 							@Override
 							public void run() {
+								runningProcesses.clear();
+								runningProcesses.addAll(processes);
 								adapter.notifyDataSetChanged();
 							}
 						});
@@ -347,8 +347,8 @@ public class ActionListView extends ListGridContainer {
 							// monitor thread and as the condition the monitor loop keeps running
 							// on.
 							if(!refreshing) {
-								startProcessMonitor();
 								refreshing = true;
+								startProcessMonitor();
 							}
 						}
 					});
@@ -405,13 +405,18 @@ public class ActionListView extends ListGridContainer {
 				}
 			});
 		}
-		// Unlike the other callbacks this one is not posted, so it dismisses on whatever thread
-		// the scanner calls it from.
+		// Posted like the other callbacks, so it runs on the main thread after the onStart
+		// runnable has created the dialog.
 		@Override
 		public void onFinish() {
-			if(progressDialog != null) {
-				progressDialog.dismiss();
-			}
+			mainHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					if(progressDialog != null) {
+						progressDialog.dismiss();
+					}
+				}
+			});
 		}
 	};
 
@@ -496,7 +501,7 @@ public class ActionListView extends ListGridContainer {
 	 */
 	public void reload() {
 		cachedApps = null;
-		filteredApps = null;
+		filteredApps = new ArrayList<AppItem>();
 		search(query);
 	}
 
@@ -586,6 +591,7 @@ public class ActionListView extends ListGridContainer {
 										// This shows the label of the app the loop passed in, not
 										// restoredApp.
 										dialog.setMessage(app.getLabel());
+										dialog.incrementProgress(1, app.getLabel());
 										// The count is per error entry whose "success" value is
 										// Boolean true, so it counts receivers, not apps. It is
 										// only changed inside main-thread runnables.
