@@ -103,9 +103,13 @@ public class BenchmarkDatabase {
 		// sqlite_sequence holds the highest autoincrement id issued per table. The first row is
 		// read, and -1 is returned when the table has no rows.
 		Cursor c = db.rawQuery("SELECT seq FROM sqlite_sequence", null);
-		if (c != null && c.moveToFirst())
-			return c.getInt(0);
-		return -1;
+		int id = -1;
+		if (c != null) {
+			if (c.moveToFirst())
+				id = c.getInt(0);
+			c.close();
+		}
+		return id;
 	}
 
 	public Cursor query() {
