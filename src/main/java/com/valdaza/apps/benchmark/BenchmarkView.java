@@ -333,6 +333,7 @@ public class BenchmarkView extends ListGridContainer implements AdapterView.OnIt
 			results.add(r);
 			c.moveToNext();
 		}
+		c.close();
 		database.close();
 		return results;
 	}
