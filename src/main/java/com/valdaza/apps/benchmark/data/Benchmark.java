@@ -443,6 +443,7 @@ public class Benchmark extends BaseListView implements OnItemClickListener {
             benchCursor.moveToNext();
         }
 
+        benchCursor.close();
         mBenchmarkDatabase.close();
 
         return listItems;
