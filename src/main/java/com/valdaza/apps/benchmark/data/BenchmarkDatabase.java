@@ -124,10 +124,16 @@ public class BenchmarkDatabase {
      */
     public int getLastID() {
         Cursor mCursor = mDb.rawQuery("SELECT seq FROM sqlite_sequence", null);
-        if (mCursor != null && mCursor.moveToFirst()) {
-            return mCursor.getInt(0);
+        try {
+            if (mCursor != null && mCursor.moveToFirst()) {
+                return mCursor.getInt(0);
+            }
+            return -1;
+        } finally {
+            if (mCursor != null) {
+                mCursor.close();
+            }
         }
-        return -1;
     }
 
     public boolean deleteBenchmark(long rowId) {
