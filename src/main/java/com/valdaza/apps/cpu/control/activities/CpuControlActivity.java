@@ -182,6 +182,8 @@ public class CpuControlActivity extends SlidingFragmentActivity {
                 cpuInfo.onDestroy();
         } catch (Exception ignored) {
         }
+        if (activity == this)
+            activity = null;
     }
 
     @Override

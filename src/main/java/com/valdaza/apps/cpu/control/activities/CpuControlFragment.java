@@ -108,7 +108,8 @@ public final class CpuControlFragment extends Fragment {
 							// hidden unconditionally when loading finishes, and the menu is
 							// rebuilt at that point.
 							if (currentTitle != null
-									&& currentTitle.equals(cpuSlidersTitle)) {
+									&& currentTitle.equals(cpuSlidersTitle)
+									&& CpuControlActivity.getActivity() != null) {
 								CpuControlActivity.getActivity()
 										.setSupportProgressBarVisibility(true);
 							}
@@ -116,6 +117,10 @@ public final class CpuControlFragment extends Fragment {
 
 						@Override
 						public void onFinished() {
+							// The sliders outlive their screen (the profile service and kernel
+							// tweaks reload them): with no CPU control screen there is no bar.
+							if (CpuControlActivity.getActivity() == null)
+								return;
 							CpuControlActivity.getActivity()
 									.setSupportProgressBarVisibility(false);
 							CpuControlActivity.getActivity()
