@@ -264,6 +264,10 @@ public class CpuPagerActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
             if (KernelTweaksFragment.getCpuInfo().handleMenuItem(item)) {
                 return true;
             }
+        } else if (title.equals(getString(R.string.title_governor_tweaks))) {
+            if (KernelTweaksFragment.getGovernorTweaks().onMenuItemSelected(item)) {
+                return true;
+            }
         } else if (title.equals(getString(R.string.title_benchmark))) {
             if (KernelTweaksFragment.getBenchmark().onMenuItemSelected(item)) {
                 return true;
