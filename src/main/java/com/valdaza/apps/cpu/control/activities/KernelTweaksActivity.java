@@ -41,8 +41,8 @@ public class KernelTweaksActivity extends SlidingFragmentActivity {
   private FragmentAdapter mAdapter;
   private static String[] mTitles;
   /**
-   * Points to the most recently created instance. It is set in onCreate and is not cleared
-   * anywhere in this class.
+   * Points to the most recently created instance. It is set in onCreate and cleared in
+   * onDestroy when it still points to the instance being destroyed.
    */
   private static KernelTweaksActivity activity;
 
@@ -168,6 +168,9 @@ public class KernelTweaksActivity extends SlidingFragmentActivity {
   @Override
   public void onDestroy() {
     super.onDestroy();
+    if (activity == this) {
+      activity = null;
+    }
     try {
       if (mCpuInfo != null) {
         mCpuInfo.onDestroy();
