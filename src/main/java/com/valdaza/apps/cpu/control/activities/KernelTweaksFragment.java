@@ -106,6 +106,18 @@ public final class KernelTweaksFragment extends Fragment {
 	}
 	
 	@Override
+	public final void onDestroyView() {
+		super.onDestroyView();
+		if (title.equals(getString(StringIds.uH))) cpuControl = null;
+		else if (title.equals(getString(StringIds.jH))) cpuInfo = null;
+		else if (title.equals(getString(StringIds.cU))) voltageControl = null;
+		else if (title.equals(getString(StringIds.up))) sysctlControl = null;
+		else if (title.equals(getString(StringIds.it))) benchmarkControl = null;
+		else if (title.equals(getString(StringIds.mp))) profilesControl = null;
+		else if (title.equals(getString(StringIds.mU))) kernelTweaksView = null;
+	}
+	
+	@Override
 	public final void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putString("KernelTweaksFragment:Title", title);
