@@ -18,7 +18,8 @@ import com.valdaza.apps.voltage.control.controller.VoltageActions;
 
 /**
  * Each page creates the controller for its title and stores it in a static field. A getter returns
- * null until that page's view exists, and afterwards returns the last one created.
+ * null until that page's view exists, and afterwards returns the last one created until the
+ * fragment that created it is destroyed.
  */
 public final class TweaksFragment extends Fragment {
 
@@ -74,6 +75,8 @@ public final class TweaksFragment extends Fragment {
 
   private String title;
 
+  private Object createdController;
+
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -96,30 +99,30 @@ public final class TweaksFragment extends Fragment {
 
     if (title.equals(getString(ResourceIds.title_cpu_sliders))) {
       rootView = (ViewGroup) inflater.inflate(LayoutIds.cpu_sliders, null);
-      cpuSlidersController = new CpuControlPanel(getActivity(), rootView, new FragmentProgressListener(this, titleCpuSliders));
+      createdController = cpuSlidersController = new CpuControlPanel(getActivity(), rootView, new FragmentProgressListener(this, titleCpuSliders));
     } else if (title.equals(getString(ResourceIds.title_cpu_profiles))) {
       rootView = (ViewGroup) inflater.inflate(LayoutIds.profiles, null);
-      profilesController = new ProfileEditor(getActivity(), rootView);
+      createdController = profilesController = new ProfileEditor(getActivity(), rootView);
     } else if (title.equals(getString(ResourceIds.title_voltage_control))) {
       rootView = (ViewGroup) inflater.inflate(LayoutIds.lv_main, null);
-      voltageController = new VoltageActions(getActivity(), rootView);
+      createdController = voltageController = new VoltageActions(getActivity(), rootView);
       voltageController.loadVoltages();
     } else if (title.equals(getString(ResourceIds.title_sysctl_tweaks))) {
       rootView = (ViewGroup) inflater.inflate(LayoutIds.sysctl_tweaks, null);
-      sysctlController = new SysctlPanel(getActivity(), rootView);
+      createdController = sysctlController = new SysctlPanel(getActivity(), rootView);
       sysctlController.setCallback(new SysctlListener(this, titleSysctlTweaks));
       sysctlController.loadTweaks();
     } else if (title.equals(getString(ResourceIds.title_benchmark))) {
       rootView = (ViewGroup) inflater.inflate(LayoutIds.lv_main, null);
-      benchmarkController = new BenchmarkView(getActivity(), rootView);
+      createdController = benchmarkController = new BenchmarkView(getActivity(), rootView);
     } else if (title.equals(getString(ResourceIds.title_governor_tweaks))) {
       rootView = (ViewGroup) inflater.inflate(LayoutIds.lv_main, null);
-      governorController = new GovernorTweaks(getActivity(), rootView);
+      createdController = governorController = new GovernorTweaks(getActivity(), rootView);
       governorController.setLoadedListener(new GovernorListener(this, titleGovernorTweaks));
       governorController.loadData();
     } else if (title.equals(getString(ResourceIds.title_cpu_info))) {
       rootView = (ViewGroup) inflater.inflate(LayoutIds.cpu_info, null);
-      cpuInfoController = new CpuInfoView(getActivity(), rootView);
+      createdController = cpuInfoController = new CpuInfoView(getActivity(), rootView);
       // The slider is started before the data loads.
       cpuInfoController.startSlider();
       cpuInfoController.loadData();
@@ -133,5 +136,18 @@ public final class TweaksFragment extends Fragment {
 
     // Save our title value in case we are recreated
     outState.putString("KernelTweaksFragment:Title", title);
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (cpuSlidersController == createdController) cpuSlidersController = null;
+    if (profilesController == createdController) profilesController = null;
+    if (voltageController == createdController) voltageController = null;
+    if (sysctlController == createdController) sysctlController = null;
+    if (benchmarkController == createdController) benchmarkController = null;
+    if (governorController == createdController) governorController = null;
+    if (cpuInfoController == createdController) cpuInfoController = null;
+    createdController = null;
   }
 }
