@@ -140,15 +140,18 @@ public class CpuUtil {
         if (file.exists() && file.canRead()) {
             try {
                 BufferedReader reader = new BufferedReader(new FileReader(file), 256);
-                String line = reader.readLine();
-                contents = "";
-                while (line != null) {
-                    contents += line;
-                    line = reader.readLine();
-                    if (line != null)
-                        contents += "\n";
+                try {
+                    String line = reader.readLine();
+                    contents = "";
+                    while (line != null) {
+                        contents += line;
+                        line = reader.readLine();
+                        if (line != null)
+                            contents += "\n";
+                    }
+                } finally {
+                    reader.close();
                 }
-                reader.close();
             } catch (Exception e) {
                 Log.e("CpuUtil", "Error reading file: " + path, e);
                 contents = null;
@@ -243,15 +246,21 @@ public class CpuUtil {
         boolean returnValue = true;
         try {
             InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dst); // Transfer bytes
-                                                          // from in to out
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try {
+                OutputStream out = new FileOutputStream(dst); // Transfer bytes
+                                                              // from in to out
+                try {
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            in.close();
-            out.close();
         } catch (FileNotFoundException ex) {
             returnValue = false;
         } catch (IOException e) {
@@ -474,7 +483,7 @@ public class CpuUtil {
         int selectedIndex = 1;
         String current = "deadline";
         String[] options = {
-                "noop", "deadline", "cfg"
+                "noop", "deadline", "cfq"
         };
         String schedulerString = readFile("/sys/block/mmcblk0/queue/scheduler");
 
