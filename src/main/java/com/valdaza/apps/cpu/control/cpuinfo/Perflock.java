@@ -48,13 +48,21 @@ public class Perflock {
         if (sh.exists()) {
             sh.delete();
         }
+        FileWriter fw = null;
         try {
-            FileWriter fw = new FileWriter(sh);
+            fw = new FileWriter(sh);
             BufferedWriter bw = new BufferedWriter(fw);
             bw.write(command.toString());
             bw.close();
         } catch (Exception e) {
             return address;
+        } finally {
+            if (fw != null) {
+                try {
+                    fw.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         CommandResult cr = ScriptRunner.runCommands(new String[] { "sh " + sh });
         if (cr.isSuccess()) {
