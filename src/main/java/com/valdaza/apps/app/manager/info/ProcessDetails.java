@@ -60,7 +60,7 @@ public class ProcessDetails extends AndroidView {
         ProcessInfo.StatInfo.Stat stat = task.getStat();
         // Without stat data both time fields show "N/A" rather than a duration.
         if (stat != null) {
-            cpuTime.setText(convertMillisToTime(stat.getCpuTime()));
+            cpuTime.setText(convertMillisToTime(stat.getCpuTimeMs()));
             timeSinceStart.setText(convertMillisToTime(stat.getStartTime()));
         } else {
             cpuTime.setText("N/A");
