@@ -1358,7 +1358,7 @@ public class MarketDetails extends AndroidView {
 				break;
 		}
 
-		if (!show_all && mKnownPermissions.size() >= 3) {
+		if (!show_all && mKnownPermissions.size() > 3) {
 			TextView show_more = new TextView(mContext);
 			show_more.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
