@@ -362,9 +362,8 @@ public class AppInfoView extends ViewContextHelper {
             if (!more && count >= 3)
                 break;
         }
-        // The "show more" row appears whenever there are three or more permissions, including
-        // exactly three.
-        if (!more && permissions.size() >= 3) {
+        // The "show more" row appears only when there are more than three permissions.
+        if (!more && permissions.size() > 3) {
             TextView showMore = new TextView(context);
             showMore.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
