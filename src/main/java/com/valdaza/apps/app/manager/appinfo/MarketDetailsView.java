@@ -304,7 +304,7 @@ public class MarketDetailsView extends BaseView {
                 if (!showAll && i >= 2)
                     break;
             }
-            if (!showAll && marketInfo.comments.texts.size() >= 3) {
+            if (!showAll && marketInfo.comments.texts.size() > 3) {
                 TextView showMore = new TextView(context);
                 showMore.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -484,7 +484,7 @@ public class MarketDetailsView extends BaseView {
                 if (!more && num >= 3)
                     break;
             }
-            if (!more && permissions.size() >= 3) {
+            if (!more && permissions.size() > 3) {
                 TextView showMore = new TextView(context);
                 showMore.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -1070,10 +1070,12 @@ public class MarketDetailsView extends BaseView {
     }
 
     private void showRating() {
-        float rating = 4.5f;
+        float rating;
         try {
             rating = Float.parseFloat(marketInfo.rating);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            ratingBar.setVisibility(View.GONE);
+            return;
         }
         ratingBar.setVisibility(View.VISIBLE);
         ratingBar.setRating(rating);
