@@ -122,9 +122,9 @@ public class AppActionsView extends BaseView {
             }
 
             if (appInfo.isEnabled(getPackageManager()) && rooted) {
-                actions.add(new int[]{ResourceIds.StringIds.btn_defrost, ResourceIds.DrawableIds.ic_action_freeze});
-            } else if (rooted) {
                 actions.add(new int[]{ResourceIds.StringIds.btn_freeze, ResourceIds.DrawableIds.ic_action_freeze});
+            } else if (rooted) {
+                actions.add(new int[]{ResourceIds.StringIds.btn_defrost, ResourceIds.DrawableIds.ic_action_freeze});
             }
         }
 
