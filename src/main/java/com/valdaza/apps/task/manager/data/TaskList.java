@@ -151,7 +151,7 @@ public class TaskList extends BaseListView
     }
 
     /**
-     * Drive is checked first; while a Drive helper exists, Box never sees a result. A result Drive
+     * Drive is checked first, then Box when Drive does not handle the result. A result Drive
      * consumes rebuilds its helper. Returns true only when one of them handles the request.
      */
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -160,7 +160,8 @@ public class TaskList extends BaseListView
                 mDriveHelper = new DriveHelper(mContext).init(false);
                 return true;
             }
-        } else if (mBoxHelper != null)
+        }
+        if (mBoxHelper != null)
             return mBoxHelper.onActivityResult(requestCode, resultCode, data);
         return false;
     }
