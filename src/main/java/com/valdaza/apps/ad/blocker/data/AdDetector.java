@@ -168,8 +168,8 @@ public class AdDetector {
 
     public static Shell.CommandResult setComponentState(boolean enabled, String component) {
         // For example, enabled=false with "com.example/.AdActivity" gives "pm disable
-        // com.example/.AdActivity", which is run through the root shell.
-        String cmd = "pm " + ((enabled) ? "enable" : "disable") + " " + component;
+        // 'com.example/.AdActivity'", which is run through the root shell.
+        String cmd = "pm " + ((enabled) ? "enable" : "disable") + " '" + component + "'";
         Shell.CommandResult r = Shell.RootShell.execute(new String[] { cmd });
         String info = "--- " + component + " ---";
         // The closing log line is a row of dashes as long as the header. "--- a/b ---" (11 chars)
