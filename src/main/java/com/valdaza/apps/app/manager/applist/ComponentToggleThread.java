@@ -32,13 +32,14 @@ class ComponentToggleThread extends Thread {
 		// the result runnable flips it, and only on success.
 		String command = "pm " + ((component.enabled) ? "disable" : "enable");
 		// The command is built as one string, e.g. an enabled component "a.b.C" in package "a.b"
-		// gives "pm disable a.b/a.b.C".
+		// gives "pm disable 'a.b/a.b.C'".
 		CommandResult result = RootUtils.runCommand(new String[] {
 				new StringBuilder(command)
-					.append(" ")
+					.append(" '")
 					.append(pkgName)
 					.append("/")
-					.append(compName).toString()
+					.append(compName)
+					.append("'").toString()
 		});
     	ComponentFreezerView.mainHandler.post(new ComponentToggleResultRunnable(this, progress, component, result));
 	}
