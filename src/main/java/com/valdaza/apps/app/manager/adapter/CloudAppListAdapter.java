@@ -157,6 +157,7 @@ public class CloudAppListAdapter extends BaseAdapter {
 		void loadIcon(final CloudApp app) {
 
 			mBoundApp = app;
+			mAppIcon.setTag(app);
 			Boolean history;
 			synchronized (mIconLoadHistory) {
 				history = mIconLoadHistory.get(app.packageName);

@@ -225,8 +225,8 @@ public class CloudApp implements Parcelable {
 
     /**
      * The Box download finishes asynchronously, so a fresh download returns null here. onComplete
-     * later sets the icon field and the optional image. When not logged in, returns the current
-     * icon or the default.
+     * later sets the icon field, and the optional image while its tag is still this app. When not
+     * logged in, returns the current icon or the default.
      */
     public Drawable loadIconFromBox(Context context, final ImageView image) {
         final File cacheDir = Paths.getExternalCacheDir(context);
@@ -260,7 +260,7 @@ public class CloudApp implements Parcelable {
                         if (icon != null) {
                             CloudApp.this.icon = icon;
                         }
-                        if (image != null) {
+                        if (image != null && image.getTag() == CloudApp.this) {
                             image.setImageDrawable(icon);
                         }
                     }
