@@ -95,7 +95,7 @@ public class GooFile {
 	public String getDeveloper() {
 		String dev = "";
 		// Example: "/devs/x/roms/a.zip" gives "x".
-		if (path.startsWith("/devs/")) {
+		if (path.startsWith("/devs/") && !path.equals("/devs/")) {
 			dev = path.replaceFirst("/devs/", "");
 			dev = dev.substring(0, dev.indexOf(File.separator));
 		}
