@@ -89,6 +89,16 @@ public class RootBrowserTest {
         assertTrue(new File(home, "doc.txt").exists());
     }
 
+    /** A link to a folder that only root sees opens like that folder. */
+    @Test
+    public void opensALinkToAFolderOnlyRootSees() throws Exception {
+        assertTrue(Shell.su.run("mkdir -p /data/local/tmp/linked && echo x > /data/local/tmp/linked/in-link.txt"
+                + " && ln -sfn /data/local/tmp/linked /data/local/tmp/link").success());
+        open(new File("/data/local/tmp"));
+        tap(pane(0), "link");
+        waitFor(() -> "/data/local/tmp/link".equals(pane(0).mPath) && names(pane(0)).contains("in-link.txt"));
+    }
+
     /** The activity's own paste bar, not the one inside each pane. */
     static Button mainButton(RootBrowser browser, int id) {
         ViewGroup root = (ViewGroup) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
