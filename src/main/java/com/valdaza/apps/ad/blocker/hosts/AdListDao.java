@@ -122,9 +122,12 @@ public class AdListDao {
 	public int lastInsertId() {
 		Cursor cur = database
 				.rawQuery("SELECT seq FROM sqlite_sequence", null);
-		if (cur != null && cur.moveToFirst()) {
-			return cur.getInt(0);
+		int id = -1;
+		if (cur != null) {
+			if (cur.moveToFirst())
+				id = cur.getInt(0);
+			cur.close();
 		}
-		return -1;
+		return id;
 	}
 }
