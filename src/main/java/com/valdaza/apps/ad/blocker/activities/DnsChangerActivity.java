@@ -16,10 +16,9 @@ import com.jrummyapps.adblocker.R;
 public class DnsChangerActivity extends AppCompatActivity {
 
 	/**
-	 * This field is static, so each onCreate replaces the instance shared by every copy of this
-	 * activity.
+	 * Each copy of this activity owns its own instance, created in onCreate.
 	 */
-	private static DnsChanger mDnsChanger;
+	private DnsChanger mDnsChanger;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
