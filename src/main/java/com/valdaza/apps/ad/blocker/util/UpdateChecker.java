@@ -79,9 +79,11 @@ public class UpdateChecker {
   }
   
   public void runCheck() {
-    init();
-    // This thread is not ordered after init()'s thread. On first run the check may read the
-    // default versions of 1.
+    // On first run only the versions are seeded; the check waits for the next run.
+    if(mPrefs.getInt("adblock_ver", -1) == -1) {
+      init();
+      return;
+    }
     new Thread() {
       @Override
       public void run() {
