@@ -63,8 +63,8 @@ public class AdScanner {
 
 	/**
 	 * COMPONENT_ENABLED_STATE_DEFAULT means no override, so the manifest value passed as
-	 * defaultVal decides. Only the explicit DISABLED state returns false; every other state
-	 * returns true.
+	 * defaultVal decides. Only the explicit ENABLED state returns true; every other state
+	 * returns false.
 	 */
 	public static final boolean isComponentEnabled(PackageManager pm, String packageName,
 			String componentName, boolean defaultVal) {
@@ -72,10 +72,10 @@ public class AdScanner {
 				.getComponentEnabledSetting(new ComponentName(packageName, componentName));
 		if (settingValue == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT) {
 			return defaultVal;
-		} else if (settingValue == PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
-			return false;
-		} else {
+		} else if (settingValue == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
 			return true;
+		} else {
+			return false;
 		}
 	}
 
