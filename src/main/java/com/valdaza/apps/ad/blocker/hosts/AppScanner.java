@@ -101,12 +101,12 @@ public class AppScanner {
 			// keep the state from the manifest
 			break;
 
-		case PackageManager.COMPONENT_ENABLED_STATE_DISABLED:
-			enabled = false;
+		case PackageManager.COMPONENT_ENABLED_STATE_ENABLED:
+			enabled = true;
 			break;
 
 		default:
-			enabled = true;
+			enabled = false;
 			break;
 		}
 		return enabled;
