@@ -88,7 +88,7 @@ public class AppScanner {
 			handler.post(new PackageResultRunnable(this, packageInfo, report, i));
 	}
 
-	private void postResults(List<AppAdReport> retVal) {
+	void postResults(List<AppAdReport> retVal) {
 		if (listener != null)
 			handler.post(new ResultsRunnable(this, retVal));
 	}
