@@ -82,7 +82,7 @@ public class AppAdReport {
 			int size = adSdks.size();
 			for (int i = 0; i < size; i++) {
 				String name = adSdks.get(i).getSdkName();
-				if (!sdkNames.contains(name + ","))
+				if (!(", " + sdkNames).contains(", " + name + ", "))
 					sdkNames += name + ", ";
 			}
 			if (sdkNames.length() > 0)
