@@ -56,7 +56,7 @@ public class AppEntry {
 			int size = adEntries.size();
 			for (int index = 0; index < size; index++) {
 				String name = adEntries.get(index).getName();
-				if (!adNames.contains(name + ",")) {
+				if (!(", " + adNames).contains(", " + name + ", ")) {
 					// Example: entries A, B, A build "A, B, " here.
 					adNames += name + ", ";
 				}
