@@ -487,13 +487,8 @@ public class AdBlocker {
 										// read-write and remounting read-only.
 										Remounter.mountSystemRw();
 										RootCommands.cp(backup, hosts);
-										// The default system path gets 0644 and any other path
-										// gets 0666. Both end up owned by uid and gid 0.
-										String perms = "0666";
-										if (mInstallPath
-												.equals("/system/etc/hosts"))
-											perms = "0644";
-										RootCommands.chmod(mInstallPath, perms);
+										// Any path gets 0644, owned by uid and gid 0.
+										RootCommands.chmod(mInstallPath, "0644");
 										RootCommands.chown(mInstallPath, "0",
 												"0");
 										Remounter.mountSystemRo();
