@@ -38,6 +38,7 @@ import android.widget.ToggleButton;
 
 import androidx.core.app.NotificationCompat;
 
+import com.valdaza.apps.ad.blocker.activities.AdBlockerActivity;
 import com.valdaza.apps.ad.blocker.activities.AdBlockerPrefs;
 import com.valdaza.apps.ad.blocker.activities.AdListsActivity;
 import com.valdaza.apps.ad.blocker.pin.PinActivity;
@@ -738,7 +739,8 @@ public class AdBlocker {
 	private UpdateChecker.OnUpdateCheckListener mOnUpdateCheckListener = new UpdateChecker.OnUpdateCheckListener() {
 		@Override
 		public void onUpdate(List<String> updates) {
-			Intent contentIntent = new Intent();
+			// Opens the ad blocker, as the update receiver's notice does.
+			Intent contentIntent = new Intent(mContext, AdBlockerActivity.class);
 			PendingIntent contentPendingIntent = PendingIntent.getActivity(
 					mContext,
 					0,
