@@ -62,6 +62,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -283,6 +284,27 @@ public class AdBlockerTest {
             waitFor(() -> deviceFile("system/etc/hosts").equals("127.0.0.1 localhost\n"));
             String reboot = activity.getString(R.string.dm_reboot_needed_for_adblocking);
             waitFor(() -> reboot.equals(dialog().getMessageText().getText().toString()));
+        } finally {
+            WebStandIn.stop();
+        }
+    }
+
+    @Test
+    public void hostsOutsideSystemAreNotLeftWritableByOtherApps() throws Exception {
+        WebStandIn.start();
+        try {
+            ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1000, 1000, 1000);
+            ShadowStatFs.registerStats("/data/data", 1000, 1000, 1000);
+            prefs().edit().putString("adblocker_hosts_path", "/data/data/hosts")
+                    .putBoolean("adblock_check_for_updates_on_start", false).commit();
+            AdBlockerActivity activity = Robolectric.buildActivity(AdBlockerActivity.class).setup().get();
+
+            shadowOf(activity).clickMenuItem(1); // "Disable ad blocking"
+            String reboot = activity.getString(R.string.dm_reboot_needed_for_adblocking);
+            waitFor(() -> dialog() != null && reboot.equals(dialog().getMessageText().getText().toString()));
+            String dir = System.getenv("ROOT_STANDIN_DEVICE");
+            File hosts = new File(dir != null ? dir : "target/device", "data/data/hosts");
+            assertEquals("rw-r--r--", PosixFilePermissions.toString(Files.getPosixFilePermissions(hosts.toPath())));
         } finally {
             WebStandIn.stop();
         }
