@@ -553,9 +553,12 @@ public class AppAction {
 			db.open(false);
 			// A failure here is logged and reported as false rather than thrown, so the action
 			// itself still runs.
-			db.create(mAction.toString(), details.toString(), state, timestamp);
-			mDatabaseRowId = db.getLastRowId();
-			db.close();
+			try {
+				db.create(mAction.toString(), details.toString(), state, timestamp);
+				mDatabaseRowId = db.getLastRowId();
+			} finally {
+				db.close();
+			}
 
 			return true;
 		} catch (Exception e) {
@@ -573,8 +576,11 @@ public class AppAction {
 
 				AppActionsDatabase db = getActionsDatabase();
 				db.open(false);
-				db.update(mDatabaseRowId, name, details, state, timestamp);
-				db.close();
+				try {
+					db.update(mDatabaseRowId, name, details, state, timestamp);
+				} finally {
+					db.close();
+				}
 			} catch (Exception e) {
 				Log.e(TAG, "Failed updating the action state in the actions database", e);
 			}
