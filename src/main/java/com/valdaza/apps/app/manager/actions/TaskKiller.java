@@ -26,12 +26,12 @@ public class TaskKiller extends AppAction {
 	}
 	
 	/**
-	 * Switches the action to Kill even when passed false, which changes the root check in kill().
-	 * Call before kill().
+	 * Switches the action to Kill for true and to Force_Close for false, which changes the root
+	 * check in kill(). Call before kill().
 	 */
 	public TaskKiller setKillWithRoot(boolean killWithRoot) {
 		this.mKillWithRoot = killWithRoot;
-		this.mAction = Action.Kill;
+		this.mAction = killWithRoot ? Action.Kill : Action.Force_Close;
 		return this;
 	}
 	
