@@ -103,8 +103,8 @@ public class AppShare {
                         ResolveInfo resolve = resolves.get(index);
                         String activityPackage = resolve.activityInfo.packageName;
                         // Asks whether the chosen package has an activity for text/html. Only then
-                        // is the message sent as HTML with the plug; otherwise those preferences
-                        // are ignored.
+                        // is the message sent as HTML (if use_html is on) with the plug; otherwise
+                        // those preferences are ignored.
                         Intent sendPictureIntent = new Intent(Intent.ACTION_SEND);
                         sendPictureIntent.setType("text/html");
                         sendPictureIntent.setPackage(activityPackage);
@@ -112,15 +112,15 @@ public class AppShare {
                         if (!pm.queryIntentActivities(sendPictureIntent, 0).isEmpty()) {
                             // This changes the shared intent, but the dialog is dismissed after
                             // one pick, so a later pick never sees the changed type.
-                            shareIntent.setType("text/html");
+                            if (useHtml) shareIntent.setType("text/html");
                             canHandleHtml = true;
                         }
                         String message = getShareMessage(mContext, appInfos, useHtml && canHandleHtml, usePlug && canHandleHtml, includeVersion, useBitly);
                         String subject = appInfos.length == 1 ? appInfos[0].getAppName(pm) : mContext.getString(R.string.dt_android_apps);
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-                        // HTML-capable targets receive spanned text from Html.fromHtml rather than
-                        // raw tags.
-                        shareIntent.putExtra(Intent.EXTRA_TEXT, canHandleHtml ? Html.fromHtml(message) : message);
+                        // HTML shares receive spanned text from Html.fromHtml rather than raw
+                        // tags.
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, useHtml && canHandleHtml ? Html.fromHtml(message) : message);
                         shareIntent.setClassName(activityPackage, resolve.activityInfo.name);
                         mContext.startActivity(shareIntent);
                     }
