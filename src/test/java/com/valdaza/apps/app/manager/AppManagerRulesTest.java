@@ -133,6 +133,25 @@ public class AppManagerRulesTest {
         AppInfoActivityTest.waitFor(() -> "com.example.notes".equals(shadowOf(am).getBackgroundPackage()));
     }
 
+    /** Status-bar progress of a force stop leaves no uncleanable (ongoing) notification once it ends. */
+    @Test
+    public void statusBarProgressLeavesNoOngoingNotification() throws Exception {
+        install("com.example.notes", "Notes");
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        java.util.concurrent.CountDownLatch finished = new java.util.concurrent.CountDownLatch(1);
+        com.valdaza.apps.app.manager.actions.TaskKiller killer = new com.valdaza.apps.app.manager.actions.TaskKiller(app);
+        killer.setOnlyUseStatusBarProgress(true);
+        killer.setOnFinishedListener(finished::countDown);
+        killer.kill(new AppInfo(app.getPackageManager(), "com.example.notes"));
+        assertTrue(finished.await(20, java.util.concurrent.TimeUnit.SECONDS));
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        // The finished notification is the action's last posted step.
+        AppInfoActivityTest.waitFor(() -> shadowOf(nm).getAllNotifications().stream()
+                .anyMatch(n -> (n.flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0));
+        assertTrue(shadowOf(nm).getAllNotifications().stream()
+                .noneMatch(n -> (n.flags & android.app.Notification.FLAG_NO_CLEAR) != 0));
+    }
+
     /** Play link, confirmed, adds the app to the Play Store's appstate table on the device through root sqlite3. */
     @Test
     public void linksAnAppToThePlayStoreDatabase() throws Exception {
