@@ -52,7 +52,7 @@ class DataRestoreThread extends Thread {
 							currentFile);
 					test = true;
 				} else if (code == ResourceIds.bluetooth_pairing) {
-					File currentFile = new File(datDir, "appwidgets.tar.gz");
+					File currentFile = new File(datDir, "bluetoothd.tar.gz");
 					SystemFileFixer.backupSystemSettings(restorer.context,
 							currentFile);
 					test = true;
