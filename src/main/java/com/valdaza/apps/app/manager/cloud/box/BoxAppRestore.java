@@ -225,9 +225,9 @@ public class BoxAppRestore {
 			BoxFile[] files = (BoxFile[]) mCloudApp.data;
 			if (files.length == 4) {
 				mApkFileId = files[1].getId();
-				mTarGzFileId = files[2].getId();
+				mTarGzFileId = files[2] != null ? files[2].getId() : -1;
 				mApkTotalSize = files[1].getSize();
-				mTarGzTotalSize = files[2].getSize();
+				mTarGzTotalSize = files[2] != null ? files[2].getSize() : -1;
 			}
 		}
 
