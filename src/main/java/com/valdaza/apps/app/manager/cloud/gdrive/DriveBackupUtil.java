@@ -112,6 +112,7 @@ public class DriveBackupUtil {
 		final DriveFile[] onlineFiles = new DriveFile[files.length];
 		// Local backups created only for this upload are removed afterwards
 		boolean deleteWhenFinished = deleteBackups && ! apkFile.exists();
+		boolean dataExisted = dataFile.exists();
 		CloudAppHelper.onStartUpload(listener, appInfo, files);
 		boolean apkCreated = false;
 		boolean uploaded = false;
@@ -223,7 +224,9 @@ public class DriveBackupUtil {
 		statsFile.delete();
 		if (deleteWhenFinished) {
 			apkFile.delete();
-			dataFile.delete();
+			if (! dataExisted) {
+				dataFile.delete();
+			}
 		}
 		CloudAppHelper.onFinishedUpload(listener, appInfo, uploaded);
 	}
