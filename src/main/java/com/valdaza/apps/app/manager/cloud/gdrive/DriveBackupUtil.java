@@ -334,6 +334,7 @@ public class DriveBackupUtil {
 				}
 				boolean downloadedApk = DriveHelper.downloadFile(mService, downloadApkUrl, apkFile);
 				if (! downloadedApk) {
+					onFinishCloudRestore(listener, cloudApp);
 					return new boolean[] { false, false };
 				}
 				// The onInstalledApk callback fires even when the install fails. The result is
