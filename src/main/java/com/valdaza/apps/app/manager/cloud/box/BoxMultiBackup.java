@@ -151,6 +151,7 @@ public class BoxMultiBackup extends BoxMultiAppUtil {
             @Override
             public void onCancelled() {
                 // Cancelling stops the batch because uploadNext is not called again.
+                notification.dismissOngoingNotification();
                 mNotifHelper.dismissOngoingNotification();
             }
         });
