@@ -27,6 +27,7 @@ import static com.valdaza.apps.app.manager.AppInfoActivityTest.device;
 import static com.valdaza.apps.app.manager.AppInfoActivityTest.install;
 import static com.valdaza.apps.app.manager.AppInfoActivityTest.read;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -235,5 +236,22 @@ public class AppManagerRulesTest {
         EasyDialog dialog = (EasyDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.dt_premium_version), dialog.getTitleText().getText().toString());
         assertEquals(before, read(log));
+    }
+
+    /** An icon cached for two apps counts once: a later icon that needs the room evicts it and is stored (it used to loop forever). */
+    @Test
+    public void iconCacheCountsAnIconSharedByTwoAppsOnce() throws Exception {
+        android.graphics.Bitmap shared = android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Bitmap other = android.graphics.Bitmap.createBitmap(48, 49, android.graphics.Bitmap.Config.ARGB_8888);
+        com.valdaza.apps.app.manager.cache.memory.BitmapCache cache =
+                new com.valdaza.apps.app.manager.cache.memory.BitmapCache(2 * shared.getRowBytes() * shared.getHeight());
+        cache.put("com.example.a", shared);
+        cache.put("com.example.b", shared);
+        Thread put = new Thread(() -> cache.put("com.example.c", other));
+        put.setDaemon(true);
+        put.start();
+        put.join(5000);
+        assertFalse(put.isAlive());
+        assertTrue(cache.get("com.example.c") == other);
     }
 }

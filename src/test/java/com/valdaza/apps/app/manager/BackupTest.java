@@ -29,6 +29,7 @@ import java.util.List;
 import static com.valdaza.apps.app.manager.AppInfoActivityTest.install;
 import static com.valdaza.apps.app.manager.AppInfoActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,23 @@ public class BackupTest {
 
         util.delete(dropbox.getApi(), apps.get(0));
         assertEquals(0, util.listBackupsOnDropbox(dropbox.getApi()).size());
+    }
+
+    /** A Dropbox upload that makes the APK only for itself removes that APK, but keeps the data backup the user already had. */
+    @Test
+    public void dropboxUploadKeepsAnEarlierDataBackup() throws Exception {
+        System.setProperty("standin.cloud.dir", new File(app.getCacheDir(), "cloud").getPath());
+        install("com.example.clock", "Clock");
+        File tar = new File(backups, "App_Backups/app_data/com.example.clock.tar.gz");
+        tar.getParentFile().mkdirs();
+        Files.write(tar.toPath(), "data".getBytes());
+        DropboxHelper dropbox = DropboxHelper.getInstance(app);
+        dropbox.logIn();
+        dropbox.onActivityResume();
+
+        new DropboxBackupUtil(app).upload(dropbox.getApi(), new AppInfo(app.getPackageManager(), "com.example.clock"), true, true, null);
+        assertFalse(new File(backups, "App_Backups/user_apps/com.example.clock.apk").exists());
+        assertTrue(tar.exists());
     }
 
     /** Google Drive backup (stand-in module and storage): sign in, upload an app, list it, delete it. */
