@@ -501,7 +501,7 @@ public class AppListMenu {
                 new LinearLayout.LayoutParams(
                         LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-        ((EditText) mSearchView).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        ((EditText) mSearchView).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
         ((EditText) mSearchView).setHint(android.R.string.search_go);
 
