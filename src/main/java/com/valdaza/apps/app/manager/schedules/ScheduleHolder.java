@@ -495,7 +495,7 @@ public class ScheduleHolder {
 
         if (toneUri != null) {
             final Ringtone ringtone = RingtoneManager.getRingtone(mContext, Uri.parse(toneUri));
-            title = ringtone.getTitle(mContext);
+            title = ringtone != null ? ringtone.getTitle(mContext) : null;
             if (title != null)
                 mTextRingtone.setText(title);
         }
