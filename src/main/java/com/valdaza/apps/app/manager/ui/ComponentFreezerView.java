@@ -88,7 +88,7 @@ public class ComponentFreezerView extends ListGridContainer implements AdapterVi
                 // For example, an enabled component "com.example.app.SyncService" in
                 // "com.example.app" gives "pm disable
                 // com.example.app/com.example.app.SyncService".
-                final String command = "pm " + (component.enabled ? "disable" : "enable") + " " + packageName + "/" + componentName;
+                final String command = "pm " + (component.enabled ? "disable" : "enable") + " '" + packageName + "/" + componentName + "'";
                 final Shell.CommandResult result = RootShell.execute(new String[]{command});
                 mainHandler.post(new Runnable() {
                     public void run() {
