@@ -2,6 +2,7 @@ package com.valdaza.apps.app.manager;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -11,6 +12,7 @@ import com.valdaza.apps.app.manager.actions.AppZipalign;
 import com.valdaza.apps.app.manager.receivers.PackageReceiver;
 import com.valdaza.apps.app.manager.service.AppActionService;
 import com.valdaza.apps.app.manager.types.AppInfo;
+import com.valdaza.apps.app.manager.util.AppUtils;
 import com.valdaza.apps.dialogs.EasyDialog;
 
 import org.junit.After;
@@ -22,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import static com.valdaza.apps.app.manager.AppInfoActivityTest.device;
 import static com.valdaza.apps.app.manager.AppInfoActivityTest.install;
@@ -205,6 +209,23 @@ public class AppManagerRulesTest {
         assertEquals("com.example.clock", ((AppInfo) started.getParcelableArrayListExtra(
                 AppActionService.EXTRA_APP_LIST).get(0)).packageName);
         assertTrue(started.getBooleanExtra(AppActionService.EXTRA_HIDE_PROGRESS, false));
+    }
+
+    /** With "delete_on_uninstall" on, an update (removal with EXTRA_REPLACING) keeps the app's backup; an uninstall deletes it. */
+    @Test
+    public void deletesTheBackupOnUninstallButNotOnUpdate() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        prefs.edit().putBoolean("delete_on_uninstall", true)
+                .putString("backup_folder", new File(app.getFilesDir(), "am").getPath()).commit();
+        File apk = AppUtils.getApkBackupFile(prefs, false, "com.example.clock");
+        apk.getParentFile().mkdirs();
+        Files.copy(new File("target/resources.ap_").toPath(), apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.clock"));
+        new PackageReceiver().onReceive(app, new Intent(removed).putExtra(Intent.EXTRA_REPLACING, true));
+        assertTrue(apk.exists());
+        new PackageReceiver().onReceive(app, removed);
+        assertFalse(apk.exists());
     }
 
     /** The component freezer lists the app's components; toggling one is premium-only and runs no pm. */

@@ -1,6 +1,8 @@
 package com.valdaza.apps.app.manager;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jrummyapps.appmanager.R;
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.valdaza.apps.app.manager.AppInfoActivityTest.install;
 import static com.valdaza.apps.app.manager.AppInfoActivityTest.waitFor;
@@ -31,6 +34,37 @@ public class MarketDetailsTest {
         } finally {
             WebStandIn.stop();
         }
+    }
+
+    /** An app the lookup API has no record of gets the "not found" dialog, not an empty page. */
+    @Test
+    public void saysNotFoundWhenTheLookupApiHasNoRecord() throws Exception {
+        install("com.example.unlisted", "Unlisted");
+        WebStandIn.start();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketDetailsActivity.class)
+                    .putExtra(MarketDetailsActivity.EXTRA_PACKAGE_NAME, "com.example.unlisted");
+            Robolectric.buildActivity(MarketDetailsActivity.class, intent).setup();
+            String notFound = RuntimeEnvironment.getApplication().getString(R.string.dm_item_not_found);
+            waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), notFound));
+        } finally {
+            WebStandIn.stop();
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Each app's details show its own record. */
