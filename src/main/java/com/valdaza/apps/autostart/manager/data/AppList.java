@@ -334,11 +334,11 @@ public class AppList extends BaseListView {
 	
 	/**
 	 * Rewrites the adapter's list in place. Matching is case-insensitive on the app name, so "mAP"
-	 * matches "Maps". It does nothing before the first load, when the adapter list is null.
+	 * matches "Maps". It does nothing before the first load or during a refresh, when a list is null.
 	 */
 	public void searchApps(String query) {
 		List<ApplicationPackage> packages = mAdapter.getListItems();
-		if (packages == null) return;
+		if (packages == null || mPackages == null) return;
 		packages.clear();
 		query = query.toLowerCase();
 		for (ApplicationPackage ap : mPackages)
@@ -372,7 +372,7 @@ public class AppList extends BaseListView {
 		SharedPreferences.Editor editor = mPrefs.edit();
 		editor.putBoolean(PREF_SHOW_SYSTEM_APPS, mShowSystemApps);
 		editor.commit();
-		if (mAdapter != null) {
+		if (mAdapter != null && mAdapter.getListItems() != null && mPackages != null) {
 			if (mShowSystemApps) {
 				List<ApplicationPackage> packages = mAdapter.getListItems();
 				packages.clear();
