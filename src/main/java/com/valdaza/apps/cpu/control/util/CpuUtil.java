@@ -574,15 +574,18 @@ public class CpuUtil {
                 // Lines are re-joined with "\n" and no trailing newline, so "\r\n" endings are
                 // normalised. An empty file yields "".
                 BufferedReader in = new BufferedReader(new FileReader(f), 256);
-                String line = in.readLine();
                 String content = "";
-                while (line != null) {
-                    content += line;
-                    line = in.readLine();
-                    if (line != null)
-                        content += "\n";
+                try {
+                    String line = in.readLine();
+                    while (line != null) {
+                        content += line;
+                        line = in.readLine();
+                        if (line != null)
+                            content += "\n";
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
                 // An empty result still counts as a failed read below and triggers the root shell
                 // fallback.
                 data = content;
@@ -612,16 +615,22 @@ public class CpuUtil {
     public static boolean copyFile(File from, File to) {
         try {
             InputStream in = new FileInputStream(from);
-            OutputStream out = new FileOutputStream(to);
-            byte[] buf = new byte[1024];
-            int len;
-            // read returns -1 at end of stream, which ends the loop. An existing destination file
-            // is truncated and overwritten.
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try {
+                OutputStream out = new FileOutputStream(to);
+                try {
+                    byte[] buf = new byte[1024];
+                    int len;
+                    // read returns -1 at end of stream, which ends the loop. An existing
+                    // destination file is truncated and overwritten.
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            in.close();
-            out.close();
             return true;
         } catch (IOException ex) {
             // Any IOException, including a missing source, yields false.
