@@ -71,8 +71,11 @@ public class PerflockDisabler {
 		try {
 			FileWriter fw = new FileWriter(tmpSh);
 			BufferedWriter out = new BufferedWriter(fw);
-			out.write(perflock_notifier_call);
-			out.close();
+			try {
+				out.write(perflock_notifier_call);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			return perflock_notifier_addr;
 		}
