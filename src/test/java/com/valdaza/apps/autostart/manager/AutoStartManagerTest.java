@@ -2,6 +2,7 @@ package com.valdaza.apps.autostart.manager;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -135,6 +136,30 @@ public class AutoStartManagerTest {
         assertEquals(Arrays.asList(ap), AppList.getAppList().getAdapter().getListItems());
         AppList.getAppList().searchApps("no such app");
         assertTrue(AppList.getAppList().getAdapter().getListItems().isEmpty());
+        c.destroy();
+    }
+
+    @Test
+    public void clearingTheSearchKeepsHiddenSystemAppsHidden() throws Exception {
+        // the app's own package is a system app here; system apps are hidden by default
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
+        ActivityController<AutoStartMainActivity> c = startFor(Intent.ACTION_BOOT_COMPLETED);
+        assertNull(find(app.getPackageName()));
+        AppList.getAppList().searchApps("");
+        assertNull(find(app.getPackageName()));
+        c.destroy();
+    }
+
+    @Test
+    public void showingSystemAppsWhileTheListRefreshes() throws Exception {
+        ActivityController<AutoStartMainActivity> c = startFor(Intent.ACTION_BOOT_COMPLETED);
+        List<ApplicationPackage> before = AppList.getAppList().getAdapter().getListItems();
+        AppList.getAppList().doRefresh();
+        AppList.getAppList().toggleSystemApps();
+        waitFor(() -> AppList.getAppList().getAdapter().getListItems() != before);
+        assertTrue(AppList.getAppList().isShowingSystemApps());
+        assertTrue(find(app.getPackageName()) != null);
         c.destroy();
     }
 
