@@ -293,6 +293,7 @@ public class CpuProfiles {
 					cursor.moveToPosition(position);
 					editID = item._id;
 					mLongTitle = toTitleString(mContext, item.profileId, item.param1, item.param2, item.param3, item.param4);
+					cursor.close();
 					mProfilesDatabase.close();
 					showLongClickDialog();
 					return true;
@@ -577,6 +578,7 @@ public class CpuProfiles {
 			profiles.add(profile);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		mProfilesDatabase.close();
 		return profiles;
 	}
