@@ -106,7 +106,7 @@ public class TextEditor extends AppCompatActivity {
 		}
 
 		mTextField = (EditText) findViewById(R.id.text_field);
-		mTextField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		mTextField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		mTextField.setSingleLine(false);
 
 		mPrefs = new Prefs(this);
