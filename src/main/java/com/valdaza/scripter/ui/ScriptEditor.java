@@ -38,8 +38,8 @@ public class ScriptEditor {
 		// Script commands dialog field
 		commandsField = (EditText) layout.findViewById(R.id.et_commands);
 		// Disable input suggestions
-        nameField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-        commandsField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        nameField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        commandsField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		// Makes the edittext multi lined
 		commandsField.setSingleLine(false);
 	}
