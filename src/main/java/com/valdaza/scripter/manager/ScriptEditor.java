@@ -29,8 +29,8 @@ public class ScriptEditor {
 		activity = app;
 		nameField = (EditText) root.findViewById(ViewIds.et_name);
 		commandsField = (EditText) root.findViewById(ViewIds.et_commands);
-		nameField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-		commandsField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		nameField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		commandsField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		commandsField.setSingleLine(false);
 	}
 
