@@ -29,8 +29,8 @@ public class EditScriptData {
 		mActivity = act;
 		mEtName = (EditText) layout.findViewById(R.id.et_name);
 		mEtCommands = (EditText) layout.findViewById(R.id.et_commands);
-		mEtName.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-		mEtCommands.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		mEtName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		mEtCommands.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		mEtCommands.setSingleLine(false);
 	}
 
