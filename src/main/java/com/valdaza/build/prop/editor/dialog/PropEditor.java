@@ -174,14 +174,14 @@ public class PropEditor {
 		if (description != null) {
 			propDescription.setText(description);
 		}
-		propName.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		propName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		// The number keypad is used only when the whole current value parses as an int. For
 		// example, "42" gets it, while "1.5" or "true" keep text input.
 		try {
 			Integer.parseInt(value);
 			propValue.setInputType(InputType.TYPE_CLASS_NUMBER);
 		} catch(NumberFormatException e) {
-			propValue.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+			propValue.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		}
 
 		if (choices != null) {
