@@ -144,8 +144,8 @@ public class PropAdder {
 		propDescriptionTitle.setVisibility(View.GONE);
 		propDescription.setVisibility(View.GONE);
 
-		propName.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-		propValue.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		propName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		propValue.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
 		// names[i] is the name of props.get(i), so one spinner position indexes both.
 		final int size = props.size();
