@@ -109,14 +109,14 @@ public class PropEditor {
 		if (old_desc != null)
 			desc.setText(old_desc);
 
-		name.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		name.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		// A value that parses as an int gets a numeric keyboard, e.g. 1; text such as true, or a
 		// number past int range such as 3000000000, keeps the text keyboard.
 		try {
 			Integer.parseInt(old_value);
 			value.setInputType(InputType.TYPE_CLASS_NUMBER);
 		} catch (NumberFormatException e) {
-			value.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+			value.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		}
 		if (old_values != null) {
 			// Position of the current value among the allowed values, or -1 when it is not one of
