@@ -101,8 +101,8 @@ public class AddProp {
 		mValuesTitleLabel.setVisibility(View.GONE);
 		mDescriptionTitleLabel.setVisibility(View.GONE);
 		mDescriptionLabel.setVisibility(View.GONE);
-		mPropName.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-		mPropValue.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		mPropName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		mPropValue.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
 		// predefinedProps is index-aligned with data, so a spinner position picks both the name
 		// and its Property.
