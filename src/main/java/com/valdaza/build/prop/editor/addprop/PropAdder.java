@@ -151,8 +151,8 @@ public class PropAdder {
 		tvValuesTitle.setVisibility(View.GONE);
 		tvDescTitle.setVisibility(View.GONE);
 		tvDescription.setVisibility(View.GONE);
-		etName.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-		etValue.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		etName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		etValue.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		
 		// propNames keeps the order of dbProps; NameSpinnerListener uses the spinner position as
 		// an index into both.
