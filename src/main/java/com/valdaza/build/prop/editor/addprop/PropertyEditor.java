@@ -169,7 +169,7 @@ public class PropertyEditor {
             tv_description.setText(description);
         }
 
-        et_name.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        et_name.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
         // The numeric keyboard is used only when the current value parses as an int: "240" gets
         // it, "" or "true" get text input.
@@ -177,7 +177,7 @@ public class PropertyEditor {
             Integer.parseInt(value);
             et_value.setInputType(InputType.TYPE_CLASS_NUMBER);
         } catch (NumberFormatException e) {
-            et_value.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            et_value.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         }
 
         if (values != null) {
