@@ -85,8 +85,8 @@ public final class AddPropertyDialog {
 		valOptsLabel.setVisibility(View.GONE);
 		descLabel.setVisibility(View.GONE);
 		desc.setVisibility(View.GONE);
-		name.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-		value.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		name.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		value.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
 		// suggNames[i] is the name of suggestions.get(i). TypeSpinnerListener indexes both arrays
 		// with the same position.
