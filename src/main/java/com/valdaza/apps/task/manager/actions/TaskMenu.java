@@ -235,7 +235,7 @@ public class TaskMenu {
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             EditText searchBox = (EditText) searchView;
             searchBox
-                    .setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                    .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             searchBox.setHint(android.R.string.search_go);
             searchBox.addTextChangedListener(new SearchTextWatcher(this));
         }
