@@ -185,7 +185,7 @@ public class TaskListMenu {
 			mSearchView.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			EditText view = ((EditText) mSearchView);
-			view.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+			view.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 			view.setHint(android.R.string.search_go);
 			view.addTextChangedListener(new TextWatcher() {
 				public void afterTextChanged(Editable editable) {
