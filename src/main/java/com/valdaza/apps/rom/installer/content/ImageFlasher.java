@@ -245,7 +245,7 @@ public class ImageFlasher extends AndroidContent {
     container.addView(fileUnderline, params);
 
     mPathEditor = new EditText(getContext());
-    mPathEditor.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+    mPathEditor.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
     mPathEditor.setSingleLine(true);
     mPathEditor.setTextSize(12.0f);
 
