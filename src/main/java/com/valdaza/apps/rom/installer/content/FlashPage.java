@@ -221,7 +221,7 @@ public class FlashPage extends ContentBase {
 		
 		// Select File Path Field & Button
         pathField = new EditText(getContext());
-        pathField.setInputType(655360);
+        pathField.setInputType(655361);
         pathField.setSingleLine(true);
         pathField.setTextSize(12f);
         // Ids 1 and 2 are used by the RelativeLayout rules below.
