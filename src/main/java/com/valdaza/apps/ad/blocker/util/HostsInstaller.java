@@ -198,11 +198,8 @@ public class HostsInstaller {
           return;
         }
         
-        String mode = "0644";
-        // /system/etc/hosts is made 0644, as is any other path. Both end up owned by
-        // root:root.
-        if(installPath.equals("/system/etc/hosts")) mode = "0644";
-        RootCommands.chmod(installPath, mode);
+        // Any path is made 0644, owned by root:root.
+        RootCommands.chmod(installPath, "0644");
         RootCommands.chown(installPath, "0", "0");
         Remounter.mountSystemRo();
         
@@ -352,9 +349,7 @@ public class HostsInstaller {
           }
         }
         
-        String mode = "0644";
-        if(path.equals("/system/etc/hosts")) mode = "0644";
-        RootCommands.chmod(path, mode);
+        RootCommands.chmod(path, "0644");
         RootCommands.chown(path, "0", "0");
         // /system is returned to read-only only after the permissions are set.
         Remounter.mountSystemRo();
