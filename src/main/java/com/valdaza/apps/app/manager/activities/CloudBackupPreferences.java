@@ -364,42 +364,33 @@ public class CloudBackupPreferences extends PreferenceActivity implements
 							sb.append("\nSpace used: ").append(used);
 							sb.append("\n");
 							
-							progressDialog.dismiss();
-							new EasyDialog.Builder(context)
-									.setIcon(R.drawable.box)
-									.setTitle(R.string.box)
-									.setMessage(sb.toString())
-									.setPositiveButton(R.string.db_close,
-											EasyDialog.DIALOG_DISMISS_LISTENER)
-									.show();
+							showBoxMessage(progressDialog, sb.toString());
 						}
 						else
 						{
-							progressDialog.dismiss();
-							new EasyDialog.Builder(context)
-									.setIcon(R.drawable.box)
-									.setTitle(R.string.box)
-									.setMessage("Error: " + status)
-									.setPositiveButton(R.string.db_close,
-											EasyDialog.DIALOG_DISMISS_LISTENER)
-									.show();
+							showBoxMessage(progressDialog, "Error: " + status);
 						}
 					}
 					
 					@Override
 					public void onIOException(IOException e)
 					{
-						progressDialog.dismiss();
-						new EasyDialog.Builder(context)
-								.setIcon(R.drawable.box)
-								.setTitle(R.string.box)
-								.setMessage("Error: " + e.getMessage())
-								.setPositiveButton(R.string.db_close,
-										EasyDialog.DIALOG_DISMISS_LISTENER)
-								.show();
-						
+						showBoxMessage(progressDialog, "Error: " + e.getMessage());
 					}
 				});
+	}
+
+	/** Closes the wait dialog and shows the Box account details or error in its place. */
+	private void showBoxMessage(EasyDialog progressDialog, String message)
+	{
+		progressDialog.dismiss();
+		new EasyDialog.Builder(context)
+				.setIcon(R.drawable.box)
+				.setTitle(R.string.box)
+				.setMessage(message)
+				.setPositiveButton(R.string.db_close,
+						EasyDialog.DIALOG_DISMISS_LISTENER)
+				.show();
 	}
 	
 	private void loadDropboxAccountInfo()
