@@ -237,14 +237,10 @@ public class BoxCloudAppLister {
 
                     @Override
                     public void onComplete(String s) {
-                        if (!s.equals("download_ok")) {
-                            markDone(boxApp.packageName);
-                        }
                         if (s.equals("download_ok")) {
                             loadCloudApp(boxApp.packageName, boxApp.jsonFile, boxApp.boxFiles);
-                        }
-                        else if (s.equals("download_cancelled")) {
-
+                        } else {
+                            markDone(boxApp.packageName);
                         }
                     }
                 });
