@@ -96,6 +96,8 @@ public class CpuSliders extends AndroidView implements
 
 	private int mRefreshCount = 0;
 
+	private volatile int mRefreshGeneration = 0;
+
 	private SharedPreferences mPrefs;
 
 	private OnLoadListener mOnLoadListener;
@@ -271,6 +273,7 @@ public class CpuSliders extends AndroidView implements
 				}
 			}
 		};
+		thread.start();
 	}
 
 	public Runnable mLoadLayout = new Runnable() {
@@ -382,6 +385,8 @@ public class CpuSliders extends AndroidView implements
 
 	public void updateCurrentFrequency() {
 
+		final int generation = ++mRefreshGeneration;
+
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
@@ -392,7 +397,7 @@ public class CpuSliders extends AndroidView implements
 
 				// The loop ends within about one REFRESH_INTERVAL after onPause or onDestroy
 				// clears mRefresh.
-				while (mRefresh) {
+				while (mRefresh && generation == mRefreshGeneration) {
 
 					// An interrupt does not end polling; the loop goes on while mRefresh is true.
 					try {
@@ -666,10 +671,12 @@ public class CpuSliders extends AndroidView implements
 		if (seekBar == mSeekMax) {
 			if (mMaxFrequency < mMinFrequency) {
 				mSeekMax.setProgress(mSeekMin.getProgress());
+				setMaxScale();
 			}
 		} else if (seekBar == mSeekMin) {
 			if (mMinFrequency > mMaxFrequency) {
 				mSeekMin.setProgress(mSeekMax.getProgress());
+				setMinScale();
 			}
 		}
 
