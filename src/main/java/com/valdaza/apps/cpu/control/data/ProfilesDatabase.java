@@ -87,10 +87,13 @@ public class ProfilesDatabase {
 			mDbHelper.close();
 		
 		File database = mCtx.getDatabasePath(DATABASE_NAME);
-		// If the database file exists but this process cannot write to it, root is used to make it
-		// world read/write before opening.
-		if (database.exists() && !database.canWrite())
-			RootCommands.chmod(database, "0666");
+		// If the database file exists but this process cannot write to it, root hands it to the
+		// app's uid and makes it owner and group read/write before opening.
+		if (database.exists() && !database.canWrite()) {
+			String uid = String.valueOf(android.os.Process.myUid());
+			RootCommands.chown(database.getPath(), uid, uid);
+			RootCommands.chmod(database, "0660");
+		}
 		
 		mDbHelper = new DatabaseHelper(mCtx);
 		mDb = (write) ? mDbHelper.getWritableDatabase() : mDbHelper.getReadableDatabase();
