@@ -58,6 +58,7 @@ public class ScalingGovernorTweaks extends BaseListView {
 	private static List<GovernorTweak> mGovernorTweaks;
 	private static GovernorTweaksAdapter mAdapter;
 	private static SharedPreferences mPrefs;
+	private static boolean mSaveBootValuesPending;
 	
 	public static interface OnLoadListener {
 		public void onFinished();
@@ -99,8 +100,8 @@ public class ScalingGovernorTweaks extends BaseListView {
 		mScalingGovernor = CpuUtil.getCurrentScalingGovernor();
 		File dir = new File(CPUFREQ, mScalingGovernor);
 		
-		Shell.su.run("chmod 777 " + dir);
-		Shell.su.run("chmod 666 " + dir + "/*");
+		Shell.su.run("chmod 755 " + dir);
+		Shell.su.run("chmod 644 " + dir + "/*");
 		
 		File[] files = dir.listFiles();
 		if (files != null) {
@@ -276,9 +277,13 @@ public class ScalingGovernorTweaks extends BaseListView {
 	}
 	
 	/**
-	 * Needs loadTweaks to have finished, because it iterates mGovernorTweaks.
+	 * If loadTweaks has not finished, the save is done once it has, because it iterates mGovernorTweaks.
 	 */
 	private void saveBootValues() {
+		if (mGovernorTweaks == null) {
+			mSaveBootValuesPending = true;
+			return;
+		}
 		SharedPreferences.Editor editor = mContext.getSharedPreferences("cpu_info", 0).edit();
         editor.putString(KEY_SCALING_GOVERNOR, mScalingGovernor);
         
@@ -292,25 +297,33 @@ public class ScalingGovernorTweaks extends BaseListView {
 	public void loadTweaks() {
 		showProgress();
 		hideList();
+		mGovernorTweaks = null;
 	    // Root commands and sysfs reads run off the UI thread. Only the view updates are posted
 	    // back through mHandler.
 	    new Thread() {
 	    	public void run() {
 	    		Looper.prepare();
 	    		mAvailableScalingGovernors = CpuUtil.getAvailableScalingGovernors();
-	    		mGovernorTweaks = getGovernorTweaks();
+	    		final List<GovernorTweak> tweaks = getGovernorTweaks();
 	    		
 	    		mHandler.post(new Runnable() {
 	    			public void run() {
+	    				mGovernorTweaks = tweaks;
+	    				if (mSaveBootValuesPending) {
+	    					mSaveBootValuesPending = false;
+	    					if (mPrefs.getBoolean(KEY_APPLY_GOVERNOR_TWEAKS_AT_BOOT, false)) {
+	    						saveBootValues();
+	    					}
+	    				}
 	    				// The listener is called before the adapter receives the new list.
 	    				if (mOnLoadListener != null) {
 	    					mOnLoadListener.onFinished();
 	    				}
-	    				mAdapter.setListItems(mGovernorTweaks);
+	    				mAdapter.setListItems(tweaks);
 	    				mListView.setAdapter(mAdapter);
 	    				hideProgress();
 	    				showList();
-	    				showEmptyList(mGovernorTweaks.isEmpty(), R.string.no_gov_tweaks);
+	    				showEmptyList(tweaks.isEmpty(), R.string.no_gov_tweaks);
 	    			}
 	    		});
 	        }
