@@ -234,11 +234,15 @@ public class CpuControlPanel extends ViewContextHelper implements AdapterView.On
 		popupText.startAnimation(disappearAnimation);
 		popupText.setVisibility(View.GONE);
 		if (seekBar == maxSeek) {
-			if (maxFreq < minFreq)
+			if (maxFreq < minFreq) {
 				maxSeek.setProgress(minSeek.getProgress());
+				applyMaxFreq();
+			}
 		} else if (seekBar == minSeek) {
-			if (minFreq > maxFreq)
+			if (minFreq > maxFreq) {
 				minSeek.setProgress(maxSeek.getProgress());
+				applyMinFreq();
+			}
 		}
 		// touching is cleared one second after release, so polled bounds that arrive within that
 		// second are dropped.
