@@ -30,9 +30,11 @@ final class DatabaseImportListener
             return;
         } else
         {
-            // Mode 0666 makes the database file readable and writable by every user, the app
-            // process included.
-            RootCommands.chmod(databaseFile.getPath(), "0666");
+            // The file is handed to the app's uid, then mode 0660 keeps it readable and
+            // writable by the app process only.
+            int uid = android.os.Process.myUid();
+            ProcessRunner.runAsRoot((new StringBuilder("chown ")).append(uid).append(":").append(uid).append(" ").append(shellQuote(databaseFile.getPath())).toString());
+            RootCommands.chmod(databaseFile.getPath(), "0660");
             owner.startUpdates();
             Toast.makeText(owner.context, StringIds.databaseImported, 1).show();
             return;
