@@ -86,9 +86,9 @@ public class GovernorTweaks extends ListGridViewHelper {
 		gov = CpuUtil.getCurrentGovernor();
 		// Creates new file object for path to governor's tweaks folder
 		File tweak_folder = new File("/sys/devices/system/cpu/cpufreq/", gov);
-		// Permissions are opened through su before the folder is listed and each file is read.
-		Shell.SU.run(new String[] {"chmod 777 " + tweak_folder});
-		Shell.SU.run(new String[] {"chmod 666 " + tweak_folder + "/*"});
+		// Read permissions are set through su before the folder is listed and each file is read.
+		Shell.SU.run(new String[] {"chmod 755 " + tweak_folder});
+		Shell.SU.run(new String[] {"chmod 644 " + tweak_folder + "/*"});
 		// listFiles() returns null if the folder can't be read
 		File[] tFiles = tweak_folder.listFiles();
 		if (tFiles != null) {
