@@ -35,7 +35,8 @@ class ImportDatabaseListener implements DialogInterface.OnClickListener {
       Toast.makeText(owner.context, "Failed imported the database", Toast.LENGTH_LONG).show();
     } else {
       // The chmod result is not checked. Profiles reload only after a successful copy.
-      RootUtils.runCommand(new String[]{"chmod 0666 " + quote(target.getPath())});
+      int uid = android.os.Process.myUid();
+      RootUtils.runCommand(new String[]{"chown " + uid + ":" + uid + " " + quote(target.getPath()) + "; chmod 0660 " + quote(target.getPath())});
       owner.loadProfiles();
       Toast.makeText(owner.context, ResourceIds.tst_import_do_db, Toast.LENGTH_LONG).show();
     }
