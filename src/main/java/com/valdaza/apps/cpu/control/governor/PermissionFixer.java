@@ -27,11 +27,11 @@ class PermissionFixer extends Thread {
 		// Check permission on available CPU frequencies
 		f = new File("/sys/devices/system/cpu/cpu0/cpufreq/scaling_available_frequencies");
 		if (!f.canRead()) {
-			// The directory gets 777 and its entries 666, so both the listing and each file become
-			// readable. The root shell expands the glob.
+			// The directory gets 777 and its entries gain read for all, so both the listing and each
+			// file become readable. The root shell expands the glob.
 			String cmd = "chmod 777 /sys/devices/system/cpu/cpu0/cpufreq/";
 			Shell.SU.run(new String[]{cmd});
-			cmd = "chmod 666 /sys/devices/system/cpu/cpu0/cpufreq/*";
+			cmd = "chmod a+r /sys/devices/system/cpu/cpu0/cpufreq/*";
 			Shell.SU.run(new String[]{cmd});
 		}
 		// Check permission on stats
