@@ -374,13 +374,14 @@ public class ProfileEditor {
 			profiles.add(pro);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		db.close();
 		return profiles;
 	}
 
 	private void importProfiles() {
 		final String[] exports = listExports();
-		if (exports == null) {
+		if (exports == null || exports.length == 0) {
 			Toast.makeText(context, "No exports found", Toast.LENGTH_SHORT).show();
 		} else {
 			new DialogBuilder(context)
@@ -485,6 +486,8 @@ public class ProfileEditor {
 			val = battBar.getProgress();
 		} else if (condition == 5) { // temperature < x
 			val = tempBar.getProgress();
+			// param2 flags whether to notify
+			h1 = notifyCheck.isChecked() ? 1 : 0;
 		} else if (condition == 7) { // time
 			val = startTime[0];
 			h1 = startTime[1];
@@ -610,6 +613,7 @@ public class ProfileEditor {
 					c.getString(6),
 					c.getShort(1),
 					(c.getShort(8) != 0));
+			c.close();
 		}
 
 		return view;
