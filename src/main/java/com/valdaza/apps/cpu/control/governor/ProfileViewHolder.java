@@ -40,6 +40,7 @@ public class ProfileViewHolder {
   final void bind(Profile profile) {
     priorityText.setText(String.valueOf(profile.priority));
     governorText.setText(profile.governor);
+    enabledBox.setOnCheckedChangeListener(null);
     enabledBox.setChecked(profile.enabled != 0);
     // The tag carries the profile id for ProfileEnableListener. Rows are recycled, so both the tag
     // and the listener are reset on every bind.
