@@ -21,10 +21,11 @@ class TimeCheckThread extends Thread {
   public void run() {
     Looper.prepare();
     owner.profiles = owner.readProfiles();
+    ProfileEditor.hasTime = false;
     for (Iterator<Profile> i = owner.profiles.iterator(); i.hasNext();) {
       Profile profile = i.next();
-      // Stops at the first profile with condition 7. hasTime is only ever set to true here and is
-      // never cleared, so a stale true is saved again.
+      // Stops at the first profile with condition 7. hasTime is cleared before the scan, so it is
+      // true only when such a profile is present.
       if (profile.condition == 7) {
         ProfileEditor.hasTime = true;
         break;
