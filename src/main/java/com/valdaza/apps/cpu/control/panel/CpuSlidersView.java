@@ -83,6 +83,8 @@ public class CpuSlidersView extends BaseView implements AdapterView.OnItemSelect
      */
     private int pollCount = 0, lastIndex = 0, maxIndex = 0, minIndex = 0;
 
+    private volatile Thread pollThread;
+
     public CpuSlidersView(Context context, ViewGroup container) {
         this(context, container, null);
     }
@@ -309,7 +311,7 @@ public class CpuSlidersView extends BaseView implements AdapterView.OnItemSelect
                             .execute(new String[]{"chmod 666 /sys/devices/system/cpu/cpu0/cpufreq/stats/*"});
                 }
             }
-        };
+        }.start();
     }
 
     /**
@@ -318,13 +320,13 @@ public class CpuSlidersView extends BaseView implements AdapterView.OnItemSelect
      * the first pass (pollCount < 1).
      */
     public void startPolling() {
-        new Thread() {
+        pollThread = new Thread() {
             @Override
             public void run() {
                 Looper.prepare();
 
                 pollCount = 0;
-                while (running) {
+                while (running && pollThread == this) {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
@@ -394,7 +396,8 @@ public class CpuSlidersView extends BaseView implements AdapterView.OnItemSelect
                     }
                 }
             }
-        }.start();
+        };
+        pollThread.start();
     }
 
     /**
@@ -557,10 +560,12 @@ public class CpuSlidersView extends BaseView implements AdapterView.OnItemSelect
         if (seekBar == seekMax) {
             if (maxFreq < minFreq) {
                 seekMax.setProgress(seekMin.getProgress());
+                applyMaxFreq();
             }
         } else if (seekBar == seekMin) {
             if (minFreq > maxFreq) {
                 seekMin.setProgress(seekMax.getProgress());
+                applyMinFreq();
             }
         }
 
