@@ -151,6 +151,7 @@ public class ProfileManager {
 			private void bind(final Profile profile) {
 				priorityView.setText(String.valueOf(profile.priority));
 				governorView.setText(profile.governor);
+				enabledBox.setOnCheckedChangeListener(null);
 				enabledBox.setChecked(profile.enabled != 0);
 				// The row's database id rides in the checkbox tag. The listener reads it back to
 				// know which row to enable or disable.
@@ -365,7 +366,9 @@ public class ProfileManager {
 					final Profile profile = adapter.getProfile(position);
 					profileTitle = "";
 					database.open(true);
-					database.queryAll().moveToPosition(position);
+					Cursor cursor = database.queryAll();
+					cursor.moveToPosition(position);
+					cursor.close();
 					selectedProfileId = profile.id;
 					profileTitle = describeProfile(context, profile.profileId, profile.param1, profile.param2, profile.param3, profile.param4);
 					database.close();
@@ -675,6 +678,7 @@ public class ProfileManager {
 
 			cursor.moveToNext();
 		}
+		cursor.close();
 		database.close();
 
 		return profileList;
@@ -693,7 +697,7 @@ public class ProfileManager {
 	 */
 	private void importDatabase() {
 		final String[] list = listExports();
-		if (list == null) {
+		if (list == null || list.length == 0) {
 			Toast.makeText(context, "No exports found", Toast.LENGTH_SHORT).show();
 		} else {
 			new DialogBuilder(context).setCancelable(true).setIcon(R.drawable.fb_file).setTitle(R.string.dt_import_db).setMessage(R.string.dm_import_db)
@@ -786,7 +790,9 @@ public class ProfileManager {
 					database.close();
 				}
 				dialog.dismiss();
-				selectedProfileId = 999;
+				if (which != 0) {
+					selectedProfileId = 999;
+				}
 			}
 		}).setPositiveButton(R.string.db_cancel, new DialogInterface.OnClickListener() {
 
@@ -955,6 +961,7 @@ public class ProfileManager {
 			param1 = battSeek.getProgress();
 		} else if (profile == 5) {
 			param1 = tempSeek.getProgress();
+			param2 = notifyCheck.isChecked() ? 1 : 0;
 		} else if (profile == 7) {
 			param1 = startTime[0];
 			param2 = startTime[1];
@@ -976,6 +983,7 @@ public class ProfileManager {
 				Looper.prepare();
 
 				profiles = loadProfiles();
+				hasTimeProfiles = false;
 				for (Profile profile : profiles) {
 					if (7 == profile.profileId) {
 						hasTimeProfiles = true;
@@ -1088,6 +1096,7 @@ public class ProfileManager {
 					cr.getString(6),
 					cr.getShort(1),
 					cr.getShort(8) != (short) 0);
+			cr.close();
 		}
 
 		return view;
