@@ -70,6 +70,7 @@ public class CpuProfilesService extends Service {
 	private static int mProfileDelay;
 	
 	private String mScalingGovernor;
+	private boolean mReceiverRegistered;
 
 	private static int mUpdateCount;
 	private static int mBatteryTemp, mBatteryLevel, mBatteryStatus, mPlugStatus,
@@ -96,14 +97,14 @@ public class CpuProfilesService extends Service {
 			// value so an unchanged profile is not written again.
 			mProfile = mCurProfile;
 			for (String file : CpuUtil.SCALING_MAX_FREQ_FILES) {
-				// Stops at the first per-CPU path that does not exist, so no later entries in the
-				// list are written.
-				if (!new File(file).exists()) break;
+				// Skips any per-CPU path that does not exist, such as an offline core, and still
+				// writes the later entries in the list.
+				if (!new File(file).exists()) continue;
 				Root.executeAsRoot(new String[] {"echo " + mMaxFreq + " > "
 						+ file});
 			}
 			for (String file : CpuUtil.SCALING_MIN_FREQ_FILES) {
-				if (!new File(file).exists()) break;
+				if (!new File(file).exists()) continue;
 				Root.executeAsRoot(new String[] {"echo " + mMinFreq + " > "
 						+ file});
 			}
@@ -191,6 +192,7 @@ public class CpuProfilesService extends Service {
 		// ACTION_BATTERY_CHANGED is sticky, so registering delivers the current battery state at
 		// once. Screen on/off broadcasts reach only receivers registered at runtime like this one.
 		registerReceiver(mProfileReceiver, filter);
+		mReceiverRegistered = true;
 	}
 
 	@Override
@@ -216,7 +218,8 @@ public class CpuProfilesService extends Service {
 			} else if ("com.valdaza.apps.intent.action.TIMESERVICE".equals(action)) {
 				processProfiles();
 			} else if (ACTION_EXIT.equals(action)) {
-				unregisterReceiver(mProfileReceiver);
+				if (mReceiverRegistered) unregisterReceiver(mProfileReceiver);
+				mReceiverRegistered = false;
 			}
 		}
 
@@ -225,7 +228,9 @@ public class CpuProfilesService extends Service {
 
 	@Override
 	public void onDestroy() {
-		unregisterReceiver(mProfileReceiver);
+		mHandler.removeCallbacks(sendCMD);
+		if (mReceiverRegistered) unregisterReceiver(mProfileReceiver);
+		mReceiverRegistered = false;
 		super.onDestroy();
 	}
 
@@ -387,7 +392,8 @@ public class CpuProfilesService extends Service {
 				Date start = ProfileHelper.makeTime(startHour, startMinute);
 				Date end = ProfileHelper.makeTime(endHour, endMinute);
 
-				if (time.after(start) && time.before(end)) {
+				if (start.after(end) ? (time.after(start) || time.before(end))
+						: (time.after(start) && time.before(end))) {
 					mMaxFreq = c.getInt(maxFCol);
 					mMinFreq = c.getInt(minFCol);
 					mScalingGovernor = c.getString(govCol);
