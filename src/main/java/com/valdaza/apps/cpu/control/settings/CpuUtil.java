@@ -187,7 +187,8 @@ public class CpuUtil
                 }
             }
         }
-        temp /= 10;
+        if (temp != -1)
+            temp /= 10;
         return temp;
     }
 
@@ -325,16 +326,27 @@ public class CpuUtil
         try
         {
             InputStream in = new FileInputStream(oldlocation);
-            OutputStream out = new FileOutputStream(newlocation);
-
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0)
+            try
             {
-                out.write(buf, 0, len);
+                OutputStream out = new FileOutputStream(newlocation);
+                try
+                {
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = in.read(buf)) > 0)
+                    {
+                        out.write(buf, 0, len);
+                    }
+                }
+                finally
+                {
+                    out.close();
+                }
             }
-            in.close();
-            out.close();
+            finally
+            {
+                in.close();
+            }
             return true;
         }
         catch (FileNotFoundException fnfe1) { }
@@ -525,7 +537,7 @@ public class CpuUtil
 
     public static IoScheduler getIoScheduler()
     {
-        String[] ioSchedulers = { "noop", "deadline", "cfg" };
+        String[] ioSchedulers = { "noop", "deadline", "cfq" };
         String cur = "deadline";
         int current = 1;
         String line = readFile("/sys/block/mmcblk0/queue/scheduler");
@@ -556,22 +568,28 @@ public class CpuUtil
         File f = new File(filePath);
 
         if (f.exists() && !f.canRead())
-            RootUtil.setPermissions(filePath, "0666");
+            RootUtil.setPermissions(filePath, "0644");
 
         if ((f.exists()) && (f.canRead()))
         {
             try
             {
                 BufferedReader br = new BufferedReader(new FileReader(f), 256);
-                String aLine = br.readLine();
-                fileContent = "";
-                while (aLine != null)
+                try
                 {
-                    fileContent = fileContent + aLine;
-                    aLine = br.readLine();
-                    if (aLine != null) fileContent = fileContent + "\n";
+                    String aLine = br.readLine();
+                    fileContent = "";
+                    while (aLine != null)
+                    {
+                        fileContent = fileContent + aLine;
+                        aLine = br.readLine();
+                        if (aLine != null) fileContent = fileContent + "\n";
+                    }
                 }
-                br.close();
+                finally
+                {
+                    br.close();
+                }
             }
             catch (Exception e)
             {
