@@ -85,7 +85,7 @@ public class CpuInfo extends AndroidView implements View.OnClickListener {
      * mRefresh keeps the refresh loop running. mIsRefreshing is true while a loop thread exists,
      * so a second loop is not started.
      */
-    private boolean mIsRefreshing = false, mRefresh = true;
+    private volatile boolean mIsRefreshing = false, mRefresh = true;
 
     private String
             mKernelVersionStr,
@@ -252,10 +252,10 @@ public class CpuInfo extends AndroidView implements View.OnClickListener {
      * one mRefreshRate after start.
      */
     public void updateCpuInfo() {
+        mIsRefreshing = true;
         new Thread() {
             @Override
             public void run() {
-                mIsRefreshing = true;
                 while (mRefresh) {
                     try {
                         // An interrupt only cuts the sleep short. It does not end the loop.
@@ -266,7 +266,7 @@ public class CpuInfo extends AndroidView implements View.OnClickListener {
                     mAllStates = CpuUtil.getAllCpuStates(mContext);
 
                     if (!mAllStates.isEmpty())
-                        mCpuStates = mAllStates.get(0);
+                        mCpuStates = mAllStates.get(mCpuStatePos < mAllStates.size() ? mCpuStatePos : 0);
 
                     mMemoryInfoStr = CpuUtil.getMemoryInfo();
                     mBatteryInfoStr = getBatteryInfo();
@@ -346,7 +346,11 @@ public class CpuInfo extends AndroidView implements View.OnClickListener {
             return;
         }
 
-        mCpuStatesSpinner.setVisibility(View.GONE);
+        if (mAllStates.size() > 1) {
+            setCpuStatesSpinner();
+        } else {
+            mCpuStatesSpinner.setVisibility(View.GONE);
+        }
         loadCpuStates();
     }
 
