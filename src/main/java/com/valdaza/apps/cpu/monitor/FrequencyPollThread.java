@@ -15,14 +15,18 @@ class FrequencyPollThread extends Thread {
 		this.panel = panel;
 		this.delayMs = delayMs;
 	}
+	@Override
+	public synchronized void start() {
+		// Set here, so startPolling alone begins the loop; stopPolling ends it after the
+		// current sleep.
+		panel.running = true;
+		super.start();
+	}
     @Override
     public void run() {
     		Looper.prepare();
             // Written back so resumePolling restarts with the same interval.
             panel.delayMs = delayMs;
-            // Set here too, so startPolling alone begins the loop; stopPolling ends it after the
-            // current sleep.
-            panel.running = true;
             while(panel.running) {
                     try {
                             sleep(panel.delayMs);
