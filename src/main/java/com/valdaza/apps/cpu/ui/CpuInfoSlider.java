@@ -19,6 +19,7 @@ import com.jrummyapps.resources.R;
 public class CpuInfoSlider {
 	private Context context;
 	private boolean polling;
+	private volatile Thread pollThread;
 	private boolean drawerOpen;
 	/**
 	 * Static, so every new slider replaces it, and all instances post through the handler created
@@ -86,7 +87,7 @@ public class CpuInfoSlider {
 
 	public void startPolling(final int interval) {
 		// Non UI Thread
-		new Thread() {
+		Thread thread = new Thread() {
 			@Override
 			public void run() {
 				Looper.prepare();
@@ -94,7 +95,7 @@ public class CpuInfoSlider {
 				polling = true;
 				// polling is checked once per pass, so stopPolling ends the loop only after the
 				// current sleep and one more post.
-				while (polling) {
+				while (polling && pollThread == this) {
 					try {
 						Thread.sleep(pollInterval);
 					} catch (InterruptedException e) {
@@ -110,7 +111,9 @@ public class CpuInfoSlider {
 					handler.post(updateRunnable);
 				}
 			}
-		}.start();
+		};
+		pollThread = thread;
+		thread.start();
 	}
 
 	/**
@@ -177,14 +180,15 @@ public class CpuInfoSlider {
 
 				// One block per available frequency, numbered from 1: {"300","600"} gives "Slot
 				// 1:\n300MHz\n\nSlot 2:\n600MHz\n\n".
-				slotInfo = "";
+				String slots = "";
 				int count = 1;
 				String[] freqs = CpuUtil.getAvailableFrequenciesMhz();
 				for (String speed : freqs) {
-					slotInfo += String.format("Slot %d:\n%sMHz\n\n", count,
+					slots += String.format("Slot %d:\n%sMHz\n\n", count,
 							speed);
 					count++;
 				}
+				slotInfo = slots;
 
 				handler.post(updateRunnable);
 			}
