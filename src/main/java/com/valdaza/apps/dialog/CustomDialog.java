@@ -592,6 +592,8 @@ public class CustomDialog extends Dialog {
 	private void setupEditText() {
 		if (params.inputHint != null || params.inputText != null) {
 			editText.setVisibility(View.VISIBLE);
+			// The builder keeps the preset text in inputHint and the hint in inputText (see
+			// DialogBuilder.setInputWithHint and its callers).
 			editText.setText(params.inputHint);
 			editText.setHint(params.inputText);
 			if (params.inputWatcher != null)
@@ -1003,9 +1005,9 @@ public class CustomDialog extends Dialog {
 
 	@Override public void setTitle(CharSequence title) {
 		titleText.setText(title);
-		// A null title throws here. Titles of 25 or more characters are selected so a marquee can
+		// A null title clears the text. Titles of 25 or more characters are selected so a marquee can
 		// scroll.
-		if (title.length() >= 25)
+		if (title != null && title.length() >= 25)
 			titleText.setSelected(true);
 	}
 
