@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 /**
  * Sorts entries by name, ignoring case, optionally with folders first.
- * A ".." entry compares equal to everything.
+ * A ".." entry sorts ahead of everything else.
  */
 final class FileComparator implements Comparator {
 
@@ -17,10 +17,9 @@ final class FileComparator implements Comparator {
     }
 
     public int compareEntries(FileEntry fileentry, FileEntry fileentry1) {
-        // ".." compares equal to every entry, so where it ends up depends on the input order and
-        // the sort used.
+        // ".." sorts ahead of every other entry.
         if (fileentry.name.equals("..") || fileentry1.name.equals("..")) {
-            return 0;
+            return fileentry.name.equals("..") ? (fileentry1.name.equals("..") ? 0 : -1) : 1;
         }
         // With foldersFirst set, a directory always sorts ahead of a file.
         if (foldersFirst && fileentry1.directory && !fileentry.directory) {
