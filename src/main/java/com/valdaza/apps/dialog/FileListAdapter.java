@@ -58,6 +58,7 @@ class FileListAdapter extends BaseAdapter {
 			holder = (FileViewHolder) recycleView.getTag();
 		}
 		FileEntry entry = (FileEntry) browser.entries.get(position);
+		Picasso.with(browser.context).cancelRequest(holder.icon);
 		// With no dot, lastIndexOf gives -1 and the whole name is used; "a.tar.gz" gives "gz".
 		String str = entry.name.substring(1 + entry.name.lastIndexOf("."));
 		// Returns null for unknown extensions, which then fall through to the later branches.
