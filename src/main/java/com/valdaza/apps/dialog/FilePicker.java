@@ -43,10 +43,10 @@ public class FilePicker extends ViewContextHelper implements AdapterView.OnItemC
 	public Refreshable pickListener;
 	public OnFileClickListener fileClickListener;
 	/**
-	 * KK prints hours 0-11, so 12:30 PM is formatted as "00:30:00 PM". SimpleDateFormat is not
+	 * hh prints hours 1-12, so 12:30 PM is formatted as "12:30:00 PM". SimpleDateFormat is not
 	 * thread-safe, so this shared instance must not be used from several threads at once.
 	 */
-	public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("MMM dd, yyyy KK:mm:ss a");
+	public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss a");
 	String[] extensions;
 	boolean allowFolders = true;
 	LayoutInflater inflater;
