@@ -76,6 +76,8 @@ public class FilePickerDialog extends AndroidView implements AdapterView.OnItemC
 
     private HashMap<String, Integer[]> mScrollPositionsMap;
 
+    private int mListGeneration;
+
     /**
      * A snapshot taken when the directory is listed. For a directory, fileList is read once here
      * on the worker thread and only used for the child count in the row.
@@ -227,21 +229,23 @@ public class FilePickerDialog extends AndroidView implements AdapterView.OnItemC
         mProgressBar.setVisibility(View.VISIBLE);
         mListView.setVisibility(View.INVISIBLE);
 
+        final File directory = new File(path);
+        final int generation = ++mListGeneration;
+
+        // Only the first directory ever listed becomes the base. onBackPressed stops
+        // climbing there, even after the user jumps elsewhere through the navigation bar
+        // or the home menu.
+        if (mBaseDirectory == null) {
+            mBaseDirectory = directory;
+            mCurrentDirectory = directory;
+        }
+
         new Thread() {
             @Override
             public void run() {
                 Looper.prepare();
 
-                mCurrentDirectory = new File(path);
-
-                // Only the first directory ever listed becomes the base. onBackPressed stops
-                // climbing there, even after the user jumps elsewhere through the navigation bar
-                // or the home menu.
-                if (mBaseDirectory == null) {
-                    mBaseDirectory = mCurrentDirectory;
-                }
-
-                File[] list = mCurrentDirectory.listFiles();
+                File[] list = directory.listFiles();
                 final List<FileInfo> fileList = new ArrayList<FileInfo>();
 
                 if (list != null && list.length > 0) {
@@ -277,6 +281,10 @@ public class FilePickerDialog extends AndroidView implements AdapterView.OnItemC
                 sHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != mListGeneration) {
+                            return;
+                        }
+                        mCurrentDirectory = directory;
                         mFileList.clear();
                         mFileList.addAll(fileList);
                         mAdapter.notifyDataSetChanged();
@@ -376,7 +384,7 @@ public class FilePickerDialog extends AndroidView implements AdapterView.OnItemC
                         String tag = (String) v.getTag();
                         if (tag == null) tag = File.separator;
 
-                        if (tag.equals(mCurrentDirectory.getAbsolutePath())) {
+                        if (new File(tag).getAbsolutePath().equals(mCurrentDirectory.getAbsolutePath())) {
                             return;
                         }
 
@@ -438,7 +446,7 @@ public class FilePickerDialog extends AndroidView implements AdapterView.OnItemC
         if (Paths.getInternalStorageSubDirectory(Paths.DIRECTORY_DOWNLOADS).exists())
             quickAction.addActionItem(downloads);
         quickAction.addActionItem(internal);
-        if (Paths.getSecondaryStorageDirectory().exists())
+        if (Paths.getSecondaryStorageDirectory() != null && Paths.getSecondaryStorageDirectory().exists())
             quickAction.addActionItem(external);
         quickAction.addActionItem(exit);
 
