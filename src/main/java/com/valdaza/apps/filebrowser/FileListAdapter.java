@@ -34,10 +34,10 @@ import java.util.Locale;
 public class FileListAdapter extends BaseAdapter {
 	
 	/**
-	 * KK is the 0–11 hour, so noon prints as "00:00:00 PM" and one in the afternoon as "01:00:00
+	 * hh is the 1–12 hour, so noon prints as "12:00:00 PM" and one in the afternoon as "01:00:00
 	 * PM".
 	 */
-	public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("MMM dd, yyyy KK:mm:ss a");
+	public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss a");
 	
 	protected List<FileInfo> mFileList = new ArrayList<FileInfo>();
 	protected Context mContext;
