@@ -129,6 +129,10 @@ public class DialogListAdapter extends BaseAdapter
 			convertView.setClickable(false);
 			convertView.setEnabled(false);
 		}
+		else
+		{
+			convertView.setEnabled(true);
+		}
 		if (item.labelTypeface != null) {
 			viewHolder.label.setTypeface(item.labelTypeface);
 		}
@@ -162,6 +166,8 @@ public class DialogListAdapter extends BaseAdapter
 		private ImageView icon = (ImageView) rootView.findViewById(LibResources.Id.icon);
 		private TextView label = (TextView) rootView.findViewById(LibResources.Id.label);
 		private TextView sublabel = (TextView) rootView.findViewById(LibResources.Id.sublabel);
+		private Typeface labelDefaultTypeface = label.getTypeface();
+		private Typeface sublabelDefaultTypeface = sublabel.getTypeface();
 		private CheckBox checkBox = (CheckBox) rootView.findViewById(LibResources.Id.checkbox);
 		private RadioButton radioButton = (RadioButton) rootView.findViewById(LibResources.Id.radiobutton);
 
@@ -263,6 +269,9 @@ public class DialogListAdapter extends BaseAdapter
 			if (typeface != null) {
 				label.setTypeface(typeface);
 				sublabel.setTypeface(typeface);
+			} else {
+				label.setTypeface(labelDefaultTypeface);
+				sublabel.setTypeface(sublabelDefaultTypeface);
 			}
 		}
 
