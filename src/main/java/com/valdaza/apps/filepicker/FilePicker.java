@@ -145,6 +145,8 @@ public class FilePicker extends BaseView implements
 
 	/** The directory currently shown */
 	public File currentDir;
+	/** Counts directory loads so only the latest one is applied */
+	private int loadGeneration;
 	/** The entries to be displayed from current directory */
 	public List<FileEntry> entries;
 	/** Adapter to show the entries of the current directory */
@@ -555,8 +557,15 @@ public class FilePicker extends BaseView implements
 	 *            this path
 	 */
 	public void loadDirectory(final String path, final boolean reload) {
+		final int generation = ++loadGeneration;
 		progressBar.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.INVISIBLE);
+		final File dir = new File(path);
+		currentDir = dir;
+		// Only the first load sets startDir. navigateUp() never climbs above it, so the
+		// first path loaded is the floor for the back key.
+		if (startDir == null)
+			startDir = currentDir;
 		new Thread() {
 			public void run() {
 				final List<FileEntry> list;
@@ -565,12 +574,7 @@ public class FilePicker extends BaseView implements
 				// list is changed only inside that posted runnable, so the adapter never sees a
 				// half-built list.
 				Looper.prepare();
-				currentDir = new File(path);
-				// Only the first load sets startDir. navigateUp() never climbs above it, so the
-				// first path loaded is the floor for the back key.
-				if (startDir == null)
-					startDir = currentDir;
-				File[] children = currentDir.listFiles();
+				File[] children = dir.listFiles();
 				list = new ArrayList<FileEntry>();
 				if (children != null && children.length > 0) {
 					for (File child : children) {
@@ -601,6 +605,9 @@ public class FilePicker extends BaseView implements
 				Collections.sort(list, new FileComparator(true));
 				handler.post(new Runnable() {
 					public void run() {
+						if (generation != loadGeneration) {
+							return;
+						}
 						entries.clear();
 						entries.addAll(list);
 						adapter.notifyDataSetChanged();
@@ -618,6 +625,9 @@ public class FilePicker extends BaseView implements
 						// hidden only after that.
 						listView.postDelayed(new Runnable() {
 							public void run() {
+								if (generation != loadGeneration) {
+									return;
+								}
 								if (reload) {
 									Integer[] positions = scrollPositions
 											.get(path);
