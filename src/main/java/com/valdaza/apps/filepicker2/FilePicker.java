@@ -72,6 +72,7 @@ public class FilePicker extends BaseView implements OnItemClickListener {
    public File currentDir;
 
    public List<FileInfo> files = new ArrayList<FileInfo>();
+   private int loadGeneration;
    public FileAdapter adapter;
    public ItemClickListener itemClickListener;
    public DismissListener listener;
@@ -230,14 +231,15 @@ public class FilePicker extends BaseView implements OnItemClickListener {
    public void loadDirectory(final String dir,
          final boolean restorePreviousPosition) {
       showLoading();
+      final int generation = ++loadGeneration;
+      currentDir = new File(dir);
+      // The first directory ever loaded becomes the root for navigateUp().
+      if (rootDir == null)
+         rootDir = currentDir;
       new Thread() {
          @Override
          public void run() {
             Looper.prepare();
-            currentDir = new File(dir);
-            // The first directory ever loaded becomes the root for navigateUp().
-            if (rootDir == null)
-               rootDir = currentDir;
             fileManager.releaseShell();
             final List<FileInfo> list = fileManager.listFiltered(dir,
                   showHidden, true, extensions);
@@ -255,7 +257,8 @@ public class FilePicker extends BaseView implements OnItemClickListener {
             handler.post(new Runnable() {
                @Override
                public void run() {
-                  displayFiles(list, dir, restorePreviousPosition);
+                  if (generation == loadGeneration)
+                     displayFiles(list, dir, restorePreviousPosition);
                }
             });
          }
@@ -474,7 +477,8 @@ public class FilePicker extends BaseView implements OnItemClickListener {
                   String dir = (String) v.getTag();
                   if (dir == null)
                      dir = File.separator;
-                  if (!TextUtils.equals(currentDir.getAbsolutePath(), dir))
+                  if (!TextUtils.equals(currentDir.getAbsolutePath(),
+                        new File(dir).getAbsolutePath()))
                      navigateTo(dir);
                }
             });
