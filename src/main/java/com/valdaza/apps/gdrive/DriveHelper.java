@@ -83,14 +83,14 @@ public class DriveHelper {
     }
     
     /**
-     * The first caller's context is kept for the life of the singleton. Because init(false) is
+     * The application context of the first caller is kept for the life of the singleton. Because init(false) is
      * used, this path never prompts for login.
      */
     public static DriveHelper getInstance(Context context) {
     	if(instance == null) {
     		synchronized(DriveHelper.class) {
     			if(instance == null) {
-    				instance = new DriveHelper(context).init(false);	
+    				instance = new DriveHelper(context.getApplicationContext()).init(false);	
     			}
     		}
     	}
