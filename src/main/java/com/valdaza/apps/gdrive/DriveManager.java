@@ -117,7 +117,7 @@ public class DriveManager {
 
       Method method = cls.getMethod("updateFile", parameterTypes);
       Object result = method.invoke(drive.getDriveInstance(), drive.getDriveService(), fileId, title,
-          description, mimeType, newRevision);
+          description, mimeType, localPath, newRevision);
       if (result != null && result instanceof HashMap) {
         HashMap<String, Object> map = (HashMap<String, Object>) result;
         return new DriveFile(map);
