@@ -127,13 +127,13 @@ public class GooFileExplorerActivity extends SherlockFragmentActivity implements
 
     @Override
     public void onLoadFinished(Loader loader, Object data) {
-        // Status and body are checked separately, so a non-200 response can still reach the body
+        // A non-200 response shows an HTTP error and skips the body
         // checks. A null body means an error, and the two marker strings mean bad credentials. Any
         // other body is stored as the login hash under "goologin_hash".
         HttpResult result = (HttpResult) data;
         if (result.getStatusCode() != 200)
             Toast.makeText(appContext, getString(StringIds.httpError), Toast.LENGTH_SHORT).show();
-        if (result.getBody() == null)
+        else if (result.getBody() == null)
             Toast.makeText(appContext, getString(StringIds.loginError), Toast.LENGTH_LONG).show();
         else if (result.getBody().equals("INVALID_LOGIN")
                 || result.getBody().equals("MISSING_PARAMS")) Toast.makeText(appContext,
