@@ -35,9 +35,9 @@ final class LoginClickListener implements DialogInterface.OnClickListener {
             // the checked exception.
             args.putString("username", URLEncoder.encode(username.getText().toString(), "UTF-8"));
             args.putString("password", password.getText().toString());
-            // Post-increment gives each attempt a new loader id, so repeated logins run again
-            // rather than replaying an earlier result.
-            activity.getLoaderManager().initLoader(activity.loaderCount++, args, activity);
+            // Restarting replaces any loader kept under the same id, so repeated logins run again
+            // with the new fields rather than replaying an earlier result.
+            activity.getLoaderManager().restartLoader(activity.loaderCount++, args, activity);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             Toast.makeText(GooFileExplorerActivity.appContext, activity.getString(StringIds.loginError), Toast.LENGTH_LONG).show();
