@@ -17,7 +17,7 @@ final class GappsResultTask implements Runnable {
     @Override
     public final void run() {
         if (callback != null) {
-            String url = "http://goo.im" + file.path;
+            String url = "https://goo.im" + file.path;
             String hash = new Preferences(gappsThread.fetcher.context).getString("goologin_hash", null);
             if (hash != null && !hash.equals("")) {
                 url = url + "&hash=" + hash;
