@@ -45,6 +45,7 @@ public final class HttpReader extends AsyncTaskLoader {
                 result = new HttpResult();
             } else {
                 HttpClient client = new DefaultHttpClient();
+                try {
                 HttpResponse httpResponse = client.execute(request);
                 HttpEntity responseEntity = httpResponse.getEntity();
 
@@ -59,6 +60,9 @@ public final class HttpReader extends AsyncTaskLoader {
                     str = EntityUtils.toString(responseEntity);
 
                 result = new HttpResult(code, str);
+                } finally {
+                    client.getConnectionManager().shutdown();
+                }
             }
         } catch (UnsupportedEncodingException e) {
             Log.e("HTTPReader", "A UrlEncodedFormEntity was created with an unsupported encoding.", e);
