@@ -16,7 +16,7 @@ final class RecoveryResultTask implements Runnable {
 
     @Override public final void run() {
         if (callback != null) {
-            String url = "http://goo.im" + file.path;
+            String url = "https://goo.im" + file.path;
             String hash = new Preferences(recoveryThread.fetcher.context).getString("goologin_hash", null);
             if (hash != null && !hash.equals(""))
                 url += "&hash=" + hash;
