@@ -71,6 +71,7 @@ public class FileBrowser extends ViewContextHelper implements AdapterView.OnItem
 	protected ListView listView = (ListView) findViewById2(android.R.id.list);
 	protected ProgressBar progressBar = (ProgressBar) findViewById2(ViewIds.progress);
 	protected ImageView emptyIcon;
+	private TextView noRomsText;
 
 	protected boolean enabled = true;
 
@@ -393,7 +394,9 @@ public class FileBrowser extends ViewContextHelper implements AdapterView.OnItem
 		description.getMessageText().setTypeface(
 				FontLoader.loadTypeface(getAssets2()));
 		// Lets the URL and MD5 be selected and copied.
-		description.getMessageText().setTextIsSelectable(true);
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+			description.getMessageText().setTextIsSelectable(true);
+		}
 		description.getPositiveButton().setTextColor(
 				getColor2(ColorIds.goo_theme_color));
 		description.getTitleText().setTextSize(16);
@@ -450,6 +453,11 @@ public class FileBrowser extends ViewContextHelper implements AdapterView.OnItem
 			findViewById2(ViewIds.navigation_bar_hsv).setVisibility(View.GONE);
 		}
 
+		if (noRomsText != null) {
+			noRomsText.setVisibility(View.GONE);
+			emptyIcon.setImageResource(DrawableResourceIds.ic_launcher_goo);
+		}
+
 		if (entries.isEmpty()) {
 			findViewById2(ViewIds.icon_empty).setVisibility(View.VISIBLE);
 			// The "no ROMs" text appears only for an empty search result inside /devs.
@@ -461,17 +469,21 @@ public class FileBrowser extends ViewContextHelper implements AdapterView.OnItem
 				searchImage
 						.setImageResource(DrawableResourceIds.square_progress_image);
 
-				TextView noRoms = new TextView(context);
-				RelativeLayout.LayoutParams noRomsParams = new RelativeLayout.LayoutParams(
-						ViewGroup.LayoutParams.MATCH_PARENT,
-						ViewGroup.LayoutParams.WRAP_CONTENT);
-				noRomsParams.addRule(RelativeLayout.BELOW, ViewIds.icon_empty);
-				noRoms.setLayoutParams(noRomsParams);
-				noRoms.setTextSize(18);
-				noRoms.setTextColor(0xff2c2c2c);
-				noRoms.setGravity(Gravity.CENTER);
-				noRoms.setText("NO ROMS AVAILABLE");
-				((RelativeLayout) findViewById2(ViewIds.main)).addView(noRoms);
+				if (noRomsText == null) {
+					TextView noRoms = new TextView(context);
+					RelativeLayout.LayoutParams noRomsParams = new RelativeLayout.LayoutParams(
+							ViewGroup.LayoutParams.MATCH_PARENT,
+							ViewGroup.LayoutParams.WRAP_CONTENT);
+					noRomsParams.addRule(RelativeLayout.BELOW, ViewIds.icon_empty);
+					noRoms.setLayoutParams(noRomsParams);
+					noRoms.setTextSize(18);
+					noRoms.setTextColor(0xff2c2c2c);
+					noRoms.setGravity(Gravity.CENTER);
+					noRoms.setText("NO ROMS AVAILABLE");
+					((RelativeLayout) findViewById2(ViewIds.main)).addView(noRoms);
+					noRomsText = noRoms;
+				}
+				noRomsText.setVisibility(View.VISIBLE);
 
 			}
 		} else {
@@ -506,6 +518,9 @@ public class FileBrowser extends ViewContextHelper implements AdapterView.OnItem
 	public boolean navigateUp() {
 		// Stops at rootDirectory, which is the first folder ever loaded. Returning false lets
 		// BackKeyListener close the dialog.
+		if (currentDirectory == null || rootDirectory == null) {
+			return false;
+		}
 		if (currentDirectory.getAbsolutePath().equals(
 				rootDirectory.getAbsolutePath())) {
 			return false;
