@@ -84,7 +84,9 @@ public class GooActivity extends SlidingFragmentActivity {
             }
         }
         // A submitted query opens a FileBrowser dialog through SearchQueryListener.
-        searchView.setOnQueryTextListener(new SearchQueryListener(this));
+        if (searchView != null) {
+            searchView.setOnQueryTextListener(new SearchQueryListener(this));
+        }
         return super.onCreateOptionsMenu(menu);
     }
     
