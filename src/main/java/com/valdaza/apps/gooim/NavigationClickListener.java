@@ -21,7 +21,8 @@ class NavigationClickListener implements View.OnClickListener {
 		// means the root.
 		String navigateTo = (String) view.getTag();
 		navigateTo = navigateTo == null ? File.separator : navigateTo;
-		if (TextUtils.equals(owner.currentDirectory.getAbsolutePath(), navigateTo)) {
+		if (TextUtils.equals(owner.currentDirectory.getAbsolutePath(), navigateTo)
+				|| TextUtils.equals(owner.currentDirectory.getAbsolutePath() + File.separator, navigateTo)) {
 			return;
 		}
 		if (navigateTo.endsWith(File.separator)) {
