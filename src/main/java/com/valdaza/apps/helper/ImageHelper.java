@@ -74,7 +74,8 @@ public class ImageHelper {
 	 * @return a grayscale drawable from the original
 	 */
 	public static Drawable toGrayscale(Resources resources, Drawable drawable) {
-		return new BitmapDrawable(resources, drawableToBitmap(drawable));
+		Bitmap bitmap = drawableToBitmap(drawable);
+		return new BitmapDrawable(resources, bitmap == null ? null : toGrayscale(bitmap));
 	}
 
 	/**
