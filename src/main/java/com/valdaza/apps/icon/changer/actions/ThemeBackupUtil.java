@@ -47,6 +47,7 @@ public class ThemeBackupUtil extends IconAction {
 	private EasyDialog mPbarDialog;
 	private String mBackupName = null;
 	private OnBackupCompleteListener mOnBackupCompleteListener;
+	private volatile boolean mExtractFailed;
 
 	public interface OnBackupCompleteListener {
 		public void onBackupComplete(boolean successful, File backup);
@@ -142,6 +143,7 @@ public class ThemeBackupUtil extends IconAction {
 
 		// Built before the dialog because its size sets the progress bar's maximum.
 		mFilesToBackup = getFilesToBackup(iconPacks);
+		mExtractFailed = false;
 
 		mPbarDialog = new EasyDialog.Builder(mContext, mThemeId).setTitle(R.string.please_wait)
 				.setMessage(R.string.dm_backing_up_files).setTitleBarProgress(true).setCancelable(false)
@@ -170,8 +172,10 @@ public class ThemeBackupUtil extends IconAction {
 
 						ArchiveUtil.unzipSingleFile(apkSourceDir, outputDir, fileToExtract);
 					} catch (ZipException e) {
+						mExtractFailed = true;
 						Log.e(TAG, "Failed to extract " + fileToExtract, e);
 					} catch (IOException e) {
+						mExtractFailed = true;
 						Log.e(TAG, "Failed to extract " + fileToExtract, e);
 					}
 
@@ -226,6 +230,11 @@ public class ThemeBackupUtil extends IconAction {
 
 		File output = new File(Consts.ICON_BACKUP_DIR, mBackupName);
 
+		if (mExtractFailed) {
+			reportFailure(output);
+			return;
+		}
+
 		// Only the top-level entries of TMP_DIR, one per theme package, are passed to the archive.
 		File[] files = new File(Consts.TMP_DIR).listFiles();
 
@@ -235,6 +244,14 @@ public class ThemeBackupUtil extends IconAction {
 			zip.create();
 		} catch (Exception e) {
 			Log.e(TAG, "Failed creating backup", e);
+			reportFailure(output);
+		}
+	}
+
+	private void reportFailure(File output) {
+		onComplete();
+		if (mOnBackupCompleteListener != null) {
+			mOnBackupCompleteListener.onBackupComplete(false, output);
 		}
 	}
 
