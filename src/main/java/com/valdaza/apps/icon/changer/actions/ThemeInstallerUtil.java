@@ -158,6 +158,13 @@ public class ThemeInstallerUtil extends IconAction {
 
             @Override
             public void OnExtracted(boolean result) {
+                if (!result) {
+                    if (mOnInstallListener != null) {
+                        mOnInstallListener.onThemeInstallComplete(false, false,
+                                new ArrayList<PackageInfo>());
+                    }
+                    return;
+                }
                 // show theme please wait dialog
                 mPbarDialog = new EasyDialog.Builder(mContext, mThemeId).setCancelable(false)
                         .setCanceledOnTouchOutside(false).setTitle(R.string.please_wait)
@@ -190,15 +197,23 @@ public class ThemeInstallerUtil extends IconAction {
             String obj1 = objOne.packageName;
             String obj2 = objTwo.packageName;
 
-            if (obj1.equals("com.android.systemui")) {
-                return Integer.MAX_VALUE;
-            } else if (obj1.equals("android")) {
-                return Integer.MAX_VALUE - 1;
-            } else if (obj1.equals("com.android.launcher")) {
-                return Integer.MAX_VALUE - 2;
+            int diff = rank(obj1) - rank(obj2);
+            if (diff != 0) {
+                return diff;
             }
 
             return obj1.compareTo(obj2);
+        }
+
+        private int rank(String name) {
+            if (name.equals("com.android.systemui")) {
+                return 3;
+            } else if (name.equals("android")) {
+                return 2;
+            } else if (name.equals("com.android.launcher")) {
+                return 1;
+            }
+            return 0;
         }
     }
 
