@@ -118,6 +118,7 @@ public class IconListAdapter extends BaseAdapter {
 	            Bitmap thumb = StatusBarIcons.thumbnails.get(name);
 	            if (thumb != null) {
 	                mIcon.setImageBitmap(thumb);
+	                mIcon.setVisibility(View.VISIBLE);
 	                done = true;
 	            }
 		    }
