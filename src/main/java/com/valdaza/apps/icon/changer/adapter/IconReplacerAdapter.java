@@ -216,6 +216,8 @@ public class IconReplacerAdapter extends BaseAdapter
         
         public void setItem(HashMap<String, Object> item)
         {
+            mOrgIcon.setTag(item);
+            mNewIcon.setTag(item);
             boolean is_title = isTitle(item);
             if (is_title) {
                 setTitle(item);
@@ -259,12 +261,14 @@ public class IconReplacerAdapter extends BaseAdapter
                 else {
                     originalImage = null;
                 }
-                item.put("original_icon_img", originalImage);
-                
                 // Views may be touched only on the handler's thread, not on this worker.
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        item.put("original_icon_img", originalImage);
+                        if (orgImageView.getTag() != item) {
+                            return;
+                        }
                         if (isInAPK) {
                             if (orgImageView.getVisibility() != View.VISIBLE) {
                                 orgImageView.setVisibility(View.VISIBLE);
@@ -296,11 +300,13 @@ public class IconReplacerAdapter extends BaseAdapter
                 
                 final Drawable newImage = ThemeInstaller.getIconFromZIP(res,
                     zipPath, newIconPath);
-                listItem.put("new_icon_img", newImage);
-
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        listItem.put("new_icon_img", newImage);
+                        if (newImageView.getTag() != listItem) {
+                            return;
+                        }
                         newImageView.setImageDrawable(newImage);
                     }
                 });
