@@ -220,6 +220,8 @@ public class IconDetailsAdapter extends BaseAdapter {
         }
 		
 		public void bind(HashMap<String, Object> map) {
+			originalIcon.setTag(map);
+			newIcon.setTag(map);
 			if (isTitle(map)) {
 				bindTitle(map);
 			} else {
@@ -238,28 +240,31 @@ public class IconDetailsAdapter extends BaseAdapter {
 	 * that cannot happen on a thread made fresh here.
 	 */
 	public void loadOriginalIcon(final ImageView imageView, final HashMap<String, Object> map) {
+		final boolean foundInApk = (Boolean) map.get("found_in_apk");
+		final PackageInfo packageInfo = (PackageInfo) map.get("package_info");
+		final String iconPath = (String) map.get("original_icon_path");
 		Thread thread = new Thread() {
 			public void run() {
 				Looper.prepare();
-				final boolean foundInApk = (Boolean) map.get("found_in_apk");
 				Drawable originalImg = null;
 				if (foundInApk) {
-					PackageInfo packageInfo = (PackageInfo) map.get("package_info");
-					String iconPath = (String) map.get("original_icon_path");
 					String appSource = packageInfo.applicationInfo.sourceDir;
 					originalImg = IconPicker.loadIcon(
 							resources, appSource, iconPath);
 				}
-				// Null is stored too when the icon is not in the APK, so later binds start this
-				// load again.
-				map.put("original_icon_img", originalImg);
 				final Drawable finalImg = originalImg;
 				handler.post(
 					new Runnable() {
 						@Override
 						public void run() {
+							// Null is stored too when the icon is not in the APK, so later binds
+							// start this load again.
+							map.put("original_icon_img", finalImg);
+							if (imageView.getTag() != map)
+								return;
 							if (foundInApk) {
-								if (imageView.getVisibility() != View.VISIBLE)
+								if (imageView.getVisibility() != View.VISIBLE
+										&& (Boolean) map.get("checked"))
 									imageView.setVisibility(View.VISIBLE);
 								imageView.setImageDrawable(finalImg);
 							} else {
@@ -274,21 +279,23 @@ public class IconDetailsAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Same pattern as loadOriginalIcon: the drawable is loaded off the UI thread, cached in the
-	 * map, then posted to the view through the handler.
+	 * Same pattern as loadOriginalIcon: the drawable is loaded off the UI thread, then posted
+	 * through the handler, which caches it in the map and sets it on the view.
 	 */
 	public void loadNewIcon(final ImageView imageView, final HashMap<String, Object> map) {
+		final String zipPath = (String) map.get("zip_path");
+		final String iconName = (String) map.get("new_icon_path");
 		Thread thread = new Thread() {
 			public void run() {
 				Looper.prepare();
-				String zipPath = (String) map.get("zip_path");
-				String iconName = (String) map.get("new_icon_path");
 				final Drawable newImg = IconPicker.loadIcon(resources, zipPath, iconName);
-				map.put("new_icon_img", newImg);
 				handler.post(
 					new Runnable() {
 						@Override
 						public void run() {
+							map.put("new_icon_img", newImg);
+							if (imageView.getTag() != map)
+								return;
 							imageView.setImageDrawable(newImg);
 						}
 					}
