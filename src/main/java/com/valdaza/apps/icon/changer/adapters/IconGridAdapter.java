@@ -125,7 +125,10 @@ public class IconGridAdapter extends BaseAdapter {
 			if (IconListView.icons != null) {
 				Bitmap iconBitmap = IconListView.icons.get(iconName);
 				if (iconBitmap != null) {
+					// An empty uri makes the loader drop any pending task for this view
+					imageLoader.a(null, icon, displayOptions, null);
 					icon.setImageBitmap(iconBitmap);
+					icon.setVisibility(View.VISIBLE);
 					found = true;
 				}
 			}
@@ -137,8 +140,9 @@ public class IconGridAdapter extends BaseAdapter {
 					foundPath = thumbnailPath;
 				}
 
-				// Every callback except the one given a Bitmap uses INVISIBLE, not GONE, so the
-				// icon keeps its space while hidden.
+				// The start and failure callbacks use INVISIBLE, not GONE, so the icon keeps its
+				// space while hidden. A cancel means the cell was bound again, and that bind sets
+				// the visibility.
 				imageLoader.a(foundPath, icon, displayOptions,
 						new c() {
 
@@ -161,7 +165,6 @@ public class IconGridAdapter extends BaseAdapter {
 
 							@Override
 							public void b(String imageUri, View view) {
-								icon.setVisibility(View.INVISIBLE);
 							}
 
 						});
