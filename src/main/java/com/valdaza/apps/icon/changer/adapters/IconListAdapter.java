@@ -109,6 +109,7 @@ public class IconListAdapter extends BaseAdapter {
         private ImageView icon;
         private TextView title;
         private TextView summary;
+        private Bitmap cachedBitmap;
 
         public void bind(HashMap<String, String> map) {
         	String foundPath = map.get("icon");
@@ -118,12 +119,15 @@ public class IconListAdapter extends BaseAdapter {
         	title.setText(iconName);
         	
         	boolean found = false;
+        	cachedBitmap = null;
 			// A bitmap cached under the row name is used as is. The loader is called only when
 			// there is no cache or no entry for that name.
 			if (IconListView.icons != null) {
 				Bitmap iconBitmap = IconListView.icons.get(iconName);
 				if (iconBitmap != null) {
 					icon.setImageBitmap(iconBitmap);
+					icon.setVisibility(View.VISIBLE);
+					cachedBitmap = iconBitmap;
 					found = true;
 				}
 			}
@@ -137,28 +141,33 @@ public class IconListAdapter extends BaseAdapter {
         		}
         		
         		// Only the callback that receives a Bitmap shows the icon. The other three hide it
-        		// as INVISIBLE, so the title keeps its position.
+        		// as INVISIBLE, so the title keeps its position, unless the row has since been
+        		// bound to a cached bitmap, which is then kept.
         		imageLoader.a(foundPath, icon, displayOptions, new c() {
 
     				@Override
     				public void a(String imageUri, View view) {
+    					if (cachedBitmap != null) return;
     		            icon.setVisibility(View.INVISIBLE);
     				}
 
     				@Override
     				public void a(String imageUri, View view,
     						Bitmap loadedImage) {
+    					if (cachedBitmap != null) icon.setImageBitmap(cachedBitmap);
     		            icon.setVisibility(View.VISIBLE);
     				}
 
     				@Override
     				public void a(String imageUri, View view,
     						a_2 failReason) {
+    					if (cachedBitmap != null) return;
     		            icon.setVisibility(View.INVISIBLE);
     				}
 
     				@Override
     				public void b(String imageUri, View view) {
+    					if (cachedBitmap != null) return;
     		            icon.setVisibility(View.INVISIBLE);
     				}
         			
