@@ -473,6 +473,7 @@ public class StatusBarIcons extends BaseListView {
 		File nomedia = new File(mainDir, ".nomedia");
 		if (!nomedia.exists()) {
 			try {
+				mainDir.mkdirs();
 				nomedia.createNewFile();
 			} catch (IOException e) {
 			}
@@ -504,7 +505,13 @@ public class StatusBarIcons extends BaseListView {
 				for (HashMap<String, String> map : mManifests) {
 					title = map.get("name");
 					icon = ThumbnailUtil.getBitmapFromZip(map.get("source_dir"), map.get("icon_path"));
-					thumbnails.put(title, icon);
+					final String thumbTitle = title;
+					final Bitmap thumbIcon = icon;
+					mHandler.post(new Runnable() {
+						public void run() {
+							thumbnails.put(thumbTitle, thumbIcon);
+						}
+					});
 					// Notifying after each icon lets the views fill in as the icons decode; the
 					// delayed notify 500 ms after the loop refreshes once more after the last one.
 					mHandler.sendEmptyMessage(MSG_NOTIFY_DATA_SET_CHAGNED);
