@@ -111,10 +111,11 @@ public class ThemeBackupList extends BaseListView {
 						renameBackup(backup);
 					}else{
 						String path = (String) backup.get(KEY_PATH);
-						// The entry is removed from the adapter whatever delete() returns.
-						new File(path).delete();
-						mAdapter.getListItems().remove(backup);
-						mAdapter.notifyDataSetChanged();
+						// The entry is removed from the adapter only when delete() succeeds.
+						if(new File(path).delete()){
+							mAdapter.getListItems().remove(backup);
+							mAdapter.notifyDataSetChanged();
+						}
 					}
 				}
 			}).setPositiveButton(R.string.db_cancel, new DialogInterface.OnClickListener(){
@@ -159,9 +160,9 @@ public class ThemeBackupList extends BaseListView {
 	 * Convert a file object to a backup.  This generates the data to add to the list adapter.
 	 */
 	public static final HashMap<String,Object> convertFileToThemeBackup(File file){
-		// KK gives hours 00–11, so half past noon renders as 00:30:00 PM. Month names and AM/PM
+		// hh gives hours 01–12, so half past noon renders as 12:30:00 PM. Month names and AM/PM
 		// follow the default locale.
-		String lastModified = new SimpleDateFormat("MMM dd, yyyy KK:mm:ss a").format(file.lastModified());
+		String lastModified = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss a").format(file.lastModified());
 		HashMap<String,Object> item = new HashMap<String, Object>();
 		item.put("icon", R.drawable.fb_zip);
 		// This strips every ".zip" in the name, not only the suffix: "my.zipper.zip" becomes
@@ -209,14 +210,15 @@ public class ThemeBackupList extends BaseListView {
 				File rename = new File(folder, mBackupName + ".zip");
 
 				// An empty name or an existing target does nothing and leaves the dialog open.
-				// Keeping the current name also counts as existing. The map is updated without
-				// checking renameTo's result.
+				// Keeping the current name also counts as existing. The map is updated only when
+				// renameTo succeeds.
 				if(!mBackupName.equals("") && !rename.exists()){
-					f.renameTo(rename);
-					backup.put("title", mBackupName);
-					backup.put(KEY_PATH, rename.getAbsolutePath());
-					mAdapter.notifyDataSetChanged();
-					dialog.dismiss();
+					if(f.renameTo(rename)){
+						backup.put("title", mBackupName);
+						backup.put(KEY_PATH, rename.getAbsolutePath());
+						mAdapter.notifyDataSetChanged();
+						dialog.dismiss();
+					}
 				}
 			}			
 		}).show();
@@ -270,6 +272,7 @@ public class ThemeBackupList extends BaseListView {
 		// handler thread.
 		showProgress();
 		hideList();
+		mBackups = new ArrayList<HashMap<String,Object>>();
 		new Thread(){
 			public void run(){
 				// Gives this worker thread a Looper so code that needs one can run here; loop() is
