@@ -247,6 +247,7 @@ public class ThemeInstaller implements View.OnClickListener {
                         dialog.dismiss();
                     }
                 }).show();
+                return true;
             }
             return false;
         }
