@@ -13,14 +13,14 @@ class BackupCompleteListener implements ArchiveCallback {
     @Override
     public void onArchiveCreated(boolean success, File zipFile) {
         // Deletes tmpDir on another thread whatever the result, then reports to the listener. The
-        // zip is then added to the themes ThemeBackupManager's list if one is current. A failure
+        // zip is then added, on success, to the themes ThemeBackupManager's list if one is current. A failure
         // there is only logged.
         owner.startCleanup();
         if (owner.listener != null)
             owner.listener.onBackupResult(success, zipFile);
         com.valdaza.apps.icon.changer.themes.ThemeBackupManager manager =
                 com.valdaza.apps.icon.changer.themes.ThemeBackupManager.getCurrent();
-        if (manager != null)
+        if (success && manager != null)
             try {
                 manager.addBackup(com.valdaza.apps.icon.changer.themes.ThemeBackupManager.createBackupEntry(
                         zipFile));
