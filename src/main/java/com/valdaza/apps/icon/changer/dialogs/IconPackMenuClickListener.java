@@ -52,11 +52,11 @@ class IconPackMenuClickListener implements DialogInterface.OnClickListener {
                 if (GlobalSettings.showIcons) {
                     String url = (String) iconData.get("url");
                     String localPath = IconChangerView.resolveCachePath((String) iconData.get("url"));
-                    // When url is null or lacks the searched text, substring throws and the name
+                    // When url is null, substring throws and the name
                     // stays empty.
                     String fileName = "";
                     try {
-                        fileName = url.substring(url.lastIndexOf("/1"));
+                        fileName = url.substring(url.lastIndexOf("/") + 1);
                     } catch (Exception e) { /* no file name found */ }
                     new DownloadTask(new DownloadInfo(fileName, url, localPath, null))
                             .prepare(owner.context, false, false)
