@@ -17,6 +17,9 @@ class ProgressStartListener implements ExtractCallback {
     }
 
     @Override public void onFinished(boolean successful) {
+        if (!successful) {
+            return;
+        }
         installer.progressDialog = new DialogBuilder(installer.context, installer.theme)
                 .setCancelable(false).setShowCloseButton(false)
                 .setTitle(ResourceIds.please_wait).setScrollable(true)
