@@ -90,10 +90,10 @@ public class ThemeBackupManager extends BaseDialog {
     }
 
     /**
-     * Default name is day-month-year_hour-minute-second of now, with hours on the 12-hour clock.
+     * Default name is day-month-year_hour-minute-second of now, with hours on the 24-hour clock.
      */
     private void generateBackupName() {
-        backupName = new SimpleDateFormat("dd-MM-yyyy_hh-mm-ss").format(new Date());
+        backupName = new SimpleDateFormat("dd-MM-yyyy_HH-mm-ss").format(new Date());
     }
 
     /**
