@@ -69,7 +69,7 @@ public class ThemeInstaller extends BaseDialog {
             String iconFromPack = (String) map.get("new_icon_path");
             PackageInfo pi = (PackageInfo) map.get("package_info");
             String sourcePath = pi.applicationInfo.sourceDir;
-            String odexPath = sourcePath.replaceAll(".apk", ".odex");
+            String odexPath = sourcePath.replaceAll("\\.apk$", ".odex");
             if (iconName != null && inZip && use) {
 
                 // icon folder name, falls back to the package name
@@ -160,8 +160,6 @@ public class ThemeInstaller extends BaseDialog {
             edit.putBoolean("ic_restore_wallpaper_setting_needed", true);
             edit.commit();
         }
-
-        FileNameUtils.clearDirectory(StoragePaths.tmpDir);
 
         downloadTools(root);
         setToolPaths(root);
