@@ -64,6 +64,7 @@ class IconDetailsHolder {
 		
 		// Load missing icons in the background
 		if (newIconDrawable == null) {
+			newIcon.setImageDrawable(null);
 			adapter.loadNewIcon(newIcon, item);
 		} else {
 			newIcon.setImageDrawable(newIconDrawable);
