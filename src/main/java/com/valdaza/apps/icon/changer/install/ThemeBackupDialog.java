@@ -97,10 +97,10 @@ public class ThemeBackupDialog extends BaseDialog {
             if(listener != null)
                 listener.onBackupDone(success, archive);
             
-            // The archive is added to the backup list even when success is false. A failure here
+            // The archive is added to the backup list only when success is true. A failure here
             // is logged and does not change what the listener was told.
             ThemeBackupList backupList = ThemeBackupList.getInstance();
-            if(backupList != null) {
+            if(success && backupList != null) {
                 try {
                     backupList.addBackup(ThemeBackupList.createBackupInfo(archive));
                 }
@@ -220,9 +220,9 @@ public class ThemeBackupDialog extends BaseDialog {
      * Generate a backup name using the current date and time
      */
     private void generateBackupName() {
-        // The generated name has no extension; createBackupArchive adds ".zip". hh is the 12-hour
+        // The generated name has no extension; createBackupArchive adds ".zip". HH is the 24-hour
         // field.
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy_hh-mm-ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy_HH-mm-ss");
         backupName = sdf.format(new Date());
     }
     
