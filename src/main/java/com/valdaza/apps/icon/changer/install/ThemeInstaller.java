@@ -47,16 +47,25 @@ public class ThemeInstaller extends BaseDialog {
     private class PackageComparator implements Comparator<PackageInfo> {
         public int comparePackages(PackageInfo p1, PackageInfo p2) {
             String pkg1 = p1.packageName;
-            if (pkg1.equals("com.android.systemui")) {
-                return Integer.MAX_VALUE;
-            }
-            else if (pkg1.equals("android")) {
-                return Integer.MAX_VALUE - 1;
-            }
-            else if (pkg1.equals("com.android.launcher")) {
-                return Integer.MAX_VALUE - 2;
+            int r1 = rank(pkg1);
+            int r2 = rank(p2.packageName);
+            if (r1 != r2) {
+                return r1 < r2 ? -1 : 1;
             }
             return pkg1.compareTo(p2.packageName);
+        }
+
+        private int rank(String pkg) {
+            if (pkg.equals("com.android.systemui")) {
+                return 3;
+            }
+            else if (pkg.equals("android")) {
+                return 2;
+            }
+            else if (pkg.equals("com.android.launcher")) {
+                return 1;
+            }
+            return 0;
         }
 
         @Override
@@ -239,6 +248,13 @@ public class ThemeInstaller extends BaseDialog {
 
             @Override
             public void onCopyFinished(boolean success) {
+                if (!success) {
+                    Log.d("ThemeInstallerUtil", "Failed to copy theme " + themeFile);
+                    if (listener != null) {
+                        listener.onInstallFinished(false, false, new ArrayList<PackageInfo>());
+                    }
+                    return;
+                }
                 progressDialog = new Dialog2.DialogBuilder(context, theme)
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
