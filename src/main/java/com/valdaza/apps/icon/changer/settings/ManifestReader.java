@@ -286,8 +286,9 @@ public class ManifestReader {
     public static final List<String> listZipEntries(String path, boolean addDirs) {
         // An unreadable zip yields an empty list rather than an exception.
         List<String> entries = new ArrayList<String>();
+        ZipFile zip = null;
         try {
-            ZipFile zip = new ZipFile(path);
+            zip = new ZipFile(path);
             for(Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();) {
                 ZipEntry entry = e.nextElement();
                 // Zip entry names use '/', which is also File.separator on Android.
@@ -299,6 +300,14 @@ public class ManifestReader {
             }
         } catch(IOException io) {
             Log.i("ManifestReader", "Error opening zip file" + io);
+        } finally {
+            if (zip != null) {
+                try {
+                    zip.close();
+                } catch (IOException e) {
+                    // Ignore
+                }
+            }
         }
         return entries;
     }
@@ -324,10 +333,11 @@ public class ManifestReader {
         // The enum name lowercased matches a folder suffix, so XHDPI becomes "xhdpi".
         if (d != null) density = d.toString().toLowerCase();
         folders[0] = density;
+        int next = 1;
         for (int i = 0; i < DensityUtils.densityFolders.length; i++) {
             if (DensityUtils.densityFolders[i].equals(density)) continue;
             try {
-                folders[i + 1] = DensityUtils.densityFolders[i];
+                folders[next++] = DensityUtils.densityFolders[i];
             } catch (IndexOutOfBoundsException e) {
                 // Ignore
             }
