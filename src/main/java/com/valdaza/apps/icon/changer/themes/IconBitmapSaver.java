@@ -28,8 +28,9 @@ class IconBitmapSaver extends Thread {
 				(owner.loadedThemes.isEmpty())) return;
 
 		File saveDir = new File(StoragePaths.thumbnailsDir);
+		String[] existing = saveDir.list();
 		boolean needsRebuild = !(saveDir.exists() &&
-				saveDir.list() != null);
+				existing != null && existing.length > 0);
 
 		owner.ensureMediaDirs();
 
@@ -40,7 +41,7 @@ class IconBitmapSaver extends Thread {
 			ThemeBrowser.bitmapCache.put(name, bitmap);
 			owner.handler.sendEmptyMessage(2);
 
-			// Write the thumbnail to disk when the directory is missing or saving is forced
+			// Write the thumbnail to disk when the directory is missing or empty or saving is forced
 			if ((needsRebuild) || (owner.showToolbar)) {
 				name = name.replaceAll(" ", "_");
 				name = name + ".png";
