@@ -118,7 +118,7 @@ public class IconChangerView implements View.OnClickListener {
     public static Drawable loadThemeDrawable(Resources r, String zipEntryPath, String zipPath) {
         Drawable d = null;
         if (zipPath != null) {
-            String filename = FileNameUtils.getFileName(zipPath).toLowerCase();
+            String filename = FileNameUtils.getFileName(zipEntryPath).toLowerCase();
             if (filename.endsWith("png") || filename.endsWith("jpg")) {
                 d = ThumbnailUtil.getZipIcon(r, zipEntryPath, zipPath);
             } else {
@@ -194,10 +194,10 @@ public class IconChangerView implements View.OnClickListener {
                 // A folder name without .apk gets it appended, for example "SystemUI" becomes
                 // "SystemUI.apk".
                 String apkName = name;
-                if (!name.endsWith(".apk")) {
-                    apkName = name + ".apk";
-                } else if (name.equals("android")) {
+                if (name.equals("android")) {
                     apkName = "framework-res.apk";
+                } else if (!name.endsWith(".apk")) {
+                    apkName = name + ".apk";
                 }
 
                 File appFile = new File("/system/app", apkName);
@@ -430,7 +430,7 @@ public class IconChangerView implements View.OnClickListener {
         String destination = resolveCachePath(url);
         String fileName = "";
         try {
-            fileName = url.substring(url.lastIndexOf("/1"));
+            fileName = url.substring(url.lastIndexOf("/") + 1);
         } catch (Exception e) {
         }
 
