@@ -496,21 +496,25 @@ public class IconListView extends ListGridContainer {
         Log.i("IconChangerData", "Loading " + manifest);
         // Loaded manifests are cached per manifest path. A cached empty list counts as a miss and
         // is read again.
-        List<HashMap<String, String>> loaded = iconCache.get(manifest);
-        if (loaded == null || loaded.isEmpty()) {
-          loaded = ManifestReader.loadManifest(manifest);
-          iconCache.put(manifest, loaded);
+        List<HashMap<String, String>> loaded;
+        synchronized (iconCache) {
+          loaded = iconCache.get(manifest);
+          if (loaded == null || loaded.isEmpty()) {
+            loaded = ManifestReader.loadManifest(manifest);
+            iconCache.put(manifest, loaded);
+          }
+          // Sorts the cached list in place, so later cache hits come back already sorted.
+          Collections.sort(loaded, new NameComparator());
+          loaded = new ArrayList<HashMap<String, String>>(loaded);
         }
-        // Sorts the cached list in place, so later cache hits come back already sorted.
-        Collections.sort(loaded, new NameComparator());
-        currentIcons.clear();
-        currentIcons.addAll(loaded);
         final List<HashMap<String, String>> finalLoaded = loaded;
         // The adapters and views are touched only on the handler's thread. topLevel changes there
         // too, after the icons are set.
         handler.post(new Runnable() {
           public void run() {
             topLevel = false;
+            currentIcons.clear();
+            currentIcons.addAll(finalLoaded);
             setIcons(finalLoaded);
             hideEmptyLayout();
             showCurrentView();
