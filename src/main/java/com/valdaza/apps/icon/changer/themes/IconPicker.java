@@ -144,8 +144,8 @@ public class IconPicker implements View.OnClickListener {
                             }).show();
                 }
             }
-            // The long press is left unconsumed.
-            return false;
+            // The long press is consumed only when the details dialog was shown.
+            return !isTitle && (Boolean) map.get("found_in_apk");
         }
     };
     private Runnable updateUiRunnable = new Runnable() {
