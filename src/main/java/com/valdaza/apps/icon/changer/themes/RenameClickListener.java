@@ -28,8 +28,7 @@ class RenameClickListener implements DialogInterface.OnClickListener {
 		File newFile = new File(dir, owner.selectedTitle + ".zip");
 		// If the title is empty or the target name already exists, nothing changes and the dialog
 		// stays open.
-		if (!owner.selectedTitle.equals("") && !newFile.exists()) {
-			file.renameTo(newFile);
+		if (!owner.selectedTitle.equals("") && !newFile.exists() && file.renameTo(newFile)) {
 			item.put("title", owner.selectedTitle);
 			item.put("file_path", newFile.getAbsolutePath());
 			owner.adapter.notifyDataSetChanged();
