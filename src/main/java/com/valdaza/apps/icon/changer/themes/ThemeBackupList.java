@@ -230,7 +230,9 @@ public class ThemeBackupList extends ListGridContainer {
 						// An empty name, or a zip that already exists in the same directory,
 						// leaves the dialog open so another name can be tried.
 						if (!pendingName.equals("") && !newFile.exists()) {
-							currFile.renameTo(newFile);
+							if (!currFile.renameTo(newFile)) {
+								return;
+							}
 							backup.put("title", pendingName);
 							backup.put("file_path", newFile.getAbsolutePath());
 							backupAdapter.notifyDataSetChanged();
