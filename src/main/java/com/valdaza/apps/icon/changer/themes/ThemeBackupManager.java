@@ -115,7 +115,7 @@ public class ThemeBackupManager extends ListGridViewHelper {
         // stay as they are.
         HashMap<String, Object> item = new HashMap<String, Object>();
         item.put("icon", DrawableResources.fb_zip);
-        item.put("title", file.getName().replaceAll(".zip", ""));
+        item.put("title", file.getName().replaceAll("\\.zip$", ""));
         item.put("summary", date);
         item.put("file_path", file.getAbsolutePath());
         return item;
