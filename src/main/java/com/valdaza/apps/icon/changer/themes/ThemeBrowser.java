@@ -208,6 +208,9 @@ public class ThemeBrowser extends ListGridViewHelper {
 		 */
 		File thumbnailsDirFile = new File(StoragePaths.thumbnailsDir);
 		File statusBarDirFile = new File(StoragePaths.statusBarDir);
+		if (!statusBarDirFile.exists()) {
+			statusBarDirFile.mkdirs();
+		}
 		// createNewFile only succeeds if statusBarDir already exists. Any IOException is ignored,
 		// and the file then stays absent.
 		File noMediaFile = new File(statusBarDirFile, ".nomedia");
