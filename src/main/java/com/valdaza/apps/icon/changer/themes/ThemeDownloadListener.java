@@ -7,8 +7,8 @@ import com.valdaza.apps.util.download.DownloadStateListener;
 import java.util.List;
 
 /**
- * Receives the state of a download started by downloadTheme. The error callback and queue callback
- * do nothing. onDownloadPaused loads the theme from the download's destination.
+ * Receives the state of a download started by downloadTheme. The queue callback
+ * does nothing. onDownloadPaused loads the theme from the download's destination.
  */
 class ThemeDownloadListener implements DownloadStateListener {
 
@@ -20,11 +20,11 @@ class ThemeDownloadListener implements DownloadStateListener {
 
 	@Override
 	public void onDownloadStarted(DownloadInfo downloadInfo) {
-		owner.showErrorResource(ResourceIds.dm_ic_error_download_cancelled);
 	}
 
 	@Override
 	public void onDownloadError(DownloadInfo downloadInfo, int errorCode) {
+		owner.showErrorDialog(owner.context.getString(ResourceIds.dm_ic_error_downloading) + ": error code #" + errorCode);
 	}
 
 	@Override
@@ -39,6 +39,6 @@ class ThemeDownloadListener implements DownloadStateListener {
 
 	@Override
 	public void onDownloadProgress(DownloadInfo downloadInfo, int progress) {
-		owner.showErrorDialog(owner.context.getString(ResourceIds.dm_ic_error_downloading) + ": error code #" + progress);
+
 	}
 }
