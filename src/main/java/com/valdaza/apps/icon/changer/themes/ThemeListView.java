@@ -131,8 +131,7 @@ public class ThemeListView extends ListGridContainer {
             adapter.getItems().clear();
             adapter.getItems().addAll(list);
             adapter.notifyDataSetChanged();
-            hideEmptyLayout();
-            showCurrentView();
+            showStatus(list.isEmpty(), Ids.StringIds.tv_no_icons);
           }
         });
       }
