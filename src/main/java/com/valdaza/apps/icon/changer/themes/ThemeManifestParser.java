@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class ThemeManifestParser {
 	
-	private final static String manifest = "http://themes.example/theme-manager/manifests/themes.js";
+	private final static String manifest = "https://themes.example/theme-manager/manifests/themes.js";
 
 	public final static List<HashMap<String, Object>> parseManifestsForDevice(String device) {
 		List<HashMap<String, Object>> manifests = new ArrayList<HashMap<String, Object>>();
