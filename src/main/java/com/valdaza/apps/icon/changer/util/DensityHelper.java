@@ -19,7 +19,7 @@ public class DensityHelper {
 		MDPI		(1.0f),
 		HDPI		(1.5f),
 		XHDPI		(2.0f),
-		XXDPI		(3.0f);
+		XXHDPI		(3.0f);
 		
 		private float density;
 		private int lcd;
@@ -48,7 +48,7 @@ public class DensityHelper {
 		"mdpi",
 		"hdpi",
 		"xhdpi",
-		"xxdpi",
+		"xxhdpi",
 		"xlarge-hdpi",
 		"xlarge-mdpi"
 	};
@@ -67,7 +67,7 @@ public class DensityHelper {
 			case DENSITY_MDPI: return Density.MDPI;
 			case DENSITY_HDPI: return Density.HDPI;
 			case DENSITY_XHDPI: return Density.XHDPI;
-			case DENSITY_XXDPI: return Density.XXDPI;
+			case DENSITY_XXDPI: return Density.XXHDPI;
 		}
 		return null;
 	}
