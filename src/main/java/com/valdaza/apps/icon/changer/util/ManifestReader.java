@@ -150,7 +150,10 @@ public class ManifestReader {
 		List<HashMap<String, String>> output = new ArrayList<HashMap<String, String>>();
 		String json = NetworkUtil.readFromUrl(MAIN_MANIFEST_URL);
 		
-		if (json == null) Log.i(TAG, "Failed reading " + MAIN_MANIFEST_URL);
+		if (json == null) {
+			Log.i(TAG, "Failed reading " + MAIN_MANIFEST_URL);
+			return output;
+		}
 		
 		try {
 			// A missing name, manifest or icon field throws, which ends the loop and returns the
@@ -199,7 +202,10 @@ public class ManifestReader {
 		List<HashMap<String, String>> output = new ArrayList<HashMap<String, String>>();
 		String json = NetworkUtil.readFromUrl(manifest);
 		
-		if (json == null) Log.i(TAG, "Failed reading " + manifest);
+		if (json == null) {
+			Log.i(TAG, "Failed reading " + manifest);
+			return output;
+		}
 		
 		try {
 			JSONObject jObj = new JSONObject(json);
@@ -261,20 +267,20 @@ public class ManifestReader {
 	
 	// Device density first, followed by the remaining known densities
 	public static String[] getDensities(Context context) {
-		String[] densities = new String[DensityHelper.DENSITIES.length];
+		List<String> densities = new ArrayList<String>();
 		String ldpi = "ldpi";
 		// When the device density matches no bucket, "ldpi" goes first.
 		DensityHelper.Density density = DensityHelper.getDensity(context);
 		if (density != null) ldpi = density.toString().toLowerCase();
-		densities[0] = ldpi;
+		densities.add(ldpi);
 		for (int i=0; i<DensityHelper.DENSITIES.length; i++) {
 			if (!DensityHelper.DENSITIES[i].equals(ldpi)) {
 				try {
-					densities[i+1] = DensityHelper.DENSITIES[i];
+					densities.add(DensityHelper.DENSITIES[i]);
 				} catch (IndexOutOfBoundsException e) {}
 			}
 		}
-		return densities;
+		return densities.toArray(new String[densities.size()]);
 	}
 	
 	/**
@@ -396,7 +402,7 @@ public class ManifestReader {
 		// A zip that cannot be opened is logged and yields an empty list, so no icon is found in
 		// it. When recurse is false, directory entries are left out.
 		List<String> files = new ArrayList<String>();
-		ZipFile zipfile;
+		ZipFile zipfile = null;
 		try {
 			zipfile = new ZipFile(filename);
 			for (Enumeration<?> e = zipfile.entries(); e.hasMoreElements();) {
@@ -411,6 +417,12 @@ public class ManifestReader {
 			}
 		} catch (IOException e1) {
 			Log.i(TAG, "Error opening zip file" + e1);
+		} finally {
+			if (zipfile != null) {
+				try {
+					zipfile.close();
+				} catch (IOException e2) {}
+			}
 		}
 		return files;
 	}
