@@ -130,9 +130,10 @@ public class WallpaperHelper {
 		if (sdCard != null && !sdCard.isDirectory()) {
 			sdCard.mkdirs();
 		}
+		FileOutputStream fos = null;
 		try {
 			out.createNewFile();
-			FileOutputStream fos = new FileOutputStream(out);
+			fos = new FileOutputStream(out);
 			BufferedOutputStream bos = new BufferedOutputStream(fos, BUFFER);
 			// JPEG at quality 100, which is the least lossy setting but is still lossy.
 			wallpaper.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -148,6 +149,12 @@ public class WallpaperHelper {
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException ignored) {
+				}
+			}
 			return false;
 		}
 		return true;
