@@ -70,11 +70,14 @@ public class FlashImageActivity extends AppCompatActivity {
         String[] filePathColumn = {MediaStore.MediaColumns.DATA};
 
         Cursor cursor = getContentResolver().query(selectedVideoUri, filePathColumn, null, null, null);
-        cursor.moveToFirst();
+        try {
+            cursor.moveToFirst();
 
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        filePath = cursor.getString(columnIndex);
-        cursor.close();
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            filePath = cursor.getString(columnIndex);
+        } finally {
+            cursor.close();
+        }
         return filePath;
     }
 
