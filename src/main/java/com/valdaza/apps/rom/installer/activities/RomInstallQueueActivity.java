@@ -62,11 +62,16 @@ public class RomInstallQueueActivity extends AppCompatActivity {
         String[] filePathColumn = {MediaStore.MediaColumns.DATA};
 
         Cursor cursor = getContentResolver().query(selectedVideoUri, filePathColumn, null, null, null);
-        cursor.moveToFirst();
+        try {
+            cursor.moveToFirst();
 
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        filePath = cursor.getString(columnIndex);
-        cursor.close();
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            filePath = cursor.getString(columnIndex);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
         return filePath;
     }
 }
