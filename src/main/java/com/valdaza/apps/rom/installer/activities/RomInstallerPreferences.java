@@ -384,6 +384,7 @@ public class RomInstallerPreferences extends PreferenceActivity implements OnPre
                             } else {
                                 pb.setEnabled(false);
                                 pb.setTextColor(getResources().getColor(R.color.gray_pressed));
+                                mRomPrefs.setInt("rom_list_sort_type", prevSortType);
                             }
                         }
                     })
@@ -454,6 +455,7 @@ public class RomInstallerPreferences extends PreferenceActivity implements OnPre
                             } else {
                                 pb.setEnabled(false);
                                 pb.setTextColor(getResources().getColor(R.color.gray_pressed));
+                                mRomPrefs.setString("file_picker_extensions", extensions);
                             }
                         }
                     })
