@@ -91,7 +91,7 @@ class BackupListAdapter extends BaseAdapter {
                 final BackupList.RomBackup backup = (BackupList.RomBackup) item;
                 holder1.icon.setImageResource(backup.getIconRes());
                 holder1.name.setText(backup.file.name);
-                if (backup.file.modifiedTime <= 0)
+                if (backup.file.modifiedTime > 0)
                     holder1.date.setText(BackupList.dateFormat.format(backup.file.modifiedTime));
                 else
                     holder1.date.setText(backup.file.dateText);
