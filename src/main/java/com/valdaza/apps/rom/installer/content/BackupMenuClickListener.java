@@ -70,7 +70,7 @@ class BackupMenuClickListener implements DialogInterface.OnClickListener {
 				intent.putExtra(
 						Intent.EXTRA_STREAM,
 						Uri.fromFile(this.entry.file));
-				intent.setType("text/*"); 
+				intent.setType("application/octet-stream");
 				this.backupList.startActivity2(intent);
 			} catch (ActivityNotFoundException e) {
 				Banner.makeText(
