@@ -31,9 +31,10 @@ class DescriptionBuilderThread extends Thread {
       html.append("<font color=\"#0099CC\"><big>URL:</big></font><br>");
       html.append("<small>" + mirrorUrl + "</small><br><br>");
     }
+    HttpURLConnection connection = null;
     try {
       HttpURLConnection.setFollowRedirects(true);
-      HttpURLConnection connection = (HttpURLConnection) new URL(mirrorUrl).openConnection();
+      connection = (HttpURLConnection) new URL(mirrorUrl).openConnection();
       long lastModified = connection.getLastModified();
       long contentLength = connection.getContentLength();
       // Upload date and size are left out when the response is 1 KB or less.
@@ -45,6 +46,9 @@ class DescriptionBuilderThread extends Thread {
       html.append("<font color=\"#0099CC\"><big>File Size:</big></font><br><small>" + fileSize + "</small><br><br>");
       connection.disconnect();
     } catch (Exception e) {
+    } finally {
+      if (connection != null)
+        connection.disconnect();
     }
     if ((this.entry.getGroups() != null) && (!this.entry.getGroups().isEmpty())) {
       html.append("<font color=\"#0099CC\"><big>ROM Choices:</big></font><br>");
