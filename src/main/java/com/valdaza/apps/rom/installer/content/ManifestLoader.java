@@ -55,7 +55,7 @@ class ManifestLoader extends Thread {
                     } else {
                         owner.romInfo.screenshots = owner.romManifest.targets;
                     }
-                    if (owner.romInfo.screenshots != null || !owner.romInfo.screenshots.isEmpty())
+                    if (owner.romInfo.screenshots != null && !owner.romInfo.screenshots.isEmpty())
                         owner.handler.post(new ScreenshotsUpdater(this));
                 }
             }
