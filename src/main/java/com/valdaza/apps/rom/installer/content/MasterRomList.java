@@ -179,6 +179,7 @@ public class MasterRomList extends AndroidContent
 		// rebuild the rows, with no network request or progress animation.
 		if (sMasterRomManifest != null) {
 			loadListItems();
+			mDoneLoading = true;
 			mHandler.post(mOnFinishedLoadingRunnable);
 		} else {
             mListView.setVisibility(View.GONE);
