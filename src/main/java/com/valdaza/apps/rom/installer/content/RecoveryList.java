@@ -194,6 +194,7 @@ public class RecoveryList extends AndroidContent {
                     + "<br><small><strong><font color=\"#797979\">" + Build.MANUFACTURER.toUpperCase()
                     + "</font></strong> " + Build.MODEL + " <small><font color=\"#797979\">(" + Build.DEVICE + ")</font></small></small>";
             mTextEmpty.setText(Html.fromHtml(buildInfo));
+            mTextEmpty.setVisibility(View.VISIBLE);
             return;
         }
 
