@@ -44,6 +44,7 @@ public class RecoveryListView extends ContentBase {
     public static List<RecoveryEntry> recoveries;
     InstallCallback deviceInfo;
     private String deviceCodename;
+    private volatile boolean loadFailed;
     private RecoverySettings prefs = new RecoverySettings(getContext());
 
     /**
@@ -105,6 +106,7 @@ public class RecoveryListView extends ContentBase {
      */
     final List<RecoveryEntry> loadRecoveries() {
         List<RecoveryEntry> result = new ArrayList();
+        this.loadFailed = false;
         try {
             List<Recovery> manifests = RecoveryManifest
                     .getRecoveries(this.deviceCodename);
@@ -197,6 +199,7 @@ public class RecoveryListView extends ContentBase {
             new RecoverySettings(context).putInt("number_of_recoveries", result.size());
         } catch (Exception e) {
             Log.e(TAG, "Failed listing recoveries for " + Build.DEVICE, e);
+            this.loadFailed = true;
         }
         return result;
     }
@@ -254,7 +257,9 @@ public class RecoveryListView extends ContentBase {
         if (recoveries.isEmpty()) {
             this.progressController.longPressed = false;
             this.progressController.start();
-            String text = "<big>No Available Recoveries</big>"
+            String text = "<big>"
+                    + (this.loadFailed ? "Failed Loading Recoveries" : "No Available Recoveries")
+                    + "</big>"
                     + "<br>"
                     + "<small>"
                     + "<strong>"
