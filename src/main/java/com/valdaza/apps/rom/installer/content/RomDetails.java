@@ -154,6 +154,8 @@ public class RomDetails extends AndroidContent {
             mAddonsManifest = RomParser.getRomManifest(mRomManifestInfo.addonUrl);
           if (!TextUtils.isEmpty(mRomManifestInfo.manifestUrl)) {
             mRomManifest = RomParser.getRomManifest(mRomManifestInfo.manifestUrl);
+            if (mRomManifest == null)
+              throw new IOException("Manifest could not be parsed");
             // The manifest's own addons URL is used only when the info supplied none or its parse
             // returned null. The info's addonUrl therefore takes precedence.
             if (mAddonsManifest == null && !TextUtils.isEmpty(mRomManifest.addonsUrl))
@@ -204,8 +206,12 @@ public class RomDetails extends AndroidContent {
         // alone.
         runOnUiThread(new Runnable() {
           @Override public void run() {
-            if (mRomManifest != null)
+            if (mRomManifest != null) {
               loadRoms();
+            } else {
+              findViewById(R.id.pbar_roms).setVisibility(View.GONE);
+              showShortToast("Failed loading the ROM list.");
+            }
             loadWebsites();
           }
         });
@@ -448,6 +454,7 @@ public class RomDetails extends AndroidContent {
             builder.append("<font color=\"#0099CC\"><big>Upload Date:</big></font><br><small>" + uploadDate + "</small><br><br>");
             builder.append("<font color=\"#0099CC\"><big>File Size:</big></font><br><small>" + fileSize + "</small><br><br>");
           } else {
+            conn.disconnect();
             throw new Exception("");
           }
 
