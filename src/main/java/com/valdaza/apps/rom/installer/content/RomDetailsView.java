@@ -213,6 +213,9 @@ public class RomDetailsView extends ContentPanel {
 					public void run() {
 						if (romManifest != null) {
 							populateRomList();
+						} else {
+							findViewById(R.id.pbar_roms).setVisibility(View.GONE);
+							showToast("Failed loading the ROM list.");
 						}
 						populateSocialSites();
 					}
@@ -682,9 +685,10 @@ public class RomDetailsView extends ContentPanel {
 					builder.append("<small>" + url + "</small><br><br>");
 				}
 
+				HttpURLConnection con = null;
 				try {
 					HttpURLConnection.setFollowRedirects(true);
-					HttpURLConnection con = (HttpURLConnection) new URL(url)
+					con = (HttpURLConnection) new URL(url)
 							.openConnection();
 					long lastModifiedLong = con.getLastModified();
 					long fileSizeLong = con.getContentLength();
@@ -706,8 +710,10 @@ public class RomDetailsView extends ContentPanel {
 							+ "<small>"
 							+ fileSize
 							+ "</small><br><br>");
-					con.disconnect();
 				} catch (Exception e) {
+				} finally {
+					if (con != null)
+						con.disconnect();
 				}
 
 				if (entry.getChoices() != null
