@@ -488,9 +488,10 @@ public class RomInstallQueue extends AndroidView {
 	 * This flag is set by the search dialog's Cancel button and read by the search thread in
 	 * findFlashableZips.
 	 */
-	private boolean mCancelSearch = false;
+	private volatile boolean mCancelSearch = false;
 
 	public void findFlashableZips() {
+		mCancelSearch = false;
 		final EasyDialog progressDialog = new EasyDialog.Builder(mContext)
 				.setTitle(R.string.please_wait)
 				.setCancelable(false)
@@ -510,7 +511,6 @@ public class RomInstallQueue extends AndroidView {
 		new Thread() {
 			public void run() {
 				Looper.prepare();
-				mCancelSearch = false;
 				final List<File> zips = RootCommands.find(mContext, Root.getSdcardPath(), "*.zip");
 				final List<FileInfo> fileInfos = new ArrayList<>();
 				for (File zip : zips) {
