@@ -391,9 +391,9 @@ public class RomListFragment extends ContentBase implements
 			long id) {
 		// Header rows are Strings and match no branch below, so tapping them does nothing.
 		Object item = adapter.getItem(position);
-		Drawable icon = ((ImageView) view
-				.findViewById(ViewIds.rom_icon))
-				.getDrawable();
+		ImageView iconView = (ImageView) view
+				.findViewById(ViewIds.rom_icon);
+		Drawable icon = iconView != null ? iconView.getDrawable() : null;
 		if (item instanceof DeveloperSite) {
 			DeveloperSite site = (DeveloperSite) item;
 			showShareDialog(site, icon);
