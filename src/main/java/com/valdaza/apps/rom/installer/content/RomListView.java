@@ -156,7 +156,8 @@ public class RomListView extends ContentPanel implements AdapterView.OnItemClick
 		if (TextUtils.isEmpty(twitter)
 				&& TextUtils.isEmpty(facebook)
 				&& TextUtils.isEmpty(googleplus)
-				&& TextUtils.isEmpty(gplay)) {
+				&& TextUtils.isEmpty(gplay)
+				&& TextUtils.isEmpty(youtube)) {
 			Intent homeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(website.url));
 			context.startActivity(homeIntent);
 			return;
@@ -418,6 +419,7 @@ public class RomListView extends ContentPanel implements AdapterView.OnItemClick
 		// The manifest is already in memory, so the list is shown without any loading animation.
 		if (manifest != null) {
 			rebuildItems();
+			manifestLoaded = true;
 			handler.post(showListRunnable);
 			return;
 		}
@@ -554,7 +556,7 @@ public class RomListView extends ContentPanel implements AdapterView.OnItemClick
 		Object item = adapter.getItem(position);
 
 		ImageView icon = (ImageView) view.findViewById(R.id.rom_icon);
-		Drawable icondw = icon.getDrawable();
+		Drawable icondw = icon != null ? icon.getDrawable() : null;
 
 		if (item instanceof SponsoredWebsite) {
 			showSocialLinks((SponsoredWebsite) item, icondw);
