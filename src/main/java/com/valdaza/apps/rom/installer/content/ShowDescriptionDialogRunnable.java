@@ -30,7 +30,7 @@ class ShowDescriptionDialogRunnable implements Runnable {
     dialog.getMessageText().setEnabled(true);
     if (Build.VERSION.SDK_INT >= 11)
       dialog.getMessageText().setTextIsSelectable(true);
-    dialog.getPositiveButton().setTextColor(this.builderThread.content.getColor3(ColorIds.holo));
+    dialog.getNegativeButton().setTextColor(this.builderThread.content.getColor3(ColorIds.holo));
     dialog.getTitleText().setTextSize(16.0F);
     dialog.getMessageText().setMovementMethod(LinkMovementMethod.getInstance());
     dialog.show();
