@@ -98,12 +98,12 @@ public class RecoveryInstaller {
     }
 
     /**
-     * The instance field stays set, so a later getInstance returns this same object and does not
-     * bind again.
+     * The instance field is cleared, so a later getInstance creates a new object and binds again.
      */
-    public static void disconnect() {
+    public static synchronized void disconnect() {
         if (instance != null) {
             instance.unbindService();
+            instance = null;
         }
     }
 
