@@ -113,6 +113,7 @@ public class RomInstaller {
 	public static void destroyInstance() {
 		if (sRomInstaller != null) {
 			sRomInstaller.onDestroy();
+			sRomInstaller = null;
 		}
 	}
 
@@ -312,7 +313,7 @@ public class RomInstaller {
 							Toast.makeText(mContext, "Failed connecting with ROM Manager", Toast.LENGTH_LONG).show();
 						}
 						return;
-					} else if (zips.length == 1) {
+					} else if (zips.length == 1 && !backupRom && !wipeDataAndCache && !wipeDalvik) {
 						String path = RomUtils.getInstallPath(zips[0]);
 						mRomManagerService.installZip(path);
 						return;
@@ -323,8 +324,9 @@ public class RomInstaller {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Reached when the service is unbound, not premium, has several zips, or threw; "try
-			// anyway" retries through cwr_unofficial, which writes the recovery script itself.
+			// Reached when the service is unbound, not premium with several zips or a backup or
+			// wipe asked for, or threw; "try anyway" retries through cwr_unofficial, which writes
+			// the recovery script itself.
 			showRomManagerError(new OnConfirmListener() {
 
 				@Override
