@@ -110,6 +110,7 @@ public class RomManifestParser {
             throws IOException, JSONException {
         StringBuilder builder = new StringBuilder();
         InputStream is = new URL(url).openStream();
+        try {
         BufferedReader reader = new BufferedReader(new InputStreamReader(is,
                 Charset.forName("UTF-8")));
         int cp;
@@ -118,7 +119,9 @@ public class RomManifestParser {
         while ((cp = reader.read()) != -1) {
             builder.append((char) cp);
         }
-        is.close();
+        } finally {
+            is.close();
+        }
         JSONObject json = new JSONObject(builder.toString());
         String version = json.optString("version");
         String homepage = json.optString("homepage");
@@ -227,13 +230,16 @@ public class RomManifestParser {
             throws IOException, JSONException {
         StringBuilder builder = new StringBuilder();
         InputStream is = new URL(url).openStream();
+        try {
         BufferedReader reader = new BufferedReader(new InputStreamReader(is,
                 Charset.forName("UTF-8")));
         int cp;
         while ((cp = reader.read()) != -1) {
             builder.append((char) cp);
         }
-        is.close();
+        } finally {
+            is.close();
+        }
         JSONObject jsonManifest = new JSONObject(builder.toString());
         int minimumInstallerVersion = jsonManifest.optInt("minversion");
         List<RomManifestInfo> manifests = new ArrayList<RomManifestInfo>();
