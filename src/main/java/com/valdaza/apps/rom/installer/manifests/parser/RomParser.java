@@ -44,12 +44,15 @@ public class RomParser {
         StringBuilder content = new StringBuilder();
         @SuppressWarnings("deprecation")
         InputStream is = new URL(url).openStream();
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
-        int read;
-        while ((read = bufferedReader.read()) != -1) {
-            content.append((char) read);
+        try {
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
+            int read;
+            while ((read = bufferedReader.read()) != -1) {
+                content.append((char) read);
+            }
+        } finally {
+            is.close();
         }
-        is.close();
 
         JSONObject json = new JSONObject(content.toString());
 
@@ -366,12 +369,15 @@ public class RomParser {
         StringBuilder content = new StringBuilder();
         @SuppressWarnings("deprecation")
         InputStream is = new URL(url).openStream();
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
-        int read;
-        while ((read = bufferedReader.read()) != -1) {
-            content.append((char) read);
+        try {
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
+            int read;
+            while ((read = bufferedReader.read()) != -1) {
+                content.append((char) read);
+            }
+        } finally {
+            is.close();
         }
-        is.close();
 
         JSONObject json = new JSONObject(content.toString());
         int minversion = json.optInt("minversion");
