@@ -72,7 +72,11 @@ public class RomManifestInfo implements Parcelable {
 		if (lastModified == 0) {
 			URL u = new URL(manifestUrl);
 			HttpURLConnection c = (HttpURLConnection) u.openConnection();
-			lastModified = c.getLastModified();
+			try {
+				lastModified = c.getLastModified();
+			} finally {
+				c.disconnect();
+			}
 		}
 		return lastModified;
 	}
