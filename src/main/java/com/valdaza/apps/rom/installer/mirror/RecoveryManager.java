@@ -79,8 +79,10 @@ public class RecoveryManager {
      * called.
      */
     public static void releaseInstance() {
-	if (instance != null)
+	if (instance != null) {
 	    instance.unbindRomManager();
+	    instance = null;
+	}
     }
 
     /**
