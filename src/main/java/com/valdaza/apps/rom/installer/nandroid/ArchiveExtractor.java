@@ -48,6 +48,10 @@ public class ArchiveExtractor extends ContextHolder {
 		}
 		// Nothing runs unless the destination's parent directory is writable. In that case the
 		// method returns false.
+		File parentDir = destination.getParentFile();
+		if (parentDir != null && !parentDir.exists()) {
+			parentDir.mkdirs();
+		}
 		if (RootShell2.isWritable(destination.getParentFile())) {
 			// The extract command is written to a script which is then run
 			File scriptFile = new File("/data/local/extract_script.sh");
@@ -59,11 +63,13 @@ public class ArchiveExtractor extends ContextHolder {
 			cmd = "sh "+scriptFile.getAbsolutePath();
 			Log.d("TarExtractor", "Extracting "+path+" from "+archive+" to "+destination);
 			Log.d("TarExtractor", "cmd: "+cmd);
+			boolean succeeded;
 			if (requestRoot)
-				RootShell.runAsRoot(cmd).success();
-			boolean succeeded = RootShell.run(cmd).success();
+				succeeded = RootShell.runAsRoot(cmd).success();
+			else
+				succeeded = RootShell.run(cmd).success();
 			scriptFile.delete();
-			if (destination.exists() || succeeded)
+			if (succeeded)
 				extracted = true;
 		}
 		return extracted;
