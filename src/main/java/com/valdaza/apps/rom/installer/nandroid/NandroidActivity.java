@@ -38,8 +38,8 @@ public class NandroidActivity extends AppCompatActivity {
     public List<FileInfo> mBackupContents;
 
     /**
-     * Must be set before this activity starts. onCreate copies it and then clears it, and addAll
-     * throws if it is still null.
+     * Must be set before this activity starts. onCreate copies it and then clears it; a recreated
+     * activity reuses its retained copy instead.
      */
     public static List<FileInfo> sTarContents;
 
@@ -96,7 +96,12 @@ public class NandroidActivity extends AppCompatActivity {
         // Takes a private copy and drops the static reference, so a later launch has to supply its
         // own contents.
         mBackupContents = new ArrayList<>();
-        mBackupContents.addAll(sTarContents);
+        @SuppressWarnings("unchecked")
+        List<FileInfo> contents = sTarContents != null ? sTarContents
+                : (List<FileInfo>) getLastCustomNonConfigurationInstance();
+        if (contents != null) {
+            mBackupContents.addAll(contents);
+        }
         sTarContents = null;
 
         // These titles also pick each page's content. NandroidFragment treats exactly "Files" as
@@ -113,6 +118,11 @@ public class NandroidActivity extends AppCompatActivity {
 
         mPager.setAdapter(mAdapter);
         mIndicator.setViewPager(mPager);
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return mBackupContents;
     }
 
     @Override
