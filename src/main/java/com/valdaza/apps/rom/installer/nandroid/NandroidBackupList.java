@@ -119,7 +119,7 @@ public class NandroidBackupList extends ListGridContainer implements AdapterView
 				}
 				adapter.notifyDataSetChanged();
 				updateCount();
-				if (selectedCount == 0) {
+				if (getSelectedFiles().isEmpty()) {
 					endSelection();
 				}
 				return true;
@@ -257,7 +257,7 @@ public class NandroidBackupList extends ListGridContainer implements AdapterView
 	private FileAdapter adapter;
 	private SelectionCallback selectionCallback;
 	private File backupDir;
-	private boolean restoreCancelled;
+	private volatile boolean restoreCancelled;
 
 	private ArchiveExtractor archiveExtractor;
 
@@ -370,7 +370,7 @@ public class NandroidBackupList extends ListGridContainer implements AdapterView
 				// TWRP archives hold the data partition's contents directly, so for
 				// "./app/com.x-1.apk" the member is "./data/com.x", and otherwise
 				// "./data/data/com.x".
-				boolean isTwrp = backup.getPath().toUpperCase().contains("TWRP") || fileName.toUpperCase().endsWith(".WIN");
+				boolean isTwrp = backup.getPath().toUpperCase().contains("TWRP") || backup.getName().toUpperCase().endsWith(".WIN");
 				appData = prefix + ((isTwrp) ? "data/" + pkg : "data/data/" + pkg);
 				command += " " + quote(appData);
 			} else {
@@ -526,7 +526,8 @@ public class NandroidBackupList extends ListGridContainer implements AdapterView
 	}
 	
 	/**
-	 * Rebuilds the shared static lists on a worker thread. Only ".apk" entries (any case) reach
+	 * Builds the lists on a worker thread and swaps them into the shared static lists on the UI
+	 * thread. Only ".apk" entries (any case) reach
 	 * files, and this app's own package is skipped. Labels fall back to the package name, then the
 	 * file name, so every entry in files has a cache entry with a non-null label.
 	 */
@@ -536,14 +537,13 @@ public class NandroidBackupList extends ListGridContainer implements AdapterView
 		new Thread() {
 			public void run() {
 				Looper.prepare();
-				pendingFiles.clear();
-				infoCache.clear();
-				files.clear();
-				pendingFiles.addAll(fileList);
+				final List<FileInfo> loaded = new ArrayList<FileInfo>(fileList);
+				final HashMap<String, Object[]> cache = new HashMap<String, Object[]>();
+				final List<FileInfo> apks = new ArrayList<FileInfo>();
 				final PackageManager pm = getPackageManager();
 				final Resources res = getResources();
 				final String thisPkg = getContext().getPackageName();
-				for (FileInfo file : pendingFiles) {
+				for (FileInfo file : loaded) {
 					File apkFile = null;
 					Drawable icon = null;
 					String label = null, pkg = null;
@@ -565,14 +565,13 @@ public class NandroidBackupList extends ListGridContainer implements AdapterView
 						}
 						if (apkFile.exists() && apkFile.canRead()) {
 							try {
-								// The package info is read from the entry's own path, while
-								// apkFile only decides whether to try. Setting sourceDir and
-								// publicSourceDir to that path is what lets loadIcon and loadLabel
-								// read resources from an uninstalled archive.
-								PackageInfo pInfo = pm.getPackageArchiveInfo(file.path, 0x0);
+								// The package info is read from the resolved apkFile. Setting
+								// sourceDir and publicSourceDir to that path is what lets loadIcon
+								// and loadLabel read resources from an uninstalled archive.
+								PackageInfo pInfo = pm.getPackageArchiveInfo(apkFile.getPath(), 0x0);
 								pkg = pInfo.packageName;
-								pInfo.applicationInfo.sourceDir = file.path;
-								pInfo.applicationInfo.publicSourceDir = file.path;
+								pInfo.applicationInfo.sourceDir = apkFile.getPath();
+								pInfo.applicationInfo.publicSourceDir = apkFile.getPath();
 								icon = IconUtils.resizeIcon(res, pInfo.applicationInfo.loadIcon(pm));
 								label = pInfo.applicationInfo.loadLabel(pm).toString();
 							} catch (Exception e) { }
@@ -586,7 +585,12 @@ public class NandroidBackupList extends ListGridContainer implements AdapterView
 								String iconUrl = json.getString("icon_full");
 								label = json.getString("name");
 								URL url = new URL(iconUrl);
-								icon = Drawable.createFromStream((InputStream)url.getContent(), "src name");
+								InputStream in = (InputStream)url.getContent();
+								try {
+									icon = Drawable.createFromStream(in, "src name");
+								} finally {
+									in.close();
+								}
 							} catch (Exception e) { }
 						}
 						if (icon == null) {
@@ -596,16 +600,16 @@ public class NandroidBackupList extends ListGridContainer implements AdapterView
 							label = (pkg == null) ? file.fileName : pkg;
 						}
 						Object[] info = new Object[] { icon, label, installed };
-						infoCache.put(file.path, info);
-						files.add(file);
+						cache.put(file.path, info);
+						apks.add(file);
 					}
 				}
 				// Sorted case-insensitively by cached label, which the fallbacks above guarantee
 				// is non-null.
-				Collections.sort(files, new Comparator<FileInfo>() {
+				Collections.sort(apks, new Comparator<FileInfo>() {
 					public int compare(FileInfo file1, FileInfo file2) {
-						String name1 = (String)infoCache.get(file1.path)[1];
-						String name2 = (String)infoCache.get(file2.path)[1];
+						String name1 = (String)cache.get(file1.path)[1];
+						String name2 = (String)cache.get(file2.path)[1];
 						return name1.compareToIgnoreCase(name2);
 					};
 				});
@@ -614,6 +618,12 @@ public class NandroidBackupList extends ListGridContainer implements AdapterView
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
+						pendingFiles.clear();
+						pendingFiles.addAll(loaded);
+						infoCache.clear();
+						infoCache.putAll(cache);
+						files.clear();
+						files.addAll(apks);
 						adapter.notifyDataSetChanged();
 						showCurrentView();
 						hideEmptyLayout();
@@ -632,6 +642,7 @@ public class NandroidBackupList extends ListGridContainer implements AdapterView
 		int len = files.length;
 		final String name = getLabel(files[0]);
 		final String title = (len == 1) ? name : getString(R.string.title_apps);
+		restoreCancelled = false;
 		final Dialog2 d = new DialogBuilder(context)
 				.setTitle(R.string.please_wait)
 				.setMessage(getString(R.string.prg_restoring, title))
@@ -648,7 +659,6 @@ public class NandroidBackupList extends ListGridContainer implements AdapterView
 			public void run() {
 				Looper.prepare();
 				
-				restoreCancelled = false;
 				Log.i(LOG_TAG, "Start nandroid restore for " + files.length + " app(s)");
 				
 				for (FileInfo file : files) {
