@@ -20,15 +20,16 @@ class NandroidDirectoryLoader extends Thread {
 		this.picker = picker;
 		this.path = path;
 		this.keepSelection = keepSelection;
+		synchronized (picker) {
+			picker.currentDir = new File(path);
+			if (picker.homeDir == null) {
+				picker.homeDir = picker.currentDir;
+			}
+		}
 	}
 	
 	public void run() {
 		Looper.prepare();
-		picker.currentDir = new File(path);
-
-		if (picker.homeDir == null) {
-			picker.homeDir = picker.currentDir;
-		}
 		// Archive entries are read once and cached on the picker. Later navigations reuse them.
 		if (picker.files == null) {
 			picker.files = ArchiveLoader.readEntries(picker.location);
@@ -36,7 +37,11 @@ class NandroidDirectoryLoader extends Thread {
 		List<FileInfo> fileList = ArchiveLoader.listDirectory(picker.files, path);
 		// A later navigation may replace currentDir, and then this result is dropped. A path not
 		// in absolute form, such as "system" or "/system/", never matches.
-		if (picker.currentDir.getAbsolutePath().equals(path)) {
+		File dir;
+		synchronized (picker) {
+			dir = picker.currentDir;
+		}
+		if (dir.getAbsolutePath().equals(path)) {
 			for (FileInfo file : fileList) {
 				if (file.isDirectory) {
 					// Each child count costs a full scan of the entry list, done here off the main
