@@ -25,6 +25,8 @@ public class NandroidFragment extends Fragment {
      */
     public static TarBrowser sTarBrowser;
 
+    private TarBrowser mTarBrowser;
+
     /**
      * Create a new fragment for the page with the given title.
      * 
@@ -57,7 +59,7 @@ public class NandroidFragment extends Fragment {
         if (mTitle.equals("Files")) {
             root = (ViewGroup) inflater.inflate(R.layout.dialog_file_picker, null);
             NandroidActivity nandroidActivity = (NandroidActivity) getActivity();
-            sTarBrowser = new TarBrowser(nandroidActivity, root, nandroidActivity.mTarball);
+            sTarBrowser = mTarBrowser = new TarBrowser(nandroidActivity, root, nandroidActivity.mTarball);
             // Passing the listing the activity already has makes listFiles skip reading the
             // tarball.
             sTarBrowser.setTarballFiles(nandroidActivity.mBackupContents);
@@ -77,6 +79,15 @@ public class NandroidFragment extends Fragment {
         }
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (sTarBrowser == mTarBrowser) {
+            sTarBrowser = null;
+        }
+        mTarBrowser = null;
     }
 
     @Override
