@@ -85,7 +85,7 @@ class SelectionActionModeCallback implements ActionMode.Callback {
 			// update ui
 			owner.adapter.notifyDataSetChanged();
 			updateCountText();
-			if (selectedCount == 0) {
+			if (!selectAll) {
 				hideActionMode();
 			}
 			break;
