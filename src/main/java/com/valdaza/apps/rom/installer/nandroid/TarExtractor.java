@@ -215,9 +215,8 @@ public class TarExtractor extends BaseDialog {
 
         scriptFile.delete();
 
-        // Returns false only when outFile is missing and the root command also failed. Either one
-        // alone counts as success.
-        return !(!outFile.exists() && !success);
+        // Returns true only when the root command succeeded and outFile exists.
+        return outFile.exists() && success;
     }
 
     // Wraps a value in single quotes so the shell treats it as one literal argument
@@ -236,6 +235,7 @@ public class TarExtractor extends BaseDialog {
     {
         BufferedOutputStream dest = null;
         TarArchiveInputStream tarIn = null;
+        FileInputStream fileIn = null;
         TarArchiveEntry entry;
         int count;
         byte data[];
@@ -243,7 +243,7 @@ public class TarExtractor extends BaseDialog {
 
         try {
 
-            FileInputStream fileIn = new FileInputStream(tarFile);
+            fileIn = new FileInputStream(tarFile);
             GZIPInputStream gzipIn = new GZIPInputStream(new BufferedInputStream(fileIn));
             tarIn = new TarArchiveInputStream(gzipIn);
 
@@ -273,7 +273,11 @@ public class TarExtractor extends BaseDialog {
                     dest.flush();
                     dest.close();
                 }
-                tarIn.close();
+                if (tarIn != null) {
+                    tarIn.close();
+                } else if (fileIn != null) {
+                    fileIn.close();
+                }
             } catch (Exception e) {
             }
         }
