@@ -45,7 +45,10 @@ public class TarListParser {
 
 		// Searching for the sixth field keeps spaces in names. "my file.txt" splits into "my" and
 		// "file.txt", and this recovers "my file.txt".
-		String path = line.substring(line.lastIndexOf(lineValues[5]));
+		int start = 0;
+		for (int i = 0; i < 5; i++)
+			start = line.indexOf(lineValues[i], start) + lineValues[i].length();
+		String path = line.substring(line.indexOf(lineValues[5], start));
 		String filename;
 		int index = path.lastIndexOf(File.separator);
 		if (index != -1) {
@@ -110,9 +113,9 @@ public class TarListParser {
 		String cmd = tar+" tar -tvf '"+archiveFile.toString().replace("'", "'\\''")+"'";
 		CommandResult result;
 		if (archiveFile.canRead())
-			result = RootShell.runAsRoot(240000, cmd);
-		else
 			result = RootShell.run(240000, cmd);
+		else
+			result = RootShell.runAsRoot(240000, cmd);
 		String out = result.output;
 		if (out != null) {
 			// Splitting on runs of CR/LF skips blank lines.
@@ -196,7 +199,7 @@ public class TarListParser {
 	 * "./system/app/" becomes "/system/app", and "system" becomes "/system".
 	 */
 	private static String normalizePath(String path) {
-		if (path.startsWith(".")) {
+		if (path.equals(".") || path.startsWith("." + File.separator)) {
 			path = path.substring(1);
 		}
 		if (path.endsWith(File.separator)) {
