@@ -32,9 +32,9 @@ public class TarListing
       
       CommandResult cr;
       if (file.canRead())
-         cr = RootUtils.runAsRoot(240000, new String[] { command });
-      else 
          cr = RootUtils.runCommandWithTimeout(240000, new String[] { command });
+      else 
+         cr = RootUtils.runAsRoot(240000, new String[] { command });
       
       if (cr.output != null)
       {
@@ -73,9 +73,12 @@ public class TarListing
          line = line.substring(0, line.length() - linkTarget.length() - 4);
       }
 
-      // The name runs from the last occurrence of the sixth column to the end of the line, so
+      // The name runs from the sixth column, found after the first five, to the end of the line, so
       // names containing spaces stay whole.
-      String value = line.substring(line.lastIndexOf(chunks[5]));
+      int pos = 0;
+      for (int i = 0; i < 5; i++)
+         pos = line.indexOf(chunks[i], pos) + chunks[i].length();
+      String value = line.substring(line.indexOf(chunks[5], pos));
       int index = value.lastIndexOf(File.separator);
       String name = index != -1 ? value.substring(index + 1) : value;
 
