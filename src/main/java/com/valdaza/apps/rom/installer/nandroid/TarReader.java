@@ -89,7 +89,7 @@ public class TarReader {
     }
 
     // The path runs from its first token to the end of the line, so names with spaces stay whole.
-    int index = line.lastIndexOf(tokens[5]);
+    int index = line.indexOf(tokens[5], line.indexOf(tokens[4]) + tokens[4].length());
     String path = line.substring(index);
     String filename;
     index = path.lastIndexOf('/');
