@@ -46,10 +46,10 @@ public class RecoveryManifest {
 						command = cwm_command;
 					} else if (recoveryName.toUpperCase().startsWith("STOCK")) {
 						type = 5;
-						command = cwm_command == null ? twrp_command : cwm_command;
+						command = TextUtils.isEmpty(cwm_command) ? twrp_command : cwm_command;
 					} else {
 						type = 6;
-						command =  cwm_command == null ? twrp_command : cwm_command;
+						command =  TextUtils.isEmpty(cwm_command) ? twrp_command : cwm_command;
 					}
 					Recovery recovery = new Recovery(recoveryUrl, recoveryName, name, manufacturer, type, command);
 					recoveries.add(recovery);
