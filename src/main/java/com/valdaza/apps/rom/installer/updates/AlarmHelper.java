@@ -246,8 +246,10 @@ public class AlarmHelper {
 		long ret = cal.getTimeInMillis();
 
 		// Uses <= so that a target equal to the current moment is also pushed one interval ahead.
+		// A non-positive interval falls back to one week, the next time this day and time comes.
+		long step = interval > 0 ? interval : TimeInterval.Weekly.getInterval();
 		while (ret <= current) {
-			ret += interval;
+			ret += step;
 		}
 
 		return ret;
