@@ -29,7 +29,7 @@ class NotificationAdThread extends Thread {
             RecoverySettings prefs = new RecoverySettings(context);
 
             String data = HttpUtils.fetchUrlText(
-                    "http://roms.example/android/ROM/manifests/notif_ad/ad.js");
+                    "https://roms.example/android/ROM/manifests/notif_ad/ad.js");
             JSONObject json = new JSONObject(data);
             int id = json.getInt("id");
             boolean enabled = json.getBoolean("enabled");
