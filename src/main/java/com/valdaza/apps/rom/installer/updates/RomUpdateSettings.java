@@ -287,8 +287,8 @@ public class RomUpdateSettings extends ViewContextHelper {
 		DialogBuilder builder = new DialogBuilder(context, ThemeStyleIds.Theme_Dialog)
                 .setTitle("Time Picker")
 				.setCustomView(ll)
-				.setPositiveButton(StringIds.db_cancel, CustomDialog.dismissListener)
-				.setNegativeButton(StringIds.db_save, new TimeSetListener(this, tp));
+				.setPositiveButton(StringIds.db_save, new TimeSetListener(this, tp))
+				.setNegativeButton(StringIds.db_cancel, CustomDialog.dismissListener);
 		
 		// This button starts grey and disabled. TimeChangedListener enables it once the picked
 		// time differs from hour:minute.
