@@ -56,6 +56,7 @@ class UpdateCheckThread extends Thread {
                 listener.onEntryLoaded(null);
             }
         } catch (JSONException e1) {
+            Log.e("UpdateChecker", "Malformed recovery manifest", e1);
         } catch (Exception e) {
             Log.e("UpdateChecker", "Failed checking latest recovery", e);
         }
