@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -216,7 +217,9 @@ public class UpdateView extends AndroidView {
 					intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, false);
 					intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, "Notification Sound");
 					((Activity) (mContext)).startActivityForResult(intent, 5656);
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					Log.e("UpdateView", "Unable to open the ringtone picker", e);
+				}
 			}
 		});
 		
