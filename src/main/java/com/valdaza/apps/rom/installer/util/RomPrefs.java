@@ -145,7 +145,7 @@ public class RomPrefs extends Prefs {
 						break;
 					}
 				}
-				if(which != 3) {
+				if(selectedItem != 3) {
 					setBoolean(KEY_PICKED_RECOVERY, true);
 				}
 				setString(KEY_CURRENT_RECOVERY, recoveries[selectedItem]);
