@@ -135,6 +135,7 @@ public class BackupExplorerActivity extends SherlockFragmentActivity
 			if (keyCode == KeyEvent.KEYCODE_BACK
 					&& event.getRepeatCount() == 0) {
 				onBackPressed();
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);
