@@ -43,8 +43,8 @@ public class RomActionsActivity extends SherlockActivity
 	private String donateLink;
 
 	/**
-	 * Holds the last created instance; later uses such as DownloadFlow read this rather than the
-	 * current activity.
+	 * Holds the last created instance while it is alive; it is cleared when that instance is
+	 * destroyed.
 	 */
 	static Context context;
 
@@ -114,8 +114,11 @@ public class RomActionsActivity extends SherlockActivity
 
 		// One-shot hand-off: the ROM is read and then cleared, so the caller must set it before
 		// every start. A null here fails at getName below.
-		romInfo = RomListFragment.selectedRom;
-		RomListFragment.selectedRom = null;
+		romInfo = (Rom) getLastNonConfigurationInstance();
+		if (romInfo == null) {
+			romInfo = RomListFragment.selectedRom;
+			RomListFragment.selectedRom = null;
+		}
 
 		context = this;
 
@@ -163,6 +166,19 @@ public class RomActionsActivity extends SherlockActivity
 	}
 
 	@Override
+	public Object onRetainNonConfigurationInstance() {
+		return romInfo;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (context == this) {
+			context = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
 		// Item ids 1 to 6 added here must match the cases in onOptionsItemSelected.
 		menu.add(0, 1, 0, getString(StringIds.download)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
@@ -171,11 +187,11 @@ public class RomActionsActivity extends SherlockActivity
 		if (romInfo.isDownloaded() && !romInfo.isApk() && !romInfo.isMarketApp())
 			menu.add(0, 2, 0, getString(StringIds.install)).setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 		
-		if (homepageUrl != null && homepageUrl.startsWith("http://")) {
+		if (homepageUrl != null && (homepageUrl.startsWith("http://") || homepageUrl.startsWith("https://"))) {
 			menu.add(0, 3, 0, getString(StringIds.homepage)).setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 		}
 
-		if (donateLink != null && donateLink.startsWith("http://")) {
+		if (donateLink != null && (donateLink.startsWith("http://") || donateLink.startsWith("https://"))) {
 			menu.add(0, 4, 0, getString(StringIds.donate)).setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 		}
 		
@@ -210,7 +226,7 @@ public class RomActionsActivity extends SherlockActivity
 				handled = true;
 				break;
 			case 1:
-				DownloadFlow installer = new DownloadFlow(context);
+				DownloadFlow installer = new DownloadFlow(this);
 				installer.begin(romInfo);
 				handled = true;
 				break;
