@@ -17,8 +17,8 @@ public final class BackupViewHolder {
 	public final void bind (BackupEntry backup) {
 		icon.setImageDrawable(backup.icon);
 		nameView.setText(backup.file.getName());
-		// KK is the hour from 0 to 11, so half past noon shows as 00:30:00 PM.
-		dateView.setText(new SimpleDateFormat("MMM dd, yyyy KK:mm:ss a").format(backup.file.lastModified()));
+		// hh is the hour from 1 to 12, so half past noon shows as 12:30:00 PM.
+		dateView.setText(new SimpleDateFormat("MMM dd, yyyy hh:mm:ss a").format(backup.file.lastModified()));
 		// type must not be null, and only the two listed types set a label.
 		switch (backup.type) {
 			case ClockWorkModRecovery: {
