@@ -37,7 +37,7 @@ public final class RomListView extends ResultsView implements OnItemClickListene
 		// Remembers the device this list was loaded for, so reloadIfManifestChanged can detect a
 		// switch.
 		currentManifest = prefs.getDevice();
-		manifestUrl = prefs.getString("main_rom_list_manifest", "http://manifests.example/romtoolbox/rommananger/manifests/manifest.js");
+		manifestUrl = prefs.getString("main_rom_list_manifest", "https://manifests.example/romtoolbox/rommananger/manifests/manifest.js");
 		roms = new ArrayList();
 		adapter = new AppListAdapter(context);
 		adapter.setItems(roms);
