@@ -115,17 +115,14 @@ public final class UpdateChecker {
                 new_version_checks.add("0");
             }
         }
-        String version_check = "";
-        for (Iterator iter = new_version_checks.iterator(); iter.hasNext();) {
-            version_check += (String) iter.next();
+        for (int i = 0; i < new_version_checks.size(); ++i) {
+            int new_part = Integer.parseInt((String) new_version_checks.get(i));
+            int current_part = Integer.parseInt((String) current_version_checks.get(i));
+            if (new_part != current_part) {
+                return new_part > current_part;
+            }
         }
-        String current_version_check = "";
-        for (Iterator iter = current_version_checks.iterator(); iter.hasNext();) {
-            current_version_check += (String) iter.next();
-        }
-        Integer new_version_num = new Integer(version_check);
-        Integer current_version_num = new Integer(current_version_check);
-        return new_version_num.intValue() > current_version_num.intValue();
+        return false;
     }
     
     public final RomUpdateInfo getRomUpdate() {
@@ -343,7 +340,7 @@ public final class UpdateChecker {
         intent = new Intent(context, GooDownloadActivity.class);
         intent.putExtra("url", md5Url);
         
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 368416, intent, 0);
 
         String contentText = update.summary;
         Notification n = null;
