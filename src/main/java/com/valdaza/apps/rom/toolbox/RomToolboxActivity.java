@@ -103,6 +103,9 @@ public class RomToolboxActivity extends SlidingFragmentActivity implements Billi
     private Runnable mShowRootError = new Runnable() {
         @Override
         public void run() {
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             if (mPrefs.getBoolean("show_root_check_failed_message", true)) {
                 // The dialog cannot be cancelled by back or by an outside touch, so the user must
                 // pick Exit, Root or Continue.
