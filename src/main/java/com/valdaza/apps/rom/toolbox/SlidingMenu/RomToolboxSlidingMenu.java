@@ -283,7 +283,7 @@ public class RomToolboxSlidingMenu implements View.OnClickListener, CompoundButt
             cmParts.intent = new Intent(Intent.ACTION_MAIN);
             cmParts.intent.setClassName(
                     CM_PARTS_PNAME, CM_PARTS_PNAME + ".activities.MainActivity");
-            extraTools.add(new ExtraTool(pm, cmPartsInfo));
+            extraTools.add(cmParts);
         }
 
         // Only show one busybox tool
