@@ -188,7 +188,7 @@ public class ToolboxHomePanel implements View.OnClickListener, CompoundButton.On
 			settingsLayout.addView(childView);
 			childView.setOnClickListener(new ActivityLaunchListener(this, settingsActivity));
 
-			if (settingTitles[i] == R.string.prefs_title_ad_blocker) {
+			if (settingTitles[i] == R.string.title_dns_changer) {
 				childView.setOnLongClickListener(new AdBlockerLongClickListener(this));
 			}
 
