@@ -178,7 +178,7 @@ public class HomePanel implements View.OnClickListener, CompoundButton.OnChecked
                     context.startActivity(new Intent(context, activityClass));
                 }
             });
-            if (titleIds[i] == R.string.prefs_title_ad_blocker) {
+            if (titleIds[i] == R.string.title_dns_changer) {
                 row.setOnLongClickListener(new View.OnLongClickListener() {
 
                     @Override
@@ -291,7 +291,7 @@ public class HomePanel implements View.OnClickListener, CompoundButton.OnChecked
             entry.label = app.loadLabel(pm).toString();
             entry.intent = new Intent(Intent.ACTION_MAIN);
             entry.intent.setClassName(cm, cm + ".activities.MainActivity");
-            list.add(new AppEntry(pm, cm_info));
+            list.add(entry);
         }
 
         // When neither busybox package is installed, the row opens the store listing for the first
