@@ -165,6 +165,7 @@ public class Busybox {
             // Installing failed, make individual symlinks
             List<String> applets = getApplets(busybox);
             if (applets.isEmpty()) {
+                Remounter.remount(m, prevMode);
                 return false;
             }
             String[] utils = {"toolbox", "busybox"};
@@ -185,7 +186,7 @@ public class Busybox {
         }
         // Remount to make file system same as before
         Remounter.remount(m, prevMode);
-        return true;
+        return r.success();
     }
 
 }
