@@ -226,8 +226,7 @@ public class Remounter {
 		} else {
 			String busybox = BinaryLocator.findBinary("busybox");
 			if (mountEntry.mountPoint.equals("/system")) {
-				cmd = "mount -o remount," + reqmode + " /system";
-				if (RootUtils.runCommand(cmd).isSuccessful()) {
+				if (RootUtils.runCommand("mount -o remount," + reqmode + " /system").isSuccessful()) {
 					return true;
 				}
 				if (RootUtils.runCommand(
