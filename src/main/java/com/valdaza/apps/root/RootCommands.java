@@ -36,7 +36,7 @@ public class RootCommands {
 	 * @return true if successful, false otherwise
 	 */
 	public static boolean chgrp(String file, String group) {
-		return Root.executeAsRoot("chown " + group + " \"" + file + "\"").success();
+		return Root.executeAsRoot("chgrp " + group + " \"" + file + "\"").success();
 	}
 	
 	/**
@@ -185,18 +185,18 @@ public class RootCommands {
 	
 	public static final boolean tar(String util, File tarball, String... files) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(util + " tar -czf " + tarball.getAbsolutePath());
+		sb.append(util + " tar -czf \"" + tarball.getAbsolutePath() + "\"");
 		for (String file : files) {
-			sb.append(" " + file);
+			sb.append(" \"" + file + "\"");
 		}
 		return Root.executeAsRoot(sb.toString()).success();
 	}
 	
 	public static final boolean tar(String util, File tarball, List<File> files) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(util + " tar -czf " + tarball.getAbsolutePath());
+		sb.append(util + " tar -czf \"" + tarball.getAbsolutePath() + "\"");
 		for (File file : files) {
-			sb.append(" " + file);
+			sb.append(" \"" + file + "\"");
 		}
 		return Root.executeAsRoot(sb.toString()).success();
 	}
