@@ -90,6 +90,13 @@ public class SqliteHelper {
         return out != null ? new LinkedList<String>(Arrays.asList(out.split("\n"))) : result;
     }
 
+    private List<String> getColumnValues(String table, String column, int limit) {
+        String cmd = sqlite3 + " -list -nullvalue ' ' \"" + escapeShell(mDatabase.getPath()) +
+                "\" \"" + escapeShell("SELECT " + column + " FROM " + table + " LIMIT " + limit) + "\" 2>/dev/null";
+        String out = new Shell(mNeedRootShell ? "su" : "sh").run(cmd).stdout;
+        return out != null ? new LinkedList<String>(Arrays.asList(out.split("\n"))) : new ArrayList<String>();
+    }
+
     public List<HashMap<String, Object>> getTable(String table, int limit) {
         List<HashMap<String, Object>> tableContents = new ArrayList<HashMap<String, Object>>();
         List<String> columns = getColumns(table);
@@ -97,7 +104,7 @@ public class SqliteHelper {
             Log.i(TAG, "column: " + col);
             HashMap<String, Object> columnMap = new HashMap<String, Object>();
             columnMap.put("name", col);
-            columnMap.put("values", getColumnValues(table, col).toArray(new String[0]));
+            columnMap.put("values", getColumnValues(table, col, limit).toArray(new String[0]));
             tableContents.add(columnMap);
         }
 
