@@ -146,7 +146,9 @@ public class FileInfo implements Parcelable {
 	}
 
 	public FileInfo getParentFile() {
-		return new FileInfo(getParent());
+		// getParent gives "" for an entry right under "/" (TarReader.listDirectory relies on it).
+		String parent = getParent();
+		return new FileInfo(parent.isEmpty() ? File.separator : parent);
 	}
 	
 	public String[] list() {
@@ -322,9 +324,10 @@ public class FileInfo implements Parcelable {
 				if (symlinkSepIndex != -1) {
 					isSymlink = true;
 					symlinkPath = stdoutLine.substring(symlinkSepIndex + 4);
-					// Relative targets are joined onto the path argument as given.
+					// Relative targets are joined onto the listed folder, or onto the link's own
+					// folder when the link itself was listed.
 					if (!symlinkPath.startsWith(File.separator))
-						symlinkPath = path + File.separator + symlinkPath;
+						symlinkPath = isListSingle ? new File(new File(path).getParentFile(), symlinkPath).getPath() : path + File.separator + symlinkPath;
 					// Drops " -> target" so the filename is cut from the link name only.
 					stdoutLine = stdoutLine.substring(0, symlinkSepIndex);
 					
@@ -394,9 +397,9 @@ public class FileInfo implements Parcelable {
 		if (this.lastModified == 0) {
 			if (isShortFormat)
 				try {
-					// The date and time sit at 3 and 4 for directories, and at 4 and 5 when a size
-					// column precedes them.
-					this.lastModified = parseToolboxDate(split[isDirectory ? 3 : 4], split[isDirectory ? 4 : 5]);
+					// The date and time sit at 3 and 4 without a size column, and at 4 and 5 when a
+					// size column precedes them.
+					this.lastModified = parseToolboxDate(split[calculateSize ? 4 : 3], split[calculateSize ? 5 : 4]);
 				} catch (ParseException e) {}
 			else if (split.length >= 9)
 				this.lastModified = parseBusyboxDate(split);
@@ -505,8 +508,12 @@ public class FileInfo implements Parcelable {
 
 		@Override
 		public int compare(FileInfo f1, FileInfo f2) {
-			if (f1.filename.equals("..") || f2.filename.equals(".."))
+			if (f1.filename.equals("..") && f2.filename.equals(".."))
 				return 0;
+			if (f1.filename.equals(".."))
+				return -1;
+			if (f2.filename.equals(".."))
+				return 1;
 			if (listFoldersFirst) {
 				if (f2.isDirectory && !f1.isDirectory)
 					return 1;
