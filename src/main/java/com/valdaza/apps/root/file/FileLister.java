@@ -203,7 +203,10 @@ public class FileLister {
 			// Lines that fail to parse are dropped instead of failing the whole listing.
 			for (String line : lines) {
 				try {
-					files.add(new FileInfo(path, line, buxybox, directoryOnly));
+					FileInfo file = new FileInfo(path, line, buxybox, directoryOnly);
+					// Skip the current and parent directory entries
+					if (directoryOnly || !file.filename.matches("\\.\\.?"))
+						files.add(file);
 				} catch (Exception e) {
 					// Skip lines that cannot be parsed
 				}
