@@ -152,21 +152,39 @@ public class InteractiveShell {
                 dos.writeBytes("exit\n");
                 dos.flush();
     
-                // Stdout is read to the end before stderr is read, so every stdout line callback
-                // is posted before any stderr line callback.
+                // Stderr is read on its own thread while stdout is read, and its line callbacks are
+                // posted after stdout ends, so every stdout line callback is posted before any
+                // stderr line callback.
+                final InputStreamReader errReader = eisreader;
+                final String[] stderrHolder = new String[1];
+                Thread errThread = new Thread(new Runnable() {
+                    public void run() {
+                        stderrHolder[0] = readStream(null, false, errReader);
+                    }
+                });
+                errThread.start();
                 result.stdout = readStream(listener, true, isreader);
-                result.stderr = readStream(listener, false, eisreader);
+                errThread.join();
+                result.stderr = stderrHolder[0];
+                if (result.stderr != null) {
+                    for (String line : result.stderr.split("\n", -1)) {
+                        onReadStderrLine(listener, line);
+                    }
+                }
                 result.exitValue = process.waitFor();
 
             } catch (InterruptedException e) {
                 Log.i(TAG, "Error running commands: " + e.getMessage(), e);
+                Thread.currentThread().interrupt();
+                onError(listener, e.getMessage());
             } catch (Exception e) {
                 Log.i(TAG, "Error running commands: " + e.getMessage(), e);
+                onError(listener, e.getMessage());
             }
         } catch (IOException e) {
             Log.i(TAG, "Error: " + e.getMessage());
             // Only a failure to start the shell or open its streams gets here. Errors while
-            // writing commands or reading output go to the inner catches and do not reach onError.
+            // writing commands go to the inner catches, which also report them through onError.
             onError(listener, e.getMessage());
         } finally {
             try {
