@@ -101,12 +101,17 @@ public class ScreenshotFragment extends Fragment {
                         }
 
                         FileOutputStream fos = new FileOutputStream(cacheFile);
-                        fos.write(iconBytes);
-                        fos.close();
+                        try {
+                            fos.write(iconBytes);
+                        } finally {
+                            fos.close();
+                        }
 
                         Intent intent = new Intent();
                         intent.setAction(android.content.Intent.ACTION_VIEW);
-                        Log.i(ScreenshotFragment.class.getSimpleName(), "cacheFile: " + imageLoader.getDiscCache().get(url));
+                        if (imageLoader.isInited()) {
+                            Log.i(ScreenshotFragment.class.getSimpleName(), "cacheFile: " + imageLoader.getDiscCache().get(url));
+                        }
                         intent.setDataAndType(Uri.parse("file://" + cacheFile.getPath()), "image/*");
                         startActivity(intent);
                     } catch (Exception e) {
