@@ -53,8 +53,11 @@ class ScreenshotLongClickListener implements View.OnLongClickListener{
 			if(!dirFile.exists())
 				dirFile.mkdirs();
 			FileOutputStream in = new FileOutputStream(file);
-			in.write(iconBytes);
-			in.close();
+			try{
+				in.write(iconBytes);
+			} finally {
+				in.close();
+			}
 			Intent intent = new Intent();
 			intent.setAction(android.content.Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.parse("file://" + file.getPath()), "image/*");
