@@ -20,8 +20,10 @@ import com.jrummyapps.resources6.Resources2.Strings;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Drives the benchmark page: one checkable row per block size, a seek bar choosing the test file
@@ -136,7 +138,8 @@ public class BenchmarkController implements View.OnClickListener {
 
     private void runBenchmarks() {
         // All checked rows run one after another on this single thread. The start button stays
-        // disabled from the first post to the last.
+        // disabled from the click until the last post.
+        startButton.setEnabled(false);
         new Thread() {
             @Override
             public void run() {
@@ -165,11 +168,12 @@ public class BenchmarkController implements View.OnClickListener {
                                     public void onWriteProgress(float progress) {
                                         try {
                                             // The value is rounded to two places and parsed back,
-                                            // so 12.5 shows as 12.5. In a locale whose decimal
-                                            // separator is a comma the parse throws and the label
-                                            // is left unchanged.
-                                            row.readView.setText("Read: "
-                                                    + Double.valueOf(new DecimalFormat("0.00")
+                                            // so 12.5 shows as 12.5. The format always uses a dot
+                                            // as decimal separator, so the parse works in every
+                                            // locale.
+                                            row.writeView.setText("Write: "
+                                                    + Double.valueOf(new DecimalFormat("0.00",
+                                                            new DecimalFormatSymbols(Locale.US))
                                                             .format(progress)) + " MB/s");
                                         } catch (NumberFormatException e) {
                                         }
@@ -178,8 +182,9 @@ public class BenchmarkController implements View.OnClickListener {
                                     @Override
                                     public void onReadProgress(float progress) {
                                         try {
-                                            row.writeView.setText("Write: "
-                                                    + Double.valueOf(new DecimalFormat("0.00")
+                                            row.readView.setText("Read: "
+                                                    + Double.valueOf(new DecimalFormat("0.00",
+                                                            new DecimalFormatSymbols(Locale.US))
                                                             .format(progress)) + " MB/s");
                                         } catch (NumberFormatException e) {
                                         }
