@@ -119,9 +119,10 @@ public class BenchmarkPanel implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Labels are cleared before starting. BenchmarkThread then disables the button until it
-		// finishes.
-		if (view == startButton) {
+		// Labels are cleared before starting. The button is disabled here and stays disabled
+		// until BenchmarkThread finishes.
+		if (view == startButton && startButton.isEnabled()) {
+			startButton.setEnabled(false);
 			resetRowLabels();
 			startBenchmark();
 		}
