@@ -95,6 +95,7 @@ public class DiskBenchmark {
         rep.size = blockSize;
 
         RandomAccessFile raf = new RandomAccessFile(benchmarkFile, "rw");
+        try {
         // Sizes the file to totalSize before timing starts.
         raf.setLength(totalSize);
 
@@ -181,5 +182,8 @@ public class DiskBenchmark {
         });
 
         return rep;
+        } finally {
+            raf.close();
+        }
     }
 }
