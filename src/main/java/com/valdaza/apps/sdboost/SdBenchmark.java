@@ -19,8 +19,10 @@ import com.jrummyapps.sdbooster.R;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Wires up the benchmark screen: one checkbox row per buffer size, a slider for the test file
@@ -176,16 +178,15 @@ public class SdBenchmark implements View.OnClickListener {
                                 try {
                                     // If the DecimalFormat text doesn't parse as a Double, the
                                     // exception is swallowed and the label keeps its previous
-                                    // text. Examples are the infinity sign from a 0 ms duration,
-                                    // or a locale that uses a decimal comma.
-                                    sdcardBenchmark.textRead.setText("Read: " + Double.valueOf(new DecimalFormat("0.00").format(readSpeed)) + " MB/s");
+                                    // text. An example is the infinity sign from a 0 ms duration.
+                                    sdcardBenchmark.textRead.setText("Read: " + Double.valueOf(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(readSpeed)) + " MB/s");
                                 } catch (NumberFormatException ignored) {}
                             }
 
                             @Override
                             public void onWrite(float writeSpeed) {
                                 try {
-                                    sdcardBenchmark.textWrite.setText("Write: " + Double.valueOf(new DecimalFormat("0.00").format(writeSpeed)) + " MB/s");
+                                    sdcardBenchmark.textWrite.setText("Write: " + Double.valueOf(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(writeSpeed)) + " MB/s");
                                 } catch (NumberFormatException ignored) {}
                             }
                         });
