@@ -78,7 +78,7 @@ public class SdBooster extends AndroidView {
 		File read_ahead_kb = new File(READ_AHEAD_KB);
 		// Permissions are opened first so the plain read below can work without a root shell.
 		if (read_ahead_kb.exists() && !read_ahead_kb.canRead()) {
-			RootCommands.chmod(READ_AHEAD_KB, "0777");
+			RootCommands.chmod(READ_AHEAD_KB, "0644");
 		}
 		String readAhead = null;
 		if (read_ahead_kb.exists() && read_ahead_kb.canRead()) {
