@@ -104,9 +104,10 @@ public class StorageChart extends AndroidView {
 				Looper.prepare();
 				
 				
-				mFileStats.clear();
-				
-				List<FileStat> filestats = mFileStatCache.get(file);
+				List<FileStat> filestats;
+				synchronized (mFileStatCache) {
+					filestats = mFileStatCache.get(file);
+				}
 				if (filestats == null) {
 					filestats = new ArrayList<FileStat>();
 					// The root has no parent, so it gets no back row.
@@ -116,14 +117,23 @@ public class StorageChart extends AndroidView {
 						filestats.add(back);
 					}
 					filestats.addAll(FileStatHelper.getFileStats(mContext, file));
-					mFileStatCache.put(file, filestats);
+					synchronized (mFileStatCache) {
+						mFileStatCache.put(file, filestats);
+					}
 				}
 
-				mFileStats.addAll(filestats);
+				final List<FileStat> result = filestats;
 				
 				// Drawing is posted to mHandler, while the scan itself stays on this worker
 				// thread.
-				mHandler.post(mDrawChart);
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						mFileStats.clear();
+						mFileStats.addAll(result);
+						mDrawChart.run();
+					}
+				});
 			}
 		}.start();
 	}
