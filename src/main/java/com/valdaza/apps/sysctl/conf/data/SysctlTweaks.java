@@ -48,10 +48,10 @@ public class SysctlTweaks {
     public static final String KEY_SYSCTL_FILTER = "sysctl_filter";
 
     /**
-     * These static fields are overwritten by every constructor call, so the most recently created
-     * instance's context, preferences and handler are the ones in use.
+     * The context is held per instance; the static preferences and handler below are overwritten
+     * by every constructor call, so the most recently created instance's ones are in use.
      */
-    private static Context mContext;
+    private Context mContext;
 
     private String[] mNavigationItems;
     private String mFilter;
