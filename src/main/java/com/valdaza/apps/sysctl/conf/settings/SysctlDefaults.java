@@ -118,9 +118,9 @@ public class SysctlDefaults {
 
 		// Setting name						Path									Default Value	Label res ID										Type				Min		Max		Step	Extra
 		{"fs.nr_open",						"/proc/sys/fs/nr_open",					"1048576", 		ResourceIds.fs_nr_open,								WidgetType.SeekBar, 	16384, 1048576, 16384, ""},
-		{"fs.inotify.max_queued_events",	"/proc/sys/fs/max_queued_events",		"32000", 		ResourceIds.fs_inotify_max_queued_events,			WidgetType.SeekBar, 	8000,	64000,	8000,	""},
-		{"fs.inotify.max_user_instances",	"/proc/sys/fs/max_user_instances",		"256", 			ResourceIds.fs_inotify_max_user_instances,			WidgetType.SeekBar, 	64,		1024,	64,		""},
-		{"fs.inotify.max_user_watches",		"/proc/sys/fs/max_user_watches",		"10240", 		ResourceIds.fs_inotify_max_user_watches,			WidgetType.SeekBar, 	640,	10240,	640, 	""},
+		{"fs.inotify.max_queued_events",	"/proc/sys/fs/inotify/max_queued_events",	"32000", 		ResourceIds.fs_inotify_max_queued_events,			WidgetType.SeekBar, 	8000,	64000,	8000,	""},
+		{"fs.inotify.max_user_instances",	"/proc/sys/fs/inotify/max_user_instances",	"256", 			ResourceIds.fs_inotify_max_user_instances,			WidgetType.SeekBar, 	64,		1024,	64,		""},
+		{"fs.inotify.max_user_watches",		"/proc/sys/fs/inotify/max_user_watches",	"10240", 		ResourceIds.fs_inotify_max_user_watches,			WidgetType.SeekBar, 	640,	10240,	640, 	""},
 		{"fs.lease-break-time",				"/proc/sys/fs/lease-break-time",		"10", 			ResourceIds.fs_lease_break_time,					WidgetType.SeekBar, 	5,		60, 	5, 		""},
 		{"fs.file-max",						"/proc/sys/fs/file-max",				"524288", 		ResourceIds.fs_file_max,							WidgetType.SeekBar, 	16384, 	1048576, 16384, ""}
 	};
