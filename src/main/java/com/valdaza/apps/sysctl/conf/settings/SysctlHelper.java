@@ -143,7 +143,7 @@ public class SysctlHelper {
 		File file = new File(path);
 		String data = "";
 		if (file.exists() && file.canRead()) {
-			BufferedReader reader;
+			BufferedReader reader = null;
 			try {
 				reader = new BufferedReader(new FileReader(file), 256);
 				String line = reader.readLine();
@@ -158,6 +158,13 @@ public class SysctlHelper {
 			} catch (Exception e) {
 				Log.e("SysctlHelper", "Error reading file: " + path, e);
 				data = null;
+			} finally {
+				if (reader != null) {
+					try {
+						reader.close();
+					} catch (Exception e) {
+					}
+				}
 			}
 		}
 		// Reading failed: fall back to cat through the shell
