@@ -447,8 +447,8 @@ public class SysctlTweaks {
 	
 	public void setupNavigation() {
 		ActionBar actionBar = getActionBar();
-		// entries stays null until load() has run.
-		if (actionBar != null && entries != null) {
+		// entries and filterPrefixes stay null until this instance's load() has run.
+		if (actionBar != null && entries != null && filterPrefixes != null) {
 			actionBar.setDisplayShowTitleEnabled(false);
 			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(appContext,
