@@ -232,19 +232,19 @@ public class Consts {
 
     public static final String FS_INOTIFY_MAX_QUEUED_EVENTS = "fs.inotify.max_queued_events";
 
-    public static final String FS_INOTIFY_MAX_QUEUED_EVENTS_FILE = "/proc/sys/fs/max_queued_events";
+    public static final String FS_INOTIFY_MAX_QUEUED_EVENTS_FILE = "/proc/sys/fs/inotify/max_queued_events";
 
     public static final String FS_INOTIFY_MAX_QUEUED_EVENTS_DEFVALUE = "32000";
 
     public static final String FS_INOTIFY_MAX_USER_INSTANCES = "fs.inotify.max_user_instances";
 
-    public static final String FS_INOTIFY_MAX_USER_INSTANCES_FILE = "/proc/sys/fs/max_user_instances";
+    public static final String FS_INOTIFY_MAX_USER_INSTANCES_FILE = "/proc/sys/fs/inotify/max_user_instances";
 
     public static final String FS_INOTIFY_MAX_USER_INSTANCES_DEFVALUE = "256";
 
     public static final String FS_INOTIFY_MAX_USER_WATCHES = "fs.inotify.max_user_watches";
 
-    public static final String FS_INOTIFY_MAX_USER_WATCHES_FILE = "/proc/sys/fs/max_user_watches";
+    public static final String FS_INOTIFY_MAX_USER_WATCHES_FILE = "/proc/sys/fs/inotify/max_user_watches";
 
     /**
      * 10240 is 16 × 640, the end value of its row.
