@@ -369,7 +369,7 @@ public class BackupList extends AndroidView implements AdapterView.OnItemClickLi
 					try {
 						Intent share = new Intent(Intent.ACTION_SEND);
 						share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(listItem.file));
-						share.setType("text/*");
+						share.setType("application/octet-stream");
 						startActivity(share);
 					} catch (ActivityNotFoundException e) {
 						AppMsg.makeText(getActivity(), "NO APP CAN HANDLE '" + listItem.title.toUpperCase() + "'", AppMsg.STYLE_ALERT).show();
