@@ -272,6 +272,7 @@ public class RecoveryListView extends ContentBase {
                     + Build.DEVICE
                     + ")</font></small>" + "</small>";
             this.messageView.setText(Html.fromHtml(text));
+            this.messageView.setVisibility(0);
         } else {
             RecoveryAdapter adapter = new RecoveryAdapter(this);
             Animation fadeOut = AnimationUtils.loadAnimation(getBaseContext(),
