@@ -315,7 +315,7 @@ public class RecoveryManager {
 			    Toast.makeText(context, "Failed connecting with ROM Manager", Toast.LENGTH_LONG).show();
 			}
 			return;
-		    } else if (paths.length == 1) {
+		    } else if (paths.length == 1 && !backup && !wipe && !wipeDalvik) {
 			String path = RomUtils.normalizeSdcardPath(paths[0]);
 			romManager.installZip(path);
 			return;
