@@ -32,8 +32,8 @@ class RecoveryDialogClickListener implements DialogInterface.OnClickListener {
 			}
 		}
 
-		// Any which other than 3 records that a recovery was picked.
-		if (which != 3) {
+		// Any row other than 3 records that a recovery was picked.
+		if (itemChosen != 3) {
 			settings.putBoolean("picked_recovery", true);
 		}
 		// The value is stored before the callback, so the listener already sees the new
