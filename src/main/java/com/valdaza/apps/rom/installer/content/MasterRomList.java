@@ -315,7 +315,8 @@ public class MasterRomList extends AndroidContent
 		@Override
 		public void onItemClick(AdapterView<?> adapter, View view, int p, long arg3) {
 			Object object = mAdapter.getItem(p);
-			Drawable icon = ((ImageView) view.findViewById(R.id.rom_icon)).getDrawable();
+			ImageView iconView = (ImageView) view.findViewById(R.id.rom_icon);
+			Drawable icon = iconView != null ? iconView.getDrawable() : null;
 			if (object instanceof SponsoredWebsite) {
 				SponsoredWebsite website = (SponsoredWebsite) object;
 				showWebsiteDetails(website, icon);
