@@ -578,10 +578,10 @@ public class MasterRomList extends AndroidContent
 		final String marketUri = website.packageName;
 		final String youtubeUri = website.youtubeUrl;
 		
-		// With no Facebook, Twitter, Google+ or package entry, the site URL opens directly with no
-		// dialog. A YouTube link alone does not bring up the dialog.
+		// With no Facebook, Twitter, Google+, YouTube or package entry, the site URL opens directly
+		// with no dialog.
 		if (TextUtils.isEmpty(t) && TextUtils.isEmpty(f) &&
-				TextUtils.isEmpty(gp) && TextUtils.isEmpty(marketUri)) {
+				TextUtils.isEmpty(gp) && TextUtils.isEmpty(marketUri) && TextUtils.isEmpty(youtubeUri)) {
 		    Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(website.url));
 			safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext, i);
 		    return;
