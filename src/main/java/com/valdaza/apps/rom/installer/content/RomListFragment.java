@@ -375,6 +375,7 @@ public class RomListFragment extends ContentBase implements
 			new ManifestLoaderThread(this).start();
 		} else {
 			buildList();
+			loaded = true;
 			handler.post(populateTask);
 		}
 	}
