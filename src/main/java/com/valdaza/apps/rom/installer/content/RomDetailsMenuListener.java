@@ -107,7 +107,7 @@ class RomDetailsMenuListener implements ItemClickListener {
 			if (Build.VERSION.SDK_INT >= 11) {
 				details.getMessageText().setTextIsSelectable(true);
 			}
-			details.getPositiveButton().setTextColor(installFragment.getColorValue(ColorIds.holo));
+			details.getNegativeButton().setTextColor(installFragment.getColorValue(ColorIds.holo));
 			details.getTitleText().setTextSize(16f);
 			// Without a LinkMovementMethod the mirror anchors would render but not respond to
 			// taps.
