@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -117,6 +118,37 @@ public class RomInstallerTest {
         activity.finish();
     }
 
+    /** Job 1: a section header row is tapped: nothing opens, and the list stays. */
+    @Test
+    public void romListHeaderTapDoesNothing() throws Exception {
+        RomInstallerActivity activity = Robolectric.buildActivity(RomInstallerActivity.class).setup().get();
+        ListView list = activity.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals("ROMS", list.getAdapter().getItem(0));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.finish();
+    }
+
+    /** Job 1: a list built from the cached manifest still follows a changed website setting on resume. */
+    @Test
+    public void cachedRomListFollowsTheWebsiteSetting() throws Exception {
+        RomInstallerActivity first = Robolectric.buildActivity(RomInstallerActivity.class).setup().get();
+        ListView firstList = first.findViewById(android.R.id.list);
+        waitFor(() -> firstList.getAdapter() != null && firstList.getAdapter().getCount() > 0);
+        first.finish();
+        RomFragments.sRomListFragment = null;
+
+        ActivityController<RomInstallerActivity> second = Robolectric.buildActivity(RomInstallerActivity.class).setup();
+        ListView list = second.get().findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertTrue(row(list, SponsoredWebsite.class, null) >= 0);
+        new RomPrefs(app).setBoolean("show_sponsored_websites", false);
+        second.pause().resume();
+        assertEquals(-1, row(list, SponsoredWebsite.class, null));
+        second.get().finish();
+    }
+
     /** Job 2: the details screen reads the ROM's manifest and description; download goes to the shared downloader. */
     @Test
     public void romDetailsAndDownload() throws Exception {
@@ -145,6 +177,20 @@ public class RomInstallerTest {
         Intent finished = service.getParcelableExtra("com.valdaza.apps.FINISH_DOWNLOAD_INTENT");
         assertEquals(RomInstallQueueActivity.class.getName(), finished.getComponent().getClassName());
         assertTrue(finished.getStringArrayExtra(RomInstallQueueActivity.EXTRA_ROM_PATHS)[0].endsWith("standinrom-1.0.zip"));
+        activity.finish();
+    }
+
+    /** Job 2: a ROM manifest that can't be read ends the ROM list's progress instead of spinning on. */
+    @Test
+    public void romDetailsEndTheirProgressWhenTheManifestFails() throws Exception {
+        RomManifestInfo info = RomParser.getMasterRomManifest(
+                "https://rom-lists.example/android/ROM/manifests/master_rom_manifest.js").getSupportedRoms("standin").get(0);
+        info.manifestUrl = "https://rom-manifests.example/android/ROM/manifests/missing.js";
+        Intent intent = new Intent(app, RomDetailsActivity.class).putExtra(RomDetailsActivity.EXTRA_ROM_MANIFEST_INFO, info);
+        RomDetailsActivity activity = Robolectric.buildActivity(RomDetailsActivity.class, intent).setup().get();
+        View progress = activity.findViewById(R.id.pbar_roms);
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        assertEquals(0, ((LinearLayout) activity.findViewById(R.id.ll_roms)).getChildCount());
         activity.finish();
     }
 
@@ -350,6 +396,20 @@ public class RomInstallerTest {
         welcome.finish();
     }
 
+
+    /** Job 9: tapping another sort order and then the first one again leaves the first one stored. */
+    @Test
+    public void sortOrderTappedBackIsKept() throws Exception {
+        RomInstallerPreferences prefs = Robolectric.buildActivity(RomInstallerPreferences.class).setup().get();
+        prefs.onPreferenceClick(prefs.findPreference("rom_list_sort_type"));
+        EasyDialog sort = latest();
+        sort.getListView().performItemClick(null, 2, 2); // by date
+        assertEquals(4, new RomPrefs(app).getInt("rom_list_sort_type", 1));
+        sort.getListView().performItemClick(null, 1, 1); // by name, as it was
+        sort.dismiss();
+        assertEquals(1, new RomPrefs(app).getInt("rom_list_sort_type", 1));
+        prefs.finish();
+    }
 
     static Object field(Object o, String name) throws Exception {
         Field f = o.getClass().getField(name);
