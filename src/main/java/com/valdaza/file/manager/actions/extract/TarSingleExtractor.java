@@ -217,8 +217,9 @@ public class TarSingleExtractor extends BaseDialog {
 		boolean success = false;
 		BufferedOutputStream out = null;
 		TarArchiveInputStream tarInput = null;
+		FileInputStream i = null;
 		try {
-			FileInputStream i = new FileInputStream(tar);
+			i = new FileInputStream(tar);
 			GZIPInputStream gzIn = new GZIPInputStream(new BufferedInputStream(
 					i));
 			tarInput = new TarArchiveInputStream(gzIn);
@@ -260,9 +261,12 @@ public class TarSingleExtractor extends BaseDialog {
 					out.flush();
 					out.close();
 				}
-				// If opening the file or gzip header throws, tarInput is still null here. The
-				// resulting exception is swallowed by the empty catch.
-				tarInput.close();
+				// If the gzip header throws, tarInput is still null and the file stream is
+				// closed alone.
+				if (tarInput != null)
+					tarInput.close();
+				else if (i != null)
+					i.close();
 			} catch (Exception e) {
 			}
 		}
