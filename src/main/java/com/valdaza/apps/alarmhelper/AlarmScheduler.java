@@ -35,8 +35,8 @@ public final class AlarmScheduler {
 	/**
 	 * Sets the weekday, hour and minute within the current calendar week, then steps forward by
 	 * interval until past now. E.g. now Wednesday 15:00, target Monday 12:00 weekly: this week's
-	 * Monday has passed, so one week is added. interval must be above zero whenever the set time
-	 * is not in the future.
+	 * Monday has passed, so one week is added. A non-positive interval steps one week, to the next
+	 * time this day and time comes.
 	 */
 	public static long nextOccurrence(int dayOfWeek, int hour, int min, long interval) {
 		Calendar midnight = Calendar.getInstance();
@@ -47,8 +47,9 @@ public final class AlarmScheduler {
 		midnight.set(Calendar.SECOND, 0);
 		midnight.set(Calendar.MILLISECOND, 0);
 		long midTime = midnight.getTimeInMillis();
+		long step = interval > 0 ? interval : RepeatInterval.Weekly.getMillis();
 		while (midTime <= now) {
-			midTime += interval;
+			midTime += step;
 		}
 		return midTime;
 	}
