@@ -376,13 +376,13 @@ public class AlarmItemView {
 		timePicker.setCurrentHour(hour);
 		timePicker.setCurrentMinute(minute);
 		container.addView(timePicker);
-		// The positive button is Cancel and the negative is Save. Cancel starts greyed and
+		// The positive button is Save and the negative is Cancel. Save starts greyed and
 		// disabled, and is handed to ScheduleTimeChangeListener.
 		Button positive = new DialogBuilder(context, StyleResources.Theme_Dialog)
 				.setTitle("Time Picker")
 				.setCustomView(container)
-				.setPositiveButton(ResourceIds.db_cancel, CustomDialog.dismissListener)
-				.setNegativeButton(ResourceIds.db_save, new ScheduleTimeClickListener(this, timePicker))
+				.setPositiveButton(ResourceIds.db_save, new ScheduleTimeClickListener(this, timePicker))
+				.setNegativeButton(ResourceIds.db_cancel, CustomDialog.dismissListener)
 				.show()
 				.getPositiveButton();
 		positive.setTextColor(0xFFA2A2A2);
