@@ -16,6 +16,9 @@ final class RootCheckRunnable implements Runnable {
     }
     @Override
     public final void run() {
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
         new DialogBuilder(activity)
                 .setCheckable(false)
                 .setAutoCancel(false)
