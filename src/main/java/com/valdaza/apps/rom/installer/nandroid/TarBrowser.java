@@ -148,18 +148,17 @@ public class TarBrowser extends FileBrowser {
     @Override
     public void listFiles(final String path, final boolean setSelection) {
         showProgress();
+        mCurrentDirectory = new File(path);
+
+        // The first directory listed becomes the base directory.
+        if (mBaseDirectory == null) {
+            mBaseDirectory = mCurrentDirectory;
+        }
         new Thread() {
             public void run() {
                 // Gives this worker thread a Looper, so anything here that creates a Handler can
                 // do so.
                 Looper.prepare();
-
-                mCurrentDirectory = new File(path);
-
-                // The first directory listed becomes the base directory.
-                if (mBaseDirectory == null) {
-                    mBaseDirectory = mCurrentDirectory;
-                }
 
                 if (mTarballFiles == null) {
                     // Long blocking operation
