@@ -68,15 +68,15 @@ public class ArchiveBrowser extends FilePicker {
 	@Override
 	public void loadDirectory(final String path, final boolean showHidden) {
 		showLoading();
+		currentDir = new File(path);
+		if (rootDir == null)
+			rootDir = currentDir;
 		new Thread() {
 			@Override
 			public void run() {
 				// Prepares a Looper so that code on this worker thread which needs one can create
 				// it. The thread is new, so prepare runs only once on it.
 				Looper.prepare();
-				currentDir = new File(path);
-				if (rootDir == null)
-					rootDir = currentDir;
 				// The archive is listed lazily on the first load and reused for every later
 				// directory.
 				if (files2 == null)
