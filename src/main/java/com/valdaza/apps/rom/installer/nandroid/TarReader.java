@@ -235,7 +235,7 @@ public class TarReader {
    * "./data/app/" becomes "/data/app", and "system" becomes "/system".
    */
   private static String correctPath(String path) {
-    if (path.startsWith(".")) {
+    if (path.equals(".") || path.startsWith("./")) {
       path = path.substring(1);
     }
     if (path.endsWith("/")) {
