@@ -143,7 +143,7 @@ public class TarListing
     */
    private static String normalizePath(String path)
    {
-      if (path.startsWith("."))
+      if (path.equals(".") || path.startsWith("." + File.separator))
          path = path.substring(1);
       if (path.endsWith(File.separator))
          path = path.substring(0, path.length() - 1);
