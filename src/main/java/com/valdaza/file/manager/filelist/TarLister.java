@@ -176,7 +176,7 @@ public class TarLister {
       }
 
       // The path starts at the sixth column of the line.
-      parsedFile = line.substring(line.lastIndexOf(chunks[5]));
+      parsedFile = line.substring(line.indexOf(chunks[5], line.indexOf(chunks[4]) + chunks[4].length()));
 
       // The file name is the part after the last separator.
       int fileSep = parsedFile.lastIndexOf(File.separator);
