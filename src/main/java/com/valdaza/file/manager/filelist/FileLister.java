@@ -618,9 +618,9 @@ public class FileLister {
                 // [d/r][w][x] 6653/6653 16321 0000-00-00 00:00:00 name [->]
                 if (fields.length < 6)
                     continue;
-                // The path is everything from the last occurrence of the sixth field, so names
-                // with spaces stay whole.
-                String entryPath = line.substring(line.lastIndexOf(fields[5]));
+                // The path is everything from the sixth field, found after the time field, so
+                // names with spaces stay whole.
+                String entryPath = line.substring(line.indexOf(fields[5], line.indexOf(fields[4]) + fields[4].length()));
                 int size = 0;
                 try {
                     // An unparsable size leaves 0.
