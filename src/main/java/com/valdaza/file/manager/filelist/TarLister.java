@@ -107,11 +107,11 @@ public class TarLister {
   }
   
   /**
-   * Turns an archive path into an absolute one, for example "./dir/" into "/dir". Only one leading
-   * dot is removed.
+   * Turns an archive path into an absolute one, for example "./dir/" into "/dir". Only a leading
+   * "." path segment is removed, so ".hidden" becomes "/.hidden".
    */
   private static String correctPath(String file) {
-    if (file.startsWith(".")) {
+    if (file.equals(".") || file.startsWith("." + File.separator)) {
       file = file.substring(1);
     }
     if (file.endsWith(File.separator)) {
