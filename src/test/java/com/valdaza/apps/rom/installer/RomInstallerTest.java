@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -63,6 +64,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -267,6 +269,45 @@ public class RomInstallerTest {
         tar.delete();
     }
 
+    /** Job 6: a name with spaces whose first word comes again keeps its whole path. */
+    @Test
+    public void nandroidListingKeepsNamesWithSpaces() throws Exception {
+        File dir = new File(Device.folder(), "sdcard/nandroid-spaces");
+        new File(dir, "My Files").mkdirs();
+        Files.write(new File(dir, "My Files/My notes.txt").toPath(), new byte[] {1});
+        File tar = new File(Device.folder(), "sdcard/spaces.tar").getAbsoluteFile();
+        assertEquals(0, new ProcessBuilder("tar", "-cf", tar.getPath(), "-C", dir.getPath(), "My Files").start().waitFor());
+        List<String> paths = new ArrayList<>();
+        for (FileInfo f : TarReader.listTarball(tar)) {
+            paths.add(f.path);
+        }
+        deleteAll(dir);
+        tar.delete();
+        assertTrue(paths.toString(), paths.contains("/My Files/My notes.txt"));
+    }
+
+    /** Job 6: the explorer keeps the tarball's listing when it is recreated, e.g. on rotation. */
+    @Test
+    public void nandroidExplorerSurvivesRecreation() throws Exception {
+        File dir = new File(Device.folder(), "sdcard/nandroid-rotate");
+        new File(dir, "data/app").mkdirs();
+        Files.write(new File(dir, "data/app/com.example.notes-1.apk").toPath(), new byte[] {1});
+        File tar = new File(Device.folder(), "sdcard/rotate.ext4.tar").getAbsoluteFile();
+        assertEquals(0, new ProcessBuilder("tar", "-cf", tar.getPath(), "-C", dir.getPath(), "data").start().waitFor());
+        NandroidActivity.sTarContents = TarReader.listTarball(tar);
+        Intent intent = new Intent(app, NandroidActivity.class).putExtra(NandroidActivity.EXTRA_TARBALL, tar.getPath());
+        ActivityController<NandroidActivity> controller = Robolectric.buildActivity(NandroidActivity.class, intent).setup();
+        controller.recreate();
+        List<String> paths = new ArrayList<>();
+        for (FileInfo f : controller.get().mBackupContents) {
+            paths.add(f.path);
+        }
+        controller.get().finish();
+        deleteAll(dir);
+        tar.delete();
+        assertTrue(paths.toString(), paths.contains("/data/app/com.example.notes-1.apk"));
+    }
+
     /** Job 7: a flash image script is run through su on the device. */
     @Test
     public void flashImageRunsItsScript() throws Exception {
@@ -308,6 +349,29 @@ public class RomInstallerTest {
         assertEquals("standinrom", found.get().romManifestInfo.id);
         ShadowSystemProperties.override("ro.modversion", "1.0-standinrom");
         assertNull(new UpdateChecker(app).getRomUpdate());
+    }
+
+    /** Job 8: an installed build 0.10 is older than the listed 1.0, so the update is found. */
+    @Test
+    public void updateCheckComparesVersionsPartByPart() throws Exception {
+        ShadowSystemProperties.override("ro.rommanager.developerid", "standinrom");
+        ShadowSystemProperties.override("ro.modversion", "0.10-standinrom");
+        assertNotNull(new UpdateChecker(app).getRomUpdate());
+    }
+
+    /** Job 8: a saved schedule whose interval name this version lacks still loads (at boot). */
+    @Test
+    public void savedAlarmOfUnknownIntervalLoads() throws Exception {
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("check_updates_alarm", "Monthly;0;0;" + today + ";true").commit();
+        AtomicReference<List<AlarmHelper.Alarm>> loaded = new AtomicReference<>();
+        Thread load = new Thread(() -> loaded.set(new AlarmHelper(app).getAlarmFromPrefs("check_updates_alarm")));
+        load.setDaemon(true);
+        load.start();
+        load.join(10000);
+        assertNotNull("loading hung", loaded.get());
+        assertTrue(loaded.get().get(0).alarmTime > System.currentTimeMillis());
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
