@@ -430,6 +430,7 @@ public class CpuProfiles {
 			param1 = mSeekBarBatt.getProgress();
 		} else if (condition == IDTEMP) {
 			param1 = mSeekBarTemp.getProgress();
+			param2 = mCheckboxNoti.isChecked() ? 1 : 0;
 		} else if (condition == IDTIME) {
 			param1 = mStartTime[0];
 			param2 = mStartTime[1];
@@ -457,16 +458,16 @@ public class CpuProfiles {
 		mWasProfileTime = isTime;
 		// 9999 means no frequency was set; fall back to the current limits
 		if (max == 9999) {
-			mSeekBarMax.setProgress(mSteps.length - 1);
-			mTextMax.setText(mIsMax + " MHz");
+			mSeekBarMax.setProgress(getSeekBarCpuPosition(mIsMax));
+			mTextMax.setText(mSteps[mSeekBarMax.getProgress()] + " MHz");
 		} else {
 			mSeekBarMax.setProgress(getSeekBarCpuPosition(max));
 			mTextMax.setText(max + " MHz");
 		}
 
 		if (min == 9999) {
-			mSeekBarMin.setProgress(0);
-			mTextMin.setText(mIsMin + " MHz");
+			mSeekBarMin.setProgress(getSeekBarCpuPosition(mIsMin));
+			mTextMin.setText(mSteps[mSeekBarMin.getProgress()] + " MHz");
 		} else {
 			mSeekBarMin.setProgress(getSeekBarCpuPosition(min));
 			mTextMin.setText(min + " MHz");
@@ -538,6 +539,10 @@ public class CpuProfiles {
 		if (!isTime) {
 			mTextTimeB.setText("12:00am");
 			mTextTimeE.setText("12:00am");
+			mStartTime[0] = 0;
+			mStartTime[1] = 0;
+			mEndTime[0] = 0;
+			mEndTime[1] = 0;
 		}
 		mTextPri.setText(String.valueOf(pri));
 	}
@@ -616,7 +621,7 @@ public class CpuProfiles {
 	
 	private void importDatabase() {
 		final String[] items = getExports();
-		if (items == null) {
+		if (items == null || items.length == 0) {
 			Toast.makeText(mContext, "No exports found", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -704,8 +709,8 @@ public class CpuProfiles {
 		.setMessage(R.string.dm_edit_profile)
 		.setItems(items, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				// showAddProfileDialog reads editID while it builds its title and view, so it has
-				// to run before editID is reset to 999 below.
+				// showAddProfileDialog reads editID while it builds its view and when it saves, so
+				// editID is reset below only for the other choices; its dismiss listener resets it.
 				if (which == 0) {
 					showAddProfileDialog();
 				}
@@ -718,7 +723,7 @@ public class CpuProfiles {
 					fillData();
 				}
 				dialog.dismiss();
-				editID = 999;
+				if (which != 0) editID = 999;
 			}
 		})
 		.setPositiveButton(R.string.db_cancel, new DialogInterface.OnClickListener() {
@@ -903,6 +908,7 @@ public class CpuProfiles {
 				cursor.getString(6),
 				cursor.getShort(1),
 				(cursor.getShort(8) == 0 ? false : true) );
+			cursor.close();
 		}
 		return content;
 	}
@@ -1051,6 +1057,7 @@ public class CpuProfiles {
 			private void setProfileView(Profile profile) {
 				mTextPriority.setText(String.valueOf(profile.priority));
 				mTextGovernor.setText(profile.governor);
+				mCheckBoxEnabled.setOnCheckedChangeListener(null);
 				mCheckBoxEnabled.setChecked(profile.enabled != 0 ? true : false);
 				// The row's database id is kept in the tag because list rows and their checkboxes
 				// are reused for different profiles.
