@@ -532,9 +532,9 @@ public class CpuUtil {
             String[] fields = schedulars.split("\\s+");
             for (String scheds : fields) {
                 if (scheds.startsWith("[") && scheds.endsWith("]")) {
-                    // The token is returned with its brackets, e.g. "[deadline]", while the
-                    // fallback is the bare "deadline".
-                    schedular = scheds;
+                    // The brackets are stripped, so the bare name, e.g. "deadline", is returned
+                    // like the fallback.
+                    schedular = scheds.substring(1, scheds.length() - 1);
                     break;
                 }
             }
