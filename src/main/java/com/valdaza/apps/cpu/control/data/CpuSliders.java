@@ -262,7 +262,7 @@ public class CpuSliders extends AndroidView implements
 						"/sys/devices/system/cpu/cpu0/cpufreq/scaling_available_frequencies");
 				if (!scalingAvailFreqFile.canRead()) {
 					Shell.su.run("chmod 777 /sys/devices/system/cpu/cpu0/cpufreq/");
-					Shell.su.run("chmod 666 /sys/devices/system/cpu/cpu0/cpufreq/*");
+					Shell.su.run("chmod a+r /sys/devices/system/cpu/cpu0/cpufreq/*");
 				}
 
 				File timeInState = new File(
