@@ -301,7 +301,7 @@ public class CpuSlidersView extends BaseView implements AdapterView.OnItemSelect
                 if (!new File("/sys/devices/system/cpu/cpu0/cpufreq/scaling_available_frequencies")
                         .canRead()) {
                     RootCommandRunner.execute(new String[]{"chmod 777 /sys/devices/system/cpu/cpu0/cpufreq/"});
-                    RootCommandRunner.execute(new String[]{"chmod 666 /sys/devices/system/cpu/cpu0/cpufreq/*"});
+                    RootCommandRunner.execute(new String[]{"chmod a+r /sys/devices/system/cpu/cpu0/cpufreq/*"});
                 }
                 if (!new File("/sys/devices/system/cpu/cpu0/cpufreq/stats/time_in_state")
                         .canRead()) {
