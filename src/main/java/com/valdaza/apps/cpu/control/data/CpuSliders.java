@@ -501,14 +501,12 @@ public class CpuSliders extends AndroidView implements
 
 				Looper.prepare();
 
-				// The same value goes to each file in list order, and the loop stops at the first
-				// file that does not exist.
+				// The same value goes to each file in list order; a file that does not exist, such
+				// as an offline core's, is skipped.
 				for (String scaling_max_freq : CpuUtil.SCALING_MAX_FREQ_FILES) {
 					if (new File(scaling_max_freq).exists()) {
 						Shell.su.run("echo " + mMaxFrequency + " > "
 								+ scaling_max_freq);
-					} else {
-						break;
 					}
 				}
 
@@ -538,14 +536,12 @@ public class CpuSliders extends AndroidView implements
 								+ scaling_min_freq);
 
 						// Unlike setMaxScale, the boot value is saved once per file written, and
-						// not at all when the first file is missing.
+						// not at all when no file exists.
 						if (mSetCpuAtBoot) {
 							SharedPreferences.Editor editor = mPrefs.edit();
 							editor.putInt(KEY_BOOT_MINSCALE, mMinFrequency);
 							editor.commit();
 						}
-					} else {
-						break;
 					}
 				}
 			}
