@@ -145,7 +145,7 @@ public class BootService extends Service {
 					Log.i(TAG, "Set max freq to " + max);
 					for (String file : CpuUtil.SCALING_MAX_FREQ_FILES) {
 						if (!new File(file).exists())
-							break;
+							continue;
 						Root.executeAsRoot(new String[]{"echo " + max + " > " + file});
 					}
 				}
@@ -153,7 +153,7 @@ public class BootService extends Service {
 					Log.i(TAG, "Set min freq to " + min);
 					for (String file : CpuUtil.SCALING_MIN_FREQ_FILES) {
 						if (!new File(file).exists())
-							break;
+							continue;
 						Root.executeAsRoot(new String[]{"echo " + min + " > " + file});
 					}
 				}
