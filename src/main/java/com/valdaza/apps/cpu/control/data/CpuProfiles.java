@@ -596,8 +596,9 @@ public class CpuProfiles {
 			public void run() {
 				Looper.prepare();
 				mProfiles = getProfiles();
-				// mHasTime is never cleared in this class. Once any time profile has been seen,
-				// "has_time" is stored as true for the rest of the process.
+				// mHasTime is cleared before the scan, so "has_time" is stored as true only while
+				// a time profile exists.
+				mHasTime = false;
 				for (Profile pro : mProfiles) {
 					if (IDTIME == pro.profileId) {
 						mHasTime = true;
