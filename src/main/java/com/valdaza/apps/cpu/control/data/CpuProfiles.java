@@ -646,7 +646,8 @@ public class CpuProfiles {
 				} else {
 					// The permission change runs only after a successful copy. fillData then
 					// rereads the rows from the replaced file.
-					Root.executeAsRoot(new String[]{ "chmod 0666 " + shellQuote(dst.getPath()) });
+					int uid = android.os.Process.myUid();
+					Root.executeAsRoot(new String[]{ "chown " + uid + ":" + uid + " " + shellQuote(dst.getPath()) + "; chmod 0660 " + shellQuote(dst.getPath()) });
 					fillData();
 					Toast.makeText(mContext, R.string.tst_import_do_db, Toast.LENGTH_LONG).show();
 				}
