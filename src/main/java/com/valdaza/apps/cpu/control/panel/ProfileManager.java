@@ -692,8 +692,8 @@ public class ProfileManager {
 	}
 
 	/**
-	 * Replaces the live database file with the chosen export through a root shell. chmod 0666
-	 * afterwards lets the app open the copied file again. reloadProfiles then rereads it.
+	 * Replaces the live database file with the chosen export through a root shell. chown to
+	 * the app's uid and chmod 0660 afterwards let the app, and only it, open the copied file again. reloadProfiles then rereads it.
 	 */
 	private void importDatabase() {
 		final String[] list = listExports();
@@ -713,7 +713,8 @@ public class ProfileManager {
 							if (!RootShell.execute(new String[] { "cat " + quoteForShell(file.getPath()) + " > " + quoteForShell(databasefile.getPath()) }).isSuccess()) {
 								Toast.makeText(context, "Failed imported the database", Toast.LENGTH_LONG).show();
 							} else {
-								RootShell.execute(new String[] { "chmod 0666 " + databasefile });
+								int uid = android.os.Process.myUid();
+								RootShell.execute(new String[] { "chown " + uid + ":" + uid + " " + quoteForShell(databasefile.getPath()) + "; chmod 0660 " + quoteForShell(databasefile.getPath()) });
 								reloadProfiles();
 								Toast.makeText(context, R.string.tst_import_do_db, Toast.LENGTH_LONG).show();
 							}
