@@ -81,15 +81,17 @@ public class ProfileDatabase {
 	}
 
 	/**
-	 * Closes any earlier helper first. A file that exists but is not writable is set to 0666
-	 * through root before opening. The schema check runs on every open.
+	 * Closes any earlier helper first. A file that exists but is not writable is handed to the
+	 * app's uid and set to 0660 through root before opening. The schema check runs on every open.
 	 */
 	public ProfileDatabase open(Boolean writable) {
 		if (database != null)
 			dbHelper.close();
 		File f = context.getDatabasePath("profiles.dx2db");
 		if (f.exists() && !f.canWrite()) {
-			RootCommands.chmod(f, "0666");
+			String uid = String.valueOf(android.os.Process.myUid());
+			RootCommands.chown(f.getPath(), uid, uid);
+			RootCommands.chmod(f, "0660");
 		}
 		dbHelper = new ProfileDbHelper(context);
 		database = writable.booleanValue() ? dbHelper.getWritableDatabase() : dbHelper
