@@ -134,7 +134,7 @@ public class ProfilesDatabase {
 
     /**
      * Closes any earlier helper first, so repeated calls reuse this object. An existing database
-     * file the app cannot write is made writable through root before opening.
+     * file the app cannot write is handed to the app's uid and made 0660 through root before opening.
      */
     public ProfilesDatabase open(Boolean write) {
         if (db != null) {
@@ -144,7 +144,9 @@ public class ProfilesDatabase {
         File dbFile = context.getDatabasePath(DATABASE_NAME);
         if (dbFile.exists()) {
             if (!dbFile.canWrite()) {
-                RootShell2.chmod(dbFile, "0666");
+                String uid = String.valueOf(android.os.Process.myUid());
+                RootShell2.chown(dbFile.getPath(), uid, uid);
+                RootShell2.chmod(dbFile, "0660");
             }
         }
         dbHelper = new ProfilesDbHelper(context);
