@@ -337,7 +337,7 @@ public class SysctlHelper {
         File file = new File(path);
         String fileData = "";
         if (file.exists() && file.canRead()) {
-            BufferedReader reader;
+            BufferedReader reader = null;
             try {
                 reader = new BufferedReader(new FileReader(file), 256);
                 String line = reader.readLine();
@@ -352,6 +352,13 @@ public class SysctlHelper {
             } catch (Exception e) {
                 Log.e(TAG, "Error reading file: " + path, e);
                 fileData = null;
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (Exception e) {
+                    }
+                }
             }
         }
 
