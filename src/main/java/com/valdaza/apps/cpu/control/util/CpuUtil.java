@@ -565,7 +565,7 @@ public class CpuUtil {
         // if file is not readable
         if (f.exists() && !f.canRead()) {
             // make the file readable with root
-            RootCommands.chmod(file, "0666");
+            RootCommands.chmod(file, "0644");
         }
         String data = null;
         // if file exists and is readable
