@@ -134,7 +134,7 @@ public class CpuUtil {
     public static String readFile(String path, boolean useRoot) {
         File file = new File(path);
         if (file.exists() && !file.canRead()) {
-            RootCommands.chmod(path, "0666");
+            RootCommands.chmod(path, "0644");
         }
         String contents = null;
         if (file.exists() && file.canRead()) {
