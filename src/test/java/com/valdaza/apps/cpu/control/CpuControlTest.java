@@ -429,6 +429,55 @@ public class CpuControlTest {
     }
 
     @Test
+    public void timeProfileSpanningMidnightApplies() throws Exception {
+        prefs.edit().putBoolean("profiles_enabled", true).commit();
+        // From a minute ago until two minutes ago: a window through midnight that holds now.
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int minute = now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE);
+        int start = (minute + 1439) % 1440, end = (minute + 1438) % 1440;
+        ProfilesDatabase db = new ProfilesDatabase(app);
+        db.open(true);
+        db.createProfile(50, 1, CpuProfiles.IDTIME, 600000, 300000, "conservative",
+                start / 60, start % 60, end / 60, end % 60, 0);
+        db.close();
+        Robolectric.buildService(com.valdaza.apps.cpu.control.service.CpuProfilesService.class,
+                new Intent("com.valdaza.apps.intent.action.TIMESERVICE")).create().startCommand(0, 1);
+        waitFor(() -> "conservative".equals(Device.read(GOVERNOR)));
+    }
+
+    @Test
+    public void profileEditFromTheLongPressMenuUpdatesTheRow() throws Exception {
+        ProfilesDatabase db = new ProfilesDatabase(app);
+        db.open(true);
+        db.createProfile(50, 1, CpuProfiles.IDSCREENOFF, 600000, 300000, "powersave", 0, 0, 0, 0, 0);
+        db.close();
+        CpuControlLite activity = start(CpuControlLite.class);
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        ListView list = activity.findViewById(R.id.ListView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        EasyDialog edit = (EasyDialog) ShadowDialog.getLatestDialog();
+        Spinner gov = edit.findViewById(R.id.Pro_Gov);
+        gov.setSelection(indexOf(gov, "performance"));
+        edit.getPositiveButton().performClick();
+        waitFor(() -> list.getAdapter().getCount() >= 1
+                && "performance".equals(((CpuProfiles.Profile) list.getAdapter().getItem(0)).governor));
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void sysctlPageListsTheInotifyLimits() {
+        // This machine's /proc/sys has fs/inotify/, as every Linux kernel.
+        List<String> keys = new ArrayList<>();
+        for (com.valdaza.apps.sysctl.conf.types.SysctlTweak tweak
+                : com.valdaza.apps.sysctl.conf.util.SysctlHelper.getDefaultTweaks()) keys.add(tweak.getKey());
+        assertTrue(keys.toString(), keys.contains("fs.inotify.max_user_watches"));
+    }
+
+    @Test
     public void profileServiceTellsUsbChargingFromAc() throws Exception {
         prefs.edit().putBoolean("profiles_enabled", true).commit();
         ProfilesDatabase db = new ProfilesDatabase(app);
