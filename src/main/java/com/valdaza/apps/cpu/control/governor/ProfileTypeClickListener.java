@@ -20,7 +20,8 @@ class ProfileTypeClickListener implements DialogInterface.OnClickListener {
         	ProfileEditor.db.close();
 		}
 		dialog.dismiss();
-		// Reset to 999 afterwards, so a later save inserts a new profile.
-		ProfileEditor.profileId = 999;
+		// Reset to 999 afterwards, so a later save inserts a new profile. The edit dialog still
+		// needs the id to save, so after an edit its dismiss listener resets it instead.
+		if (position != 0) ProfileEditor.profileId = 999;
 	}
 }
