@@ -61,7 +61,7 @@ public class SdBoostView extends ViewContextHelper {
         File file = new File("/sys/devices/virtual/bdi/179:0/read_ahead_kb");
         // If the file exists but cannot be read, its permissions are changed through root first.
         if (file.exists() && !file.canRead()) {
-        	RootCommands.chmod("/sys/devices/virtual/bdi/179:0/read_ahead_kb", "0777");
+        	RootCommands.chmod("/sys/devices/virtual/bdi/179:0/read_ahead_kb", "0644");
         }
         String input = null;
         if (file.exists() && file.canRead()) {
