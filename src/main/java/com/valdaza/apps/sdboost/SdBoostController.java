@@ -76,7 +76,7 @@ public class SdBoostController extends BaseView {
         // The permission change is tried first so the plain file read below can succeed. If
         // reading still yields nothing, root cat is the fallback.
         if (readAheadFile.exists() && !readAheadFile.canRead()) {
-            RootShell2.setPermissions(readAheadFile.getPath(), "0777");
+            RootShell2.setPermissions(readAheadFile.getPath(), "0644");
         }
 
         if (readAheadFile.exists() && readAheadFile.canRead()) {
