@@ -26,8 +26,10 @@ final class RecoveryFetchThread extends Thread {
             String json = NetworkUtil.fetchText(url);
             JSONObject jsonObject = new JSONObject(json);
             FileEntry file = GooFileUtil.parseFile(fetcher.context.getResources(), jsonObject);
-            GooFetcher.handler.post(new RecoveryResultTask(this, callback, file));
-            return;
+            if (file != null) {
+                GooFetcher.handler.post(new RecoveryResultTask(this, callback, file));
+                return;
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
