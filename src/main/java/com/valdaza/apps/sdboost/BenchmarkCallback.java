@@ -1,6 +1,8 @@
 package com.valdaza.apps.sdboost;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 class BenchmarkCallback implements BenchmarkListener {
 	private final BenchmarkRow row;
@@ -14,9 +16,9 @@ class BenchmarkCallback implements BenchmarkListener {
 	@Override
 	public void onRead(float speed) {
 		try {
-			// Rounds to two decimals by formatting and then parsing. If the locale uses a comma
-			// separator, parsing throws and the label is left unchanged.
-			DecimalFormat df = new DecimalFormat("0.00");
+			// Rounds to two decimals by formatting and then parsing. The format always uses a dot
+			// as decimal separator, so the parse works in every locale.
+			DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 			double sp = Double.valueOf(df.format(speed));
 			row.readText.setText("Read: " + sp + " MB/s");
 		} catch (NumberFormatException e) {
@@ -27,7 +29,7 @@ class BenchmarkCallback implements BenchmarkListener {
 	@Override
 	public void onWrite(float speed) {
 		try {
-			DecimalFormat df = new DecimalFormat("0.00");
+			DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 			double sp = Double.valueOf(df.format(speed));
 			row.writeText.setText("Write: " + sp + " MB/s");
 		} catch (NumberFormatException e) {
