@@ -208,7 +208,8 @@ public class SdBenchmark implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v == mStartButton) {
+        if (v == mStartButton && mStartButton.isEnabled()) {
+            mStartButton.setEnabled(false);
             clearResults();
             startBenchmark();
         }
