@@ -132,9 +132,9 @@ public class DriveManager {
     if (instance == null) {
       synchronized(DriveManager.class) {
         if (instance == null) {
-          // Built with init(false), so the shared instance never shows a login prompt. The first
-          // context passed is kept for its whole life.
-          instance = new DriveManager(context).init(false);
+          // Built with init(false), so the shared instance never shows a login prompt. The
+          // application context of the first caller is kept for its whole life.
+          instance = new DriveManager(context.getApplicationContext()).init(false);
         }
       }
     }
