@@ -223,7 +223,7 @@ public final class UpdateChecker {
     
     public final void notifyGooUpdate(FileEntry update)
     {
-        String downloadUrl = "http://goo.im" + update.path;
+        String downloadUrl = "https://goo.im" + update.path;
         String md5Url = downloadUrl;
         Preferences settings = new Preferences(context);
         String apiHash = settings.getString("goologin_hash", null);
@@ -326,7 +326,7 @@ public final class UpdateChecker {
     
     public final void notifyGappsUpdate(FileEntry update)
     {
-        String downloadUrl = "http://goo.im" + update.path;
+        String downloadUrl = "https://goo.im" + update.path;
         String md5Url = downloadUrl;
         Preferences settings = new Preferences(context);
         String apiHash = settings.getString("goologin_hash", null);
