@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -63,6 +66,30 @@ public class ScreenshotViewerTest {
 			assertNotNull(((ImageView) shown).getDrawable());
 		}
 		assertFalse(viewer.isFinishing());
+	}
+
+	@Test
+	public void longClickOnAScreenshotGivenAsBytesOpensTheImageViewer() {
+		// A page shown from bytes never sets up the shared image loader.
+		if (ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().destroy();
+		}
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		String url = "http://screenshots.example/one.png";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreenshotViewer.class)
+				.putExtra(ScreenshotViewer.EXTRA_SCREENSHOT_URLS, new String[] {url})
+				.putExtra(url, png.toByteArray());
+		ScreenshotViewer viewer = Robolectric.buildActivity(ScreenshotViewer.class, intent).setup().get();
+
+		ViewPager pager = (ViewPager) viewer.findViewById(com.valdaza.apps.R.id.pager);
+		View shown = pager.getChildAt(0).findViewById(com.valdaza.apps.R.id.screenshot);
+		assertEquals(View.VISIBLE, shown.getVisibility());
+		assertTrue(shown.performLongClick());
+		Intent view = shadowOf(viewer).getNextStartedActivity();
+		assertNotNull(view);
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertTrue(new File(view.getData().getPath()).length() > 0);
 	}
 
 	@Test
