@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -160,6 +161,28 @@ public class SdBoosterTest {
         assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.benchmark_write)).getText().toString().endsWith("MB/s"));
         assertEquals("Read: ", ((TextView) rows.getChildAt(1).findViewById(R.id.benchmark_read)).getText().toString());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "disk-benchmark-temp").exists());
+    }
+
+    @Test
+    public void benchmarkReportsSpeedsInADecimalCommaLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Environment.getExternalStorageDirectory().mkdirs();
+            SdBoosterLite activity = start();
+            ((SeekBar) activity.findViewById(R.id.seekbar)).setProgress(0); // 50MB
+            android.widget.LinearLayout rows = activity.findViewById(R.id.benchmarks);
+            for (int i = 1; i < rows.getChildCount(); i++) {
+                ((CheckBox) rows.getChildAt(i).findViewById(R.id.benchmark_checkbox)).setChecked(false);
+            }
+            TextView read = rows.getChildAt(0).findViewById(R.id.benchmark_read);
+            TextView write = rows.getChildAt(0).findViewById(R.id.benchmark_write);
+            activity.findViewById(R.id.start).performClick();
+            waitFor(() -> read.getText().toString().endsWith("MB/s"));
+            assertTrue(write.getText().toString().endsWith("MB/s"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
