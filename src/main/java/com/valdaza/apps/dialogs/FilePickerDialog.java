@@ -52,10 +52,10 @@ import java.util.List;
 public class FilePickerDialog extends AndroidView implements AdapterView.OnItemClickListener {
 
     /**
-     * KK is the 0–11 hour, read together with the AM/PM marker from "a". This one formatter
+     * hh is the 1–12 hour, read together with the AM/PM marker from "a". This one formatter
      * instance is shared by every row.
      */
-    public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("MMM dd, yyyy KK:mm:ss a");
+    public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss a");
 
     private LayoutInflater mInflater;
 
