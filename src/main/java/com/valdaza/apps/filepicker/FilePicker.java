@@ -132,7 +132,7 @@ public class FilePicker extends BaseView implements
 
 	/** Date pattern for displaying last modified */
 	public static final SimpleDateFormat dateFormat = new SimpleDateFormat(
-			"MMM dd, yyyy KK:mm:ss a");
+			"MMM dd, yyyy hh:mm:ss a");
 	private String[] filters;
 	/**
 	 * Hidden files are shown unless setShowHidden(false) is called.
