@@ -461,7 +461,7 @@ public class FilePicker extends BaseView implements
 						if (path == null) {
 							path = File.separator;
 						}
-						if (!path.equals(currentDir.getAbsolutePath())) {
+						if (!new File(path).getAbsolutePath().equals(currentDir.getAbsolutePath())) {
 							navigateTo(path);
 						}
 					}
