@@ -25,7 +25,7 @@ class PathClickListener implements View.OnClickListener {
 			dir = File.separator;
 
 		// Clicking the folder already shown does nothing, so it is not reloaded.
-		if (!dir.equals(owner.currentDir.getAbsolutePath()))
+		if (!new File(dir).getAbsolutePath().equals(owner.currentDir.getAbsolutePath()))
 			owner.browse(dir);
 	}
 }
