@@ -28,7 +28,7 @@ class TagClickListener implements View.OnClickListener {
     String click = (String) view.getTag();
     if (click == null) click = File.separator;
     // Skips navigation when the path is already the current directory.
-    if (!TextUtils.equals(browser.currentDir.getAbsolutePath(), click)) {
+    if (!TextUtils.equals(browser.currentDir.getAbsolutePath(), new File(click).getAbsolutePath())) {
       browser.navigateTo(click);
     }
   }
