@@ -547,6 +547,7 @@ public class FilePickerDialog extends AndroidView implements AdapterView.OnItemC
             }
 
             FileInfo file = mFileList.get(position);
+            Picasso.with(mContext).cancelRequest(vh.mFileIcon);
             // With no dot in the name, lastIndexOf gives -1 and the whole filename is used as the
             // extension: "README" looks up "README".
             String extension = file.filename.substring(file.filename.lastIndexOf(".") + 1);
