@@ -133,6 +133,7 @@ public class FileListAdapter extends BaseAdapter {
 		String filename = file.filename;
 		String path = file.path;
 		boolean isDir = file.isDirectory;
+		Picasso.with(context).cancelRequest(imgView);
 		
 		String ext = file.getExtension();
 		String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
