@@ -51,6 +51,7 @@ public class FileBrowser extends AndroidView implements AdapterView.OnItemClickL
     protected boolean mShowOverflowMenu = true;
     protected boolean mShowDirectoryButtons = true;
     protected boolean mFoldersOnly;
+    private int mListGeneration;
 
     public FileBrowser(Context context, ViewGroup rootView) {
         super(context, rootView);
@@ -111,14 +112,16 @@ public class FileBrowser extends AndroidView implements AdapterView.OnItemClickL
 
     public void listFiles(final String path, final boolean setSelection) {
         showProgress();
+        final File directory = new File(path);
+        final int generation = ++mListGeneration;
+        if (mBaseDirectory == null) {
+            mBaseDirectory = directory;
+            mCurrentDirectory = directory;
+        }
         new Thread() {
             @Override
             public void run() {
                 Looper.prepare();
-                mCurrentDirectory = new File(path);
-                if (mBaseDirectory == null) {
-                    mBaseDirectory = mCurrentDirectory;
-                }
                 final List<FileInfo> fileList = new ArrayList<FileInfo>();
                 for (FileInfo f : new LS().list(path, mShowHiddenFiles, true)) {
                     if (!mFoldersOnly || f.isDirectory) {
@@ -129,6 +132,11 @@ public class FileBrowser extends AndroidView implements AdapterView.OnItemClickL
                 sHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // Only the latest listing is shown, and the folder shown is the current one.
+                        if (generation != mListGeneration) {
+                            return;
+                        }
+                        mCurrentDirectory = directory;
                         updateListView(fileList, path, setSelection);
                     }
                 });
