@@ -28,15 +28,10 @@ class FileListLoader extends Thread {
 	public void run() {
 		// Gives this worker thread a Looper, so a Handler created on it does not throw.
 		Looper.prepare();
-		owner.currentDir = new File(path);
-
-		// The first folder loaded becomes rootDir; later loads leave it as it is.
-		if (owner.rootDir == null)
-			owner.rootDir = owner.currentDir;
 
 		// listFiles returns null for an unreadable or missing folder; that and an empty folder
 		// both end in an empty list.
-		File[] files = owner.currentDir.listFiles();
+		File[] files = new File(path).listFiles();
 		final List<FileEntry> dirList = new ArrayList<FileEntry>();
 
 		if (files != null && files.length > 0) {

@@ -110,6 +110,10 @@ public class FilePicker extends ViewContextHelper implements AdapterView.OnItemC
 	public void browse(String directory, boolean goingBack) {
 		progressBar.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.INVISIBLE);
+		currentDir = new File(directory);
+		// The first folder loaded becomes rootDir; later loads leave it as it is.
+		if (rootDir == null)
+			rootDir = currentDir;
 		FileListLoader flt = new FileListLoader(this, directory, goingBack);
 		flt.start();
 	}

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.valdaza.apps.rom.installer.ViewIds;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -25,6 +26,9 @@ class ListUpdater implements Runnable {
 	}
 
 	public void run() {
+		// A listing of a folder other than the last one asked for is dropped.
+		if (!new File(path).equals(loader.owner.currentDir))
+			return;
 		loader.owner.entries.clear();
 		loader.owner.entries.addAll(files);
 		loader.owner.adapter.notifyDataSetChanged();
