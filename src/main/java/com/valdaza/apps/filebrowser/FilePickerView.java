@@ -308,6 +308,10 @@ public class FilePickerView extends ViewContextHelper implements AdapterView.OnI
     public void navigateTo(String path, boolean saveScroll) {
         // The list stays hidden until PickerLoadRestorer shows it again.
         showLoading();
+        currentDir = new File(path);
+        // The first folder loaded becomes homeDir; navigateUp stops there.
+        if (homeDir == null)
+            homeDir = currentDir;
         new PickerDirectoryLoader(this, path, saveScroll).start();
     }
 

@@ -5,7 +5,6 @@ import android.os.Looper;
 import com.valdaza.apps.root.file.FileInfo;
 import com.valdaza.apps.root.file.FileInfoComparator;
 
-import java.io.File;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -28,11 +27,6 @@ class PickerDirectoryLoader extends Thread {
     public void run() {
         // Gives this worker thread a Looper, so a Handler created on it does not throw.
         Looper.prepare();
-        picker.currentDir = new File(path);
-
-        // The first folder loaded becomes homeDir; navigateUp stops there.
-        if (picker.homeDir == null)
-            picker.homeDir = picker.currentDir;
 
         // fileLister is shared across loads, so it is reset before each listing.
         picker.fileLister.reset();

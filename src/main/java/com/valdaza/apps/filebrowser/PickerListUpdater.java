@@ -1,5 +1,6 @@
 package com.valdaza.apps.filebrowser;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -19,6 +20,9 @@ class PickerListUpdater implements Runnable {
     }
 
     public void run() {
+        // A listing of a folder other than the last one asked for is dropped.
+        if (!new File(path).equals(loader.picker.currentDir))
+            return;
         loader.picker.onListingLoaded(entries, path, restoreScroll);
     }
 }
