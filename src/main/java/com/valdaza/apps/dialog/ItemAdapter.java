@@ -99,6 +99,8 @@ public class ItemAdapter extends BaseAdapter {
         if (!item.clickable) {
             convertView.setClickable(false);
             convertView.setEnabled(false);
+        } else {
+            convertView.setEnabled(true);
         }
 
         // typefaces
