@@ -1,6 +1,7 @@
 package com.valdaza.apps.dialog;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.CheckBox;
@@ -24,6 +25,7 @@ class ViewHolder {
     private CheckBox checkBox;
     private RadioButton radioButton;
     TextView subtitleView;
+    private Typeface titleDefaultTypeface, subtitleDefaultTypeface;
 
     public ViewHolder(ItemAdapter adapter) {
         this.adapter = adapter;
@@ -33,6 +35,8 @@ class ViewHolder {
         iconView = (ImageView) rootView.findViewById(ViewIds.icon);
         titleView = (TextView) rootView.findViewById(ViewIds.label);
         subtitleView = (TextView) rootView.findViewById(ViewIds.sublabel);
+        titleDefaultTypeface = titleView.getTypeface();
+        subtitleDefaultTypeface = subtitleView.getTypeface();
         checkBox = (CheckBox) rootView.findViewById(ViewIds.checkbox);
         radioButton = (RadioButton) rootView.findViewById(ViewIds.radiobutton);
     }
@@ -103,6 +107,9 @@ class ViewHolder {
         if (adapter.typeface != null) {
             titleView.setTypeface(adapter.typeface);
             subtitleView.setTypeface(adapter.typeface);
+        } else {
+            titleView.setTypeface(titleDefaultTypeface);
+            subtitleView.setTypeface(subtitleDefaultTypeface);
         }
     }
 
