@@ -36,4 +36,17 @@ public class DialogBuilderTest {
 		dialog.getNegativeButton().performClick();
 		assertEquals(false, dialog.isShowing());
 	}
+
+	@Test
+	public void iconWithoutTitleTextShows() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ConfigurableDialog dialog = new DialogBuilder(activity)
+				.setIconRes(DrawableResources.gv_border_black)
+				.setMessage("Working")
+				.show();
+
+		assertEquals(true, dialog.isShowing());
+		assertNotNull(dialog.getTitleIcon().getDrawable());
+		assertEquals("", dialog.getTitleText().getText().toString());
+	}
 }

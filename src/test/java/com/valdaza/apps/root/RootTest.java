@@ -75,6 +75,16 @@ public class RootTest {
         assertEquals("from the app", Device.read("/system/etc/copied.txt"));
     }
 
+    /** RootCommands.tar archives files whose paths, like the archive's own, hold spaces. */
+    @Test
+    public void tarKeepsPathsWithSpaces() {
+        assertTrue(Root.executeAsRoot("mkdir -p '/data/local/tmp/my files'",
+                "echo kept > '/data/local/tmp/my files/a b.txt'", "rm -f '/data/local/tmp/my backup.tar.gz'").success());
+        assertTrue(RootCommands.tar("busybox", new File("/data/local/tmp/my backup.tar.gz"), "/data/local/tmp/my files/a b.txt"));
+        assertEquals("data/local/tmp/my files/a b.txt",
+                Root.executeAsRoot("busybox tar -tzf '/data/local/tmp/my backup.tar.gz'").stdout.trim());
+    }
+
     /** Remounting /system goes through su to the device's mount, which flips the mount mode. */
     @Test
     public void remountSystemChangesTheDeviceMount() {

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 
 import com.jrummyapps.rootbrowser.R;
+import com.valdaza.apps.root.SqliteHelper;
 import com.valdaza.file.manager.lite.RootBrowserLite;
 import com.valdaza.file.manager.sqlite.SqliteTableViewer;
 import com.valdaza.file.manager.sqlite.TableListActivity;
@@ -17,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.List;
 
 import static com.valdaza.file.manager.Browse.*;
 import static org.junit.Assert.assertEquals;
@@ -53,5 +56,19 @@ public class SqliteViewerTest {
         ListView rows = SqliteTableViewer.tableFragments.get("title").listView;
         assertEquals(2, rows.getAdapter().getCount());
         assertEquals("a", rows.getAdapter().getItem(0));
+    }
+
+    /** The viewer asks for at most 500 rows a table; the helper gives no more than the limit. */
+    @Test
+    public void tableRowsStopAtTheLimit() throws Exception {
+        File db = new File(dir(app.getFilesDir(), "dbs"), "many.db");
+        SQLiteDatabase sql = SQLiteDatabase.openOrCreateDatabase(db, null);
+        sql.execSQL("CREATE TABLE t (n INTEGER)");
+        sql.execSQL("INSERT INTO t VALUES (1), (2), (3)");
+        sql.close();
+
+        List<HashMap<String, Object>> table = new SqliteHelper(db).getTable("t", 2);
+        assertEquals("n", table.get(0).get("name"));
+        assertEquals(2, ((String[]) table.get(0).get("values")).length);
     }
 }

@@ -308,6 +308,23 @@ public class RomInstallerTest {
         assertTrue(paths.toString(), paths.contains("/data/app/com.example.notes-1.apk"));
     }
 
+    /** Job 6: the explorer's top level (the "Files" tab opens at "/") shows the tarball's top folder. */
+    @Test
+    public void nandroidExplorerTopLevelListsTheTopFolder() throws Exception {
+        File dir = new File(Device.folder(), "sdcard/nandroid-top");
+        new File(dir, "data/app").mkdirs();
+        Files.write(new File(dir, "data/app/com.example.notes-1.apk").toPath(), new byte[] {1});
+        File tar = new File(Device.folder(), "sdcard/data-top.ext4.tar").getAbsoluteFile();
+        assertEquals(0, new ProcessBuilder("tar", "-cf", tar.getPath(), "-C", dir.getPath(), "data").start().waitFor());
+        List<String> top = new ArrayList<>();
+        for (FileInfo f : TarReader.listDirectory(TarReader.listTarball(tar), File.separator)) {
+            top.add(f.path);
+        }
+        assertEquals("[/data]", top.toString());
+        deleteAll(dir);
+        tar.delete();
+    }
+
     /** Job 7: a flash image script is run through su on the device. */
     @Test
     public void flashImageRunsItsScript() throws Exception {
