@@ -117,6 +117,7 @@ public class IconListAdapter extends BaseAdapter {
 		    if (StatusBarIcons.thumbnails != null) {
 	            Bitmap thumb = StatusBarIcons.thumbnails.get(name);
 	            if (thumb != null) {
+	                imageLoader.cancelDisplayTask(mIcon);
 	                mIcon.setImageBitmap(thumb);
 	                mIcon.setVisibility(View.VISIBLE);
 	                done = true;
@@ -132,8 +133,9 @@ public class IconListAdapter extends BaseAdapter {
     		        // icon again!
     		        file_path = tmpFile;
     		    }
-    		    // The icon stays INVISIBLE while loading and after a failure or cancel, keeping
-    		    // its row space. It is shown only once a bitmap has loaded.
+    		    // The icon stays INVISIBLE while loading and after a failure, keeping its row
+    		    // space. It is shown only once a bitmap has loaded. A cancel means the row was
+    		    // bound again, and that bind sets the visibility.
     		    imageLoader.displayImage(file_path, mIcon, options, new ImageLoadingListener() {
     	            @Override
     	            public void onLoadingStarted(String imageUri, View view) {
@@ -149,7 +151,6 @@ public class IconListAdapter extends BaseAdapter {
     	            }
     	            @Override
     	            public void onLoadingCancelled(String imageUri, View view) {
-    	                mIcon.setVisibility(View.INVISIBLE);
     	            }
     	        });
 		    }
