@@ -268,7 +268,7 @@ public class ThemeBackupUtil extends IconAction {
 			}
 
 			ThemeBackupList backupList = ThemeBackupList.getThemeBackupList();
-			if (backupList != null) {
+			if (successful && backupList != null) {
 				try {
 					backupList.addBackupToList(ThemeBackupList.convertFileToThemeBackup(zippedFile));
 				} catch (Exception e) {
