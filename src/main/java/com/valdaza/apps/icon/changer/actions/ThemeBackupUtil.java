@@ -95,9 +95,9 @@ public class ThemeBackupUtil extends IconAction {
 	}
 
 	private void setDefaultBackupName() {
-		// Gives names like "05-03-2014_02-07-09". hh is the 12-hour clock, so a morning and an
-		// evening backup can get the same name; the existence check on OK catches that.
-		DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy_hh-mm-ss");
+		// Gives names like "05-03-2014_14-07-09". HH is the 24-hour clock, so a morning and an
+		// evening backup get different names.
+		DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy_HH-mm-ss");
 		Date date = new Date();
 		this.mBackupName = dateFormat.format(date);
 	}
