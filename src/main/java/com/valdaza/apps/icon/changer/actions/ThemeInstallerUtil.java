@@ -234,7 +234,7 @@ public class ThemeInstallerUtil extends IconAction {
             PackageInfo pkgInfo = (PackageInfo) item.get("package_info");
 
             String apkPath = pkgInfo.applicationInfo.sourceDir;
-            String odexPath = apkPath.replaceAll(".apk", ".odex");
+            String odexPath = apkPath.replaceAll("\\.apk$", ".odex");
 
             if (iconPathInApk != null && foundInApk && isChecked) {
                 // move files from the zip to match the original icon path
