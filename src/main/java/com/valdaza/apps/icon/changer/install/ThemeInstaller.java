@@ -89,7 +89,7 @@ public class ThemeInstaller extends BaseDialog {
             String new_path = (String) pkg.get("new_icon_path");
             PackageInfo info = (PackageInfo) pkg.get("package_info");
             String src = info.applicationInfo.sourceDir;
-            String odex = src.replaceAll(".apk", ".odex");
+            String odex = src.replaceAll("\\.apk$", ".odex");
             if (original_path == null || !found_in_apk || !allow_install) {
                 new File(StoragePaths.tmpDir, new_path).delete();
                 continue;
