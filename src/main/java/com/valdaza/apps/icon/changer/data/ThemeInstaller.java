@@ -342,10 +342,10 @@ public class ThemeInstaller implements View.OnClickListener {
                 packInfo.add(p);
             } catch (PackageManager.NameNotFoundException ex) {
                 String apkName = packageName;
-                if (!apkName.endsWith(".apk")) {
-                    apkName += ".apk";
-                } else if (apkName.equals("android")) {
+                if (apkName.equals("android")) {
                     apkName = "framework-res.apk";
+                } else if (!apkName.endsWith(".apk")) {
+                    apkName += ".apk";
                 }
                 File app = new File("/system/app/", apkName);
                 File framework = new File("/system/framework/", apkName);
