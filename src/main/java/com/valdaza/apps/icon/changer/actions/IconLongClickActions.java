@@ -139,12 +139,11 @@ public class IconLongClickActions extends IconAction {
 									String saveTo = ThemeInstaller.getDownloadPath(data.get("url"));
 									String type = "";
 									try {
-										// type is the url from its last "/1" onward, e.g.
-										// ".../files/123.zip" gives "/123.zip". With no match,
-										// lastIndexOf returns -1 and substring throws; a null url
-										// also throws. Either way type stays "".
+										// type is the url's last segment, e.g.
+										// ".../files/123.zip" gives "123.zip". A null url
+										// throws and type stays "".
 										type = downloadUrl.substring(downloadUrl
-												.lastIndexOf("/1"));
+												.lastIndexOf("/") + 1);
 									} catch (Exception e) {}
 
 									DownloadInfo dlInfo = new DownloadInfo(type, downloadUrl,
