@@ -141,10 +141,9 @@ public class ThemeOptionsDialog extends BaseDialog {
                             final String url = iconPack2.get("url");
                             final String localPath = IconPicker.getLocalPath(iconPack2.get("url"));
                             String fileName = "";
-                            // If url is null or has no "/1", substring throws and fileName stays
-                            // empty. Otherwise the name keeps the leading "/1".
+                            // If url is null, substring throws and fileName stays empty.
                             try {
-                                fileName = url.substring(url.lastIndexOf("/1"));
+                                fileName = url.substring(url.lastIndexOf("/") + 1);
                             }
                             catch(Exception e) {}
 
