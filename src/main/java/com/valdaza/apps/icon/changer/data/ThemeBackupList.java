@@ -165,9 +165,8 @@ public class ThemeBackupList extends BaseListView {
 		String lastModified = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss a").format(file.lastModified());
 		HashMap<String,Object> item = new HashMap<String, Object>();
 		item.put("icon", R.drawable.fb_zip);
-		// This strips every ".zip" in the name, not only the suffix: "my.zipper.zip" becomes
-		// "myper".
-		item.put("title", file.getName().replace(".zip", ""));
+		// Only the ".zip" suffix is stripped: "my.zipper.zip" becomes "my.zipper".
+		item.put("title", file.getName().replaceAll("\\.zip$", ""));
 		item.put("summary", lastModified);
 		// Restore, rename and delete all act on this absolute path.
 		item.put(KEY_PATH, file.getAbsolutePath());
