@@ -120,14 +120,14 @@ public class ThemeBackupList extends ListGridContainer {
 	}
 	
 	/**
-	 * The title drops every ".zip" in the file name, so "my.zip.theme.zip" gives "my.theme". The
+	 * The title drops the ".zip" suffix, so "my.zip.theme.zip" gives "my.zip.theme". The
 	 * summary uses a 12-hour clock with KK, which runs 00-11, so noon shows as "00:..:.. PM".
 	 */
 	public static final HashMap<String, Object> createBackupInfo(File backup) {
 		String lastMod = new SimpleDateFormat("MMM dd, yyyy KK:mm:ss a").format(backup.lastModified());
 		HashMap<String, Object> info = new HashMap<String, Object>();
 		info.put("icon", R.drawable.fb_zip);
-		info.put("title", backup.getName().replace(".zip", ""));
+		info.put("title", backup.getName().replaceAll("\\.zip$", ""));
 		info.put("summary", lastMod);
 		info.put("file_path", backup.getAbsolutePath());
 		return info;
