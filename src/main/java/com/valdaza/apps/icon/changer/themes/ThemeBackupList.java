@@ -121,10 +121,10 @@ public class ThemeBackupList extends ListGridContainer {
 	
 	/**
 	 * The title drops the ".zip" suffix, so "my.zip.theme.zip" gives "my.zip.theme". The
-	 * summary uses a 12-hour clock with KK, which runs 00-11, so noon shows as "00:..:.. PM".
+	 * summary uses a 12-hour clock with hh, which runs 01-12, so noon shows as "12:..:.. PM".
 	 */
 	public static final HashMap<String, Object> createBackupInfo(File backup) {
-		String lastMod = new SimpleDateFormat("MMM dd, yyyy KK:mm:ss a").format(backup.lastModified());
+		String lastMod = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss a").format(backup.lastModified());
 		HashMap<String, Object> info = new HashMap<String, Object>();
 		info.put("icon", R.drawable.fb_zip);
 		info.put("title", backup.getName().replaceAll("\\.zip$", ""));
