@@ -5,7 +5,7 @@ public enum Density {
     MDPI(1f),
     HDPI(1.5f),
     XHDPI(2f),
-    XXDPI(3f);
+    XXHDPI(3f);
     private float scale;
     private int dpi;
     Density(float f) {

@@ -7,7 +7,7 @@ public class DensityUtils {
      * Suffixes for "res/drawable-<name>" folders. After the device's own density,
      * getDensityFolders searches them in this order.
      */
-    public static final String[] densityFolders = {"ldpi", "mdpi", "hdpi", "xhdpi", "xxdpi", "xlarge-hdpi", "xlarge-mdpi"};
+    public static final String[] densityFolders = {"ldpi", "mdpi", "hdpi", "xhdpi", "xxhdpi", "xlarge-hdpi", "xlarge-mdpi"};
 
     /**
      * Return the density (in dpi) of the device.
@@ -39,7 +39,7 @@ public class DensityUtils {
                 density = Density.XHDPI;
                 break;
             case 480:
-                density = Density.XXDPI;
+                density = Density.XXHDPI;
                 break;
         }
         return density;
