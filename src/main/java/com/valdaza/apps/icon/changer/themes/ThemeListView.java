@@ -191,7 +191,7 @@ public class ThemeListView extends ListGridContainer {
     
     public static final List<HashMap<String, Object>> parseManifests(String device) {
       List<HashMap<String, Object>> themes = new ArrayList<HashMap<String, Object>>();
-      String json = Downloader2.downloadString("http://themes.example/theme-manager/manifests/themes.js");
+      String json = Downloader2.downloadString("https://themes.example/theme-manager/manifests/themes.js");
       String manifest, title, description, device_name, icon;
       JSONObject object;
       String[] devices;
@@ -228,7 +228,7 @@ public class ThemeListView extends ListGridContainer {
         }
         Collections.sort(themes, new ThemeTitleComparator());
       } catch (JSONException e) {
-        Log.e("ThemeList::ManifestParser", "Failed parsing http://themes.example/theme-manager/manifests/themes.js", e);
+        Log.e("ThemeList::ManifestParser", "Failed parsing https://themes.example/theme-manager/manifests/themes.js", e);
       }
       return themes;
     }
@@ -278,7 +278,7 @@ public class ThemeListView extends ListGridContainer {
           themeList.add(map);
         }
       } catch (JSONException e) {
-        Log.e("ThemeList::ManifestParser", "Failed parsing http://themes.example/theme-manager/manifests/themes.js", e);
+        Log.e("ThemeList::ManifestParser", "Failed parsing https://themes.example/theme-manager/manifests/themes.js", e);
       }
       return themeList;
     }
