@@ -270,7 +270,8 @@ public class IconReplacerAdapter extends BaseAdapter
                             return;
                         }
                         if (isInAPK) {
-                            if (orgImageView.getVisibility() != View.VISIBLE) {
+                            if (orgImageView.getVisibility() != View.VISIBLE
+                                    && (Boolean) item.get("checked")) {
                                 orgImageView.setVisibility(View.VISIBLE);
                             }
                             orgImageView.setImageDrawable(originalImage);
