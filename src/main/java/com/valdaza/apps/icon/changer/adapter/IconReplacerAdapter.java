@@ -291,6 +291,7 @@ public class IconReplacerAdapter extends BaseAdapter
      */
     public void loadNewImage(final ImageView newImageView,
             final HashMap<String, Object> listItem) {
+        newImageView.setImageDrawable(null);
         new Thread() {
             @Override
             public void run() {
