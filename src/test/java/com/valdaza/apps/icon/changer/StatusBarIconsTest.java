@@ -1,23 +1,31 @@
 package com.valdaza.apps.icon.changer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.valdaza.apps.dialogs.EasyDialog;
 import com.valdaza.apps.icon.changer.actions.BatteryIconFilter;
 import com.valdaza.apps.icon.changer.actions.ThemeInstallerUtil;
+import com.valdaza.apps.icon.changer.adapter.IconGridAdapter;
 import com.valdaza.apps.icon.changer.data.StatusBarIcons;
 import com.valdaza.apps.icon.changer.activities.ThemeInstallerActivity;
 import com.valdaza.apps.icon.changer.util.PremiumFeatures;
@@ -30,11 +38,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -156,5 +168,60 @@ public class StatusBarIconsTest {
         assertEquals("blue", read(deviceApk, BATTERY));
         assertNotNull(Device.commands().stream().filter(c -> c.contains("chmod 0644 \"/system/app/SystemUI.apk\""))
                 .findFirst().orElse(null));
+    }
+
+    @Test
+    public void aCellReboundToASetWithAThumbnailKeepsTheThumbnail() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File png = new File(app.getFilesDir(), "blue.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        HashMap<String, String> pack = new HashMap<>();
+        pack.put("name", "Blue Battery");
+        pack.put("icon", "file://" + png.getAbsolutePath());
+        HashMap<String, String> set = new HashMap<>();
+        set.put("name", "Battery");
+        set.put("icon", "file://" + png.getAbsolutePath());
+        Bitmap thumb = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        StatusBarIcons.thumbnails = new HashMap<>();
+        StatusBarIcons.thumbnails.put("Battery", thumb);
+
+        // A cell starts loading a pack's icon, then back on the main menu shows the set's thumbnail.
+        IconGridAdapter adapter = new IconGridAdapter(app);
+        List<HashMap<String, String>> items = new ArrayList<>();
+        items.add(pack);
+        adapter.setListItems(items);
+        FrameLayout parent = new FrameLayout(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        View cell = adapter.getView(0, null, parent);
+        // The pack's icon has loaded and waits for the main thread when the cell is bound again.
+        for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(25);
+        }
+        items.set(0, set);
+        adapter.getView(0, cell, parent);
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView icon = cell.findViewById(com.jrummyapps.thememanager.R.id.icon);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertSame(thumb, ((BitmapDrawable) icon.getDrawable()).getBitmap());
+    }
+
+    @Test
+    @Config(shadows = BackupsAndWallpaperTest.Wallpapers.class)
+    public void aThemeZipThatCannotBeExtractedIsNotReportedInstalled() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File broken = new File(activity.getFilesDir(), "broken-theme.zip");
+        java.nio.file.Files.write(broken.toPath(), "not a zip".getBytes());
+        Boolean[] installed = {null};
+        ThemeInstallerUtil installer = new ThemeInstallerUtil(activity);
+        installer.setOnInstallListener((success, reboot, apps) -> installed[0] = success);
+        installer.installTheme(broken.getAbsolutePath(), new ArrayList<HashMap<String, Object>>(),
+                new HashMap<PackageInfo, String>());
+        for (int i = 0; i < 400 && installed[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        assertFalse(installed[0]);
     }
 }
