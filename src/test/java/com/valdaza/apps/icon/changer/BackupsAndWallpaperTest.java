@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -17,6 +20,7 @@ import android.preference.PreferenceManager;
 import android.widget.ListView;
 
 import com.valdaza.apps.dialogs.EasyDialog;
+import com.valdaza.apps.icon.changer.actions.ThemeBackupUtil;
 import com.valdaza.apps.icon.changer.activities.StatusbarIconPrefs;
 import com.valdaza.apps.icon.changer.activities.ThemeBackupActivity;
 import com.valdaza.apps.icon.changer.activities.ThemeInstallerActivity;
@@ -36,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -136,5 +141,35 @@ public class BackupsAndWallpaperTest {
         prefs.edit().putBoolean("ic_restore_wallpaper_setting", false).commit();
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 app.getPackageManager().getComponentEnabledSetting(receiver));
+    }
+
+    @Test
+    public void aBackupMissingAnIconIsNotReportedMade() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The checked icon's APK cannot be read, so its original icon is not extracted.
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.android.systemui";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.sourceDir = new File(activity.getFilesDir(), "gone/SystemUI.apk").getPath();
+        HashMap<String, Object> row = new HashMap<>();
+        row.put("is_title", false);
+        row.put("found_in_apk", true);
+        row.put("checked", true);
+        row.put("original_icon_path", "res/drawable-mdpi/stat_sys_battery_100.png");
+        row.put("package_info", info);
+
+        Boolean[] made = {null};
+        File[] zip = {null};
+        ThemeBackupUtil backup = new ThemeBackupUtil(activity);
+        backup.setOnBackupCompleteListener((success, file) -> { made[0] = success; zip[0] = file; });
+        backup.createBackup(Collections.singletonList(row));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        for (int i = 0; i < 400 && made[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertFalse(made[0]);
+        assertFalse(zip[0].exists());
     }
 }
