@@ -154,8 +154,6 @@ public class RomDetails extends AndroidContent {
             mAddonsManifest = RomParser.getRomManifest(mRomManifestInfo.addonUrl);
           if (!TextUtils.isEmpty(mRomManifestInfo.manifestUrl)) {
             mRomManifest = RomParser.getRomManifest(mRomManifestInfo.manifestUrl);
-            if (mRomManifest == null)
-              throw new IOException("Manifest could not be parsed");
             // The manifest's own addons URL is used only when the info supplied none or its parse
             // returned null. The info's addonUrl therefore takes precedence.
             if (mAddonsManifest == null && !TextUtils.isEmpty(mRomManifest.addonsUrl))
