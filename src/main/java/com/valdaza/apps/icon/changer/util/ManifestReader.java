@@ -275,9 +275,7 @@ public class ManifestReader {
 		densities.add(ldpi);
 		for (int i=0; i<DensityHelper.DENSITIES.length; i++) {
 			if (!DensityHelper.DENSITIES[i].equals(ldpi)) {
-				try {
-					densities.add(DensityHelper.DENSITIES[i]);
-				} catch (IndexOutOfBoundsException e) {}
+				densities.add(DensityHelper.DENSITIES[i]);
 			}
 		}
 		return densities.toArray(new String[densities.size()]);
