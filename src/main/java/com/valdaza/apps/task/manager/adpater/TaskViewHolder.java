@@ -142,7 +142,7 @@ public class TaskViewHolder {
                     switch (mAdapter.getTaskList().getSortType()) {
                     case IMPORTANCE_LEVEL_ASCENDING:
                     case IMPORTANCE_LEVEL_DESCENDING:
-                        // Importance values other than the five listed set no color.
+                        // Importance values other than the five listed use the theme's text color.
                         switch (task.processInfo.importance) {
                         case RunningAppProcessInfo.IMPORTANCE_FOREGROUND:
                             if (mAdapter.getAdapterPrefs().taskListTheme == TaskListTheme.Light_Theme) {
@@ -168,6 +168,15 @@ public class TaskViewHolder {
                         case RunningAppProcessInfo.IMPORTANCE_EMPTY:
                             processName.setTextColor(mAdapter.getTaskList().getResources()
                                     .getColor(R.color.panel_background_red));
+                            break;
+                        default:
+                            if (mAdapter.getAdapterPrefs().taskListTheme == TaskListTheme.Light_Theme) {
+                                processName.setTextColor(mAdapter.getTaskList().getResources()
+                                        .getColor(R.color.textview_main_light_theme));
+                            } else {
+                                processName.setTextColor(mAdapter.getTaskList().getResources()
+                                        .getColor(R.color.textview_main_dark_theme));
+                            }
                             break;
                         }
                         break;
@@ -288,6 +297,10 @@ public class TaskViewHolder {
                             convertView
                                     .setBackgroundResource(R.drawable.panel_background_red);
                             break;
+                        default:
+                            convertView
+                                    .setBackgroundResource(R.drawable.item_background);
+                            break;
                         }
                         break;
                     case OOM_GROUP_ASCENDING:
@@ -404,16 +417,18 @@ public class TaskViewHolder {
             return;
         }
 
+        final Task boundTask = task;
         new Thread() {
             public void run() {
                 // Gives this worker thread a Looper, for any code in the icon fetch that needs one
                 // on the calling thread.
                 Looper.prepare();
-                final Drawable icon = task.getIcon(mAdapter.getContext());
+                final Drawable icon = boundTask.getIcon(mAdapter.getContext());
                 TaskList.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        taskIcon.setImageDrawable(icon);
+                        if (task == boundTask)
+                            taskIcon.setImageDrawable(icon);
                     }
                 });
             }
