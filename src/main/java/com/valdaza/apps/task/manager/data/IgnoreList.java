@@ -318,27 +318,34 @@ public class IgnoreList extends SlideMenuAppList {
 						// Save rebuilds both the stored list and mListItems from the checked apps.
 						// The prefs are cleared first so that unchecked apps drop out.
 						List<String> listItems = new ArrayList<String>();
+						List<String> loadedPackages = new ArrayList<String>();
 						mListItems.clear();
 						for (AppInfo appInfo : mAppList) {
+							loadedPackages.add(appInfo.applicationInfo.packageName);
 							if (appInfo.isChecked) {
 								listItems.add(appInfo.applicationInfo.packageName);
 								mListItems.add(appInfo);
+							}
+						}
+						// Stored entries whose app has not been loaded into the grid yet are kept.
+						for (String packageName : ignoreList) {
+							if (!loadedPackages.contains(packageName)) {
+								listItems.add(packageName);
 							}
 						}
 						mPrefs.clearIgnoreList();
 						mPrefs.addTasksToIgnoreList(listItems.toArray(new String[] {}));
 						loadList();
 
-						// Flags tasks whose package is on the list just saved, then refreshes the
-						// task list.
+						// Sets each task's flag from whether its package is on the list just
+						// saved, then refreshes the task list.
 						TaskList taskList = TaskList.getTaskList();
 						List<String> highlightedList = mPrefs.getIgnoreList();
 						if (taskList != null) {
 							if (taskList.getTasks() != null) {
 								for (Task task : taskList.getTasks()) {
-									if (highlightedList.contains(task.packageName)) {
-										task.isExcluded = true;
-									}
+									task.isExcluded = highlightedList.contains(task.packageName)
+											|| highlightedList.contains(task.processName);
 								}
 								taskList.notifyDataSetChanged();
 							}
