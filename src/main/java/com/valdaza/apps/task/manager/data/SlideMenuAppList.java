@@ -240,16 +240,18 @@ public class SlideMenuAppList extends AndroidView {
 				// not throw.
 				Looper.prepare();
 
-				mListItems.clear();
+				final List<AppInfo> items = new ArrayList<AppInfo>();
 				for (String line : list) {
 					try {
 						ApplicationInfo ai = getPackageManager().getApplicationInfo(line, 0);
-						mListItems.add(new AppInfo(ai));
+						items.add(new AppInfo(ai));
 					} catch (PackageManager.NameNotFoundException e) {}
 				}
 				// The view rebuild is posted because views may only be changed on the UI thread.
 				sHandler.post(new Runnable() {
 					public void run() {
+						mListItems.clear();
+						mListItems.addAll(items);
 						loadList();
 					}
 				});
