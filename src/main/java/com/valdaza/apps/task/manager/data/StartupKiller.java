@@ -33,6 +33,8 @@ import java.util.List;
 
 public class StartupKiller extends SlideMenuAppList {
 
+    private boolean mAppListLoading;
+    private SimpleGridAdapter mAppListAdapter;
 
     public StartupKiller(Context context, View view) {
         super(context, (ViewGroup) view);
@@ -209,6 +211,7 @@ public class StartupKiller extends SlideMenuAppList {
             public void onItemClick(QuickAction source, int pos, int actionId) {
                 if (actionId == R.string.db_remove) {
                     mPrefs.removePackagesFromStartupKiller(appInfo.applicationInfo.packageName);
+                    BootReceiver.setBootReceiverState(mContext);
                     mListItems.remove(appInfo);
                     loadList();
                 } else if (actionId == R.string.db_uninstall) {
@@ -246,10 +249,12 @@ public class StartupKiller extends SlideMenuAppList {
 
         final SimpleGridAdapter adapter = new SimpleGridAdapter();
         appGridView.setAdapter(adapter);
+        mAppListAdapter = adapter;
 
         // The app list is gathered once and then cached in mAppList. Later dialogs only reset each
         // check mark from the saved packages, so toggles from a cancelled dialog are discarded.
-        if (mAppList.isEmpty()) {
+        if (mAppList.isEmpty() && !mAppListLoading) {
+            mAppListLoading = true;
             // Collect apps with enabled boot receivers in the background
             new Thread() {
                 public void run() {
@@ -283,12 +288,17 @@ public class StartupKiller extends SlideMenuAppList {
                                     public void run() {
                                         mAppList.add(appInfo);
                                         Collections.sort(mAppList, APP_NAME_COMPARATOR);
-                                        adapter.notifyDataSetChanged();
+                                        mAppListAdapter.notifyDataSetChanged();
                                     }
                                 });
                             }
                         }
                     }
+                    sHandler.post(new Runnable() {
+                        public void run() {
+                            mAppListLoading = false;
+                        }
+                    });
                 }
             }.start();
         } else {
@@ -328,6 +338,15 @@ public class StartupKiller extends SlideMenuAppList {
                             if (info.isChecked) {
                                 packageList.add(info.applicationInfo.packageName);
                                 mListItems.add(info);
+                            }
+                        }
+                        if (mAppListLoading) {
+                            for (String pkg : mPrefs.getStartupKillerPackageList()) {
+                                boolean listed = false;
+                                for (AppInfo info : mAppList) {
+                                    if (info.applicationInfo.packageName.equals(pkg)) listed = true;
+                                }
+                                if (!listed) packageList.add(pkg);
                             }
                         }
                         // Clearing before adding makes the saved list exactly the checked set,
