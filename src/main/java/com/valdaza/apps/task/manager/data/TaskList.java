@@ -204,6 +204,7 @@ public class TaskList extends BaseListView
         // Starts a refresh loop only when none is marked running, so resuming does not start a
         // second loop beside the first.
         if (!mIsRefreshingUi) refreshUi(mRefreshInterval, true);
+        else mRefreshUi = true;
     }
 
     public void onDestroy() {
@@ -308,11 +309,11 @@ public class TaskList extends BaseListView
     }
 
     public void loadTasks(boolean refreshOnFinish) {
-        loadTasks(null, true, mRefreshInterval);
+        loadTasks(null, refreshOnFinish, mRefreshInterval);
     }
 
     public void loadTasks(boolean refreshOnFinish, int refreshInterval) {
-        loadTasks(null, true, refreshInterval);
+        loadTasks(null, refreshOnFinish, refreshInterval);
     }
 
     /**
@@ -357,7 +358,7 @@ public class TaskList extends BaseListView
 
                 if (refreshOnFinish) sHandler.postDelayed(new Runnable() {
                     public void run() {
-                        refreshUi(refreshInterval, true);
+                        if (!mIsRefreshingUi) refreshUi(refreshInterval, true);
                     }
                 }, refreshInterval);
             }
@@ -522,8 +523,7 @@ public class TaskList extends BaseListView
                             .findFragmentByTag("dialog");
                     if (prev != null) ft.remove(prev);
                     ft.addToBackStack(null);
-                    AppActionsDialog.newInstance(appInfo).show(
-                            activity.getSupportFragmentManager(), "dialog");
+                    AppActionsDialog.newInstance(appInfo).show(ft, "dialog");
                 }
             }
         } else if (clickAction.equals(TaskPrefs.CLICK_ACTIONS[3])) {
@@ -585,12 +585,13 @@ public class TaskList extends BaseListView
     }
 
     public void killAll() {
+        final List<Task> tasks = new ArrayList<>(mListItems);
         new Thread() {
             public void run() {
                 Looper.prepare();
                 // Only the currently visible, filtered tasks are killed, and excluded ones are
                 // skipped.
-                for (Task task : mListItems) if (!task.isExcluded) {
+                for (Task task : tasks) if (!task.isExcluded) {
                     TaskUtil.killProcess(mContext, mKillTasksWithRoot, task.processName);
                 }
                 sHandler.post(new Runnable() {
@@ -832,12 +833,15 @@ public class TaskList extends BaseListView
     }
 
     /**
-     * Opens the floating window with id 0; any failure is ignored.
+     * Opens the floating window with id 0; a failure is logged and shown to the user.
      */
     private void startNewTaskListWindow() {
         try {
             StandOutWindow.show(getActivity(), FloatingTaskManager.class, 0);
         } catch (Exception e) {
+            Log.e(TAG, "Failed to open the floating task manager", e);
+            if (getActivity() != null)
+                AppMsg.makeText(getActivity(), e.toString(), AppMsg.STYLE_ALERT).show();
         }
     }
 
