@@ -88,8 +88,8 @@ public class MultiSelTasksMode implements ActionMode.Callback {
 		 mNumSelectedText.setTextSize(18f);
 		 actionMode.setCustomView(mNumSelectedText);
 		 setNumSelectedText();
-		 // Runs only when the mode is created; update() does not re-run it, so the freeze/convert
-		 // items keep the state they had for the selection at that moment.
+		 // Runs when the mode is created and after select all or invert; update() does not re-run
+		 // it, so otherwise the freeze/convert items keep the state they had at that moment.
 		 disableUnusableItems();
 		 // Runs after disableUnusableItems, which never touches the two move items, so this is
 		 // their only enable rule.
@@ -117,6 +117,7 @@ public class MultiSelTasksMode implements ActionMode.Callback {
 		} else if (id == R.id.menu_do_select_all) {
 			mTaskList.checkAll();
 			setNumSelectedText();
+			disableUnusableItems();
 			return true;
 		} else if (id == R.id.menu_kill_tasks) {
 			// This branch has no return. It falls through to the finish() and return true at the
@@ -126,6 +127,7 @@ public class MultiSelTasksMode implements ActionMode.Callback {
 		} else if (id == R.id.menu_do_select_inverse) {
 			mTaskList.toggleSelectedTasks();
 			setNumSelectedText();
+			disableUnusableItems();
 			return true;
 		} else if (id == R.id.menu_freeze) {
 			// Actions given mOnProgressStartListener leave closing the mode to that listener.
