@@ -123,19 +123,21 @@ public class CollapsibleAppList extends BaseView {
                 // throw.
                 Looper.prepare();
 
-                // Clearing first means a reload replaces the previous contents instead of
-                // appending duplicates.
-                enabledApps.clear();
+                final List<AppEntry> loaded = new ArrayList<AppEntry>();
                 for (String packageName : packageNames)
                     try {
                         ApplicationInfo info = getPackageManager().getApplicationInfo(packageName, 0);
-                        enabledApps.add(new AppEntry(info));
+                        loaded.add(new AppEntry(info));
                     } catch (NameNotFoundException e) {
                     }
 
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // Clearing first means a reload replaces the previous contents instead of
+                        // appending duplicates.
+                        enabledApps.clear();
+                        enabledApps.addAll(loaded);
                         rebuildList();
                     }
                 });
