@@ -304,11 +304,12 @@ public class IgnoreListPanel extends CollapsibleAppList {
                 .setPositiveButton(TaskManagerResources.string.db_save, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int i) {
-                        final List<String> ignoreList = new ArrayList<String>();
-                        // Save replaces the stored ignore list with the selected entries and
-                        // rebuilds enabledApps to match.
+                        final List<String> ignoreList = new ArrayList<String>(ignored);
+                        // Save replaces the stored ignore list with the selected entries, keeping
+                        // stored packages not loaded yet, and rebuilds enabledApps to match.
                         enabledApps.clear();
                         for (final AppEntry app : apps) {
+                            ignoreList.remove(app.appInfo.packageName);
                             if (app.selected) {
                                 ignoreList.add(app.appInfo.packageName);
                                 enabledApps.add(app);
