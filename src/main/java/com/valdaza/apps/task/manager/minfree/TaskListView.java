@@ -180,7 +180,7 @@ public class TaskListView extends ListGridContainer
             transaction.remove(previous);
           }
           transaction.addToBackStack(null);
-          AppActionsDialog.newInstance(appInfo).show(activity.getSupportFragmentManager(), "dialog");
+          AppActionsDialog.newInstance(appInfo).show(transaction, "dialog");
         }
       }
     } else if (str.equals(TaskPreferences.ITEM_ACTIONS[3])) {
@@ -639,7 +639,9 @@ public class TaskListView extends ListGridContainer
           handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-              startAutoReload(newInterval, true);
+              if (!reloadRunning) {
+                startAutoReload(newInterval, true);
+              }
             }
           }, newInterval);
         }
@@ -1005,12 +1007,13 @@ public class TaskListView extends ListGridContainer
 
   public void killSelected() {
 
+    final List<Task> shownTasks = new ArrayList<Task>(visibleTasks);
     new Thread() {
 
       public void run() {
 
         Looper.prepare();
-        for (Task task : visibleTasks) {
+        for (Task task : shownTasks) {
           if (!task.isStartup) {
             TaskUtil.killTask(context, rootMode, task.processName);
           }
