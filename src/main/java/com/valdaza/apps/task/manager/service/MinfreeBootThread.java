@@ -84,7 +84,17 @@ class MinfreeBootThread extends Thread {
 				}
 			}
 		} catch (NullPointerException e) {
+			onFailure(e);
 		} catch (Exception e) {
+			onFailure(e);
 		}
+	}
+	
+	private void onFailure(Exception e) {
+		Log.e("TaskManagerService", "Failed to apply boot minfree values or kill boot packages", e);
+		TaskManagerService.applyingMinfree = false;
+		TaskManagerService.killingBootPackages = false;
+		if (TaskManagerService.handler != null)
+			TaskManagerService.handler.post(service.idleStopper);
 	}
 }
