@@ -147,6 +147,10 @@ public class TaskManagerService extends Service {
 					mKillingPackages = false;
 					mHandler.post(mFinishRunnable);
 				} catch (Exception ex) {
+					Log.e(TAG, "Failed running boot scripts", ex);
+					mSettingMinfree = false;
+					mKillingPackages = false;
+					mHandler.post(mFinishRunnable);
 				}
 			}
     	}.start();
