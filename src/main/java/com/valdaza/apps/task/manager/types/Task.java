@@ -255,14 +255,18 @@ public class Task implements Parcelable {
 		info.processName = this.processName;
 		// Each getter below may trigger its own lazy load, so this can read /proc several times on
 		// first use.
-		info.oomGroup = this.getOomInfo().oomGroup.getName(context);
+		if (this.getOomInfo() != null)
+			info.oomGroup = this.getOomInfo().oomGroup.getName(context);
 		info.importanceLevel = ProcessInfo.getImportanceLevelName(context, this.processInfo.importance);
 		info.excluded = this.isExcluded;
 		info.pid = this.processInfo.pid;
-		info.oomValue = this.getOomInfo().priority;
+		if (this.getOomInfo() != null)
+			info.oomValue = this.getOomInfo().priority;
 		info.importance = this.processInfo.importance;
-		info.cpuTime = this.getStat().getCpuTimeMs();
-		info.timeSinceStarted = this.getStat().getStartTime();
+		if (this.getStat() != null) {
+			info.cpuTime = this.getStat().getCpuTimeMs();
+			info.timeSinceStarted = this.getStat().getStartTime();
+		}
 		info.rssMemory = this.getRssMemory();
 		info.sharedMemory = this.getResidentSharedMemory();
 		info.effectiveMemory = this.getResidentNonSharedMemory();
@@ -288,7 +292,7 @@ public class Task implements Parcelable {
 		// The MemoryInfo totals are in kilobytes. Multiplying by 1024 gives bytes for the
 		// formatter, so 2048 kB becomes 2097152.
 		if (info != null)
-			return info.getTotalPrivateDirty() * 1024;
+			return info.getTotalPss() * 1024;
 		// Returns 0 when memory info could not be obtained, so the formatted text shows zero
 		// rather than failing.
 		return 0;
