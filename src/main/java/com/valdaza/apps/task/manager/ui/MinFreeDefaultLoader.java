@@ -1,6 +1,7 @@
 package com.valdaza.apps.task.manager.ui;
 
 import android.os.Looper;
+import android.util.Log;
 
 /**
  * Reads the minfree values off the UI thread, then posts the refresh through the handler.
@@ -31,7 +32,9 @@ class MinFreeDefaultLoader extends Thread {
                     panel.prefs.putString(key, str);
                 }
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            Log.e("MinFreeDefaultLoader", "Failed to read or parse minfree values", e);
+        }
     }
 	
 }
