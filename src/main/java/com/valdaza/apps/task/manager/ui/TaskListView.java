@@ -193,8 +193,7 @@ public class TaskListView extends ListGridViewHelper implements AdapterView.OnIt
 						ft.remove(prev);
 					}
 					ft.addToBackStack(null);
-					AppActionsDialog.newInstance(app).show(
-							activity.getSupportFragmentManager(), "dialog");
+					AppActionsDialog.newInstance(app).show(ft, "dialog");
 				}
 			}
 		} else if (action.equals(TaskPrefs.actionKeys[3]))
@@ -553,14 +552,15 @@ public class TaskListView extends ListGridViewHelper implements AdapterView.OnIt
 	 * @return true if the event was handled
 	 */
 	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only one helper is consulted. cacheInfo is asked only when filterDialog was never
-		// created. After the Drive helper handles a result, it is replaced with a fresh instance.
+		// The Drive helper is asked first, then cacheInfo if the result was not handled.
+		// After the Drive helper handles a result, it is replaced with a fresh instance.
 		if (filterDialog != null) {
 			if (filterDialog.handleActivityResult(requestCode, resultCode, data)) {
 				filterDialog = new DriveManager(context).init(false);
 				return true;
 			}
-		} else if (cacheInfo != null) {
+		}
+		if (cacheInfo != null) {
 			if (cacheInfo.onActivityResult(requestCode, resultCode, data)) {
 				return true;
 			}
@@ -950,15 +950,15 @@ public class TaskListView extends ListGridViewHelper implements AdapterView.OnIt
 			int defaultMin = dpToPxInt(120f);
 			int w = container.getWidth();
 			// Two columns minus spacing. In landscape, or when outside [min, max], widths above
-			// max become max and widths between min and max become min. Widths below min stay as
+			// max become max and widths below min become min. Widths between min and max stay as
 			// they are. At 2 px per dp: width 720 gives 358, clamped to 320. Landscape width 600
-			// gives 298, which becomes 240. Width 400 gives 198, which stays 198.
+			// gives 298, which stays 298. Width 400 gives 198, which becomes 240.
 			int nw = (w / 2) - spacing;
 			if (getResources2().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT
 					|| nw < defaultMin || nw > defaultMax) {
 				if (defaultMax < nw) {
 					nw = defaultMax;
-				} else if (defaultMin < nw) {
+				} else if (nw < defaultMin) {
 					nw = defaultMin;
 				}
 			}
