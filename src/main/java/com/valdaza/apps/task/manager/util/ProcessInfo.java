@@ -136,12 +136,13 @@ public class ProcessInfo {
         if (!f.exists() || !f.canRead()) {
             return null;
         }
+        BufferedReader in = null;
         try {
             String line;
             // Lines are joined with "\n" and no trailing newline is kept. An empty file returns
             // "".
             String data = "";
-            BufferedReader in = new BufferedReader(new FileReader(f), 256);
+            in = new BufferedReader(new FileReader(f), 256);
             line = in.readLine();
             while (line != null) {
                 data += line;
@@ -154,6 +155,14 @@ public class ProcessInfo {
             return data;
         } catch (Exception e) {
             Log.e(TAG, "Error reading file: " + file, e);
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException e) {
+                Log.e(TAG, e.getLocalizedMessage(), e);
+            }
         }
         return null;
     }
