@@ -189,9 +189,7 @@ public class TaskLoader {
     }
 
     public List<ActivityManager.RunningAppProcessInfo> loadRunningProcesses() {
-        if (mRunningProcesses == null) {
-            mRunningProcesses = AndroidProcesses.getRunningAppProcessInfo(mContext);
-        }
+        mRunningProcesses = AndroidProcesses.getRunningAppProcessInfo(mContext);
         return mRunningProcesses;
     }
 
