@@ -337,7 +337,7 @@ public class TaskPreferences extends PreferenceWrapper {
     public List<String> getBootKillers() {
         List<String> result = new ArrayList<String>();
         String tmp = getString("task_manager_boot_killer", null);
-        if (tmp != null) {
+        if (tmp != null && tmp.length() > 0) {
             result.addAll(Arrays.asList(tmp.split(";")));
         }
         return result;
