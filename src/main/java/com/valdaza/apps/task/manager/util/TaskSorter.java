@@ -147,6 +147,18 @@ public class TaskSorter {
 				}
 			}
 		}
+		// Tasks whose importance level is not one of the listed ones are kept, after the rest.
+		for (Task task : fullTaskList) {
+			boolean listed = false;
+			for (int importanceLevel : orderedList) {
+				if (task.processInfo.importance == importanceLevel) {
+					listed = true;
+				}
+			}
+			if (!listed) {
+				taskList.add(task);
+			}
+		}
 	}
 
 	public static void sortByOomGroup(Context context, List<Task> taskList, SortDirection sortDirection) {
