@@ -246,8 +246,8 @@ public class ThemeList extends BaseListView {
 		public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 			Theme theme = mAdapter.getItem(position);
 			MainUtil.showQuickAction(mContext, theme, view);
-			// Returning false reports the long press as not consumed.
-			return false;
+			// Returning true reports the long press as consumed.
+			return true;
 		}
 	};
 
@@ -447,6 +447,9 @@ public class ThemeList extends BaseListView {
 	 * reset the listItems to their default, unfiltered incarnation.
 	 */
 	public void clearFilters() {
+		if (!mDoneLoading) {
+			return;
+		}
 		mIsViewingFavs = false;
 		mNumDownloadCategories = getNumDownloadCategories(mThemes);
 		mDevelopers = getDeveloperList(mThemes);
@@ -681,7 +684,7 @@ public class ThemeList extends BaseListView {
 		final String[] choices = downloadCategories.toArray(new String[0]);
 
 		new EasyDialog.Builder(mContext)
-		.setTitle(R.string.m_developers)
+		.setTitle(R.string.m_downloads)
 		.setMultiChoiceItems(choices, checked, new DialogInterface.OnMultiChoiceClickListener() {
 
 			@Override
@@ -734,11 +737,7 @@ public class ThemeList extends BaseListView {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-				if (which == 0) {
-					mShowFreeApps = isChecked;
-				} else {
-					mShowPaidApps = isChecked;
-				}
+				selected[which] = isChecked;
 			}
 		})
 		.setNegativeButton(R.string.db_cancel, new OnClickListener() {
@@ -753,6 +752,8 @@ public class ThemeList extends BaseListView {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
+				mShowFreeApps = selected[0];
+				mShowPaidApps = selected[1];
 				filter();
 			}
 		})
@@ -763,6 +764,9 @@ public class ThemeList extends BaseListView {
 	 * Resort the list using the current sort type.
 	 */
 	private void resort() {
+		if (!mDoneLoading) {
+			return;
+		}
 		ThemeSorter.sortThemes(mThemes, mSortType);
 		// Both lists are sorted: the adapter's list for the current view, and mThemes so that
 		// later filters, which copy from it, keep the same order.
