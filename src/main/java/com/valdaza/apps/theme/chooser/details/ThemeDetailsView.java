@@ -79,11 +79,13 @@ public class ThemeDetailsView {
 	}
 
 	public void setScreenshots(final String[] screenshots) {
+		screenshotsLayout.removeAllViews();
 		// A null or empty array hides the whole strip rather than leaving an empty scroll area.
 		if (screenshots == null || screenshots.length == 0) {
 			Log.i("ThemeDetails", "No screenshots for this theme");
 			screenshotsScroll.setVisibility(View.GONE);
 		} else {
+			screenshotsScroll.setVisibility(View.VISIBLE);
 			// Tiles are 100 dp wide and 177 dp tall with 5 dp left and right padding; the casts
 			// drop any fractional pixel.
 			int height = (int) ThemeActions.dpToPx(177, context);
