@@ -374,6 +374,9 @@ public class ThemeList extends ListGridViewHelper {
 	 * Resets every filter so that it admits all themes, then shows the full list.
 	 */
 	public void clearFilters() {
+		if (!loaded) {
+			return;
+		}
 		this.showingFavorites = false;
 		this.selectedRoms = this.collectRoms(themes);
 		this.selectedDevelopers = this.collectDevelopers(themes);
