@@ -95,7 +95,7 @@ public class Theme {
         } catch (ClassCastException e) {
         }
         try {
-            this.favorite = (Boolean) map.get("favorite");
+            this.favorite = Boolean.TRUE.equals(map.get("favorite"));
         } catch (ClassCastException e) {
         }
         try {
