@@ -93,7 +93,7 @@ public class Theme {
 			screenshotUrls = (String[]) map.get(KEY_SCREENSHOTS);
 		} catch (ClassCastException e) {}
 		try {
-			isFavorite = (Boolean) map.get(KEY_FAVORITE);
+			isFavorite = Boolean.TRUE.equals(map.get(KEY_FAVORITE));
 		} catch (ClassCastException e) {}
         try {
             icon = (Drawable) map.get(KEY_ICON);
