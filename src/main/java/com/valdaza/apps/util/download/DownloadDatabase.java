@@ -170,8 +170,13 @@ public class DownloadDatabase {
 		Cursor cursor = mDatabase.rawQuery("SELECT seq FROM sqlite_sequence",
 				null);
 		if (cursor != null && cursor.moveToFirst()) {
-			return cursor.getInt(0);
+			int seq = cursor.getInt(0);
+			cursor.close();
+			return seq;
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			return -1;
 		}
 	}
@@ -311,6 +316,7 @@ public class DownloadDatabase {
 			}
 		}
 		cursor.moveToFirst();
+		cursor.close();
 		db.close();
 		return downloads;
 	}
