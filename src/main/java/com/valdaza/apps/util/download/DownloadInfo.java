@@ -190,8 +190,8 @@ public class DownloadInfo implements Parcelable {
 	}
 	
 	public static String getWebsite(String url) {
-		String site = url.replaceFirst("http://", "");
-		site = site.substring(0, site.indexOf("/"));
+		String site = url.replaceFirst("^https?://", "");
+		site = site.split("/", 2)[0];
 		if (!site.startsWith("www.")) {
 			site = "www." + site;
 		}
@@ -223,9 +223,10 @@ public class DownloadInfo implements Parcelable {
 		// Equal when url, downloadPath, md5Sum and fileLength match. hashCode leaves out
 		// fileLength, so equal objects still hash alike.
 		return o instanceof DownloadInfo && (
-				this.url == ((DownloadInfo) o).url || this.url.equals(((DownloadInfo) o).url)) &&
+				this.url == ((DownloadInfo) o).url ||
+				(this.url != null && this.url.equals(((DownloadInfo) o).url))) &&
 				(this.downloadPath == ((DownloadInfo) o).downloadPath ||
-				this.downloadPath.equals(((DownloadInfo) o).downloadPath)) &&
+				(this.downloadPath != null && this.downloadPath.equals(((DownloadInfo) o).downloadPath))) &&
 				(this.md5Sum == ((DownloadInfo) o).md5Sum ||
 				(this.md5Sum != null && this.md5Sum.equals(((DownloadInfo) o).md5Sum))) &&
 				this.fileLength == ((DownloadInfo) o).fileLength;
@@ -234,8 +235,8 @@ public class DownloadInfo implements Parcelable {
 	@Override
 	public int hashCode() {
 	    int hash = 17;
-	    hash = 31 * hash + this.url.hashCode();
-	    hash = 31 * hash + this.downloadPath.hashCode();
+	    hash = 31 * hash + (null == this.url ? 0 : this.url.hashCode());
+	    hash = 31 * hash + (null == this.downloadPath ? 0 : this.downloadPath.hashCode());
 	    hash = 31 * hash + (null == this.md5Sum ? 0 : this.md5Sum.hashCode());
 	    return hash;
 	}
