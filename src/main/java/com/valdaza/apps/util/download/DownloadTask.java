@@ -253,9 +253,10 @@ public class DownloadTask {
 				// Get row id value
 				dbRowId = database.getLastInsertId();
 			}
-			database.close();
 		} catch (Exception ignored) {
 			inDatabase = false;
+		} finally {
+			database.close();
 		}
 	}
 
@@ -293,7 +294,7 @@ public class DownloadTask {
 	}
 
 	final void showProgressNotification() {
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId,
 				getCancelIntent(), PendingIntent.FLAG_UPDATE_CURRENT);
 		// The counter appears only for more than one file, for example "(1/3)".
 		String name = context.getString(ResourceIds.download_in_progress) +
