@@ -74,7 +74,7 @@ class DownloadThread extends Thread {
 			File path = tmpFile.getParentFile();
 			
 			if (path != null && path.isFile()) {
-				if (!tmpFile.delete()) {
+				if (!path.delete()) {
 					Log.d(DownloadTask.TAG, "Failed removing previous file");
 					manager.handleError(6);
 					continue;
@@ -175,7 +175,7 @@ class DownloadThread extends Thread {
 				if (append) {
 					con.setRequestProperty("Range", "bytes=" + size + "-");
 					con.setDoInput(true);
-					con.setDoOutput(true);
+					con.setDoOutput(false);
 				}
 				
 				try {
@@ -209,6 +209,7 @@ class DownloadThread extends Thread {
 								// Same file
 								Log.i(DownloadTask.TAG, "Destination file is the same size as the download file. Skipping download...");
 								error = -1;
+								con.disconnect();
 								break;
 							}
 							destFile.delete();
@@ -237,7 +238,7 @@ class DownloadThread extends Thread {
 
 						BufferedOutputStream output = null;
 						try {
-							if (append) {
+							if (append && resp == 206) {
 								output = new BufferedOutputStream(new FileOutputStream(tmpFile, true));
 							} else {
 								output = new BufferedOutputStream(new FileOutputStream(tmpFile));
@@ -273,6 +274,10 @@ class DownloadThread extends Thread {
 								try {
 									output.close();
 								} catch (IOException ex) {}
+								try {
+									input.close();
+								} catch (IOException ex) {}
+								con.disconnect();
 								// The retry waits, reconnects and resumes with a Range taken from
 								// the current tmpFile length.
 								continue retry;
@@ -287,7 +292,7 @@ class DownloadThread extends Thread {
 							}
 							manager.currentInfo.bytesDownloaded += x;
 							// For example, 512 of 2048 bytes gives 25.
-							int percent = (int) ((manager.currentInfo.bytesDownloaded * 100) / manager.currentInfo.contentLength);
+							int percent = manager.currentInfo.contentLength > 0 ? (int) ((manager.currentInfo.bytesDownloaded * 100) / manager.currentInfo.contentLength) : 0;
 							// Listeners are notified only when the whole percent changes, which is
 							// at most about 101 times per item.
 							if (manager.currentInfo.lastPercent != percent) {
