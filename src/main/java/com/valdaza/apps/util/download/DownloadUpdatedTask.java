@@ -21,7 +21,7 @@ class DownloadUpdatedTask implements Runnable {
 		if (task.sendBroadcasts) {
 			Intent intent = new Intent("com.valdaza.apps.DOWNLOAD_UPDATED");
 			intent.putExtra("com.valdaza.apps.DOWNLOAD_INFO", task.currentInfo);
-			intent.putExtra("com.valdaza.apps.DOWNLOAD_PROGRESS", task.currentInfo);
+			intent.putExtra("com.valdaza.apps.DOWNLOAD_PROGRESS", task.currentInfo.progress);
 			task.context.sendBroadcast(intent);
 		}
 		if (task.showNotificationProgress) {
