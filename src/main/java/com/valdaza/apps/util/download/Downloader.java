@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Downloads a list of DownloadInfo one after another on one background thread. Notifications, a
@@ -57,7 +58,7 @@ public class Downloader {
 	
 	private static final String TAG = Downloader.class.getName();
 	
-	private static final List<Downloader> DOWNLOADERS = new ArrayList<>();
+	private static final List<Downloader> DOWNLOADERS = new CopyOnWriteArrayList<>();
 	
 	// Called once per download() run, after the list has ended for any reason.
 	public interface DownloadFinishedListener {
@@ -119,8 +120,8 @@ public class Downloader {
 	// Partial data is written to the output path with this suffix, e.g. "a.zip" downloads into
 	// "a.zip.download".
 	public static final String DOWNLOAD_EXTENSION = ".download";
-	/** Buffer shared by all downloads */
-	private static final byte[] buffer = new byte[1024000];
+	/** Buffer used by this downloader's downloads */
+	private final byte[] buffer = new byte[1024000];
 	/** Connection timeout in milliseconds */
 	public static int DEFAULT_CONNECTION_TIMEOUT = 10000;
 	/** Default maximum number of retries for a download */
@@ -678,7 +679,7 @@ public class Downloader {
 		for (Downloader downloader : DOWNLOADERS) {
 			// After a 302 redirect, download.url holds the new location, so the original URL no
 			// longer matches.
-			if (downloader.mDownloadInfo.url.equals(url)) {
+			if (downloader.mDownloadInfo != null && downloader.mDownloadInfo.url.equals(url)) {
 				return true;
 			}
 		}
@@ -694,7 +695,7 @@ public class Downloader {
 	 */
 	public static boolean isDownloadingUrl(String url, String downloadPath) {
 		for (Downloader downloader : DOWNLOADERS) {
-			if (downloader.mDownloadInfo.url.equals(url)
+			if (downloader.mDownloadInfo != null && downloader.mDownloadInfo.url.equals(url)
 					&& downloader.mDownloadInfo.downloadPath.equals(downloadPath)) {
 				return true;
 			}
@@ -780,7 +781,7 @@ public class Downloader {
 	// list entry is shown, with "(1/N)".
 	private void showOngoingNotification() {
 		/* Create what happens when notification is clicked */
-		PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, getCancelDownloadIntent(), MM_PendingIntentHelper.appendMutabilityFlag(PendingIntent.FLAG_UPDATE_CURRENT));
+		PendingIntent pendingIntent = PendingIntent.getActivity(mContext, mNotifId, getCancelDownloadIntent(), MM_PendingIntentHelper.appendMutabilityFlag(PendingIntent.FLAG_UPDATE_CURRENT));
 		String notifInfo = mContext.getString(R.string.download_in_progress);
 		if (getNumDownloads() > 1) {
 			notifInfo += " (1/" + getNumDownloads() + ")";
@@ -1087,7 +1088,7 @@ public class Downloader {
 			@Override
 			public void run() {
 				if (mDownloadListener != null) {
-					mDownloadListener.onErrored(mDownloadInfo, errorCode);
+					mDownloadListener.onErrored(download, errorCode);
 				}
 				if (mSendBroadcasts) {
 					Intent intent = new Intent(Actions.DOWNLOAD_ERROR);
@@ -1200,7 +1201,7 @@ public class Downloader {
 				if (mSendBroadcasts) {
 					Intent intent = new Intent(Actions.DOWNLOAD_UPDATED);
 					intent.putExtra(Extras.DOWNLOAD_INFO, mDownloadInfo);
-					intent.putExtra(Extras.DOWNLOAD_PROGRESS, mDownloadInfo);
+					intent.putExtra(Extras.DOWNLOAD_PROGRESS, mDownloadInfo.percentDownloaded);
 					mContext.sendBroadcast(intent);
 				}
 				if (mShowNotifications) {
@@ -1381,7 +1382,7 @@ public class Downloader {
 						if (appendToFile) {
 							connection.setRequestProperty("Range", "bytes=" + resumeFrom + "-");
 							connection.setDoInput(true);
-							connection.setDoOutput(true);
+							connection.setDoOutput(false);
 						}
 						try {
 							int responseCode = connection.getResponseCode();
@@ -1473,7 +1474,6 @@ public class Downloader {
 									// The stop flag is checked once per chunk, so a cancel takes
 									// effect within one read.
 									if (download.stopDownload) {
-										sendCancelled();
 										break;
 									}
 									try {
@@ -1490,8 +1490,9 @@ public class Downloader {
 									download.downloadedAmount += read;
 									// Example: 512,000 of 2,048,000 bytes gives 25. Integer
 									// division truncates, so 99.9% shows as 99.
-									int percentComplete = 
-										(int) (download.downloadedAmount * 100 / download.fileLength);
+									int percentComplete = download.fileLength <= 0 ? 0 : (int) Math.min(100,
+										download.downloadedAmount * 100L / (download.fileLength
+											+ (responseCode == HttpURLConnection.HTTP_PARTIAL ? resumeFrom : 0)));
 									// An update is posted only when the whole percent changes, so
 									// one file sends at most about 100 updates whatever its size.
 									if (download.percentDownloaded == percentComplete) {
@@ -1506,6 +1507,10 @@ public class Downloader {
 									try {
 										out.close();
 									} catch (IOException ignored) {}
+									try {
+										in.close();
+									} catch (IOException ignored) {}
+									connection.disconnect();
 									errorCode = ErrorCodes.ERRORED_TIMEOUT;
 									continue;
 								}
