@@ -35,6 +35,7 @@ public class HttpUtils {
         try {
             URL theUrl = new URL(url);
             InputStream in = theUrl.openStream();
+            try {
             // Decoded as UTF-8 whatever charset the server declares.
             BufferedReader r = new BufferedReader(new InputStreamReader(in, Charset
                     .forName("UTF-8")));
@@ -42,7 +43,9 @@ public class HttpUtils {
             while ((c = r.read()) != -1) {
                 sb.append((char) c);
             }
-            in.close();
+            } finally {
+                in.close();
+            }
 
         } catch (MalformedURLException e) {
             Log.d(logTag, "Failed reading url " + url, e);
@@ -114,6 +117,7 @@ public class HttpUtils {
                     file.delete();
                 }
                 InputStream is = ucon.getInputStream();
+                try {
                 BufferedInputStream inStream = new BufferedInputStream(is);
 
 				/*
@@ -127,9 +131,16 @@ public class HttpUtils {
 
                 /* Write the bytes read to the file. */
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(baf.toByteArray());
-                fos.close();
+                try {
+                    fos.write(baf.toByteArray());
+                } finally {
+                    fos.close();
+                }
                 Log.i(logTag, "Downloading complete!");
+                } finally {
+                    is.close();
+                    ucon.disconnect();
+                }
             }
 
         } catch (IOException e) {
