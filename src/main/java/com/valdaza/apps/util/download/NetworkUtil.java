@@ -83,9 +83,10 @@ public class NetworkUtil {
 				|| url.startsWith("http://appsite.example"))
 			url = url.replaceFirst("http", "https");
 		StringBuilder string = new StringBuilder();
+		InputStream in = null;
 		try {
 			URL url_heart = new URL(url);
-			InputStream in = url_heart.openStream();
+			in = url_heart.openStream();
 			BufferedReader lnReader = new BufferedReader(
 					new InputStreamReader(in, Charset.forName("UTF-8")));
 			int i = -1;
@@ -100,6 +101,12 @@ public class NetworkUtil {
 			Log.d(TAG, "Failed reading url " + url, e1);
 		} catch (IOException e2) {
 			Log.d(TAG, "Failed reading url " + url, e2);
+		} finally {
+			if (in != null)
+				try {
+					in.close();
+				} catch (IOException e3) {
+				}
 		}
 		return string.toString();
 	}
@@ -155,12 +162,19 @@ public class NetworkUtil {
 					int read = 0;
 					int bufferSize = 50;
 					byte[] buffer = new byte[bufferSize];
-					while ((read = bis.read(buffer, 0, bufferSize)) != -1)
-						baf.write(buffer, 0, read);
+					try {
+						while ((read = bis.read(buffer, 0, bufferSize)) != -1)
+							baf.write(buffer, 0, read);
+					} finally {
+						bis.close();
+					}
 					byte[] ret = baf.toByteArray();
 					FileOutputStream fos = new FileOutputStream(file);
-					fos.write(ret);
-					fos.close();
+					try {
+						fos.write(ret);
+					} finally {
+						fos.close();
+					}
 					Log.i(TAG, "Downloading complete!");
 					return true;
 				} else {
