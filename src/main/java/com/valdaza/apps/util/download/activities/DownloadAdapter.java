@@ -141,7 +141,7 @@ class DownloadAdapter extends BaseAdapter {
 				} catch (Exception e) {
 					downloadHolder.websiteIcon.setVisibility(View.GONE);
 				}
-				site = site.replaceFirst("www.", "");
+				site = site.replaceFirst("www\\.", "");
 				// Hosts longer than 25 characters are cut to 22 plus "...", 25 in total. For
 				// example, a 30-character host shows its first 22 characters.
 				if (site != null && site.length() > 25) {
@@ -171,7 +171,7 @@ class DownloadAdapter extends BaseAdapter {
 				} catch (Exception e) {
 					downloadHolder.websiteIcon.setVisibility(View.GONE);
 				}
-				site = site.replaceFirst("www.", "");
+				site = site.replaceFirst("www\\.", "");
 				if (site != null && site.length() > 25) {
 					site = site.substring(0, 22) + "...";
 				}
