@@ -261,16 +261,17 @@ public class DownloadListView extends AndroidView {
 
 				// Any failure here is swallowed, and the UI refresh below is still posted with
 				// whatever the finished list holds.
+				List<DownloadDatabaseInfo> sorted = null;
 				try {
 					List<DownloadDatabaseInfo> downloads = DownloadDatabase
 							.getDownloads(mDatabase, "FINISHED");
-					mFinishedDownloads.clear();
-					mFinishedDownloads.addAll(downloads);
+					sorted = new ArrayList<DownloadDatabaseInfo>(downloads);
 
-					Collections.sort(mFinishedDownloads,
+					Collections.sort(sorted,
 							new DownloadDatabase.DateComparator(false));
 				} catch (Exception e) {
 				}
+				final List<DownloadDatabaseInfo> finished = sorted;
 
 				// The active downloaders are read and the adapter is changed on the handler's
 				// thread, not this worker.
@@ -278,6 +279,11 @@ public class DownloadListView extends AndroidView {
 
 					@Override
 					public void run() {
+						if (finished != null) {
+							mFinishedDownloads.clear();
+							mFinishedDownloads.addAll(finished);
+						}
+
 						List<Downloader> downloaders = Downloader
 								.getDownloaders();
 						mCurrentDownloads.clear();
