@@ -119,14 +119,22 @@ public class FileUtil {
 	public static boolean writeNewFile(File file, String fileInfo) {
 		// Any existing file is removed first, so the file is replaced rather than appended to.
 		if (file.exists()) file.delete();
+		BufferedWriter bufferedWriter = null;
 		try {
 			FileWriter fileWriter = new FileWriter(file);
-			BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+			bufferedWriter = new BufferedWriter(fileWriter);
 			bufferedWriter.write(fileInfo);
 			bufferedWriter.close();
 			return true;
 		} catch (Exception e) {
 			return false;
+		} finally {
+			if (bufferedWriter != null) {
+				try {
+					bufferedWriter.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 	
@@ -167,7 +175,7 @@ public class FileUtil {
 	
 	public static boolean isValidZip(String apkpath) {  
 		try {  
-			new ZipFile(apkpath);  
+			new ZipFile(apkpath).close();  
 			return true;  
 		} catch(Exception e) {return false;}  
 	}
@@ -238,14 +246,20 @@ public class FileUtil {
 			}
 		} else {
 			InputStream in = new FileInputStream(src);
-			OutputStream out = new FileOutputStream(dst);
+			OutputStream out = null;
+			try {
+				out = new FileOutputStream(dst);
 
-			byte[] buf = new byte[1024];
-			int len;
-			while ((len = in.read(buf)) > 0) out.write(buf, 0, len);
-
-			in.close();
-			out.close();
+				byte[] buf = new byte[1024];
+				int len;
+				while ((len = in.read(buf)) > 0) out.write(buf, 0, len);
+			} finally {
+				try {
+					in.close();
+				} finally {
+					if (out != null) out.close();
+				}
+			}
 		}
 	}
 	
@@ -269,6 +283,15 @@ public class FileUtil {
 			out.close();
 		} catch (IOException e) {
 			return false;
+		} finally {
+			try {
+				if (in != null) in.close();
+			} catch (IOException ignored) {
+			}
+			try {
+				if (out != null) out.close();
+			} catch (IOException ignored) {
+			}
 		}
 		return true;
 	}
