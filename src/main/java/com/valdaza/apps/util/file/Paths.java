@@ -177,7 +177,7 @@ public class Paths {
 		File cacheDir = context.getExternalCacheDir();
 		// The cache directory is created on demand. The mkdirs result is ignored, so the returned
 		// path may still be absent.
-		if (!cacheDir.isDirectory()) {
+		if (cacheDir != null && !cacheDir.isDirectory()) {
 			cacheDir.mkdirs();
 		}
 		return cacheDir;
