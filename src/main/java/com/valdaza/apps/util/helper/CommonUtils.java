@@ -65,14 +65,21 @@ public class CommonUtils {
 	 */
 	public static Bitmap downloadBitmap(final String url) {
         Bitmap bitmap = null;
+		HttpURLConnection connection = null;
+		InputStream input = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setDoInput(true);
 			connection.connect();
-			final InputStream input = connection.getInputStream();
+			input = connection.getInputStream();
 			bitmap = BitmapFactory.decodeStream(input);
 		} catch (final IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (input != null)
+				try { input.close(); } catch (final IOException e) { }
+			if (connection != null)
+				connection.disconnect();
 		}
 		return bitmap;
 	}
@@ -166,15 +173,21 @@ public class CommonUtils {
 		try {
 			in = context.getResources().getAssets().open(assetName);
 			out = context.openFileOutput(fileOutput, Context.MODE_PRIVATE);
-			byte[] buffer = new byte[in.available()];
-			in.read(buffer);
-			out.write(buffer);
+			byte[] buffer = new byte[8192];
+			int read;
+			while ((read = in.read(buffer)) != -1)
+				out.write(buffer, 0, read);
 			in.close();
 			out.close();
 			success = true;
 			Log.i(logTag, "Transfered: " + assetName);
 		} catch (IOException e) {
 			LogHelper.logErrorMessage(logTag, "Error writing: " + assetName);
+		} finally {
+			if (in != null)
+				try { in.close(); } catch (IOException e) { }
+			if (out != null)
+				try { out.close(); } catch (IOException e) { }
 		}
 		return success;
 	}
