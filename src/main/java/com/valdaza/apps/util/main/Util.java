@@ -76,13 +76,15 @@ public class Util {
 	}
 	
     public static Bitmap getBitmapFromURL(String src) {
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url
+            connection = (HttpURLConnection) url
                     .openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             // decodeStream returns null when the data is not a decodable image, so callers must
             // handle null in that case as well as on IOException.
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
@@ -90,18 +92,36 @@ public class Util {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            closeQuietly(input);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
     
     public static Drawable loadImageFromURL (String url, String src_name) {          
         try {                
             InputStream is = (InputStream) new URL(url).getContent();
-            Drawable d = Drawable.createFromStream(is, src_name);             
+            Drawable d;
+            try {
+                d = Drawable.createFromStream(is, src_name);
+            } finally {
+                closeQuietly(is);
+            }
             return d;             
         } catch (Exception e) {  
             return null;
         }     
     } 
+
+	private static void closeQuietly(InputStream stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {}
+		}
+	}
 
 	public static boolean launchApplication(Context context, String packageName) {
 		Intent i = null;
@@ -162,9 +182,11 @@ public class Util {
         	assetManager = context.getResources().getAssets();
         	in = assetManager.open(assetName);
         	fos = context.openFileOutput(savedAssetName, Context.MODE_PRIVATE);
-        	byte[] buff = new byte[in.available()];
-        	in.read(buff);
-        	fos.write(buff);
+        	byte[] buff = new byte[8192];
+        	int read;
+        	while ((read = in.read(buff)) != -1) {
+        		fos.write(buff, 0, read);
+        	}
         	in.close();
         	fos.close();
         } catch (IOException e1) { 
