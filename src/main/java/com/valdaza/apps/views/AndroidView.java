@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
@@ -77,7 +78,7 @@ public class AndroidView {
     }
 
     public Context getBaseContext() {
-        return getActivity().getBaseContext();
+        return mContext instanceof ContextWrapper ? ((ContextWrapper) mContext).getBaseContext() : mContext;
     }
 
     public Resources getResources() {
