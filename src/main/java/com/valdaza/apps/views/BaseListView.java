@@ -247,7 +247,7 @@ public class BaseListView extends AndroidView {
     public void showEmptyList(boolean empty, String emptyString) {
         if (empty) {
             mCenterText.setText(emptyString);
-            showListView(false);
+            hideList();
             setSmallMessage(false);
 
             if (mProgressBar.getVisibility() != View.GONE) {
@@ -280,7 +280,7 @@ public class BaseListView extends AndroidView {
      */
     public void setCenterMessage(String message) {
         mCenterText.setText(message);
-        showListView(false);
+        hideList();
         setSmallMessage(false);
 
         if (mProgressBar.getVisibility() != View.GONE) mProgressBar.setVisibility(View.GONE);
