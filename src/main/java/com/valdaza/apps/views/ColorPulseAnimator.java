@@ -15,8 +15,8 @@ public class ColorPulseAnimator
     private ImageView imageView;
     private Handler handler;
     
-    public boolean stopped = false;
-	public boolean sweepRequested = false;
+    public volatile boolean stopped = false;
+	public volatile boolean sweepRequested = false;
 	
 	public boolean colorFilterEnabled = false;
 	
