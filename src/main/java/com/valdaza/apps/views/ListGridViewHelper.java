@@ -79,9 +79,9 @@ public class ListGridViewHelper extends ViewContextHelper {
 	public void setEmptyState(boolean state, String message) {
 		if (state) {
 			this.emptyText.setText(message);
-			// Hides the list and the small message, stops the spinner, then fades the empty layout
-			// in with the given text.
-			this.setListVisible(false);
+			// Hides the current list or grid and the small message, stops the spinner, then fades
+			// the empty layout in with the given text.
+			this.hideCurrentList();
 			setSmallMessageVisible(false);
 			// Each visibility check skips views already in the target state, so their
 			// appear/disappear animations do not restart.
@@ -194,7 +194,7 @@ public class ListGridViewHelper extends ViewContextHelper {
 
 	public void showEmptyView(String message) {
 		emptyText.setText(message);
-		this.setListVisible(false);
+		this.hideCurrentList();
 		this.setSmallMessageVisible(false);
 		if (this.progressBar.getVisibility() != View.GONE) {
 			this.progressBar.setVisibility(View.GONE);
