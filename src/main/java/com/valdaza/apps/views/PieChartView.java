@@ -140,9 +140,9 @@ public class PieChartView extends View
             int sweep = (int) (slice.value * 360.0 / sum);
             boolean leftNext = false, rightPrev = false;
 
-            // A negative originAngle keeps its sign under %. For example, -180 % 360 is -180,
-            // which fails both tests below.
-            float right = startAngle % 360, gap = (startAngle + sweep) % 360;
+            // Adding 360 keeps the remainder positive for a negative originAngle. For example,
+            // -180 maps to 180.
+            float right = (startAngle % 360 + 360) % 360, gap = ((startAngle + sweep) % 360 + 360) % 360;
 
             // Edges on the left half of the ellipse get a visible side wall
             if (right > 90 && right < 270)
@@ -157,8 +157,8 @@ public class PieChartView extends View
             if (leftNext || rightPrev) {
                 // Example: startAngle 200 with sweep 100 gives rightPrev only, so the wall runs
                 // from 200 to 270, a sweep of 70.
-                float angleStart = rightPrev ? startAngle : 450;
-                float angleEnd = leftNext ? startAngle + sweep : 270;
+                float angleStart = rightPrev ? startAngle : startAngle + sweep - gap + 90;
+                float angleEnd = leftNext ? startAngle + sweep : startAngle - right + 270;
                 float angleSweep = angleEnd - angleStart;
 
                 slice.borderPath.moveTo(oval.centerX(), oval.centerY());
