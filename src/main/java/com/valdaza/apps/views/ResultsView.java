@@ -173,6 +173,7 @@ public class ResultsView extends ThemeHelper {
 		if (show) {
 			messageText.setText(message);
 			setListVisible(false);
+			setGridVisible(false);
 			setEmptyVisible(false);
 			
 			if (progressBar.getVisibility() != View.GONE) {
@@ -282,6 +283,7 @@ public class ResultsView extends ThemeHelper {
 	public final void showMessageOnly(String message) {
 		messageText.setText(message);
 		setListVisible(false);
+		setGridVisible(false);
 		setEmptyVisible(false);
 		
 		if (progressBar.getVisibility() != View.GONE) {
