@@ -19,7 +19,7 @@ public class SquareProgressRainbow {
     private SquareProgressBar progressBar;
     
     public boolean stop = false;
-    public boolean runProgress = false;
+    public volatile boolean runProgress = false;
     public boolean setColorFilter = false;
     
     public int r = 0;
@@ -77,6 +77,14 @@ public class SquareProgressRainbow {
         return Color.rgb(r, g, b);
     }
     
+    private synchronized boolean takeRunProgress() {
+        if (runProgress) {
+            runProgress = false;
+            return true;
+        }
+        return false;
+    }
+    
     /**
      * stop is never reset, so a later start() thread exits at its first check.
      */
@@ -93,8 +101,7 @@ public class SquareProgressRainbow {
                 while (stop == false) {
                     // The flag is cleared before the sweep, so a click during a sweep queues one
                     // more sweep. A sweep goes 100 down to 1 and back up to 100, about 8 seconds.
-                    if (runProgress) {
-                        runProgress = false;
+                    if (takeRunProgress()) {
                         for (int i = 100; i > 0; i--) {
                             try {
                                 Thread.sleep(40);
@@ -142,7 +149,9 @@ public class SquareProgressRainbow {
         progressBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                runProgress = !runProgress;
+                synchronized (SquareProgressRainbow.this) {
+                    runProgress = !runProgress;
+                }
             }
         });
         progressBar.setOnLongClickListener(new View.OnLongClickListener() {
