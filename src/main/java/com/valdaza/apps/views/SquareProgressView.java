@@ -112,9 +112,8 @@ public class SquareProgressView extends View {
 		}
 		// The "###" pattern prints no decimals. Example: 42.6 becomes "43".
 		String percent = new DecimalFormat("###").format(getProgress());
-		if (style.isBold()) {
-			percent += "%";
-		}
+		textPaint.setFakeBoldText(style.isBold());
+		percent += "%";
 		int mxText = canvas.getWidth() / 2;
 		// The baseline is offset by half of (ascent + descent) so the text is vertically centred
 		// on the canvas.
