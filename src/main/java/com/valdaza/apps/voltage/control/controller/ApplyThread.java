@@ -31,7 +31,7 @@ class ApplyThread extends Thread {
 			// Changes only the CPU number in the path, for example cpu2 gives
 			// /sys/devices/system/cpu/cpu2/cpufreq/UV_mV_table.
 			String path = "/sys/devices/system/cpu/cpu0/cpufreq/UV_mV_table".replace("/cpu0/",
-					String.format("/cpu%d/", i));
+					"/cpu" + i + "/");
 			if (new File(path).exists()) {
 				Log.i("VoltageControl", "command:" + command + "> " + path);
 				RootUtils.runCommand(new String[]{command + "> " + path});
