@@ -90,17 +90,18 @@ public class VoltageController extends ListGridContainer {
 				// Gives this worker thread a Looper so that a Handler can be created on it.
 				Looper.prepare();
 
-				sharedVoltages = new ArrayList<VoltageLevel>();
+				final List<VoltageLevel> loadedVoltages = new ArrayList<VoltageLevel>();
 				List<VoltageLevel> readVoltages = VoltageHelper.getVoltageTable();
 				
 				// If the read fails, the list stays empty, and the status below shows the failure
 				// message.
-				if (readVoltages != null) sharedVoltages.addAll(readVoltages);
+				if (readVoltages != null) loadedVoltages.addAll(readVoltages);
 
 				handler.post(new Runnable() {
 						@Override
 						public void run() {
 							hideEmptyLayout();
+							sharedVoltages = loadedVoltages;
 							adapter.setEntries(sharedVoltages);
 							listView.setAdapter(adapter);
 							showStatus(sharedVoltages.isEmpty(), R2.string.failed_getting_voltages);
@@ -323,6 +324,12 @@ public class VoltageController extends ListGridContainer {
 									if (!new File(voltTablePath).exists()) break;
 
 									Shell.SuShell.run(voltages+"> "+voltTablePath);
+								}
+
+								if (prefs.getBoolean("apply_voltages_at_boot", false)) {
+									SharedPreferences.Editor editor = prefs.edit();
+									editor.putString("voltage_values", voltages.substring("echo ".length()));
+									editor.commit();
 								}
 
 								handler.post(new Runnable() 
