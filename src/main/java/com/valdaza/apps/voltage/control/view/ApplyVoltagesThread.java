@@ -9,6 +9,8 @@ import com.valdaza.apps.voltage.control.data.Voltage;
 import android.os.Looper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 final class ApplyVoltagesThread extends Thread {
 
@@ -24,9 +26,12 @@ final class ApplyVoltagesThread extends Thread {
 		// Builds one space-separated list of all voltages in table order, such as "echo 1100 1050
 		// ", and marks each one as saved.
 		String applyStr = "echo ";
+		List<String> applied = new ArrayList<String>();
 		for (Voltage v : VoltageControlView.adapter.getVoltages()) {
-			applyStr += v.getVoltage() + " ";
 			v.setSavedVoltage(v.getVoltage());
+			String value = String.valueOf(v.getSavedVoltage());
+			applied.add(value);
+			applyStr += value + " ";
 		}
 
 		// apply for all cores
@@ -43,8 +48,8 @@ final class ApplyVoltagesThread extends Thread {
 		// format BootCheckListener uses.
 		if (VoltageControlView.prefs.getBoolean("apply_voltages_at_boot", false)) {
 	        String str = "";
-	        for (Voltage v : VoltageControlView.adapter.getVoltages())
-				str += v.getSavedVoltage() + " ";
+	        for (String value : applied)
+				str += value + " ";
 	        SharedPreferences.Editor ed = VoltageControlView.prefs.edit();
 	        ed.putString("voltage_values", str);
 	        ed.commit();
