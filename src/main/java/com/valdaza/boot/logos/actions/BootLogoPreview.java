@@ -151,7 +151,8 @@ public class BootLogoPreview {
         // Handle item selection
         switch (item.getItemId()) {
             case Menu.FIRST: // Install
-                installLogo(context, currentLogo);
+                if (currentLogo != null)
+                    installLogo(context, currentLogo);
                 break;
             case Menu.FIRST + 1: // Toggle favorite
                 toggleFavorite();
