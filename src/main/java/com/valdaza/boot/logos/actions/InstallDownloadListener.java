@@ -17,6 +17,7 @@ class InstallDownloadListener implements DownloadStateListener {
 
     @Override
     public void onDownloadError(DownloadInfo info, int errorCode) {
+        Toast.makeText(context, "Error downloading. Error code " + errorCode, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -26,12 +27,10 @@ class InstallDownloadListener implements DownloadStateListener {
 
     @Override
     public void onDownloadProgress(DownloadInfo info, int code) {
-        Toast.makeText(context, "Error downloading. Error code " + code, Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onDownloadStarted(DownloadInfo info) {
-        Toast.makeText(context, "Download cancelled", Toast.LENGTH_LONG).show();
     }
 
     @Override
