@@ -471,7 +471,7 @@ public class BootLogoManager extends ListGridContainer {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					SharedPreferences.Editor editor = prefs.edit();
-					editor.putBoolean("show_boot_logo_installer_warning", isChecked);
+					editor.putBoolean("show_boot_logo_installer_warning", !isChecked);
 					editor.commit();
 				}
 			}).setNegativeButton(R.string.db_cancel, new DialogInterface.OnClickListener() {
