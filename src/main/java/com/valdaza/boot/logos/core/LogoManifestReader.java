@@ -32,7 +32,7 @@ public class LogoManifestReader {
             final JSONArray jsonLogos = json.getJSONArray("logos");
 
             for (int i = 0; i < jsonLogos.length(); i++) {
-
+              try {
                 final JSONObject jsonLogo = jsonLogos.getJSONObject(i);
 
                 final String title = jsonLogo.getString("title");
@@ -51,6 +51,9 @@ public class LogoManifestReader {
                 logo.put("logo_path", logoPath);
 
                 logos.add(logo);
+              } catch (JSONException e) {
+                Log.i(TAG, "Skipping logo entry " + i + " in " + url, e);
+              }
             }
 
         } catch (JSONException e) {
