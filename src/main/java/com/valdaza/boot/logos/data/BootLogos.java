@@ -364,7 +364,7 @@ public class BootLogos extends BaseListView {
 		search = search.toLowerCase();
 		for (HashMap<String, String> bootlogo : mBootLogos) {
 			String title = bootlogo.get("title").toLowerCase();
-			if (title.contains(search)) {
+			if (title.contains(search) && (!mIsViewingFavorites || isFavorite(bootlogo))) {
 				mAdapter.getListItems().add(bootlogo);
 			}
 		}
