@@ -62,12 +62,12 @@ public class BootLogoUtils {
 	public static final String getManifestUrl(BootLogoDevice device) {
 		switch (device) {
 		case HTC_Thunderbolt:
-			return "http://downloads.example/boot-logo-changer/manifests/htc-thunderbolt-logos.js";
+			return "https://downloads.example/boot-logo-changer/manifests/htc-thunderbolt-logos.js";
 		case Droid_X:
 		case Droid_2:
 		case Droid_World_Edition:
 		case Milestone_2:
-			return "http://downloads.example/boot-logo-changer/manifests/motorola-droidx-logos.js";
+			return "https://downloads.example/boot-logo-changer/manifests/motorola-droidx-logos.js";
 		default:
 			return null;
 		}
