@@ -251,7 +251,7 @@ public class BootAnimationEditor {
 
     private boolean modifyDescTxt() {
         StringBuilder descBuilder = new StringBuilder();
-        BufferedReader reader;
+        BufferedReader reader = null;
         try {
             reader = new BufferedReader(new FileReader(mDescTxt), 1024);
             String line;
@@ -281,6 +281,13 @@ public class BootAnimationEditor {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return FileUtils.createNewFile(mDescTxt, descBuilder.toString());
     }
