@@ -230,6 +230,8 @@ public class BootAnimationToGIF {
 				if (mIsCancelled)
 					new File(output).delete();
 				mHandler.sendEmptyMessage(DISMISS_PROGRESS);
+				if (mIsCancelled)
+					return;
 				Message message = mHandler.obtainMessage(ADD_TO_FILELIST);
 				Bundle data = new Bundle();
 				data.putString("path", output);
