@@ -2,6 +2,7 @@ package com.valdaza.bootanimations.actions;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.valdaza.bootanimations.helpers.ZipDownloader;
 
@@ -30,6 +31,8 @@ class DescSaveListener implements DialogInterface.OnClickListener {
 					Integer.parseInt(etFps.getText().toString());
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+			Toast.makeText(editor.context, "Please enter valid numbers for width, height and fps",
+					Toast.LENGTH_SHORT).show();
 			return;
 		}
 		d.dismiss();
