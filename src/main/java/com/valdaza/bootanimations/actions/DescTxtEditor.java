@@ -112,7 +112,7 @@ public class DescTxtEditor {
 	/** Rewrite the first non-comment line of desc.txt with the new width, height and fps */
 	final boolean writeDescTxt() {
 		boolean success = false;
-		BufferedReader br;
+		BufferedReader br = null;
 		StringBuilder newDesc = new StringBuilder();
 		try {
 			br = new BufferedReader(new FileReader(descFile), 1024);
@@ -142,6 +142,14 @@ public class DescTxtEditor {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return success;
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		String content = newDesc.toString();
