@@ -51,12 +51,20 @@ class FrameWriterThread extends Thread
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				FileNameUtils.deleteRecursive(GifToBootAnimation.workDir);
+				owner.handler.sendEmptyMessage(1);
+				Log.i("GifToBootAnimation", "Failed creating bootanimation from GIF");
+				owner.result = ConversionResult.Failed;
+				owner.showToast("Failed!", 500);
+				owner.handler.sendEmptyMessage(5);
+				return;
 			}
 			owner.handler.sendEmptyMessage(2);
 		}
 		int width = owner.gifDecoder.getWidth();
 		int height = owner.gifDecoder.getHeight();
-		int fps = owner.gifDecoder.getDelay(0);
+		int delay = owner.gifDecoder.getDelay(0);
+		int fps = delay > 0 ? Math.max(1, 1000 / delay) : 0;
 		if (!owner.autoDetect)
 		{
 			fps = owner.fps;
