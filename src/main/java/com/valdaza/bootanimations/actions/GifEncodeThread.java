@@ -54,7 +54,7 @@ class GifEncodeThread extends Thread
 		gifEncoder.start(bos);
 		gifEncoder.setFrameRate(fps);
 		gifEncoder.setRepeat(loop ? 0 : 1);
-		gifEncoder.setDelay(delay);
+		if (delay > 0) gifEncoder.setDelay(delay);
 
 		for (Object obj : frames)
 		{
