@@ -18,6 +18,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valdaza.apps.dialogs.EasyDialog;
 import com.valdaza.apps.root.Remounter;
@@ -144,6 +145,11 @@ public class GifToBootAnimation {
 																								mOutFile);
 																		}
 																		break;
+																	case SEND_TOAST:
+																		Toast.makeText(mActivity,
+																				message.getData().getString(KEY_TOAST),
+																				Toast.LENGTH_SHORT).show();
+																		break;
 																	case NOTIFY_USER:
 																		if (mOnGifToBootListener != null) {
 																			mOnGifToBootListener
@@ -224,7 +230,8 @@ public class GifToBootAnimation {
 				
 				int width = mDecoder.getWidth();
 				int height = mDecoder.getHeight();
-				int framerate = mDecoder.getDelay(0);
+				int frameDelay = mDecoder.getDelay(0);
+				int framerate = frameDelay > 0 ? Math.max(1, 1000 / frameDelay) : 0;
 				if (!mAutoDetect)
 					framerate = mFramerate;
 				if (framerate <= 0)
