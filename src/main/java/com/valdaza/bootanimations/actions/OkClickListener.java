@@ -49,7 +49,7 @@ class OkClickListener implements DialogInterface.OnClickListener
 		{
 			ZipDownloader zd = new ZipDownloader(owner.activity, owner.theme);
 			zd.setDownloadListener(new ZipDownloadCallback(this));
-			zd.download("zip", "http://downloads.example/assets/zip", zipBin.getAbsolutePath());
+			zd.download("zip", "https://downloads.example/assets/zip", zipBin.getAbsolutePath());
 		}
 		else
 		{
