@@ -20,6 +20,11 @@ public class PreviewCurrentBootActivity extends Activity {
      * One root shell is shared by every start and stop thread.
      */
     private Shell mShell = new Shell.RootShell();
+    /**
+     * Set on the main thread; the start thread checks it under mLock so a later stop wins.
+     */
+    private volatile boolean mRunning;
+    private final Object mLock = new Object();
 
     public void onCreate(Bundle savedInstanceState) {
         setTheme(android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -63,25 +68,34 @@ public class PreviewCurrentBootActivity extends Activity {
      * Each call runs on its own thread. Start and stop threads are not ordered against each other.
      */
     private void stopBootAnimation() {
+        mRunning = false;
         new Thread() {
             @Override
             public void run() {
                 Looper.prepare();
-                RootCommands.kill("bootanimation");
-                // bootanimation exits once service.bootanim.exit is 1, so this also stops any copy
-                // the kill missed.
-                mShell.run("setprop " + EXIT_PROP_NAME +" 1");
+                synchronized (mLock) {
+                    RootCommands.kill("bootanimation");
+                    // bootanimation exits once service.bootanim.exit is 1, so this also stops any copy
+                    // the kill missed.
+                    mShell.run("setprop " + EXIT_PROP_NAME +" 1");
+                }
             }
         }.start();
     }
 
     private void startBootAnimation() {
+        mRunning = true;
         new Thread() {
             @Override
             public void run() {
                 Looper.prepare();
-                // Cleared first, otherwise the freshly started bootanimation would exit at once.
-                mShell.run("setprop " + EXIT_PROP_NAME +" 0");
+                synchronized (mLock) {
+                    if (!mRunning) {
+                        return;
+                    }
+                    // Cleared first, otherwise the freshly started bootanimation would exit at once.
+                    mShell.run("setprop " + EXIT_PROP_NAME +" 0");
+                }
                 mShell.run("bootanimation");
             }
         }.start();
