@@ -137,6 +137,7 @@ public class BootListAdapter extends BaseAdapter {
 			// skipped. Otherwise the URL is loaded and the bitmap is stored back on the item, so
 			// later cache-mode binds reuse it.
 			if (mLoadFromCache && anim.getIcon() != null) {
+				imageLoader.cancelDisplayTask(mIcon);
 				mIcon.setImageDrawable(anim.getIcon());
 			} else {
 				imageLoader.displayImage(anim.getIconUrl(),
@@ -202,6 +203,8 @@ public class BootListAdapter extends BaseAdapter {
 			// download state.
 			if (!mShowDownloadIndicator) {
 				mDownload.setVisibility(View.GONE);
+			} else {
+				mDownload.setVisibility(View.VISIBLE);
 			}
 		}
 	}
