@@ -157,9 +157,13 @@ public class AnimationProcessor {
 								// stop the animation
 								paused = true;
 								imageView.setVisibility(View.GONE);
+								if (callback != null) {
+									callback.onFinished();
+								}
 								return;
 							}
 							currentIndex++;
+							imageView.setTag("0");
 							loopCount = -1;
 							delayMs = description.getSteps().get(currentIndex).getPauseFor();
 							return;
