@@ -91,13 +91,21 @@ public class LocalData {
 			return false;
 		}
 		
-		Enumeration<?> ze = zf.entries();
-		while (ze.hasMoreElements()) {
-			ZipEntry zipEntry = (ZipEntry) ze.nextElement();
-			if (zipEntry.getName().equals(DESC_TXT))
-				return true;
+		try {
+			Enumeration<?> ze = zf.entries();
+			while (ze.hasMoreElements()) {
+				ZipEntry zipEntry = (ZipEntry) ze.nextElement();
+				if (zipEntry.getName().equals(DESC_TXT))
+					return true;
+			}
+			return false;
+		} finally {
+			try {
+				zf.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
-		return false;
 	}
 	
 	private OnFileClickListener mOnFileClickListener = new OnFileClickListener() {
