@@ -83,6 +83,8 @@ public class RandomizerData {
 				Cursor c = mDatabase.fetchAll();
 				// An empty table still posts LOAD_LIST, so the UI switches to the empty state.
 				if (c.getCount() == 0) {
+					c.close();
+					mDatabase.close();
 					mHandler.sendEmptyMessage(LOAD_LIST);
 					return;
 				}
