@@ -122,7 +122,11 @@ public class ServerData {
                     // Example: icon ".../fire.png" gives "fire.png", and swapping its extension
                     // gives "fire.zip".
                     filename = iconUrl.substring(iconUrl.lastIndexOf("/") + 1);
-                    filename = filename.replace(filename.substring(filename.lastIndexOf(".")), ".zip");
+                    if (filename.lastIndexOf(".") < 0) {
+                        filename = filename + ".zip";
+                    } else {
+                        filename = filename.replace(filename.substring(filename.lastIndexOf(".")), ".zip");
+                    }
                 }
 
                 File zipFile = new File(BOOT_ANIMATIONS_DIR, filename);
@@ -260,9 +264,9 @@ public class ServerData {
                 // Prepares a Looper on this worker thread. loop() is never called, so nothing
                 // posted to it here is dispatched.
                 Looper.prepare();
-                mBootAnims = getBootAnims();
+                List<BootAnimation> bootAnims = getBootAnims();
                 String[] favs = getFavorites();
-                for (BootAnimation bootAnimation : mBootAnims) {
+                for (BootAnimation bootAnimation : bootAnims) {
                     for (String fav : favs) {
                         if (fav.equals(bootAnimation.getName())) {
                             bootAnimation.setFavorite(true);
@@ -272,7 +276,8 @@ public class ServerData {
                 }
                 // Sorted on the worker thread before the handoff, so the UI only ever sees the
                 // ordered list.
-                Collections.sort(mBootAnims, new BootComparator());
+                Collections.sort(bootAnims, new BootComparator());
+                mBootAnims = bootAnims;
                 mHandler.sendEmptyMessage(LOAD_LIST);
             }
         }.start();
