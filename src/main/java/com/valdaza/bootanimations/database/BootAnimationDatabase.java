@@ -138,9 +138,15 @@ public class BootAnimationDatabase {
 	public int getLastSequence() {
 		String sql = "SELECT seq FROM sqlite_sequence";
 		Cursor rs = database.rawQuery(sql, null);
-		if (rs != null && rs.moveToFirst()) {
-			return rs.getInt(0);
+		try {
+			if (rs != null && rs.moveToFirst()) {
+				return rs.getInt(0);
+			}
+			return -1;
+		} finally {
+			if (rs != null) {
+				rs.close();
+			}
 		}
-		return -1;
 	}
 }
