@@ -120,8 +120,14 @@ public class BootAnimationStore {
 		// sqlite_sequence gets a row once the autoincrement table has had an insert. Before that
 		// there is no row and this returns -1.
 		Cursor cursor = database.rawQuery("SELECT seq FROM sqlite_sequence", null);
-		if (cursor != null && cursor.moveToFirst())
-			return cursor.getInt(0);
+		if (cursor == null)
+			return -1;
+		try {
+			if (cursor.moveToFirst())
+				return cursor.getInt(0);
+		} finally {
+			cursor.close();
+		}
 
 		return -1;
 	}
