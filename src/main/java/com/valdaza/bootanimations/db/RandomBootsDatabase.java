@@ -135,6 +135,7 @@ public class RandomBootsDatabase {
         if (cursor != null && cursor.moveToFirst()) {
             lastID = cursor.getInt(0);
         }
+        if (cursor != null) cursor.close();
         return lastID;
     }
 }
