@@ -181,8 +181,7 @@ public class BackupManager {
                 String name = bak.getName();
                 if (name.endsWith(".zip") && name.contains("_")) {
                     String timestamp = name.substring(0, name.indexOf("_"));
-                    String path = name.substring(name.indexOf("_"), name.length()).replaceAll("_",
-                            "/");
+                    String path = resolveBackupPath(name.substring(name.indexOf("_"), name.length()));
                     Drawable icon = context.getResources().getDrawable(
                             AppResources.DrawableResources.fb_zip);
                     DialogItem item = new DialogItem(icon, timestamp, path);
@@ -274,6 +273,20 @@ public class BackupManager {
 
             }
         }
+    }
+
+    private String resolveBackupPath(String encoded) {
+        String bootPath = AnimationPathResolver.getPath(PreferenceManager
+                .getDefaultSharedPreferences(context));
+        if (bootPath != null && bootPath.replaceAll("/", "_").equals(encoded)) {
+            return bootPath;
+        }
+        for (String known : AnimationPathResolver.DEFAULT_PATHS) {
+            if (known.replaceAll("/", "_").equals(encoded)) {
+                return known;
+            }
+        }
+        return encoded.replaceAll("_", "/");
     }
 
     public void showMenu() {
