@@ -95,6 +95,7 @@ public class BootAnimActions {
                 break;
             case Cancel_Download:
                 cancelDownload(animation);
+                break;
             case Delete:
                 delete(animation);
                 break;
@@ -217,9 +218,9 @@ public class BootAnimActions {
         if (mFavoritesManager == null)
             return;
         if (animation.isFavorite()) {
-            mFavoritesManager.addFavorite(animation);
-        } else {
             mFavoritesManager.removeFavorite(animation);
+        } else {
+            mFavoritesManager.addFavorite(animation);
         }
     }
 
