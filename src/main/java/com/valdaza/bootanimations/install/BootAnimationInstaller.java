@@ -140,6 +140,7 @@ public class BootAnimationInstaller {
 	 */
 	public void installAnimation(final BootAnimation animation) {
 		if (isZipValid(animation.getFile().getAbsolutePath())) {
+			installMinimized = false;
 			progressDialog = new Dialog2.DialogBuilder(context, themeId).setCancelable(false)
 					.setIndeterminate(false).setMax(animation.getFrameCount())
 					.setTitle(AppResources.StringResources.please_wait)
