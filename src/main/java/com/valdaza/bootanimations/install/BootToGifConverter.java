@@ -86,6 +86,7 @@ public class BootToGifConverter {
 		if (frames == null || frames.isEmpty()) {
 			handler.sendEmptyMessage(2);
 		} else {
+			cancelled = false;
 			progressDialog = new Dialog2.DialogBuilder(activity, themeId).setCancelable(false)
 					.setIndeterminate(false).setTitle(AppResources.StringResources.please_wait)
 					.setProgress(frames.size(), 0, "")
