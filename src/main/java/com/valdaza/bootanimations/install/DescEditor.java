@@ -142,8 +142,9 @@ public class DescEditor {
     private boolean writeDescFile() {
         boolean success = false;
         StringBuilder newDescText = new StringBuilder();
+        BufferedReader br = null;
         try {
-            BufferedReader br = new BufferedReader(new FileReader(descFile), 1024);
+            br = new BufferedReader(new FileReader(descFile), 1024);
             String line;
             int linesRead = 0;
             while ((line = br.readLine()) != null) {
@@ -171,6 +172,14 @@ public class DescEditor {
         } catch (Exception e) {
             e.printStackTrace();
             return success;
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         success = FileOps.writeFile(descFile, newDescText.toString());
         return success;
