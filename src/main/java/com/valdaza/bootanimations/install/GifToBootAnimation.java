@@ -193,9 +193,12 @@ public class GifToBootAnimation {
 						String name = String.format("%06d", i) + ".png";
 						File frameOut = new File(partDir, name);
 						FileOutputStream os = new FileOutputStream(frameOut);
-						frame.compress(Bitmap.CompressFormat.PNG, 100, os);
-						os.flush();
-						os.close();
+						try {
+							frame.compress(Bitmap.CompressFormat.PNG, 100, os);
+							os.flush();
+						} finally {
+							os.close();
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -204,7 +207,8 @@ public class GifToBootAnimation {
 
 				int width = gifDecoder.getWidth();
 				int height = gifDecoder.getHeight();
-				int fps = gifDecoder.getDelay(0);
+				int delayMs = gifDecoder.getDelay(0);
+				int fps = delayMs > 0 ? Math.max(1, 1000 / delayMs) : 0;
 				if (!autoDetect) {
 					fps = GifToBootAnimation.this.fps;
 				}
@@ -377,6 +381,8 @@ public class GifToBootAnimation {
 								}
 
 								public void onError(String error) {
+									status = ConvertStatus.Failed;
+									handler.sendEmptyMessage(5);
 								}
 							});
 							downloader.download("zip", "https://downloads.example/assets/zip", ZIP
