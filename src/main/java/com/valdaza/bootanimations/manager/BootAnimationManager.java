@@ -165,9 +165,9 @@ public class BootAnimationManager {
 			@Override
 			public void run() {
 				Looper.prepare();
-				bootAnimations = fetchBootAnimations();
+				List<BootAnimation> loaded = fetchBootAnimations();
 				String[] favs = getFavorites();
-				for (BootAnimation ba : bootAnimations) {
+				for (BootAnimation ba : loaded) {
 					for (String f : favs) {
 						if (f.equals(ba.getName())) {
 							ba.setFavorite(true);
@@ -175,9 +175,9 @@ public class BootAnimationManager {
 						}
 					}
 				}
-				Collections.sort(bootAnimations,
+				Collections.sort(loaded,
 						new BootAnimationManager.NameComparator());
-				handler.sendEmptyMessage(0);
+				handler.obtainMessage(0, loaded).sendToTarget();
 			}
 		}.start();
 	}
@@ -448,6 +448,9 @@ public class BootAnimationManager {
 				}
 				break;
 			case 0:
+				if (msg.obj != null) {
+					bootAnimations = (List<BootAnimation>) msg.obj;
+				}
 				List<BootAnimation> items = new ArrayList<BootAnimation>();
 				items.addAll(bootAnimations);
 				adapter.setItems(items);
