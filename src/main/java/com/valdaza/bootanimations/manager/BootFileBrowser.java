@@ -68,6 +68,11 @@ public class BootFileBrowser {
                 break;
             }
         }
+        try {
+            bootZip.close();
+        } catch (IOException io) {
+            io.printStackTrace();
+        }
         return bootAnim;
     }
 
