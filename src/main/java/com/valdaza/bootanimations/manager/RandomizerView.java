@@ -78,6 +78,8 @@ public class RandomizerView {
                 // it that the list is empty
                 if (randomizerAnims.getCount() == 0) {
                     // An empty table still posts message 0, so the handler shows the empty state.
+                    randomizerAnims.close();
+                    database.close();
                     handler.sendEmptyMessage(0);
                     return;
                 } else {
@@ -241,6 +243,7 @@ public class RandomizerView {
                 emptyLayout.setVisibility(View.VISIBLE);
             }
         } else {
+            progressBar.setVisibility(View.GONE);
             if (emptyLayout.getVisibility() != View.GONE) {
                 emptyLayout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.disappear));
                 emptyLayout.setVisibility(View.GONE);
