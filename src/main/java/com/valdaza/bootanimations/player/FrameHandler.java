@@ -67,6 +67,7 @@ class FrameHandler extends Handler {
 					} else {
 						owner.animationIndex++;
 						owner.playCount = -1;
+						owner.imageView.setTag("0");
 						owner.pauseTicks = owner.desc.getEntries().get(owner.animationIndex).getPauseFor();
 					}
 					return;
