@@ -101,6 +101,7 @@ public class BootAnimationPlayer {
                         // before the next message.
                         currentFolder++;
                         playFor = -1;
+                        mPreviewBaseImage.setTag("0");
                         pauseFor = mBootDesc.getImageFolders().get(currentFolder).getPauseFor();
                         return;
                     } else {
@@ -342,13 +343,13 @@ public class BootAnimationPlayer {
                     mFileListings.add(fl);
                 }
                 
-                while (!stopped) {
+                while (!stopped && previewThread == this) {
                     try {
                         // Each tick waits 60 ms plus pauseFor, taken as milliseconds. The
                         // framerate from desc.txt is not used for timing.
                         sleep(60);
                         sleep(pauseFor);
-                        previewHandler.sendEmptyMessage(0);
+                        if (previewThread == this) previewHandler.sendEmptyMessage(0);
                     } catch (InterruptedException e) { e.printStackTrace(); }
                 }
             }
