@@ -41,7 +41,10 @@ public class FileListing {
         List<File> items = Arrays.asList(itemarray);
         for (File item : items) {
             if (item.isDirectory()) {
-                itemlist.addAll(getFileListingNoSort(item));
+                List<File> subItems = getFileListingNoSort(item);
+                if (subItems != null) {
+                    itemlist.addAll(subItems);
+                }
             } else {
                 // Checked on the lowercased path ending, so "A.PNG" counts and no dot is required.
                 if (item.toString().toLowerCase().endsWith("png") || item.toString().toLowerCase().endsWith("jpg")) {
