@@ -87,6 +87,8 @@ public class BootRandomizerService extends Service {
 			// unchanged.
 			if (c.getCount() == 0) {
 				Log.i(TAG, "No random boot animations are set");
+				c.close();
+				db.close();
 				mHandler.sendEmptyMessage(STOP_SERVICE);
 				return;
 			}
