@@ -81,15 +81,10 @@ public class BootAnimationBrowser {
 		fileManager.browseTo(FileManagerConstants.START_PATH);
 	}
 	
+	// FileBrowser has no pause or resume hook: the listing stays where it was.
 	public void pause() {
-		if (fileManager != null) {
-			fileManager.onStart();
-		}
 	}
 	
 	public void resume() {
-		if (fileManager != null) {
-			fileManager.goBack();
-		}
 	}
 }
