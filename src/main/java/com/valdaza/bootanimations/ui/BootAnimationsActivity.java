@@ -140,8 +140,12 @@ public class BootAnimationsActivity {
 
 				if (filename.equals("")) {
 					filename = iconUrl.substring(iconUrl.lastIndexOf("/") + 1);
-					String ext = filename.substring(filename.lastIndexOf("."));
-					filename = filename.replace(ext, ".zip");
+					if (filename.lastIndexOf(".") >= 0) {
+						String ext = filename.substring(filename.lastIndexOf("."));
+						filename = filename.replace(ext, ".zip");
+					} else {
+						filename += ".zip";
+					}
 				}
 
 				File file = new File(bootAnimationsDir, filename);
@@ -336,7 +340,7 @@ public class BootAnimationsActivity {
 	 */
 	public boolean deleteAnimation(BootAnimation ba) {
 		boolean b = ba.getFile().delete();
-		ba.setState(AnimationState.Normal);
+		if (b || !ba.getFile().exists()) ba.setState(AnimationState.Normal);
 		adapter.notifyDataSetChanged();
 		return b;
 	}
