@@ -37,6 +37,8 @@ class RandomizerLoader extends Thread {
 	    
 	    // An empty table still posts message 0 so the empty state appears.
 	    if (query.getCount() == 0) {
+	    	query.close();
+	    	list.database.close();
 	    	list.handler.sendEmptyMessage(0);
 	    } else {
 	    	query.moveToFirst();
