@@ -143,6 +143,7 @@ public class AddProp {
 						mDescriptionLabel.setVisibility(View.VISIBLE);
 						mDescriptionTitleLabel.setVisibility(View.VISIBLE);
 					} else {
+						mDescriptionLabel.setText("");
 						mDescriptionLabel.setVisibility(View.GONE);
 						mDescriptionTitleLabel.setVisibility(View.GONE);
 					}
