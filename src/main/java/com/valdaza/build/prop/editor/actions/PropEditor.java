@@ -266,12 +266,13 @@ public class PropEditor {
 			String busybox = bb.exists() ? bb.getAbsolutePath() : "busybox";
 			Remounter.remount(prop.getAbsolutePath(), "rw"); // need to remount
 																// for rw
-			String oldLine = oldProp.getName() + oldProp.getSeperator() + oldProp.getValue();
-			String newLine = newName + oldProp.getSeperator() + newValue;
+			String oldLine = escapeSed(oldProp.getName() + oldProp.getSeperator() + oldProp.getValue(), "\\.[]*^$").replace("|", "[|]");
+			String newLine = escapeSed(newName + oldProp.getSeperator() + newValue, "\\&|");
 
-			// The pipe delimiter lets slashes in values through; the g flag replaces every match
-			// on a line, e.g. s|ro.foo=1|ro.foo=2|g.
-			String cmd = busybox + " sed -i " + quote("s|" + oldLine + "|" + newLine + "|g") + " "
+			// The pipe delimiter lets slashes in values through; the pattern matches only a whole
+			// line, e.g. s|^ro\.foo=1$|ro.foo=2|g. A | in the pattern goes as [|], since busybox
+			// sed reads \| as "or".
+			String cmd = busybox + " sed -i " + quote("s|^" + oldLine + "$|" + newLine + "|g") + " "
 					+ quote(String.valueOf(prop));
 
 			Shell.CommandResult cr = sh.run(cmd);
@@ -283,6 +284,19 @@ public class PropEditor {
 			Log.d(TAG, "stdout: " + cr.stdout);
 			Log.d(TAG, "stderr: " + cr.stderr);
 		}
+	}
+
+	/**
+	 * Puts a backslash before each character of s that appears in special.
+	 */
+	private static String escapeSed(String s, String special) {
+		StringBuilder sb = new StringBuilder();
+		for (char c : String.valueOf(s).toCharArray()) {
+			if (special.indexOf(c) >= 0)
+				sb.append('\\');
+			sb.append(c);
+		}
+		return sb.toString();
 	}
 
 	/**
