@@ -167,7 +167,7 @@ public class BackupManager {
 
 		for (File backup : backups) {
 			String fileName = backup.getName();
-			if (fileName.endsWith(".prop")) {
+			if (fileName.endsWith(".prop") && fileName.indexOf("_") >= 0) {
 				String name;
 				try {
 					name = fileName.substring(0, fileName.indexOf("_"));
