@@ -574,9 +574,9 @@ public class BuildPropData {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 										dialog.dismiss();
-										// Uses a fresh PropEditor rather than mPropEditor, so
-										// mOnPropChangedListener is not attached to it.
-										new PropEditor(mContext).edit(prop);
+										// Uses mPropEditor, so mOnPropChangedListener is
+										// attached to it.
+										mPropEditor.edit(prop);
 									}
 								}).show();
 					}
