@@ -235,7 +235,8 @@ public class PropAdder {
 						BuildProperty newProp = new BuildProperty(propKey, propVal);
 						// New properties always use "=", so appendProp writes name=value.
 						newProp.setSeparator("=");
-						newProp.setDescription(propDescription.getText().toString());
+						newProp.setDescription(propDescription.getVisibility() == View.VISIBLE
+								? propDescription.getText().toString() : "");
 						newProp.setChoices(choices);
 						newProp.setFile(file);
 						addProp(newProp);
