@@ -75,9 +75,9 @@ public class PropEditor {
 			RootSession.remount(propFile.getAbsolutePath(), "rw");
 			String oldString = p.getName() + p.getSeparator() + p.getValue();
 			String newString = newKey + p.getSeparator() + newVal;
-			// For old ro.a=1.0 and new ro.a=2, the expression is s|ro\.a=1\.0|ro.a=2|g, so dots
-			// match literally and every match in the file is replaced.
-			String expression = "s|" + sedPattern(oldString) + "|" + sedReplacement(newString) + "|g";
+			// For old ro.a=1.0 and new ro.a=2, the expression is s|^ro\.a=1\.0$|ro.a=2|g, so dots
+			// match literally and only lines that equal the old text in full are replaced.
+			String expression = "s|^" + sedPattern(oldString) + "$|" + sedReplacement(newString) + "|g";
 			String command = shellQuote(busybox) + " sed -i " + shellQuote(expression) + " "
 					+ shellQuote(propFile.toString());
 			Shell.CommandResult result = shell.run(new String[] { command });
