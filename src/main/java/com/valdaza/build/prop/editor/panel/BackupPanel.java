@@ -327,7 +327,7 @@ public class BackupPanel {
 				RootShell2.chmod(restoreFile.getAbsolutePath(), "0644");
 				BuildPropView view = BuildPropActivity.getBuildPropView();
 				if (view != null) {
-					if (view.getFile().getAbsolutePath().equals(restoreFile.getAbsolutePath())) {
+					if (view.getFile() != null && view.getFile().getAbsolutePath().equals(restoreFile.getAbsolutePath())) {
 						view.openFile(restoreFile.getAbsolutePath());
 					}
 				}
@@ -392,6 +392,8 @@ public class BackupPanel {
 				File file = files[i];
 				String backupFile = file.getName();
 				if (backupFile.endsWith(".prop")) {
+					if (backupFile.indexOf("_") < 0)
+						continue;
 					String name = backupFile;
 					try {
 						name = backupFile.substring(0, backupFile.indexOf("_"));
