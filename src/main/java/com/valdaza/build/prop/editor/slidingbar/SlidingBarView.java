@@ -169,7 +169,7 @@ public class SlidingBarView {
 		if (backups != null) {
 			for (File backFile : backups) {
 				String fileName = backFile.getName();
-				if (fileName.endsWith(".prop")) {
+				if (fileName.endsWith(".prop") && fileName.indexOf("_") >= 0) {
 					String name = fileName;
 					try {
 						name = fileName.substring(0, fileName.indexOf("_"));
@@ -276,6 +276,10 @@ public class SlidingBarView {
 		restoreBack.setOnFinishedListener(new CopyFile.OnFinishedListener() {
 			@Override
 			public void OnFinished(boolean success) {
+				if (!success) {
+					Log.w(TAG, "Restoring " + BACKUP_PATH + " to " + RESTORE_PATH + " failed");
+					return;
+				}
 				RootCommands.chmod(restore.getAbsolutePath(), "0644");
 				BuildPropData data = BuildProperties.getBuildPropData();
 				if (data != null)
