@@ -148,6 +148,7 @@ public class Property {
 			}
 			if (values.size() > 0) return values.toArray(new String[0]);
 		}
+		if (value == null) return values;
 		if (value.equals("false") || value.equals("true")) {
 			return new String[] { "false", "true" };
 		} else if (value.equals("1") || value.equals("0")) {
