@@ -374,6 +374,7 @@ public class BuildPropView {
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                         PropEditor propEditor = new PropEditor(context);
+                                        propEditor.setListener(editListener);
                                         propEditor.edit(prop);
                                     }
                                 }).show();
