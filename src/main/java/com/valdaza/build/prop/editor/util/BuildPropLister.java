@@ -35,9 +35,9 @@ public class BuildPropLister {
             String[] s = stdout.split("[\\r\\n]+");
             String[] pArr;
             for (String p : s) {
-                // getprop prints lines like "[name]: [value]". A value holding a colon splits into
-                // more than two parts and the line is skipped.
-                pArr = p.split(":");
+                // getprop prints lines like "[name]: [value]". Only the first colon separates name
+                // from value, so a value may hold colons.
+                pArr = p.split(":", 2);
                 if (pArr.length == 2) {
                     try {
                         // Strips the brackets and the space after the colon: "[ro.a]: [b]" gives
