@@ -86,8 +86,8 @@ public class DownloadInfo implements Parcelable {
 	    DownloadInfo dlInfo = (DownloadInfo) o;
 	    // Equality covers only url, downloadPath, md5Sum and fileLength, so progress, retry count
 	    // and flags never affect it.
-	    return (url == dlInfo.url || url.equals(dlInfo.url))
-		    && (downloadPath == dlInfo.downloadPath || downloadPath.equals(dlInfo.downloadPath))
+	    return (url == dlInfo.url || (url != null && url.equals(dlInfo.url)))
+		    && (downloadPath == dlInfo.downloadPath || (downloadPath != null && downloadPath.equals(dlInfo.downloadPath)))
 		    && (md5Sum == dlInfo.md5Sum || (md5Sum != null && md5Sum.equals(dlInfo.md5Sum)))
 		    && fileLength == dlInfo.fileLength;
 	} else {
@@ -100,8 +100,8 @@ public class DownloadInfo implements Parcelable {
 	// fileLength is left out of the hash. This stays consistent with equals, because equal objects
 	// always share the three hashed fields.
 	int result = 17;
-	result = 31 * result + url.hashCode();
-	result = 31 * result + downloadPath.hashCode();
+	result = 31 * result + (url == null ? 0 : url.hashCode());
+	result = 31 * result + (downloadPath == null ? 0 : downloadPath.hashCode());
 	result = 31 * result + (md5Sum == null ? 0 : md5Sum.hashCode());
 	return result;
     }
