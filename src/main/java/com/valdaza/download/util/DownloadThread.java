@@ -85,6 +85,8 @@ final class DownloadThread extends Thread {
 			} catch (MalformedURLException ex) {
 				url = null;
 				Log.w("Downloader", ex);
+				owner.handleError(3);
+				return;
 			}
 			try {
 				connection = (HttpURLConnection) url.openConnection();
@@ -114,7 +116,7 @@ final class DownloadThread extends Thread {
 				connection.setRequestProperty("Range", "bytes="
 						+ (downloadedAlready) + "-");
 				connection.setDoInput(true);
-				connection.setDoOutput(true);
+				connection.setDoOutput(false);
 			}
 
 			try {
@@ -129,15 +131,21 @@ final class DownloadThread extends Thread {
 					owner.handleError(8);
 					Log.w("Downloader", "non 200 error code="
 							+ responseCode1);
+					connection.disconnect();
 					return;
 				}
 
-				// The content length of this response. It is -1 when the length is unknown.
+				// The content length of this response, plus the resume offset for a partial
+				// response. It is -1 when the length is unknown.
 				owner.info.totalSize = connection.getContentLength();
+				if (responseCode1 == HttpURLConnection.HTTP_PARTIAL && owner.info.totalSize >= 0)
+					owner.info.totalSize += downloadedAlready;
 			} catch (SocketTimeoutException stex) {
+				connection.disconnect();
 				owner.handleError(1);
 				return;
 			} catch (IOException ex) {
+				connection.disconnect();
 				owner.handleError(3);
 				return;
 			}
@@ -148,6 +156,7 @@ final class DownloadThread extends Thread {
 			if (owner.info.md5 == null && destinationFile.length() == owner.info.totalSize) {
 				Log.i("Downloader",
 						"destination file is the same size as the download file. Skipping download..");
+				connection.disconnect();
 				owner.handleComplete();
 				return;
 			}
@@ -170,6 +179,7 @@ final class DownloadThread extends Thread {
 		try {
 			input = new BufferedInputStream(connection.getInputStream());
 		} catch (IOException ex) {
+			connection.disconnect();
 			owner.handleError(3);
 			return;
 		}
@@ -186,6 +196,7 @@ final class DownloadThread extends Thread {
 			try {
 				input.close();
 			} catch (IOException ex2) {}
+			connection.disconnect();
 			return;
 		}
 		// downloading stays true across retries, so onStart is posted only once per download.
@@ -200,7 +211,6 @@ final class DownloadThread extends Thread {
 					}
 					// The flag is checked after a read, so the chunk just read is not written.
 					if (owner.info.cancelled) {
-						owner.handleCancel();
 						break;
 					}
 					try {
@@ -210,19 +220,25 @@ final class DownloadThread extends Thread {
 						try {
 							input.close();
 						} catch (IOException ex2) {}
+						try {
+							output.close();
+						} catch (IOException ex2) {}
+						connection.disconnect();
 						return;
 					}
 					owner.info.downloadedBytes = (long) (count + owner.info.downloadedBytes);
 					// The count spans all attempts, and the multiplication is done in long.
 					// Example: 512000 * 100 / 2048000 = 25.
-					int percentage = (int) (100 * owner.info.downloadedBytes / owner.info.totalSize);
-					if (owner.lastPercent != percentage) {
-						Log.i("Downloader", "Count: " + count + " progress: "
-								+ percentage + " length: "
-								+ owner.info.totalSize + " amount: "
-								+ owner.info.downloadedBytes);
-						owner.lastPercent = percentage;
-						owner.handleProgress(percentage);
+					if (owner.info.totalSize > 0) {
+						int percentage = (int) (100 * owner.info.downloadedBytes / owner.info.totalSize);
+						if (owner.lastPercent != percentage) {
+							Log.i("Downloader", "Count: " + count + " progress: "
+									+ percentage + " length: "
+									+ owner.info.totalSize + " amount: "
+									+ owner.info.downloadedBytes);
+							owner.lastPercent = percentage;
+							owner.handleProgress(percentage);
+						}
 					}
 				}
 			} catch (IOException ex) {
@@ -231,6 +247,10 @@ final class DownloadThread extends Thread {
 				try {
 					output.close();
 				} catch (IOException ex2) {}
+				try {
+					input.close();
+				} catch (IOException ex2) {}
+				connection.disconnect();
 				return;
 			}
 		try {
@@ -239,8 +259,10 @@ final class DownloadThread extends Thread {
 		try {
 			input.close();
 		} catch (IOException ex) {}
+		connection.disconnect();
 		if (owner.info.cancelled) {
 				owner.handleCancel();
+				return;
 		}
 		// Covers the whole temp file, including resumed bytes. A hashing error leaves null, which
 		// never matches and gives error 2.
