@@ -26,7 +26,7 @@ public class Downloader implements Runnable {
 	private String filename;
 	private String errMsg = "";
 	private int progress = -1;
-	private boolean stopDownload = false;
+	private volatile boolean stopDownload = false;
 	private Handler handler;
 	private int id = 0;
 
@@ -45,6 +45,7 @@ public class Downloader implements Runnable {
 	private void download(String url, String filename) {
 		OutputStream output = null;
 		InputStream input = null;
+		HttpURLConnection dConn = null;
 		File f;
 
 		try {
@@ -55,7 +56,7 @@ public class Downloader implements Runnable {
 			if (!f.exists()) new File(f.getParent()).mkdirs();
 
 			URL dUrl = new URL(url);
-			HttpURLConnection dConn = (HttpURLConnection) dUrl.openConnection();
+			dConn = (HttpURLConnection) dUrl.openConnection();
 			dConn.connect();
 
 			int resp = dConn.getResponseCode();
@@ -112,6 +113,7 @@ public class Downloader implements Runnable {
 					input.close();
 				} catch (IOException ioe) { setErrorMsg(ioe.getMessage()); }
 			}
+			if (dConn != null) dConn.disconnect();
 		}
 	}
 
