@@ -50,9 +50,9 @@ public class FileDownloader {
      */
     private int mProgress = 0;
     /**
-     * A single array of about 1 MB, shared by every instance and held for the life of the class.
+     * A single array of about 1 MB, owned by this instance and held for its life.
      */
-    private static final byte[] BUFFER = new byte[1024000];
+    private final byte[] BUFFER = new byte[1024000];
     /**
      * A Handler built without a Looper binds to the thread that first loads this class, so all
      * listener callbacks run on that thread.
@@ -188,7 +188,6 @@ public class FileDownloader {
                 // download failed and number of retries was less than the max,
                 // try again
                 Log.i(TAG, "Connection timed out. Trying to re-download the file...");
-                mDownloadInfo.numberOfTimesTried++;
                 // The retry runs on a new thread. The caller returns right after sendError, which
                 // ends the current one.
                 download();
@@ -298,7 +297,7 @@ public class FileDownloader {
                 final File parentFolder = outFile.getParentFile();
 
                 if (parentFolder != null && parentFolder.isFile()) {
-                    if (!outFile.delete()) {
+                    if (!parentFolder.delete()) {
                         // this is a regular file which we cannot delete.
                         // cannot continue.
                         // If we fail to delete something, should
@@ -332,6 +331,8 @@ public class FileDownloader {
                     url = new URL(mDownloadInfo.url);
                 } catch (MalformedURLException e) {
                     Log.w(TAG, e);
+                    sendError(ERRORED_UNABLE_TO_CONNECT);
+                    return;
                 }
 
                 // See if this URL can be resumed. If so, seek to the length
@@ -347,7 +348,7 @@ public class FileDownloader {
                 }
 
                 long seekPos = 0;
-                final boolean resumed;
+                boolean resumed;
                 // The size of the partial file is the resume offset. For example, 4096 bytes on
                 // disk sends "Range: bytes=4096-".
                 if (outFile.exists()) {
@@ -366,7 +367,7 @@ public class FileDownloader {
                 if (resumed) {
                     conn.setRequestProperty("Range", "bytes=" + seekPos + "-");
                     conn.setDoInput(true);
-                    conn.setDoOutput(true);
+                    conn.setDoOutput(false);
                 }
                 
                 try {
@@ -391,7 +392,12 @@ public class FileDownloader {
                     }
                     // For a 206 this is the length of the remaining range only. getContentLength
                     // returns -1 when the header is absent.
+                    if (status == HttpURLConnection.HTTP_OK) {
+                        // the whole file is sent, so it replaces any partial data
+                        resumed = false;
+                    }
                     mDownloadInfo.fileLength = conn.getContentLength();
+                    mDownloadInfo.downloadedAmount = 0;
                 } catch (SocketTimeoutException e2) {
                     sendError(ERRORED_TIMEOUT);
                     return;
@@ -400,10 +406,10 @@ public class FileDownloader {
                     return;
                 }
 
-                // An existing destination of the same length is treated as complete. Any other
-                // existing destination is removed.
+                // Without an MD5 sum, an existing destination of the same length is treated as
+                // complete. Any other existing destination is removed.
                 if (destFile.exists()) {
-                    if (destFile.length() == mDownloadInfo.fileLength) {
+                    if (mDownloadInfo.md5Sum == null && destFile.length() == mDownloadInfo.fileLength) {
                         Log.i(TAG, "destination file is the same size as the download file. Skipping download..");
                         sendFinished();
                         return;
@@ -462,7 +468,6 @@ public class FileDownloader {
                     while ((count = in.read(BUFFER)) > -1) {
                         if (mDownloadInfo.stopDownload) {
                             // Stop downloading
-                            sendCancelled();
                             break;
                         }
 
@@ -472,6 +477,10 @@ public class FileDownloader {
                             sendError(ERRORED_UNABLE_TO_WRITE);
                             try {
                                 in.close();
+                            } catch (IOException e3) {
+                            }
+                            try {
+                                out.close();
                             } catch (IOException e3) {
                             }
                             return;
@@ -492,6 +501,10 @@ public class FileDownloader {
                     }
                 } catch (SocketTimeoutException e) {
                     sendError(ERRORED_TIMEOUT);
+                    try {
+                        in.close();
+                    } catch (IOException e1) {
+                    }
                     // close the output stream if we weren't able to finish and
                     // connect the next time
                     try {
@@ -503,6 +516,10 @@ public class FileDownloader {
                     // Any read failure is reported as a timeout, so it goes through the retry
                     // path. The partial file is kept for resuming.
                     sendError(ERRORED_TIMEOUT);
+                    try {
+                        in.close();
+                    } catch (IOException e1) {
+                    }
                     // close the output stream if we weren't able to finish and
                     // connect the next time
                     try {
@@ -553,7 +570,10 @@ public class FileDownloader {
                     destFile.delete();
                 }
                 
-                outFile.renameTo(destFile);
+                if (!outFile.renameTo(destFile)) {
+                    sendError(ERRORED_UNABLE_TO_WRITE);
+                    return;
+                }
 
                 sendFinished();
             }
