@@ -66,7 +66,6 @@ public class NetworkUtil {
                 // without comparing its content.
                 if (fileLen != lengthOfFile) {
                     Log.i(TAG, "New file!");
-                    if (file.exists()) file.delete();
                     
                     InputStream is = ucon.getInputStream();
                     BufferedInputStream bis = new BufferedInputStream(is);
@@ -76,12 +75,23 @@ public class NetworkUtil {
                     ByteArrayOutputStream baf = new ByteArrayOutputStream();
                     byte[] buffer = new byte[50];
                     int current = 0;
-                    while ((current = bis.read(buffer, 0, buffer.length)) != -1) {
-                        baf.write(buffer, 0, current);
+                    try {
+                        while ((current = bis.read(buffer, 0, buffer.length)) != -1) {
+                            baf.write(buffer, 0, current);
+                        }
+                    } finally {
+                        bis.close();
+                        ((HttpURLConnection) ucon).disconnect();
                     }
-                    FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(baf.toByteArray());
-                    fos.close();
+                    File tmp = new File(dest + ".tmp");
+                    FileOutputStream fos = new FileOutputStream(tmp);
+                    try {
+                        fos.write(baf.toByteArray());
+                    } finally {
+                        fos.close();
+                    }
+                    if (file.exists()) file.delete();
+                    if (!tmp.renameTo(file)) throw new IOException("Rename failed for " + dest);
                     Log.i(TAG, "Downloading complete!");
                     success = true;
                 } else {
@@ -122,13 +132,16 @@ public class NetworkUtil {
         StringBuilder sb = new StringBuilder();
         try {
             InputStream in = new URL(url).openStream();
-            BufferedReader buf = new BufferedReader(new InputStreamReader(in, Charset
-                    .forName("UTF-8")));
-            int read;
-            while ((read = buf.read()) != -1) {
-                sb.append((char) read);
+            try {
+                BufferedReader buf = new BufferedReader(new InputStreamReader(in, Charset
+                        .forName("UTF-8")));
+                int read;
+                while ((read = buf.read()) != -1) {
+                    sb.append((char) read);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
 
         } catch (MalformedURLException e) {
             Log.d(TAG, "Failed reading url " + url, e);
