@@ -76,6 +76,12 @@ public class RootBrowserPrefs extends PreferenceActivity implements SharedPrefer
         prefs.registerOnSharedPreferenceChangeListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
     private void loadPreferences() {
         // The first panel defaults to the root directory "/".
         mFirstPanelDir = mPrefs.getString("fb_home_directory_p1", "/");
