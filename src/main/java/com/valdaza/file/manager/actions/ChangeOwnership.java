@@ -124,10 +124,11 @@ public class ChangeOwnership {
                                     mFileInfo.setGid(gid);
                                     mFileInfo.setUid(uid);
                                     // This counts as success only if the command reports success
-                                    // and both ids read back equal the selected numeric values.
-                                    // For example, choosing "1000: system" as owner needs a uid of
-                                    // "1000".
-                                    if (success && gid.equals(groupId) && uid.equals(ownerId)) {
+                                    // and both ids read back equal the selected numeric values or
+                                    // names. For example, choosing "1000: system" as owner needs a
+                                    // uid of "1000" or "system".
+                                    if (success && (gid.equals(groupId) || gid.equals(group))
+                                            && (uid.equals(ownerId) || uid.equals(owner))) {
                                         Log.i(TAG, "owner.group: " + owner + "." + group);
                                         mHandler.sendEmptyMessage(MSG_SUCCESS);
                                     } else {
