@@ -141,6 +141,7 @@ public class CopyFile {
 			.setPositiveButton(mContext.getString(R.string.db_minimize), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
+					mShowNotification = true;
 					isMinimized = true;
 					dialog.dismiss();
 				}
@@ -159,16 +160,17 @@ public class CopyFile {
 					File dest = new File(mSrFile, src.getName());
 					if (!overwriteFiles)
 						dest = FileUtils.getCopyName(dest.getAbsolutePath(), "Copy");
-					// Only the last file's result reaches POST_EXECUTE. Each file's own outcome
+					// Every file's result counts toward POST_EXECUTE. Each file's own outcome
 					// goes out through COPIED_OVER.
-					result = copyFile(src, dest);
+					boolean fileResult = copyFile(src, dest);
+					result &= fileResult;
 					
 					// COPIED_OVER is sent before UPDATE_PROGRESS. The handler processes them in
 					// that order.
 					Message done = mHandler.obtainMessage(COPIED_OVER);
 					Bundle bundle = new Bundle();
 					bundle.putString(KEY_PATH, dest.getAbsolutePath());
-					bundle.putBoolean(KEY_RESULT, result);
+					bundle.putBoolean(KEY_RESULT, fileResult);
 					done.setData(bundle);
 					done.setTarget(mHandler);
 					done.sendToTarget();
@@ -312,29 +314,32 @@ public class CopyFile {
 		}
 		
 		// If no mode, uid or gid was given and the destination is not on external storage, they
-		// are taken from the source. The values are kept in the fields, so later calls on this
-		// instance reuse the first source's values.
-		if (permissionMode == null && uid == null && gid == null && !FileUtils.isFileOnExternalStorage(dest)) {
+		// are taken from the source. The values are kept in locals, so each call takes them
+		// from its own source.
+		String mode = permissionMode;
+		String fileUid = uid;
+		String fileGid = gid;
+		if (mode == null && fileUid == null && fileGid == null && !FileUtils.isFileOnExternalStorage(dest)) {
 			try {
 				FileInfo srfi = new FileInfo(source.getAbsolutePath());
-				if (permissionMode == null)
-					permissionMode = srfi.getMode();
-				if (uid == null)
-					uid = srfi.uid;
-				if (gid == null)
-					gid = srfi.gid;
+				if (mode == null)
+					mode = srfi.getMode();
+				if (fileUid == null)
+					fileUid = srfi.uid;
+				if (fileGid == null)
+					fileGid = srfi.gid;
 			} catch (Exception e) {
 				// unable to get stats of the source file,
 				// so permissions cannot be synced
 			}
 		}
 		
-		if (permissionMode != null)
-			RootCommands.chmod(dest, permissionMode);
+		if (mode != null)
+			RootCommands.chmod(dest, mode);
 
 		// Ownership is changed only when both ids are known.
-		if (uid != null && gid != null)
-			RootCommands.chown(dest.getAbsolutePath(), uid, gid);
+		if (fileUid != null && fileGid != null)
+			RootCommands.chown(dest.getAbsolutePath(), fileUid, fileGid);
 			
 		return result;
 	}
