@@ -179,10 +179,13 @@ public class DeleteFile {
      * @return True if the {@link File} is a symbolic link, false otherwise
      */
     private boolean isSymlink(File file) {
-    	// Any link in the path makes the absolute and canonical paths differ, so a directory under
-    	// a linked parent also counts as a link. An IOException reports false.
+    	// The parent is resolved first, so only a link at the file itself makes the absolute and
+    	// canonical paths differ. An IOException reports false.
     	try {
-    		if (!file.getAbsolutePath().equals(file.getCanonicalPath())) {
+    		File parent = file.getAbsoluteFile().getParentFile();
+    		File abs = parent == null ? file.getAbsoluteFile()
+    				: new File(parent.getCanonicalFile(), file.getName());
+    		if (!abs.getAbsolutePath().equals(abs.getCanonicalPath())) {
     			return true;
     		} else {
     			return false;
@@ -435,7 +438,7 @@ public class DeleteFile {
 		}
 		// The listener gets the real outcome, including a failed root rm.
 		listener.OnDelete(result, file);
-		return true;
+		return result;
     }
 
     /**
