@@ -116,9 +116,22 @@ public class FileProperties {
 		symlinkLabel = (TextView) v.findViewById(R.id.lblSymlink);
 
 		String mime = MimeType.getMimeType(mFileInfo.getFilename());
-		// Unreadable files need a root shell to compute the checksum
-		String md5 = (mFileInfo.getFile().canRead() ? new Shell.BourneShell() : new Shell.RootShell())
-				.run("md5sum " + quoteArgument(mFileInfo.getPath())).stdout;
+		final FileInfo fileInfo = mFileInfo;
+		final TextView md5Text = md5Label;
+		new Thread() {
+			public void run() {
+				// Unreadable files need a root shell to compute the checksum
+				final String md5 = (fileInfo.getFile().canRead() ? new Shell.BourneShell() : new Shell.RootShell())
+						.run("md5sum " + quoteArgument(fileInfo.getPath())).stdout;
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run() {
+						// md5sum prints the hash followed by the path, so only the first
+						// whitespace-separated token is kept.
+						md5Text.setText(md5 == null ? "N/A" : md5.split("\\s+")[0]);
+					}
+				});
+			}
+		}.start();
 		
 		nameLabel.setText(mFileInfo.getFilename());
 		pathLabel.setText(mFileInfo.getPath());
@@ -128,9 +141,8 @@ public class FileProperties {
 		ownerLabel.setText(mFileInfo.getUid());
 		groupLabel.setText(mFileInfo.getGid());
 		mimeLabel.setText(mime == null ? "unknown" : mime);
-		// md5sum prints the hash followed by the path, so only the first whitespace-separated
-		// token is kept.
-		md5Label.setText(md5 == null ? "N/A" : md5.split("\\s+")[0]);
+		// The checksum is filled in once md5sum finishes on the worker thread.
+		md5Label.setText(R.string.please_wait);
 		symlinkLabel.setText(mFileInfo.getSymlink());
 		
 		// Directories hide the size and checksum rows, although md5sum has still been run on them.
