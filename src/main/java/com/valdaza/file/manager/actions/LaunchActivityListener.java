@@ -44,9 +44,9 @@ class LaunchActivityListener implements DialogInterface.OnClickListener {
             Log.e("FileActions", "Failed to start Context", e);
             launchSuccess = false;
         }
-        // Saving runs whether or not the launch worked, and the choice is keyed by the file's
+        // Saving runs only when the launch worked, and the choice is keyed by the file's
         // extension.
-        if (outer.setAsDefault) {
+        if (outer.setAsDefault && launchSuccess) {
             SavedOpenWithDatabase database = new SavedOpenWithDatabase(outer.context);
             database.open(false);
             database.insert(FileNameUtils.getExtension(file.getName()), pkg, cls);
