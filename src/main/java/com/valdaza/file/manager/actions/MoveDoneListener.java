@@ -15,9 +15,9 @@ class MoveDoneListener implements MoveCallback {
     @Override
     public void onMoveComplete(FileOperation op, boolean success, File from, File to) {
         // On success the source row is always removed. The destination row is added only for a
-        // move, not for a rename.
+        // rename, not for a move.
         if (success) {
-            if (!op.isRename()) outer.menu.pane.addFileToList(to.getAbsolutePath());
+            if (op.isRename()) outer.menu.pane.addFileToList(to.getAbsolutePath());
             outer.menu.pane.removeFileFromList(from.getAbsolutePath());
         }
     }
