@@ -210,6 +210,7 @@ public class MoveFile {
                 .setNegativeButton(mContext.getString(R.string.db_minimize), new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int id) {
+                        mShowNotification = true;
                         isMinimized = true;
                         dialog.dismiss();
                     }
@@ -231,7 +232,7 @@ public class MoveFile {
                     if (isCancelled)
                         break;
                     File dtFile = new File(mDtFile, file.getName());
-                    result = moveFile(file, dtFile);
+                    result = moveFile(file, dtFile) && result;
                     // One UPDATE_PROGRESS is sent per file attempted, whether or not it moved, so
                     // the bar's maximum of mFiles.length means every file was tried.
                     Message msg = mHandler.obtainMessage(UPDATE_PROGRESS);
