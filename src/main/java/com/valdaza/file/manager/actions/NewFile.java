@@ -127,6 +127,7 @@ public class NewFile {
 									} catch (IOException e) {}
 									if (!success) {
 										// Try as root
+										Remounter.remount(file.getAbsolutePath(), "rw");
 										success = Root.executeAsRoot(new String[] {
 												RootUtils.getBusyboxUtil() + " touch " + quotedPath
 										}).success();
