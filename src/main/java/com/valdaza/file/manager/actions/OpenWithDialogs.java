@@ -21,6 +21,7 @@ import com.valdaza.apps.dialog.ListItem;
 import com.valdaza.file.manager.filelist.FileItem;
 import com.valdaza.file.manager.thumbnail.MimeUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,7 +114,7 @@ public class OpenWithDialogs {
       // One Intent is shared by every row. The click handler sets the chosen class on it before
       // launching.
       Intent intent = new Intent(Intent.ACTION_VIEW);
-      intent.setDataAndType(Uri.parse("file://" + file.getPath()), mimetype);
+      intent.setDataAndType(Uri.fromFile(new File(file.getPath())), mimetype);
       PackageManager pm = context.getPackageManager();
       List<ResolveInfo> activityList = pm.queryIntentActivities(intent, 0);
       for (ResolveInfo ri : activityList) {
@@ -158,41 +159,46 @@ public class OpenWithDialogs {
    */
   public boolean openWithSavedApp(FileItem file) {
     boolean result = true;
-    SavedOpenWithDatabase database;
+    SavedOpenWithDatabase database = null;
     try {
       database = new SavedOpenWithDatabase(context);
       database.open(false);
       Cursor cursor = database.query(file.getKey());
-      if (cursor != null && cursor.getCount() > 0) {
-        cursor.moveToFirst();
-        // Column 1 of the first row is read as the package, and column 2 as the class name.
-        String pkg = cursor.getString(1);
-        String cls = cursor.getString(2);
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(
-            Uri.parse("file://" + file.getPath()),
-            MimeUtils.getMimeType(file.getName()));
-        intent.setClassName(pkg, cls);
-        context.startActivity(intent);
-      } else {
-        result = false;
+      try {
+        if (cursor != null && cursor.getCount() > 0) {
+          cursor.moveToFirst();
+          // Column 1 of the first row is read as the package, and column 2 as the class name.
+          String pkg = cursor.getString(1);
+          String cls = cursor.getString(2);
+          Intent intent = new Intent(Intent.ACTION_VIEW);
+          intent.setDataAndType(
+              Uri.parse("file://" + file.getPath()),
+              MimeUtils.getMimeType(file.getName()));
+          intent.setClassName(pkg, cls);
+          context.startActivity(intent);
+        } else {
+          result = false;
+        }
+      } finally {
+        if (cursor != null) {
+          cursor.close();
+        }
       }
     } catch (SQLException e) {
       Log.e("FileActions", "Failed to fetch " + file.getKey() + " from database", e);
       result = false;
-      return result;
     } catch (ActivityNotFoundException e) {
       Log.e("FileActions", "Context for " + file.getKey() + " was not found", e);
       result = false;
-      return result;
     } catch (Exception e) {
       Log.e("FileActions", "Failed launching saved Context for " + file.getKey(), e);
       result = false;
-      return result;
     }
     // A failure while closing is only logged and keeps the result
     try {
-      database.close();
+      if (database != null) {
+        database.close();
+      }
     } catch (SQLException e) {
       Log.e("FileActions", "Failed to fetch " + file.getKey() + " from database", e);
     } catch (ActivityNotFoundException e) {
