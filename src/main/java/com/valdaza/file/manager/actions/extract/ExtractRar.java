@@ -157,7 +157,7 @@ public class ExtractRar extends Thread {
 
         mPbarDialog.dismiss();
 
-        if (mExtracted) {
+        if (mExtracted && !isCancelled) {
             if (isMinimized) {
                 // nextInt(1000) gives ids 0 to 999, so two completions can share an id and one
                 // notification replaces the other.
@@ -177,9 +177,6 @@ public class ExtractRar extends Thread {
         Runtime runtime = Runtime.getRuntime();
         boolean extracted = false;
 
-        Remounter.remount(mRarFile.getAbsolutePath(), "rw");
-        Remounter.remount(mOutputDir.getAbsolutePath(), "rw");
-
         String utilPath = RootUtils.findUtility("unrar");
         File util = new File(utilPath);
         // Without an unrar binary at the found path there is no root attempt, and the run ends as
@@ -191,6 +188,9 @@ public class ExtractRar extends Thread {
         if (isCancelled) {
             return false;
         }
+
+        Remounter.remount(mRarFile.getAbsolutePath(), "rw");
+        Remounter.remount(mOutputDir.getAbsolutePath(), "rw");
 
         Process extract = null;
         try {
@@ -207,16 +207,12 @@ public class ExtractRar extends Thread {
 
         if (extract != null) {
             try {
-                // Output is read only after unrar exits, so these progress steps all arrive at the
-                // end.
-                extracted = extract.waitFor() == 0;
-
+                // Output is read while unrar runs, and its exit code is taken once the output ends.
                 DataInputStream output = new DataInputStream(extract.getInputStream());
                 try {
                     String line = "";
-                    if (output.available() > 0) {
-                        while (output.available() > 0) {
-                            line = output.readLine().trim();
+                        while ((line = output.readLine()) != null) {
+                            line = line.trim();
                             Log.i(TAG, "line: " + line);
                             // Only unrar's per-entry lines move progress, e.g. "Extracting
                             // dir/a.txt  OK" splits into three tokens ending in OK; a name with
@@ -235,11 +231,11 @@ public class ExtractRar extends Thread {
                                 }
                             }
                         }
-                    }
                     output.close();
                 } catch (Exception e) {
                     Log.e(TAG, e.getMessage());
                 }
+                extracted = extract.waitFor() == 0;
             } catch (InterruptedException ex) {
                 Log.e(TAG, "runWaitFor " + ex.toString());
             } catch (NullPointerException ex) {
