@@ -144,7 +144,7 @@ public class ExtractTar extends Thread {
     public void onPostExecute() {
         mPbarDialog.dismiss();
 
-        if (mExtracted) {
+        if (mExtracted && !isCancelled) {
             // nextInt(1000) gives ids 0 to 999, so two completions can share an id and one
             // notification replaces the other.
             if (isMinimized) {
@@ -165,7 +165,14 @@ public class ExtractTar extends Thread {
         TarArchiveInputStream tarIn = null;
         try {
             if (compression == CompressionType.GZIP) {
-                GZIPInputStream gzIn = new GZIPInputStream(new BufferedInputStream(new FileInputStream(tarFile)));
+                FileInputStream fis = new FileInputStream(tarFile);
+                GZIPInputStream gzIn;
+                try {
+                    gzIn = new GZIPInputStream(new BufferedInputStream(fis));
+                } catch (IOException ex) {
+                    fis.close();
+                    throw ex;
+                }
                 tarIn = new TarArchiveInputStream(gzIn);
             } else {
                 tarIn = new TarArchiveInputStream(new BufferedInputStream(new FileInputStream(tarFile)));
@@ -230,9 +237,9 @@ public class ExtractTar extends Thread {
                     }
                 } else {
                     byte data[] = new byte[BUFFER];
-                    // Parent directories are not created here, so a file entry whose directory
-                    // does not exist yet throws, and the pass returns false, leaving it to the
-                    // root attempt.
+                    // Parent directories are created first, since an archive may list a file
+                    // without a separate entry for its directory.
+                    outFile.getParentFile().mkdirs();
                     FileOutputStream fos = new FileOutputStream(outFile);
                     bos = new BufferedOutputStream(fos, BUFFER);
                     int count;
@@ -320,32 +327,30 @@ public class ExtractTar extends Thread {
 
         if (extract != null) {
             try {
-                extracted = extract.waitFor() == 0;
-
-                // Output is read only after tar exits, so these progress steps all arrive at the
-                // end.
+                // Output is read while tar runs, so progress steps arrive as entries are
+                // extracted.
                 DataInputStream output = new DataInputStream(extract.getInputStream());
                 try {
                     String line = "";
-                    if (output.available() > 0) {
-                        while (output.available() > 0) {
-                            line = output.readLine().trim();
-                            if (!isMinimized) {
-                                Message msg = mHandler.obtainMessage(MSG_UPDATE_PROGRESS);
-                                Bundle data = new Bundle();
-                                // Each verbose line is a path and only its last component is
-                                // shown, e.g. "dir/a.txt" gives "a.txt".
-                                data.putString(KEY_MESSAGE, new File("/" + line).getName());
-                                msg.setData(data);
-                                msg.setTarget(mHandler);
-                                msg.sendToTarget();
-                            }
+                    while ((line = output.readLine()) != null) {
+                        line = line.trim();
+                        if (!isMinimized) {
+                            Message msg = mHandler.obtainMessage(MSG_UPDATE_PROGRESS);
+                            Bundle data = new Bundle();
+                            // Each verbose line is a path and only its last component is
+                            // shown, e.g. "dir/a.txt" gives "a.txt".
+                            data.putString(KEY_MESSAGE, new File("/" + line).getName());
+                            msg.setData(data);
+                            msg.setTarget(mHandler);
+                            msg.sendToTarget();
                         }
                     }
                     output.close();
                 } catch (Exception e) {
                     Log.e(TAG, e.getMessage());
                 }
+
+                extracted = extract.waitFor() == 0;
             } catch (InterruptedException ex) {
                 Log.e(TAG, "runWaitFor " + ex.toString());
             } catch (NullPointerException ex) {
