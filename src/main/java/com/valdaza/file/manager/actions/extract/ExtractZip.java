@@ -52,8 +52,8 @@ public class ExtractZip extends Thread {
 
 	private EasyDialog mPbarDialog;
 	private boolean mExtracted;
-	private boolean isCancelled;
-	private boolean isMinimized;
+	private volatile boolean isCancelled;
+	private volatile boolean isMinimized;
 	private FileList mFileList;
 	private Context mContext;
 	private File mZipFile;
@@ -228,9 +228,10 @@ public class ExtractZip extends Thread {
 
 	@SuppressWarnings("rawtypes")
 	public boolean extractZip() {
+		ZipFile zip = null;
 		try {
 
-			ZipFile zip = new ZipFile(mZipFile);
+			zip = new ZipFile(mZipFile);
 
 			Enumeration zipFileEntries = zip.entries();
 
@@ -273,17 +274,21 @@ public class ExtractZip extends Thread {
 					byte data[] = new byte[BUFFER];
 
 					// write the current file to disk
-					FileOutputStream fos = new FileOutputStream(destFile);
-					BufferedOutputStream dest = new BufferedOutputStream(fos,
-							BUFFER);
+					BufferedOutputStream dest = null;
+					try {
+						FileOutputStream fos = new FileOutputStream(destFile);
+						dest = new BufferedOutputStream(fos, BUFFER);
 
-					// read and write until last byte is encountered
-					while ((currentByte = is.read(data, 0, BUFFER)) != -1) {
-						dest.write(data, 0, currentByte);
+						// read and write until last byte is encountered
+						while ((currentByte = is.read(data, 0, BUFFER)) != -1) {
+							dest.write(data, 0, currentByte);
+						}
+						dest.flush();
+					} finally {
+						if (dest != null)
+							dest.close();
+						is.close();
 					}
-					dest.flush();
-					dest.close();
-					is.close();
 
 					if (!isMinimized) {
 						Message msg = mHandler
@@ -306,6 +311,14 @@ public class ExtractZip extends Thread {
 			// to the root extraction.
 			Log.i(TAG, "Failed to extract " + mZipFile, e);
 			return false;
+		} finally {
+			if (zip != null) {
+				try {
+					zip.close();
+				} catch (IOException e) {
+					Log.w(TAG, "Failed to close " + mZipFile, e);
+				}
+			}
 		}
 		return true;
 	}
@@ -343,12 +356,13 @@ public class ExtractZip extends Thread {
 
 		// repair the archive into a temporary copy and extract that one if it worked
 		Shell.RootShell shell = new Shell.RootShell();
+		File zipToExtract = mZipFile;
 		// "zip -F" writes a repaired copy to tmp.zip. The copy is used only if the command
 		// succeeded and the file exists; otherwise the original archive is unzipped.
 		if (shell.run(zipBinary + " -F " + quote(mZipFile)
 				+ " --out " + quote(tempZip)).success()) {
 			if (tempZip.exists())
-				mZipFile = tempZip;
+				zipToExtract = tempZip;
 		}
 
 		boolean success = false;
@@ -364,6 +378,10 @@ public class ExtractZip extends Thread {
 
 		// This is the last cancellation check; the unzip run below cannot be stopped.
 		if (isCancelled) {
+			if (tempZip.exists())
+				tempZip.delete();
+			Remounter.remount(mZipFile, "ro");
+			Remounter.remount(mOutputDir, "ro");
 			return false;
 		}
 
@@ -375,7 +393,7 @@ public class ExtractZip extends Thread {
 			// "exec" replaces the su shell with unzip, so the process exit code is unzip's own.
 			// "-o" overwrites existing files without prompting for input.
 			os.writeBytes("exec " + RootUtils.getBusyboxUtil() + " unzip -o "
-					+ quote(mZipFile) + " -d " + quote(mOutputDir) + "\n");
+					+ quote(zipToExtract) + " -d " + quote(mOutputDir) + "\n");
 			os.flush();
 		} catch (Exception e) {
 			Log.e(TAG, "Exception while trying to run command " + e.getMessage());
@@ -384,16 +402,15 @@ public class ExtractZip extends Thread {
 
 		if (process != null) {
 			try {
-				// Output is read only after unzip exits, so all progress updates arrive at once.
-				// Only what is already buffered is read.
-				success = process.waitFor() == 0;
+				// Output is read while unzip runs, until the stream ends, and then the exit code
+				// is collected.
 				DataInputStream err = new DataInputStream(
 						process.getInputStream());
 				try {
 					// report every created or inflated entry as progress
-					if (err.available() > 0) {
-						while (err.available() > 0) {
-							final String line = err.readLine().trim();
+					String rawLine;
+						while ((rawLine = err.readLine()) != null) {
+							final String line = rawLine.trim();
 							if (!line.startsWith("creating")
 									&& !line.startsWith("inflating")) {
 								continue;
@@ -415,11 +432,11 @@ public class ExtractZip extends Thread {
 								}
 							}
 						}
-					}
 					err.close();
 				} catch (Exception e) {
 					Log.e(TAG, e.getMessage());
 				}
+				success = process.waitFor() == 0;
 
 			} catch (InterruptedException e) {
 				Log.e(TAG, "runWaitFor " + e.toString());
