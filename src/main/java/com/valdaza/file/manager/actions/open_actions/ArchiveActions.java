@@ -123,10 +123,11 @@ public class ArchiveActions {
                                 }
                             }
                             else if (mFileType == FileType.FileTypes.TAR) {
-                                // Only a ".gz" suffix selects gzip. "x.tar.gz" gives GZIP, while
-                                // "x.tgz" gives NONE.
+                                // A ".gz" or ".tgz" suffix selects gzip. "x.tar.gz" and "x.tgz"
+                                // give GZIP, while "x.tar" gives NONE.
                                 ExtractTar.CompressionType compression =
-                                    mArchivePath.endsWith(".gz") ?
+                                    (mArchivePath.endsWith(".gz") ||
+                                            mArchivePath.endsWith(".tgz")) ?
                                     ExtractTar.CompressionType.GZIP :
                                         ExtractTar.CompressionType.NONE;
                                 extracted = ArchiveUtil.untarSingleFile(
@@ -197,7 +198,8 @@ public class ArchiveActions {
                             }
                             else if (mFileType == FileType.FileTypes.TAR) {
                                 ExtractTar.CompressionType compression =
-                                    mArchivePath.endsWith(".gz") ?
+                                    (mArchivePath.endsWith(".gz") ||
+                                            mArchivePath.endsWith(".tgz")) ?
                                     ExtractTar.CompressionType.GZIP :
                                         ExtractTar.CompressionType.NONE;
                                 extracted = ArchiveUtil.untarSingleFile(
