@@ -130,8 +130,12 @@ public class OpenFileActions {
 								Intent myint = new Intent(
 										Intent.ACTION_VIEW);
 								myint.setDataAndType(
-										Uri.fromFile(f),
+										FileProvider.getUriForFile(
+												mContext,
+												mContext.getApplicationContext().getPackageName() + ".provider",
+												f),
 										"application/vnd.android.package-archive");
+								myint.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 								mContext.startActivity(myint);
 							}
 						} else if (which == 6) {
@@ -176,12 +180,14 @@ public class OpenFileActions {
 	 */
 	public boolean openFromDatabase(FileInfo file) {
 		boolean success = false;
+		FileActivitiesDatabase fdb = null;
+		Cursor c = null;
 		try {
-			FileActivitiesDatabase fdb = new FileActivitiesDatabase(mContext);
+			fdb = new FileActivitiesDatabase(mContext);
 			fdb.open(false);
 			// Rows are keyed by file extension. Column 1 holds the package name and column 2 the
 			// activity name, the same values insert() stores below.
-			Cursor c = fdb.fetch(file.getExtension());
+			c = fdb.fetch(file.getExtension());
 			
 			if (c != null && c.getCount() > 0) {
 				c.moveToFirst();
@@ -199,12 +205,11 @@ public class OpenFileActions {
 				intent.setDataAndType(uri, 
 						MimeType.getMimeType(file.getFilename()));
 				intent.setClassName(packageName, activityName);
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				mContext.startActivity(intent);
 
 				success = true;
 			}
-
-			fdb.close();
 		} catch (SQLException e) {
 			Log.e(TAG, "Failed to fetch " + file.getExtension()
 					+ " from database", e);
@@ -214,6 +219,11 @@ public class OpenFileActions {
 		} catch (Exception e) {
 			Log.e(TAG, "Failed launching saved Context for "
 					+ file.getExtension(), e);
+		} finally {
+			if (c != null)
+				c.close();
+			if (fdb != null)
+				fdb.close();
 		}
 
 		return success;
@@ -238,6 +248,7 @@ public class OpenFileActions {
 					file.getFile());
 
 			intent.setDataAndType(uri, mimeType);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 			PackageManager pm = mContext.getPackageManager();
 			List<ResolveInfo> resInfo = pm.queryIntentActivities(intent, 0);
