@@ -128,7 +128,9 @@ public class FileListAdapter extends BaseAdapter {
 
                     @Override
                     public void run() {
-                        imageView.setImageDrawable(thumbnail);
+                        if (imageView.getTag() == fileInfo) {
+                            imageView.setImageDrawable(thumbnail);
+                        }
                     }
                 });
             }
@@ -193,14 +195,24 @@ public class FileListAdapter extends BaseAdapter {
             switch (ft) {
                 case APK:
                     Bitmap bm = null;
+                    ZipFile zipFile = null;
                     try {
                         // An IOException while opening the archive is logged and the default icon
                         // is used.
-                        bm = ThumbnailUtil.getApkIconFromZip(new ZipFile(mFileList.mZipFile), fileInfo.getZipEntry());
+                        zipFile = new ZipFile(mFileList.mZipFile);
+                        bm = ThumbnailUtil.getApkIconFromZip(zipFile, fileInfo.getZipEntry());
                     } catch (IOException e) {
                         Log.e(TAG, "Failed getting app icon for '" + fileInfo.getPath() + "' in zip '"
                                 + mFileList.mZipPath + "'", e);
                         return fileInfo.getFileIcon();
+                    } finally {
+                        if (zipFile != null) {
+                            try {
+                                zipFile.close();
+                            } catch (IOException e) {
+                                Log.e(TAG, "Failed closing zip '" + mFileList.mZipPath + "'", e);
+                            }
+                        }
                     }
 
                     // A null bitmap leaves thumb null, so the fallback below applies.
@@ -209,7 +221,7 @@ public class FileListAdapter extends BaseAdapter {
                     break;
                 case IMAGE:
                     bm = ThumbnailUtil.getBitmapFromZip(mFileList.mZipFile, fileInfo.getPath());
-                    thumb = new BitmapDrawable(mContext.getResources(), bm);
+                    thumb = bm == null ? null : new BitmapDrawable(mContext.getResources(), bm);
                     break;
                 default:
                     // Inside a zip, only APK and image entries get thumbnails.
@@ -255,6 +267,8 @@ public class FileListAdapter extends BaseAdapter {
 
         @SuppressWarnings("deprecation")
         private void setFile(FileInfo fileInfo) {
+
+            mFileIcon.setTag(fileInfo);
 
             // The size, permissions and date line is shown only in the detailed list.
             switch (mFileList.mFileView) {
