@@ -325,6 +325,7 @@ public class Archive {
 				msg.sendToTarget();
 			}
 			
+			zout.close();
 			mCreatedArchive = true;
 			return true;
 
@@ -395,6 +396,7 @@ public class Archive {
 				outStream.writeBytes("exec " + cmd + "\n");
 			}
 			outStream.flush();
+			outStream.close();
 			
 		} catch (Exception e) {
 			Log.e(TAG, "Exception while trying to run command " + e.getMessage());
@@ -403,18 +405,15 @@ public class Archive {
 		
 		if (process != null) {
 			try {
-				// Output is read only after the process exits, so progress arrives in one burst at
-				// the end.
-				success = process.waitFor() == 0;
-				mCreatedArchive = success;
-				
+				// Output is read while the process runs, so the pipe never fills and progress
+				// arrives as entries are added.
 				// Parse the output stream
 				DataInputStream instream = new DataInputStream(process.getInputStream());
 				try {
 					// Try to get the output
-					if (instream.available() > 0) {
-						while (instream.available() > 0) {
-							String archiveLine = instream.readLine().trim();
+					String archiveLine;
+					while ((archiveLine = instream.readLine()) != null) {
+							archiveLine = archiveLine.trim();
 							
 							String fileAdded = null;
 							try {
@@ -447,12 +446,13 @@ public class Archive {
 								}
 							}
 						}
-					}
 					
 					instream.close();
 				} catch (Exception e) {
 					Log.e(TAG, e.getMessage());
 				}
+				success = process.waitFor() == 0;
+				mCreatedArchive = success;
 			} catch (InterruptedException e) {
 				Log.e(TAG, e.toString());
 			} catch (NullPointerException e) {
@@ -499,6 +499,7 @@ public class Archive {
 		GzipCompressorOutputStream gcos = null;
 		OutputStream os = null;
 		TarArchiveOutputStream taos = null;
+		boolean closedCleanly = true;
 		try {
 		 	outputStream = new FileOutputStream(new File(destFilePath));
 
@@ -546,11 +547,14 @@ public class Archive {
 			 		bufStream.close();
 			 	if (outputStream != null)
 			 		outputStream.close();
-			} catch (IOException e) { }
+			} catch (IOException e) {
+				Log.e(TAG, "Failed to finish " + destFilePath, e);
+				closedCleanly = false;
+			}
 		}
 		
 		// A cancelled run also reaches here and reports a partial archive as created.
-		return true;
+		return closedCleanly;
 	}
 	
 	/**
@@ -609,6 +613,7 @@ public class Archive {
 				outStream.writeBytes("exec " + cmd + "\n");
 			}
 			outStream.flush();
+			outStream.close();
 			
 		} catch (Exception e) {
 			Log.e(TAG, "Exception while trying to run command " + e.getMessage());
@@ -617,17 +622,13 @@ public class Archive {
 		
 		if (process != null) {
 			try {
-				success = process.waitFor() == 0;
-				// The result is recorded here because createTarArchive ignores the return value.
-				mCreatedArchive = success;
-				
 				// Parse the output stream
 				DataInputStream instream = new DataInputStream(process.getInputStream());
 				try {
 					// Try to get the output
-					if (instream.available() > 0) {
-						while (instream.available() > 0) {
-							String archiveLine = instream.readLine().trim();
+					String archiveLine;
+					while ((archiveLine = instream.readLine()) != null) {
+							archiveLine = archiveLine.trim();
 							
 							String fileAdded = archiveLine;
 							for (File file : mFiles) {
@@ -647,12 +648,14 @@ public class Archive {
 								}
 							}
 						}
-					}
 					
 					instream.close();
 				} catch (Exception e) {
 					Log.e(TAG, e.getMessage());
 				}
+				success = process.waitFor() == 0;
+				// The result is recorded here because createTarArchive ignores the return value.
+				mCreatedArchive = success;
 			} catch (InterruptedException e) {
 				Log.e(TAG, e.toString());
 			} catch (NullPointerException e) {
