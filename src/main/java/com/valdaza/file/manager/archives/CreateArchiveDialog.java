@@ -44,6 +44,7 @@ public class CreateArchiveDialog {
     private Spinner comprSpin;
     private ArrayAdapter<String> arrTypeAdapter;
     private ArrayAdapter<String> arrComprAdapter;
+    private int mComprFormat;
 
     private Archive.OnArchiveCreatedListener mOnArchiveCreatedListener;
     private Archive.OnProgressUpdateListener mOnProgressUpdateListener;
@@ -215,6 +216,7 @@ public class CreateArchiveDialog {
         // Zip is preselected with compression position 1. The listener below is attached only
         // after these selections are made.
         comprSpin.setSelection(1);
+        mComprFormat = 0;
 
         formatSpin.setOnItemSelectedListener(mOnArchiveTypeSelected);
 
@@ -235,6 +237,10 @@ public class CreateArchiveDialog {
     private AdapterView.OnItemSelectedListener mOnArchiveTypeSelected = new AdapterView.OnItemSelectedListener() {
 
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            if (position == mComprFormat) {
+                return;
+            }
+            mComprFormat = position;
             if (position == 0) {
                 arrComprAdapter =
                     new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item,
