@@ -48,6 +48,13 @@ public class ArchiveUtil {
                 }
             }
         } catch (IOException e) {
+        } finally {
+            if (zip != null) {
+                try {
+                    zip.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return count;
     }
@@ -111,7 +118,12 @@ public class ArchiveUtil {
         tarfile.putArchiveEntry(entry);
 
         if (file.isFile()) {
-            IOUtils.copy(new FileInputStream(file), tarfile);
+            FileInputStream input = new FileInputStream(file);
+            try {
+                IOUtils.copy(input, tarfile);
+            } finally {
+                input.close();
+            }
             tarfile.closeArchiveEntry();
         } else {
             tarfile.closeArchiveEntry();
@@ -132,38 +144,47 @@ public class ArchiveUtil {
         throws ZipException, IOException {
 
         ZipFile zipfile = new ZipFile(new File(filename));
+        try {
+            new File(location).mkdir();
+            Enumeration<?> zipEntries = zipfile.entries();
 
-        new File(location).mkdir();
-        Enumeration<?> zipEntries = zipfile.entries();
-
-        while (zipEntries.hasMoreElements()) {
-            ZipEntry entry = (ZipEntry) zipEntries.nextElement();
-            String entryName = entry.getName();
-            if (!entryName.equals(file)) {
-                continue;
-            }
-
-            File entryFile = new File(location, entryName);
-            // the entry is extracted directly into the location, without its folders
-            File destFile = new File(location, entryFile.getName());
-            File destinationParent = destFile.getParentFile();
-
-            destinationParent.mkdirs();
-            if (!entry.isDirectory()) {
-                BufferedInputStream is = new BufferedInputStream(zipfile.getInputStream(entry));
-                int currentByte;
-                byte data[] = new byte[BUFFER];
-
-                FileOutputStream fos = new FileOutputStream(destFile);
-                BufferedOutputStream dest = new BufferedOutputStream(fos, BUFFER);
-
-                while ((currentByte = is.read(data, 0, BUFFER)) != -1) {
-                    dest.write(data, 0, currentByte);
+            while (zipEntries.hasMoreElements()) {
+                ZipEntry entry = (ZipEntry) zipEntries.nextElement();
+                String entryName = entry.getName();
+                if (!entryName.equals(file)) {
+                    continue;
                 }
-                dest.flush();
-                dest.close();
-                is.close();
+
+                File entryFile = new File(location, entryName);
+                // the entry is extracted directly into the location, without its folders
+                File destFile = new File(location, entryFile.getName());
+                File destinationParent = destFile.getParentFile();
+
+                destinationParent.mkdirs();
+                if (!entry.isDirectory()) {
+                    BufferedInputStream is = new BufferedInputStream(zipfile.getInputStream(entry));
+                    BufferedOutputStream dest = null;
+                    try {
+                        int currentByte;
+                        byte data[] = new byte[BUFFER];
+
+                        FileOutputStream fos = new FileOutputStream(destFile);
+                        dest = new BufferedOutputStream(fos, BUFFER);
+
+                        while ((currentByte = is.read(data, 0, BUFFER)) != -1) {
+                            dest.write(data, 0, currentByte);
+                        }
+                        dest.flush();
+                    } finally {
+                        if (dest != null) {
+                            dest.close();
+                        }
+                        is.close();
+                    }
+                }
             }
+        } finally {
+            zipfile.close();
         }
     }
 
@@ -180,8 +201,13 @@ public class ArchiveUtil {
         try {
             if (type == ExtractTar.CompressionType.GZIP) {
                 FileInputStream in = new FileInputStream(tarFile);
-                GZIPInputStream gzipIn = new GZIPInputStream(new BufferedInputStream(in));
-                tarIn = new TarArchiveInputStream(gzipIn);
+                try {
+                    GZIPInputStream gzipIn = new GZIPInputStream(new BufferedInputStream(in));
+                    tarIn = new TarArchiveInputStream(gzipIn);
+                } catch (IOException e) {
+                    in.close();
+                    throw e;
+                }
             } else {
                 FileInputStream fis = new FileInputStream(tarFile);
                 tarIn = new TarArchiveInputStream(new BufferedInputStream(fis));
@@ -205,6 +231,7 @@ public class ArchiveUtil {
                     if (!dest.getCanonicalPath().startsWith(prefix)) {
                         continue;
                     }
+                    dest.getParentFile().mkdirs();
                     byte data[] = new byte[BUFFER];
                     FileOutputStream fos = new FileOutputStream(dest);
                     out = new BufferedOutputStream(fos, BUFFER);
