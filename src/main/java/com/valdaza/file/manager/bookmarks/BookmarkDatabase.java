@@ -108,13 +108,17 @@ public class BookmarkDatabase {
 				null, null, null, "name" + " desc");
 		// item is a position in the same name-descending order that selectAll uses. A negative or
 		// out-of-range position returns null.
-		if (cursor.moveToPosition(item)) {
-			Bookmark bookmark = new Bookmark();
-			bookmark.setName(cursor.getString(0));
-			bookmark.setLocation(cursor.getString(1));
-			return bookmark;
-		} else {
-			return null;
+		try {
+			if (cursor.moveToPosition(item)) {
+				Bookmark bookmark = new Bookmark();
+				bookmark.setName(cursor.getString(0));
+				bookmark.setLocation(cursor.getString(1));
+				return bookmark;
+			} else {
+				return null;
+			}
+		} finally {
+			cursor.close();
 		}
 	}
 	
