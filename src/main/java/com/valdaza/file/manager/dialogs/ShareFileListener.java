@@ -53,7 +53,7 @@ class ShareFileListener implements DialogInterface.OnClickListener {
 				intent.putExtra(Intent.EXTRA_SUBJECT, file.getName());
 				intent.putExtra(Intent.EXTRA_TEXT, owner.context.getString(ResourceIds.dm_attached,
 						file.getName(), owner.context.getString(ResourceIds.app_name), Build.MODEL.toLowerCase()));
-				Uri uri = Uri.parse("file://" + file.getAbsolutePath());
+				Uri uri = Uri.fromFile(file);
 				intent.putExtra(Intent.EXTRA_STREAM, uri);
 			}
 			owner.context.startActivity(intent);
