@@ -134,12 +134,12 @@ public class TarExtractor extends Thread {
 
     /**
      * Reached through message 4, after any cancel or error message. Success is announced only when
-     * finished is true. The notification id is random in 0..999, so repeated extractions rarely
+     * finished is true and the run was not cancelled. The notification id is random in 0..999, so repeated extractions rarely
      * replace each other.
      */
     public void onExtractionComplete() {
         progressDialog.dismiss();
-        if (finished) {
+        if (finished && !cancelled) {
             if (minimized) {
                 NotificationHelper.showNotification(context,
                         DrawableResources.fb_notification_icon,
@@ -198,8 +198,8 @@ public class TarExtractor extends Thread {
                     Log.w("ExtractTar", "Skipping entry outside destination: " + tarEntry.getName());
                     continue;
                 }
-                // File entries get no parent folders created here. They rely on earlier directory
-                // entries; otherwise opening the output throws.
+                // File entries get their parent folders created here, so they do not rely on
+                // earlier directory entries.
                 if (tarEntry.isDirectory()) {
                     if (!folder.exists()) {
                         folder.mkdirs();
@@ -211,6 +211,7 @@ public class TarExtractor extends Thread {
                     int count;
                     byte data[] = new byte[2048];
                     // write the current file to disk
+                    folder.getParentFile().mkdirs();
                     dest = new BufferedOutputStream(new FileOutputStream(folder),
                             2048);
 
@@ -295,49 +296,62 @@ public class TarExtractor extends Thread {
                 os.flush();
             } catch (Exception e) {
                 Log.e("ExtractTar", "Exception while trying to run command " + e.getMessage());
+                if (proc != null)
+                    proc.destroy();
                 proc = null;
             }
             if (proc != null) {
+                DataInputStream outputStream = new DataInputStream(proc.getInputStream());
                 try {
-                    // Output is read only after tar exits, so these progress lines arrive all at
-                    // once.
-                    if (proc.waitFor() == 0)
-                        success = true;
-
-                    DataInputStream outputStream = new DataInputStream(proc.getInputStream());
-
+                    // Output is read while tar runs, so progress lines arrive as files are
+                    // extracted.
                     try {
-                        if (outputStream.available() > 0) {
-                            while (outputStream.available() > 0) {
-                                String filename = outputStream.readLine().trim();
+                        String line;
+                        while ((line = outputStream.readLine()) != null) {
+                            String filename = line.trim();
 
-                                if (!minimized) {
-                                        Message msg = handler.obtainMessage(0);
-                                        Bundle b = new Bundle();
-                                        b.putString(
-                                                "msg",
-                                                new File("/" + filename)
-                                                        .getName());
-                                        msg.setData(b);
-                                        msg.setTarget(handler);
-                                        msg.sendToTarget();
-                                }
+                            if (!minimized) {
+                                    Message msg = handler.obtainMessage(0);
+                                    Bundle b = new Bundle();
+                                    b.putString(
+                                            "msg",
+                                            new File("/" + filename)
+                                                    .getName());
+                                    msg.setData(b);
+                                    msg.setTarget(handler);
+                                    msg.sendToTarget();
                             }
                         }
-                        outputStream.close();
                     } catch (Exception e) {
-                        Log.e("ExtractTar", e.getMessage());
+                        Log.e("ExtractTar", "" + e.getMessage());
                     }
+
+                    if (proc.waitFor() == 0)
+                        success = true;
                 } catch (InterruptedException e) {
                     Log.e("ExtractTar", "runWaitFor " + e.toString());
                 } catch (NullPointerException e) {
                     Log.e("ExtractTar", "runWaitFor " + e.toString());
 
+                } finally {
+                    try {
+                        outputStream.close();
+                    } catch (Exception e) {
+                    }
+                    try {
+                        proc.getErrorStream().close();
+                    } catch (Exception e) {
+                    }
+                    try {
+                        proc.getOutputStream().close();
+                    } catch (Exception e) {
+                    }
+                    proc.destroy();
                 }
             }
-            Remounter.remount(source.getAbsolutePath(), "ro");
-            Remounter.remount(destination.getAbsolutePath(), "ro");
         }
+        Remounter.remount(source.getAbsolutePath(), "ro");
+        Remounter.remount(destination.getAbsolutePath(), "ro");
         return success;
     }
 
