@@ -104,7 +104,7 @@ public class ZipExtractor extends Thread {
         if (callback != null) {
             callback.onFinished(succeeded);
         } else {
-            if (succeeded) {
+            if (succeeded && !cancelled) {
                 if (minimized) {
                     NotificationHelper.showNotification(context,
                             DrawableResources.fb_notification_icon,
@@ -128,8 +128,9 @@ public class ZipExtractor extends Thread {
      * cancel still return true.
      */
     public boolean extractZip() {
+        ZipFile zipFile = null;
         try {
-            ZipFile zipFile = new ZipFile(source);
+            zipFile = new ZipFile(source);
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             if (!destination.exists()) {
                 destination.mkdirs();
@@ -164,14 +165,23 @@ public class ZipExtractor extends Thread {
                             zipFile.getInputStream(entry));
                     int count;
                     byte data[] = new byte[2048];
-                    BufferedOutputStream dest = new BufferedOutputStream(
-                            new FileOutputStream(file), 2048);
-                    while ((count = is.read(data, 0, 2048)) != -1) {
-                        dest.write(data, 0, count);
+                    BufferedOutputStream dest = null;
+                    try {
+                        dest = new BufferedOutputStream(
+                                new FileOutputStream(file), 2048);
+                        while ((count = is.read(data, 0, 2048)) != -1) {
+                            dest.write(data, 0, count);
+                        }
+                        dest.flush();
+                    } finally {
+                        try {
+                            if (dest != null) {
+                                dest.close();
+                            }
+                        } finally {
+                            is.close();
+                        }
                     }
-                    dest.flush();
-                    dest.close();
-                    is.close();
                     if (!minimized) {
                         Message msg = handler.obtainMessage(0);
                         Bundle b = new Bundle();
@@ -187,6 +197,14 @@ public class ZipExtractor extends Thread {
             return true;
         } catch (Exception e) {
             Log.i("ExtractZip", "Failed to extract " + source, e);
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException e) {
+                    Log.i("ExtractZip", "Failed to close " + source, e);
+                }
+            }
         }
         return false;
     }
@@ -197,6 +215,7 @@ public class ZipExtractor extends Thread {
      */
     public boolean extractZipWithRoot() {
         boolean success = false;
+        File originalSource = source;
         Runtime runtime = Runtime.getRuntime();
         Remounter.remount(source.getAbsolutePath(), "rw");
         Remounter.remount(destination.getAbsolutePath(), "rw");
@@ -244,18 +263,15 @@ public class ZipExtractor extends Thread {
                 }
                 if (proc != null) {
                     try {
-                        if (proc.waitFor() == 0) {
-                            success = true;
-                        }
                         DataInputStream outputStream = new DataInputStream(
                                 proc.getInputStream());
                         try {
-                            if (outputStream.available() > 0) {
-                                while (outputStream.available() > 0) {
+                            String line;
+                                while ((line = outputStream.readLine()) != null) {
                                     // A line like "  inflating: dir/a.txt" splits into
                                     // "inflating:" and "dir/a.txt". Only the first word after the
                                     // verb is kept.
-                                    String filenames[] = outputStream.readLine()
+                                    String filenames[] = line
                                             .trim().split("\\s+");
                                     // Lines such as "Archive: ..." carry no extracted name and are
                                     // skipped.
@@ -280,10 +296,12 @@ public class ZipExtractor extends Thread {
                                         }
                                     }
                                 }
-                            }
                             outputStream.close();
                         } catch (Exception e) {
                             Log.e("ExtractZip", e.getMessage());
+                        }
+                        if (proc.waitFor() == 0) {
+                            success = true;
                         }
                     } catch (InterruptedException e) {
                         Log.e("ExtractZip", "runWaitFor " + e.toString());
@@ -291,13 +309,13 @@ public class ZipExtractor extends Thread {
                         Log.e("ExtractZip", "runWaitFor " + e.toString());
                     }
                 }
-                // The copy is removed whether or not unzip succeeded.
-                if (tmpzip.exists())
-                    tmpzip.delete();
-                Remounter.remount(source, "ro");
-                Remounter.remount(destination, "ro");
             }
         }
+        // The copy is removed whether or not unzip succeeded.
+        if (tmpzip.exists())
+            tmpzip.delete();
+        Remounter.remount(originalSource, "ro");
+        Remounter.remount(destination, "ro");
         return success;
     }
 
