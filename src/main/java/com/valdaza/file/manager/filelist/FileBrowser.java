@@ -592,10 +592,12 @@ public class FileBrowser {
     public void reloadPreferences(boolean reloadList) {
         loadPreferences();
         fileInfoCache = new FileLister(context, sortOrder);
+        fileInfoCache.setShowParent(addParentFolder);
         setViewMode(viewMode);
         setFilter(filterSpec);
         setNavigationVisible(showNavigationBar);
         listView.setFastScrollEnabled(enableFastScroll);
+        gridView.setFastScrollEnabled(enableFastScroll);
         if (showStorageBar) {
             updateStorageBar();
         } else {
@@ -663,7 +665,7 @@ public class FileBrowser {
             new RarLoader(this, rarPath, rarInnerPath).execute();
         } else if (inTar) {
             tarInnerPath = stripLeadingSlash(path);
-            new RarLoader(this, tarPath, tarInnerPath).execute();
+            new TarLoader(this, tarPath, tarInnerPath).execute();
         } else {
             new DirectoryLoader(this, false, true).execute(path);
         }
