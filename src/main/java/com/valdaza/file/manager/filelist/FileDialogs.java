@@ -152,7 +152,7 @@ public class FileDialogs {
 					.setNegativeButton(R.string.db_cancel, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							dialog.dismiss();
+							dialog.cancel();
 						}
 					})
 					.setPositiveButton(R.string.db_select, new DialogInterface.OnClickListener() {
