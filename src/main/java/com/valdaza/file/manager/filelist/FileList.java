@@ -301,6 +301,7 @@ public class FileList {
 		// The sorter is rebuilt because mListFoldersFirst is passed in only at construction.
 		mSorter = new FileSorter(sortType, mListFoldersFirst);
 		mSorter.sort(mAdapter.getListItems());
+		mSorter.sort(mAllFiles);
 		mAdapter.notifyDataSetChanged();
 	}
 	
@@ -345,10 +346,12 @@ public class FileList {
 		loadPreferences();
 		// The lister is recreated so a changed date format takes effect.
 		mFileLister = new FileLister(mContext, mDateFormat);
+		mFileLister.setAddParent(mAddParentFolder);
 		setFileView(mFileView);
 		setSortType(mSortType);
 		setNavigationBar(mShowNavigationBar);
 		mListView.setFastScrollEnabled(mEnableFastScroll);
+		mGridView.setFastScrollEnabled(mEnableFastScroll);
 		if (mShowStorageBar) {
 			updateStorageUsage();
 		} else {
@@ -849,6 +852,8 @@ public class FileList {
 				}
 				if (isUnique) {
 					current.add(fileInfo);
+					mAllFiles.add(fileInfo);
+					mSorter.sort(mAllFiles);
 					mSorter.sort(mAdapter.getListItems());
 					mAdapter.notifyDataSetChanged();
 					return true;
@@ -875,8 +880,10 @@ public class FileList {
 		}
 		List<FileInfo> current = mAdapter.getListItems();
 		for (Iterator<FileInfo> i = current.iterator(); i.hasNext();) {
-			if (i.next().getPath().equals(file)) {
+			FileInfo info = i.next();
+			if (info.getPath().equals(file)) {
 				i.remove();
+				mAllFiles.remove(info);
 				mAdapter.notifyDataSetChanged();
 				return true;
 			} 
@@ -1017,26 +1024,26 @@ public class FileList {
 			mIsViewingRarArchive = false;
 			// Listing runs on a new thread. The results are applied inside mHandler.post, on the
 			// thread that built this object, because the adapter list must only change there. The
-			// archive flags are cleared on the calling thread, before the thread starts.
+			// archive flags and the path are set on the calling thread, before the thread starts.
+			mPath = path;
 			new Thread() {
 				public void run() {
 					// Looper.prepare lets code running on this worker thread create a Handler.
 					Looper.prepare();
 					final List<FileInfo> files = new ArrayList<FileInfo>();
-					mPath = path;
 					try {
-						files.addAll(mFileLister.listFiles(mPath));
+						files.addAll(mFileLister.listFiles(path));
 						mSorter.sort(files);
 					} catch (Exception e) {
-						Log.i(TAG, "Exception while listing files in " + mPath, e);
+						Log.i(TAG, "Exception while listing files in " + path, e);
 					}
-					// The position is saved under the parent's path, so a later back step to the
-					// parent (loaded with scrollToLastPosition) can restore it.
-					if (mSaveLvPos) saveListViewLocation(new File(mPath).getParent());
-					if (mSaveHistory) saveToHistory(KEY_BACK, mPath);
 					if (!mShowHiddenFiles) removeHiddenFiles(files);
 					mHandler.post(new Runnable() {
 						public void run() {
+							// The position is saved under the parent's path, so a later back step to the
+							// parent (loaded with scrollToLastPosition) can restore it.
+							if (mSaveLvPos) saveListViewLocation(new File(mPath).getParent());
+							if (mSaveHistory) saveToHistory(KEY_BACK, mPath);
 							// mFiles is the adapter's own list and mAllFiles is the unfiltered
 							// copy the filter rebuilds from, so both must be replaced together.
 							mFiles.clear();
