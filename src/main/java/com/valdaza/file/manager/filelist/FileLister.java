@@ -471,8 +471,9 @@ public class FileLister {
 
         if (mAddParent && getParent(dir) != null)
             files.add(getParent(dir));
+        ZipFile zip = null;
         try {
-            ZipFile zip = new ZipFile(path);
+            zip = new ZipFile(path);
             Enumeration<? extends ZipEntry> entries = zip.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
@@ -504,6 +505,12 @@ public class FileLister {
                         // stripped for the display name.
                         name = name.replace("/", "");
                         isValid = true;
+                        for (FileInfo other : files) {
+                            if (entryPath.equals(other.getPath())) {
+                                isValid = false;
+                                break;
+                            }
+                        }
                     } else if (!isDirectory && (level == 0)) {
                         // Do nothing
                     } else if (isDirectory || (level < 1)) {
@@ -581,6 +588,13 @@ public class FileLister {
             }
         } catch (IOException e) {
             Log.e(TAG, "Error opening zip file", e);
+        } finally {
+            if (zip != null) {
+                try {
+                    zip.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         return files;
@@ -621,10 +635,10 @@ public class FileLister {
                 // The path is everything from the sixth field, found after the time field, so
                 // names with spaces stay whole.
                 String entryPath = line.substring(line.indexOf(fields[5], line.indexOf(fields[4]) + fields[4].length()));
-                int size = 0;
+                long size = 0;
                 try {
                     // An unparsable size leaves 0.
-                    size = Integer.parseInt(fields[2]);
+                    size = Long.parseLong(fields[2]);
                 } catch (NumberFormatException e) {
                 }
                 String name = "";
@@ -704,7 +718,7 @@ public class FileLister {
         if (mAddParent && getParent(dir) != null)
             files.add(getParent(dir));
 
-        Archive archive;
+        Archive archive = null;
         try {
             archive = new Archive(new File(path));
             // Encrypted archives list nothing, and encrypted headers are skipped one by one.
@@ -779,6 +793,13 @@ public class FileLister {
         } catch (Exception e) {
             // Every failure is logged, and the entries gathered so far are returned.
             Log.e(TAG, "Failed reading " + path, e);
+        } finally {
+            if (archive != null) {
+                try {
+                    archive.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return files;
     }
