@@ -3,6 +3,7 @@ package com.valdaza.file.manager.sqlite;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -62,18 +63,33 @@ public class SqliteTableViewer extends AppCompatActivity {
 		requestWindowFeature(Window.FEATURE_PROGRESS);
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.fb_simple_tabs);
+		mPager = (ViewPager) findViewById(R.id.pager);
+		// The indicator throws when measured before it is bound to the pager in init().
+		findViewById(R.id.indicator).setVisibility(View.GONE);
 		load();
 	}
 
+	private boolean mDestroyed;
+
+	@Override
+	protected void onDestroy() {
+		mDestroyed = true;
+		if (sActivity == this) {
+			sActivity = null;
+			tableFragments.clear();
+		}
+		super.onDestroy();
+	}
+
 	private void init() {
-		// The layout is only set once the table has been read, so the adapter never sees a null
+		// The adapter is only created once the table has been read, so it never sees a null
 		// mTable.
-		setContentView(R.layout.fb_simple_tabs);
 		mAdapter = new TableAdapter(getSupportFragmentManager(), mTable);
-		mPager = (ViewPager) findViewById(R.id.pager);
 		mPager.setAdapter(mAdapter);
 		mIndicator = (TabPageIndicator) findViewById(R.id.indicator);
 		mIndicator.setViewPager(mPager);
+		((View) mIndicator).setVisibility(View.VISIBLE);
 		mIndicator.setOnPageChangeListener(mPageListener);
 	}
 
@@ -160,6 +176,9 @@ public class SqliteTableViewer extends AppCompatActivity {
 
 				@Override
 				public void run() {
+					if (mDestroyed) {
+						return;
+					}
 					init();
 					setSupportProgressBarVisibility(false);
 					mPbarDialog.dismiss();
