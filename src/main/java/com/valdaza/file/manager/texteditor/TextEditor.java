@@ -419,12 +419,12 @@ public class TextEditor extends AppCompatActivity {
 
 	private void doSave() {
 		setProgress(true);
+		final String fileContents = mTextField.getText().toString();
 
 		new Thread() {
 			@Override
 			public void run() {
 				Looper.prepare();
-				String fileContents = mTextField.getText().toString();
 				String path = mFile.getAbsolutePath();
 				// The backup sits beside the file, e.g. a.txt becomes a.txt.bak. It is made only
 				// when the preference is on.
