@@ -132,10 +132,11 @@ public class ThumbnailUtil {
 	 */
 	public static Bitmap extractIcon(ZipFile zipFile, ZipEntry apkPath) {
 		Bitmap bitmap = null, defaultThumb = null;
+		ZipInputStream zipinputstream = null;
 		try {
 			// apkPath is an entry of the outer archive, so the apk is read as a zip nested inside
 			// it without being extracted to disk.
-			ZipInputStream zipinputstream = new ZipInputStream(zipFile.getInputStream(apkPath));
+			zipinputstream = new ZipInputStream(zipFile.getInputStream(apkPath));
 			ZipEntry ze = null;
 			while ((ze = zipinputstream.getNextEntry()) != null) {
 				if (ze != null && !ze.isDirectory()) {
@@ -170,6 +171,13 @@ public class ThumbnailUtil {
 		} catch (java.io.IOException e) {
 			Log.e("ThumbnailUtil", "Extracting file: Error opening zip file - IOException: ", e);
 			e.printStackTrace();
+		} finally {
+			if (zipinputstream != null) {
+				try {
+					zipinputstream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return defaultThumb;
 	}
@@ -361,6 +369,8 @@ public class ThumbnailUtil {
 				}
 			}
 		} catch (OutOfMemoryError e) {
+			Log.e("ThumbnailUtil", "Error getting thumbnail for " + item.getPath());
+		} catch (ClassCastException e) {
 			Log.e("ThumbnailUtil", "Error getting thumbnail for " + item.getPath());
 		}
 
@@ -555,13 +565,22 @@ public class ThumbnailUtil {
 	 */
 	public static final boolean saveBitmap(final Bitmap b, final String saveTo) {
 		boolean saved = true;
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(saveTo);
+			fos = new FileOutputStream(saveTo);
 			// PNG is lossless, so the quality value of 100 has no effect on the output.
 			b.compress(Bitmap.CompressFormat.PNG, 100, fos);
 		} catch (final Exception e) {
 			e.printStackTrace();
 			saved = false;
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					saved = false;
+				}
+			}
 		}
 		return saved;
 	}
