@@ -1,6 +1,7 @@
 package com.valdaza.file.manager.toolbar;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,12 +58,13 @@ public class MainToolbar {
 						FileListToolbar.ToolbarItem toolbarItem = (FileListToolbar.ToolbarItem) v.getTag();
 						// The target list is looked up on each click, by current item index, so it
 						// follows later page changes. If the lookup or the listener throws, the
-						// click is dropped silently.
+						// click is dropped and the error is logged.
 						try {
 							int current = RootBrowser.getRootBrowser().getCurrentItem();
 							FileList fileList = RootBrowser.sFileLists.get(current);
 							mOnToolbarItemClickListener.OnToolbarItemClick(fileList, v, toolbarItem);
 						} catch (Exception e) {
+							Log.e("MainToolbar", "Toolbar item click failed", e);
 						}
 					}
 				}
