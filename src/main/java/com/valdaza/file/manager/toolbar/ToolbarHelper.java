@@ -155,8 +155,8 @@ public class ToolbarHelper {
 
 		ActionItem nameAsc = new ActionItem(NAME_ASC, mRes.getString(R.string.s_name_asc), mRes.getDrawable(R.drawable.ic_menu_sort_name_asc));
 		ActionItem nameDesc = new ActionItem(NAME_DESC, mRes.getString(R.string.s_name_desc), mRes.getDrawable(R.drawable.ic_menu_sort_name_desc));
-		ActionItem sizeAsc = new ActionItem(SIZE_ASC, mRes.getString(R.string.s_size_asc), mRes.getDrawable(R.drawable.ic_menu_sort_size_desc));
-		ActionItem sizeDesc = new ActionItem(SIZE_DESC, mRes.getString(R.string.s_size_desc), mRes.getDrawable(R.drawable.ic_menu_sort_size_asc));
+		ActionItem sizeAsc = new ActionItem(SIZE_ASC, mRes.getString(R.string.s_size_asc), mRes.getDrawable(R.drawable.ic_menu_sort_size_asc));
+		ActionItem sizeDesc = new ActionItem(SIZE_DESC, mRes.getString(R.string.s_size_desc), mRes.getDrawable(R.drawable.ic_menu_sort_size_desc));
 		ActionItem dateAsc = new ActionItem(DATE_ASC, mRes.getString(R.string.s_date_asc), mRes.getDrawable(R.drawable.ic_menu_sort_date_asc));
 		ActionItem dateDesc = new ActionItem(DATE_DESC, mRes.getString(R.string.s_date_desc), mRes.getDrawable(R.drawable.ic_menu_date_desc));
 		ActionItem typeAsc = new ActionItem(TYPE_ASC, mRes.getString(R.string.s_type_asc), mRes.getDrawable(R.drawable.ic_menu_sort_type_asc));
