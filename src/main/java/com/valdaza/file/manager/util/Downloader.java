@@ -27,7 +27,7 @@ public class Downloader implements Runnable {
   private String url;
   private String filename;
   private int progress;
-  private boolean stopDownload;
+  private volatile boolean stopDownload;
   private int id;
 
   /**
