@@ -52,7 +52,7 @@ public class PermissionsTest {
         longPress(pane, "hosts", FileAction.Properties);
         EasyDialog props = dialog();
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(hosts.toPath()))));
-        assertEquals(md5, ((TextView) props.findViewById(R.id.lblMD5)).getText().toString());
+        waitFor(() -> md5.equals(((TextView) props.findViewById(R.id.lblMD5)).getText().toString()));
         assertEquals("/system/etc/hosts", ((TextView) props.findViewById(R.id.lblLocation)).getText().toString());
     }
 
