@@ -270,12 +270,12 @@ public class DeleteFile {
 		new Thread() {
 			public void run() {
 				Looper.prepare();
-				// Holds the value for the last entry processed. It stays true when mFiles is empty
+				// False once any entry processed fails. It stays true when mFiles is empty
 				// or when cancel comes before the first entry.
 				boolean result = true;
 				for (File file : mFiles) {
 					if (isCancelled) break;
-					result = deleteFile(file);
+					result = deleteFile(file) && result;
 		        	// Posted after the entry and all of its contents have been handled.
 		        	Message msg = mHandler.obtainMessage(UPDATE_PROGRESS);
 		        	Bundle data = new Bundle();
