@@ -262,6 +262,7 @@ public class DeleteFile {
 			public void onClick(DialogInterface dialog, int which) {
 				// Hides the dialog only. Deletion continues, and later progress updates are
 				// skipped through isMinimized.
+				mShowNotification = true;
 				isMinimized = true;
 				dialog.dismiss();
 			}
@@ -311,8 +312,8 @@ public class DeleteFile {
 				new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
             	dialog.dismiss();
-				// Only the single-file dialog sets this flag. Multi-delete minimize sets
-				// isMinimized instead, so its completion shows a toast.
+				// Minimizing makes onPostExecute report through a notification instead of a
+				// toast.
 				mShowNotification = true;
             }
         })
