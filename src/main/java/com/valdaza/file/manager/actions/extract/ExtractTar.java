@@ -202,7 +202,14 @@ public class ExtractTar extends Thread {
         TarArchiveInputStream tarIn = null;
         try {
             if (mCompression == CompressionType.GZIP) {
-                GZIPInputStream gzIn = new GZIPInputStream(new BufferedInputStream(new FileInputStream(mTarFile)));
+                FileInputStream fis = new FileInputStream(mTarFile);
+                GZIPInputStream gzIn;
+                try {
+                    gzIn = new GZIPInputStream(new BufferedInputStream(fis));
+                } catch (IOException ex) {
+                    fis.close();
+                    throw ex;
+                }
                 tarIn = new TarArchiveInputStream(gzIn);
             } else {
                 tarIn = new TarArchiveInputStream(new BufferedInputStream(new FileInputStream(mTarFile)));
