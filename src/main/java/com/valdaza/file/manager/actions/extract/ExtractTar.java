@@ -76,9 +76,9 @@ public class ExtractTar extends Thread {
         this.mTarFile = tar;
         this.mOutputDir = outputDir;
 
-        // Only a .gz suffix selects GZIP: "a.tar.gz" is decompressed, while "a.tgz" is read as
-        // plain tar.
-        if (tar.getName().endsWith(".gz")) {
+        // A .gz or .tgz suffix selects GZIP: "a.tar.gz" and "a.tgz" are decompressed, while
+        // "a.tar" is read as plain tar.
+        if (tar.getName().endsWith(".gz") || tar.getName().endsWith(".tgz")) {
             mCompression = CompressionType.GZIP;
         } else {
             mCompression = CompressionType.NONE;
