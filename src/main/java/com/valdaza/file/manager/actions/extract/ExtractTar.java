@@ -310,6 +310,8 @@ public class ExtractTar extends Thread {
 
         // A cancel seen here returns false before tar is started.
         if (isCancelled) {
+            Remounter.remount(mTarFile.getAbsolutePath(), "ro");
+            Remounter.remount(mOutputDir.getAbsolutePath(), "ro");
             return false;
         }
 
