@@ -341,8 +341,6 @@ public class ExtractZip extends Thread {
 
 	public boolean extractZipWithRoot() {
 		Runtime r = Runtime.getRuntime();
-		Remounter.remount(mZipFile.getAbsolutePath(), "rw");
-		Remounter.remount(mOutputDir.getAbsolutePath(), "rw");
 		File tempDir = new File(Constants.TEMP_STORAGE);
 		File tempZip = new File(Constants.TEMP_STORAGE, "tmp.zip");
 
@@ -353,6 +351,8 @@ public class ExtractZip extends Thread {
 		// Without a zip binary the root path gives up before trying unzip.
 		if (!new File(zipBinary).exists())
 			return false;
+		Remounter.remount(mZipFile.getAbsolutePath(), "rw");
+		Remounter.remount(mOutputDir.getAbsolutePath(), "rw");
 
 		// repair the archive into a temporary copy and extract that one if it worked
 		Shell.RootShell shell = new Shell.RootShell();
