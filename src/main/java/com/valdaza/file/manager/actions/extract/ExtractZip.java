@@ -204,7 +204,7 @@ public class ExtractZip extends Thread {
 		if (mOnExtractListener != null)
 			mOnExtractListener.OnExtracted(mExtracted);
 		else {
-			if (mExtracted) {
+			if (mExtracted && !isCancelled) {
 				if (isMinimized) {
 					MainUtil.showNotification(mContext,
 							R.drawable.fb_notification_icon, mContext
