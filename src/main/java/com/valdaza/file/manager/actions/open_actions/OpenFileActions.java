@@ -288,8 +288,8 @@ public class OpenFileActions {
 						}
 
 						// Set Context as default if
-						// DefaultApp checkbox is checked
-						if (mSaveAsDefaultApp) {
+						// DefaultApp checkbox is checked and the launch worked
+						if (mSaveAsDefaultApp && launched) {
 							FileActivitiesDatabase fdb = new FileActivitiesDatabase(
 									mContext);
 							fdb.open(false);
