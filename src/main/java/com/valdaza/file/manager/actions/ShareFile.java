@@ -86,7 +86,7 @@ public class ShareFile {
 								String msg = mContext.getString(R.string.dm_attached, f.getName(),
 										mContext.getString(R.string.app_name), Build.MODEL.toLowerCase());
 								shareIntent.putExtra(Intent.EXTRA_TEXT, msg);
-								shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + f.getAbsolutePath()));
+								shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
 							}
 							mContext.startActivity(shareIntent);
 							success = true;
