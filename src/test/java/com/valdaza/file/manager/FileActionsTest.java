@@ -193,6 +193,29 @@ public class FileActionsTest {
         assertTrue(new File(home, "keep.txt").exists());
     }
 
+    /** Multi-copy of a folder and a file: each copy takes its own source's mode (a.txt is not made executable). */
+    @Test
+    public void copiesSelectedFilesWithTheirOwnModes() throws Exception {
+        File home = dir(app.getFilesDir(), "multicopy", "a.txt");
+        dir(home, "sub", "in.txt");
+        File other = dir(app.getFilesDir(), "copies");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("fb_home_directory_p2", other.getPath()).commit();
+        RootBrowserLite browser = open(home);
+        tool(browser.getWindow().getDecorView(), R.id.toolbar, FileListToolbar.ToolbarItem.MULTI_SEL).performClick();
+        tap(pane(0), "a.txt");
+        tap(pane(0), "sub");
+        tool(pane(0).mRootView, R.id.btm_toolbar, FileListToolbar.ToolbarItem.COPY_FILES).performClick();
+        browser.mPager.setCurrentItem(1);
+        waitFor(() -> pane(1) != null && other.getPath().equals(pane(1).mPath));
+        RootBrowserTest.mainButton(browser, R.id.positive_button).performClick();
+        waitFor(() -> names(pane(1)).contains("a.txt") && names(pane(1)).contains("sub"));
+        for (String name : new String[] {"a.txt", "sub"}) {
+            assertEquals(name, java.nio.file.Files.getPosixFilePermissions(new File(home, name).toPath()),
+                    java.nio.file.Files.getPosixFilePermissions(new File(other, name).toPath()));
+        }
+    }
+
     private static ListView bookmarkList() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listview);
