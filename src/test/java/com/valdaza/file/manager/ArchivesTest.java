@@ -10,8 +10,11 @@ import com.valdaza.file.manager.actions.FileAction;
 import com.valdaza.file.manager.filelist.FileList;
 import com.valdaza.file.manager.lite.RootBrowserLite;
 
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
 import org.apache.commons.compress.archivers.tar.TarArchiveInputStream;
+import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
 import org.apache.commons.compress.compressors.bzip2.BZip2CompressorInputStream;
+import org.apache.commons.compress.compressors.gzip.GzipCompressorOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.zip.CRC32;
@@ -92,6 +96,38 @@ public class ArchivesTest {
                 new FileInputStream(new File(home, "doc.tar.bz2"))))) {
             assertEquals("doc.txt", tar.getNextTarEntry().getName());
         }
+    }
+
+    /** A gzip-compressed tar named .tgz is read as gzip: an entry extracted from inside it, then the whole archive. */
+    @Test
+    public void extractsTgz() throws Exception {
+        File home = dir(app.getFilesDir(), "tgz");
+        try (TarArchiveOutputStream tar = new TarArchiveOutputStream(new GzipCompressorOutputStream(
+                new FileOutputStream(new File(home, "doc.tgz"))))) {
+            TarArchiveEntry entry = new TarArchiveEntry("doc.txt");
+            entry.setSize(3);
+            tar.putArchiveEntry(entry);
+            tar.write("doc".getBytes(StandardCharsets.UTF_8));
+            tar.closeArchiveEntry();
+        }
+        RootBrowserLite browser = open(home);
+        FileList pane = pane(0);
+        File entry = new File(Constants.EXTRACTED_DIR, "doc.txt");
+        entry.delete(); // the device's sdcard outlives a run
+        tap(pane, "doc.tgz");
+        waitFor(() -> names(pane).contains("doc.txt"));
+        tap(pane, "doc.txt");
+        dialog().getListView().performItemClick(null, 1, 1); // Extract the entry
+        waitFor(entry::exists);
+        assertEquals("doc", Files.readString(entry.toPath()));
+        pane.onBackPressed();
+        waitFor(() -> names(pane).contains("doc.tgz"));
+
+        longPress(pane, "doc.tgz", FileAction.Extract);
+        RootBrowserTest.mainButton(browser, R.id.positive_button).performClick();
+        File extracted = new File(home, "doc/doc.txt");
+        waitFor(extracted::exists);
+        assertEquals("doc", Files.readString(extracted.toPath()));
     }
 
     /** Browses into a RAR and its folder, then extracts it (junrar). */
