@@ -216,6 +216,26 @@ public class FileActionsTest {
         }
     }
 
+    /** With root refused, deleting a file that only root may remove reports a failure and leaves the file. */
+    @Test
+    public void reportsFailedDeleteWhenRootIsRefused() throws Exception {
+        assertTrue(com.valdaza.apps.root.shell.Shell.su.run("echo x > /data/local/tmp/kept.txt").success());
+        File kept = new File(com.valdaza.apps.root.Device.folder(), "data/local/tmp/kept.txt");
+        open(new File("/data/local/tmp"));
+        File deny = new File(com.valdaza.apps.root.Device.folder().getPath() + ".su.deny");
+        assertTrue(deny.createNewFile());
+        Root.closeRootShell(); // as after a restart: the next root shell asks again
+        try {
+            longPress(pane(0), "kept.txt", FileAction.Delete);
+            dialog().getPositiveButton().performClick();
+            String failed = app.getString(R.string.tst_operation_failed);
+            waitFor(() -> failed.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        } finally {
+            deny.delete();
+        }
+        assertTrue(kept.exists());
+    }
+
     private static ListView bookmarkList() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listview);
