@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.jrummyapps.rootbrowser.R;
 import com.valdaza.apps.root.SqliteHelper;
 import com.valdaza.file.manager.lite.RootBrowserLite;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.HashMap;
@@ -51,11 +54,17 @@ public class SqliteViewerTest {
         list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
 
         Intent table = shadowOf(tables).getNextStartedActivity();
-        SqliteTableViewer viewer = Robolectric.buildActivity(SqliteTableViewer.class, table).setup().get();
-        waitFor(() -> viewer.findViewById(R.id.pager) != null && SqliteTableViewer.tableFragments.containsKey("title"));
+        ActivityController<SqliteTableViewer> viewer = Robolectric.buildActivity(SqliteTableViewer.class, table).setup();
+        waitFor(() -> viewer.get().findViewById(R.id.pager) != null && SqliteTableViewer.tableFragments.containsKey("title"));
         ListView rows = SqliteTableViewer.tableFragments.get("title").listView;
         assertEquals(2, rows.getAdapter().getCount());
         assertEquals("a", rows.getAdapter().getItem(0));
+
+        // Rotating once the table is shown brings the table back.
+        viewer.recreate();
+        waitFor(() -> ((ViewPager) viewer.get().findViewById(R.id.pager)).getAdapter() != null
+                && SqliteTableViewer.tableFragments.containsKey("title"));
+        assertEquals(2, SqliteTableViewer.tableFragments.get("title").listView.getAdapter().getCount());
     }
 
     /** The viewer asks for at most 500 rows a table; the helper gives no more than the limit. */
