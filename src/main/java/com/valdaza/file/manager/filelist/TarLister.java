@@ -154,7 +154,7 @@ public class TarLister {
     long parsedSize;
     boolean isDir, parsedSymlink;
     // Display format for dates that parse. Unparsed dates keep the raw date column.
-    SimpleDateFormat formater = new SimpleDateFormat("MMM dd, yyyy KK:mm:ss a");
+    SimpleDateFormat formater = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss a");
 
     for (String line : lines) {
       String[] chunks = line.split("\\s+");
@@ -178,24 +178,26 @@ public class TarLister {
       // The path starts at the sixth column of the line.
       parsedFile = line.substring(line.indexOf(chunks[5], line.indexOf(chunks[4]) + chunks[4].length()));
 
-      // The file name is the part after the last separator.
-      int fileSep = parsedFile.lastIndexOf(File.separator);
+      // The file name is the part after the last separator, ignoring a trailing one.
+      String namePart = parsedFile.endsWith(File.separator)
+          ? parsedFile.substring(0, parsedFile.length() - 1) : parsedFile;
+      int fileSep = namePart.lastIndexOf(File.separator);
       if (fileSep != -1)
-        parsedFilename = parsedFile.substring(fileSep + 1);
+        parsedFilename = namePart.substring(fileSep + 1);
       else
-        parsedFilename = parsedFile;
+        parsedFilename = namePart;
 
-      // Entries whose name after the last separator is blank, such as "dir/", are skipped here.
-      if (parsedFilename.trim().equals("")) continue;
+      // Entries with a blank name, and the archive root "./", are skipped here.
+      if (parsedFilename.trim().equals("") || parsedFilename.equals(".")) continue;
 
       // true if the permissions or a trailing separator indicate a directory
       isDir = type == 'd' || parsedFile.endsWith(File.separator);
 
       parsedPath = parsedFile;
-      // A size that does not parse as an int is stored as 0, including any size above 2147483647.
+      // A size that does not parse as a long is stored as 0.
       if (!isDir) {
         try {
-          parsedSize = Integer.parseInt(chunks[2]);
+          parsedSize = Long.parseLong(chunks[2]);
         } catch (NumberFormatException e) {
           parsedSize = 0;
         }
