@@ -306,7 +306,7 @@ public class ThumbnailUtil {
                     Drawable app = getAppIcon(pm, path);
                     if (app != null) {
                         // The casts need both icons to be BitmapDrawables. A ClassCastException is
-                        // not caught here and reaches the caller.
+                        // logged and gives null.
                         Bitmap appBitmap = Bitmap.createScaledBitmap(((BitmapDrawable) app).getBitmap(), 40, 40, true);
                         Bitmap dex = Bitmap.createScaledBitmap(((BitmapDrawable) dexFile.getFileIcon()).getBitmap(), 72, 72, true);
                         // Draws a 40x40 app icon over the top-left corner of the 72x72 dex icon.
@@ -315,6 +315,8 @@ public class ThumbnailUtil {
                     }
                 }
             } catch (OutOfMemoryError e) {
+            	Log.e(TAG, "Error getting thumbnail for " + dexFile.getPath());
+            } catch (ClassCastException e) {
             	Log.e(TAG, "Error getting thumbnail for " + dexFile.getPath());
             }
             return null;
