@@ -295,6 +295,10 @@ public class ThumbnailUtil {
                 } catch (IOException e) {
                         Log.e(TAG, "Extracting file: Error opening zip file - IOException: ", e);
                         e.printStackTrace();
+                } finally {
+                        if (in != null) {
+                                try { in.close(); } catch (IOException e) {}
+                        }
                 }
                 return icon;
         }
