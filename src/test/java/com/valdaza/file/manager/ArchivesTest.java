@@ -130,6 +130,18 @@ public class ArchivesTest {
         assertEquals("doc", Files.readString(extracted.toPath()));
     }
 
+    /** A folder whose busybox tar listing is longer than the pipe holds is still archived and reported. */
+    @Test
+    public void tarsLargeFolderWithBusybox() throws Exception {
+        File home = dir(app.getFilesDir(), "bigtar");
+        File many = dir(home, "many");
+        for (int i = 0; i < 1000; i++) new File(many, "x".repeat(100) + i).createNewFile();
+        open(home);
+        FileList pane = pane(0);
+        archive(pane, "many", 1, 2);
+        waitFor(() -> names(pane).contains("many.tar.bz2"));
+    }
+
     /** Browses into a RAR and its folder, then extracts it (junrar). */
     @Test
     public void browsesAndExtractsRar() throws Exception {
