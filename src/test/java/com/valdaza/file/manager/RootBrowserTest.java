@@ -99,6 +99,18 @@ public class RootBrowserTest {
         waitFor(() -> "/data/local/tmp/link".equals(pane(0).mPath) && names(pane(0)).contains("in-link.txt"));
     }
 
+    /** Typing in the filter keeps the sort order chosen before. */
+    @Test
+    public void filterKeepsSortOrder() throws Exception {
+        File home = dir(app.getFilesDir(), "filt", "a.txt", "b.txt", "c.txt");
+        open(home);
+        FileList pane = pane(0);
+        pane.setSortType(FileSorter.SortTypes.NAME_DESC);
+        pane.mFilterLayout.setVisibility(View.VISIBLE);
+        pane.mFilter.setText(".txt");
+        assertEquals(Arrays.asList("c.txt", "b.txt", "a.txt"), names(pane));
+    }
+
     /** The activity's own paste bar, not the one inside each pane. */
     static Button mainButton(RootBrowser browser, int id) {
         ViewGroup root = (ViewGroup) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
