@@ -142,6 +142,25 @@ public class ArchivesTest {
         waitFor(() -> names(pane).contains("many.tar.bz2"));
     }
 
+    /** A file in a folder of a tar, browsed to, is extracted on its own under its folder. */
+    @Test
+    public void extractsSingleFileFromTarFolder() throws Exception {
+        File home = dir(app.getFilesDir(), "onetar");
+        dir(home, "d", "x.txt");
+        File extracted = new File(Constants.EXTRACTED_DIR, "d/x.txt");
+        extracted.delete();
+        extracted.getParentFile().delete(); // left by an earlier run
+        open(home);
+        FileList pane = pane(0);
+        archive(pane, "d", 1, 0);
+        tap(pane, "d.tar");
+        tap(pane, "d");
+        tap(pane, "x.txt");
+        dialog().getListView().performItemClick(null, 1, 1);
+        waitFor(extracted::exists);
+        assertEquals("x.txt", Files.readString(extracted.toPath()));
+    }
+
     /** Browses into a RAR and its folder, then extracts it (junrar). */
     @Test
     public void browsesAndExtractsRar() throws Exception {
