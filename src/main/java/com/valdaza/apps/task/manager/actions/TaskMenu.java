@@ -81,6 +81,22 @@ public class TaskMenu {
             menuItem = menu.findItem(ViewIds.menu_five_sec);
             menuItem.setChecked(true);
             break;
+        case 10000:
+            menuItem = menu.findItem(ViewIds.menu_ten_sec);
+            menuItem.setChecked(true);
+            break;
+        case 15000:
+            menuItem = menu.findItem(ViewIds.menu_fifteen_sec);
+            menuItem.setChecked(true);
+            break;
+        case 30000:
+            menuItem = menu.findItem(ViewIds.menu_thirty_sec);
+            menuItem.setChecked(true);
+            break;
+        case 60000:
+            menuItem = menu.findItem(ViewIds.menu_one_minute);
+            menuItem.setChecked(true);
+            break;
         default:
             break;
         }
