@@ -107,8 +107,8 @@ public class TaskListMenu {
 		menu.findItem(R.id.menu_gradient_items).setChecked(
 				mTaskList.getAdapterPrefs().taskItemStyle == TaskListAdapterPrefs.TaskItemStyle.Gradient);
 
-		// Only 1000 to 5000 ms have a case here. The longer intervals that setRefreshRate can set
-		// leave every interval item unchecked when the menu is rebuilt.
+		// Every interval that setRefreshRate can set has a case here, so the matching item is
+		// checked when the menu is rebuilt.
 		switch (mTaskList.getRefreshInterval()) {
 		case 1000:
 			menu.findItem(R.id.menu_one_sec).setChecked(true);
@@ -124,6 +124,18 @@ public class TaskListMenu {
 			break;
 		case 5000:
 			menu.findItem(R.id.menu_five_sec).setChecked(true);
+			break;
+		case 10000:
+			menu.findItem(R.id.menu_ten_sec).setChecked(true);
+			break;
+		case 15000:
+			menu.findItem(R.id.menu_fifteen_sec).setChecked(true);
+			break;
+		case 30000:
+			menu.findItem(R.id.menu_thirty_sec).setChecked(true);
+			break;
+		case 60000:
+			menu.findItem(R.id.menu_one_minute).setChecked(true);
 			break;
 		}
 
