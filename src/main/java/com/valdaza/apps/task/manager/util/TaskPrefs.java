@@ -416,7 +416,7 @@ public class TaskPrefs extends Prefs {
     public List<String> getStartupKillerPackageList() {
         List<String> list = new ArrayList<>();
         String prefList = getString(BootKillerPrefs.KEY_BOOT_KILLER_LIST, null);
-        if (prefList != null) {
+        if (prefList != null && prefList.length() > 0) {
             list.addAll(Arrays.asList(prefList.split(";")));
         }
         return list;
