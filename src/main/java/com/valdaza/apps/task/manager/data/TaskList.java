@@ -881,16 +881,16 @@ public class TaskList extends BaseListView
             int internalSpacing = convertDpToPx(1);
             // Column width is half the root view's width minus the 1dp spacing. In portrait it is
             // kept if it falls between 120dp and 160dp. Otherwise it becomes 160dp when wider than
-            // that, 120dp when between the two, and stays as is when narrower. At density 1 with a
-            // 300px root: 149px in portrait, but 120px in landscape. A 400px root gives 199px, so
-            // 160px; a 200px root gives 99px, which is kept.
+            // that, 120dp when narrower, and stays as is when between the two. At density 1 with a
+            // 300px root: 149px in portrait and in landscape. A 400px root gives 199px, so 160px;
+            // a 200px root gives 99px, which becomes 120px.
             int columnWidth = mRootView.getWidth() / 2 - internalSpacing;
 
             // Two columns in portrait when they fit between the min and max width, otherwise clamp
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
                     && columnWidth >= minColumnWidth && columnWidth <= maxColumnWidth) {
             } else columnWidth = maxColumnWidth >= columnWidth ?
-                    (minColumnWidth < columnWidth ? minColumnWidth : columnWidth) : maxColumnWidth;
+                    (columnWidth < minColumnWidth ? minColumnWidth : columnWidth) : maxColumnWidth;
 
             mGridView.setColumnWidth(columnWidth);
             mGridView.setHorizontalSpacing(internalSpacing);
