@@ -835,6 +835,8 @@ public class TaskListView extends ListGridContainer
     // reloadRunning stops this call from starting a second loop while one is running.
     if (!reloadRunning) {
       startAutoReload(refreshInterval, true);
+    } else {
+      autoReload = true;
     }
   }
 
