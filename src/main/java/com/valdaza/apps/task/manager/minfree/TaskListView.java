@@ -707,7 +707,7 @@ public class TaskListView extends ListGridContainer
 
   public void refreshTasks(boolean startScan) {
 
-    loadTasksWithOptions(null, true, refreshInterval);
+    loadTasksWithOptions(null, startScan, refreshInterval);
   }
 
   public void killTasks(final Task... tasks) {
