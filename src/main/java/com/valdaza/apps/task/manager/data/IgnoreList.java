@@ -37,6 +37,9 @@ import java.util.List;
  */
 public class IgnoreList extends SlideMenuAppList {
 
+	private boolean mAppListLoading;
+	private SimpleGridAdapter mAppListAdapter;
+
 	public IgnoreList(Context context, View rootView) {
 		this(context, rootView, "main_task_list");
 	}
@@ -250,10 +253,12 @@ public class IgnoreList extends SlideMenuAppList {
 
 		final SimpleGridAdapter adapter = new SimpleGridAdapter();
 		gv.setAdapter(adapter);
+		mAppListAdapter = adapter;
 
 		// mAppList is filled once and reused on later openings. Each app is posted to the UI
 		// thread because the adapter reads mAppList there.
-		if (mAppList.isEmpty()) {
+		if (mAppList.isEmpty() && !mAppListLoading) {
+			mAppListLoading = true;
 			// Load installed apps in the background
 
 			new Thread() {
@@ -279,10 +284,16 @@ public class IgnoreList extends SlideMenuAppList {
 								// Sorting after every insert keeps the grid alphabetical while it
 								// is still filling.
 								Collections.sort(mAppList, APP_NAME_COMPARATOR);
-								adapter.notifyDataSetChanged();
+								mAppListAdapter.notifyDataSetChanged();
 							}
 						});
 					}
+					sHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							mAppListLoading = false;
+						}
+					});
 				}
 			}.start();
 		} else {
