@@ -325,8 +325,8 @@ public class IgnoreListPanel extends CollapsibleAppList {
                         final List<String> ignoredTasks = settings.getSortedIgnoreList();
                         if (taskList != null && taskList.getTasks() != null) {
                             for (Task task : taskList.getTasks())
-                                if (ignoredTasks.contains(task.packageName))
-                                    task.isStartup = true;
+                                task.isStartup = ignoredTasks.contains(task.packageName)
+                                        || ignoredTasks.contains(task.processName);
                             taskList.notifyAdapter();
                         }
                         d.dismiss();
