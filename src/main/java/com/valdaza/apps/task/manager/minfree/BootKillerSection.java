@@ -139,6 +139,7 @@ public class BootKillerSection extends CollapsibleAppList {
             public void onAction(ActionList source, int position, int actionId) {
                 if (actionId == TaskManagerResources.string.db_remove) {
                     preferences.removeBootKillers(new String[] { entry.appInfo.packageName });
+                    BootReceiver.syncBootReceiverState(context);
                     enabledApps.remove(entry);
                     rebuildList();
                 } else if (actionId == TaskManagerResources.string.db_uninstall) {
