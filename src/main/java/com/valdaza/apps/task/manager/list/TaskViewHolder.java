@@ -164,8 +164,8 @@ public class TaskViewHolder {
 						break;
 					case IMPORTANCE_LEVEL_ASCENDING:
 					case IMPORTANCE_LEVEL_DESCENDING:
-						// Only importance values 100 to 500 are mapped. Any other value sets no
-						// colour and leaves the colour the reused row already had.
+						// Only importance values 100 to 500 are mapped. Any other value uses the
+						// theme's text colour.
 						switch (task.runningAppInfo.importance) {
 						case 100:
 							if (adapter.getOptions().theme == ThemeStyle.Light_Theme) {
@@ -185,6 +185,13 @@ public class TaskViewHolder {
 							break;
 						case 500:
 							nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.panel_background_red));
+							break;
+						default:
+							if (adapter.getOptions().theme == ThemeStyle.Light_Theme) {
+								nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.textview_main_light_theme));
+							} else {
+								nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.textview_main_dark_theme));
+							}
 							break;
 						}
 						break;
@@ -278,6 +285,9 @@ public class TaskViewHolder {
 							break;
 						case 500:
 							rowView.setBackgroundResource(DrawableResources.panel_background_red);
+							break;
+						default:
+							rowView.setBackgroundResource(DrawableResources.item_background);
 							break;
 						}
 						break;
