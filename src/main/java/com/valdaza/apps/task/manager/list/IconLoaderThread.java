@@ -3,6 +3,7 @@ package com.valdaza.apps.task.manager.list;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 
+import com.valdaza.apps.task.manager.types.Task;
 import com.valdaza.apps.task.manager.ui.TaskListView;
 
 /**
@@ -11,15 +12,17 @@ import com.valdaza.apps.task.manager.ui.TaskListView;
  */
 class IconLoaderThread extends Thread {
 	final TaskViewHolder holder;
+	final Task task;
 
 	IconLoaderThread(TaskViewHolder holder) {
 		this.holder = holder;
+		this.task = holder.task;
 	}
 
 	@Override
 	public void run() {
 		Looper.prepare();
-		Drawable icon = holder.task.getIcon(holder.adapter.getContext());
+		Drawable icon = task.getIcon(holder.adapter.getContext());
 		TaskListView.getMainHandler().post(new IconUpdater(this, icon));
 	}
 }
