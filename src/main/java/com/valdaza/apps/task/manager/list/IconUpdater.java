@@ -17,6 +17,7 @@ class IconUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		thread.holder.icon.setImageDrawable(drawable);
+		if (thread.holder.task == thread.task)
+			thread.holder.icon.setImageDrawable(drawable);
 	}
 }
