@@ -176,7 +176,7 @@ public class VoltageControl extends BaseListView {
 				// Tries cpu0 to cpu3 and stops at the first missing table, so no later core is
 				// written after a gap.
 				for (int i = 0; i < 4; i++) {
-					String path = voltageControlSysfsPath.replace("/cpu0/", String.format("/cpu%d/", i));
+					String path = voltageControlSysfsPath.replace("/cpu0/", "/cpu" + i + "/");
 
 					if (!new File(path).exists()) {
 						break;
@@ -302,7 +302,7 @@ public class VoltageControl extends BaseListView {
 
 								final String voltageControlSysfsPath = "/sys/devices/system/cpu/cpu0/cpufreq/UV_mV_table";
 								for (int i = 0; i < 4; i++) {
-									String path = voltageControlSysfsPath.replace("/cpu0/", String.format("/cpu%d/", i));
+									String path = voltageControlSysfsPath.replace("/cpu0/", "/cpu" + i + "/");
 
 									if (!new File(path).exists()) {
 										break;
