@@ -222,7 +222,7 @@ public class VoltageController extends ListGridContainer {
 				// Write the table to every core that exposes one
 				for (int core = 0; core < 4; core++) {
 					String voltTablePath = "/sys/devices/system/cpu/cpu0/cpufreq/UV_mV_table"
-						.replace("/cpu0/", String.format("/cpu%d/", core));
+						.replace("/cpu0/", "/cpu" + core + "/");
 					if (!new File(voltTablePath).exists()) break;
 					
 					Log.i("VoltageControl", "command:"+voltages+"> "+voltTablePath);
@@ -320,7 +320,7 @@ public class VoltageController extends ListGridContainer {
 
 								for (int core = 0; core < 4; core++) {
 									String voltTablePath = "/sys/devices/system/cpu/cpu0/cpufreq/UV_mV_table"
-										.replace("/cpu0/", String.format("/cpu%d/", core));
+										.replace("/cpu0/", "/cpu" + core + "/");
 									if (!new File(voltTablePath).exists()) break;
 
 									Shell.SuShell.run(voltages+"> "+voltTablePath);
