@@ -32,7 +32,7 @@ final class ApplyFileThread extends Thread {
 		// apply for all cores
 		for (int i = 0; i < 4; i++) {
 			String path = "/sys/devices/system/cpu/cpu0/cpufreq/UV_mV_table".replace("/cpu0/",
-					String.format("/cpu%d/", i));
+					"/cpu" + i + "/");
 			if (!new File(path).exists())
 				break;
 			ProcessRunner.runCommand(applyStr + "> " + path);
