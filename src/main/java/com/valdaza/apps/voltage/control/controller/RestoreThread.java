@@ -32,7 +32,7 @@ class RestoreThread extends Thread {
 		// Write the table to every CPU that exposes one, stopping at the first missing CPU
 		for (int i = 0; i < 4; i++) {
 			String path = "/sys/devices/system/cpu/cpu0/cpufreq/UV_mV_table".replace("/cpu0/",
-					String.format("/cpu%d/", i));
+					"/cpu" + i + "/");
 			if (new File(path).exists()) {
 				RootShell.run(command + "> " + path);
 			} else 
