@@ -311,6 +311,12 @@ public class VoltageControl extends BaseListView {
 									Shell.RootShell.execute(command + "> " + path);
 								}
 
+								if (mPrefs.getBoolean(KEY_APPLY_VOLTAGES_AT_BOOT, false)) {
+									Editor editor = mPrefs.edit();
+									editor.putString(KEY_VOLTAGE_VALUES, command.substring("echo ".length()));
+									editor.commit();
+								}
+
 								mHandler.post(new Runnable() {
 
 									@Override
