@@ -1,5 +1,6 @@
 package com.valdaza.apps.voltage.control.controller;
 
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.valdaza.apps.root.shell.RootShell;
@@ -37,6 +38,11 @@ class RestoreThread extends Thread {
 				RootShell.run(command + "> " + path);
 			} else 
 				break;
+		}
+		if (VoltageActions.prefs.getBoolean("apply_voltages_at_boot", false)) {
+			SharedPreferences.Editor editor = VoltageActions.prefs.edit();
+			editor.putString("voltage_values", command.substring("echo ".length()));
+			editor.commit();
 		}
 		VoltageActions.handler.post(new RestoreFinishedRunnable(this));
 	}
