@@ -166,10 +166,11 @@ public class VoltageControl extends BaseListView {
 				// list and must match the table's frequency order.
 				String command = "echo ";
 				for (Voltage volt : mAdapter.getListItems()) {
-					command += volt.getNewMv() + " ";
+					String mv = volt.getNewMv();
+					command += mv + " ";
 					// From here on, mv holds the applied value, so revert and saveBootValues use
 					// it.
-					volt.setMv(volt.getNewMv());
+					volt.setMv(mv);
 				}
 
 				final String voltageControlSysfsPath = "/sys/devices/system/cpu/cpu0/cpufreq/UV_mV_table";
