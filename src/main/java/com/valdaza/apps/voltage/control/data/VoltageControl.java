@@ -84,11 +84,11 @@ public class VoltageControl extends BaseListView {
 				// never called, so nothing queued on this thread runs.
 				Looper.prepare();
 
-				mVoltages = new ArrayList<>();
+				final List<Voltage> loaded = new ArrayList<>();
 
 				List<Voltage> voltages = VoltageHelper.getVoltages();
 				if (voltages != null) {
-					mVoltages.addAll(voltages);
+					loaded.addAll(voltages);
 				}
 
 				mHandler.post(new Runnable() {
@@ -96,6 +96,7 @@ public class VoltageControl extends BaseListView {
 					@Override
 					public void run() {
 						hideProgress();
+						mVoltages = loaded;
 						mAdapter.setListItems(mVoltages);
 						mListView.setAdapter(mAdapter);
 						// A null or empty result from VoltageHelper shows the failure message.
