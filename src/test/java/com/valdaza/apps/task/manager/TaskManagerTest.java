@@ -17,6 +17,7 @@ import com.valdaza.apps.task.manager.receivers.BootReceiver;
 import com.valdaza.apps.task.manager.service.FloatingTaskManager;
 import com.valdaza.apps.task.manager.service.TaskManagerService;
 import com.valdaza.apps.task.manager.types.Task;
+import com.valdaza.apps.task.manager.util.TaskPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -74,13 +76,18 @@ public class TaskManagerTest {
     }
 
     private void runMusic() {
-        PackageInfo music = new PackageInfo();
-        music.packageName = MUSIC;
-        music.applicationInfo = new ApplicationInfo();
-        music.applicationInfo.packageName = MUSIC;
-        shadowOf(app.getPackageManager()).installPackage(music);
-        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(MUSIC, 999999, new String[] {MUSIC});
-        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        run(MUSIC, ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND);
+    }
+
+    /** Installs the package and makes its process the only one running. */
+    private void run(String packageName, int importance) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(packageName, 999999, new String[] {packageName});
+        process.importance = importance;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(Collections.singletonList(process));
     }
@@ -97,6 +104,36 @@ public class TaskManagerTest {
         // the tap kills through the stand-in su, whose sandbox cannot reach this machine's processes
         TaskList.getTaskList().onItemClick(null, null, position, position);
         waitFor(() -> find(MUSIC) == null);
+    }
+
+    @Test
+    public void sortingByImportanceKeepsAPerceptibleApp() throws Exception {
+        run(MUSIC, ActivityManager.RunningAppProcessInfo.IMPORTANCE_PERCEPTIBLE);
+        prefs.edit().putString(TaskManagerActivity.class.getName() + "__tasklist_sort_type", "IMPORTANCE_LEVEL_ASCENDING").commit();
+        Robolectric.buildActivity(TaskManagerActivity.class).setup();
+        waitFor(() -> TaskList.getTaskList() != null && find(MUSIC) != null);
+    }
+
+    @Test
+    public void refreshGoesOnAfterAQuickPauseAndShowsANewApp() throws Exception {
+        runMusic();
+        prefs.edit().putInt(TaskManagerActivity.class.getName() + "__tasklist_refresh_interval", 1000).commit();
+        ActivityController<TaskManagerActivity> screen = Robolectric.buildActivity(TaskManagerActivity.class).setup();
+        waitFor(() -> TaskList.getTaskList() != null && find(MUSIC) != null);
+        screen.pause().resume();
+        run("com.example.notes", ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND);
+        waitFor(() -> find("com.example.notes") != null && find(MUSIC) == null);
+    }
+
+    @Test
+    public void ignoreListSavedBeforeTheAppsLoadKeepsItsEntries() throws Exception {
+        prefs.edit().putString("main_task_list__task_ignore_list", MUSIC)
+                .putBoolean(TaskManagerActivity.class.getName() + "__created_default_ignore_list", true).commit();
+        TaskManagerActivity activity = Robolectric.buildActivity(TaskManagerActivity.class).setup().get();
+        activity.getSlidingMenu().findViewById(R.id.add_ignorelist).performClick();
+        // Save before the main looper has run: the dialog's app loader has posted no app yet.
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        assertEquals(Collections.singletonList(MUSIC), new TaskPrefs(app).getIgnoreList());
     }
 
     @Test
