@@ -210,7 +210,8 @@ public class BootAnimationToGIF {
 				mEncoder.start(os);
 				mEncoder.setFrameRate(fps);
 				mEncoder.setRepeat(repeat ? 0 : 1);
-				mEncoder.setDelay(delay);
+				if (delay > 0)
+					mEncoder.setDelay(delay);
 				
 				for (File frame : frames) {
 					if (mIsCancelled)
