@@ -224,6 +224,13 @@ public class GifToBootAnimation {
 						
 					} catch (Exception e) {
 						e.printStackTrace();
+						FileUtils.deleteDirectory(TEMP_DIR);
+						mHandler.sendEmptyMessage(DISMISS_PBAR_HORZ);
+						Log.i(TAG, "Failed creating bootanimation from GIF");
+						mStatus = GifToBootStatus.Failed;
+						sendToast("Failed!", 500);
+						mHandler.sendEmptyMessage(NOTIFY_USER);
+						return;
 					}
 					mHandler.sendEmptyMessage(INCREMENT_PROGRESS);
 				}
