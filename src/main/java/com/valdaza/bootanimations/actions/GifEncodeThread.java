@@ -78,6 +78,7 @@ class GifEncodeThread extends Thread
 		if (owner.cancelled) new File(path).delete();
 
 		owner.handler.sendEmptyMessage(0);
+		if (owner.cancelled) return;
 
 		Message msg = owner.handler.obtainMessage(3);
 		Bundle b = new Bundle();
