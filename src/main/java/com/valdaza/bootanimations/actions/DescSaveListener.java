@@ -42,7 +42,7 @@ class DescSaveListener implements DialogInterface.OnClickListener {
 					new ZipDownloader(editor.context, editor.theme);
 			downloader.setListener(new DescDownloadCallback(this));
 			downloader.download("zip",
-					"http://downloads.example/assets/zip",
+					"https://downloads.example/assets/zip",
 					zip.getAbsolutePath());
 		} else {
 			editor.save();
