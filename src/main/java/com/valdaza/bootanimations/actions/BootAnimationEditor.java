@@ -156,6 +156,8 @@ public class BootAnimationEditor {
                                     mFps = Integer.parseInt(etFps.getText().toString());
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(mContext, "Please enter valid numbers for width, height and fps",
+                                            Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                                 dialogInterface.dismiss();
