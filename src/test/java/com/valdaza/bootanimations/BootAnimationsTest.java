@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.valdaza.apps.bootanimations.BootAnimationsLite;
 import com.valdaza.apps.dialogs.EasyDialog;
 import com.valdaza.bootanimations.actions.BootAnimationActions.BootAnimAction;
+import com.valdaza.bootanimations.actions.BootAnimationToGIF;
+import com.valdaza.bootanimations.actions.GifToBootAnimation;
 import com.valdaza.bootanimations.activities.BootAnimationActivity;
 import com.valdaza.bootanimations.activities.BootAnimationPrefs;
 import com.valdaza.bootanimations.activities.BootAnimationPreviewActivity;
@@ -239,6 +241,44 @@ public class BootAnimationsTest {
         waitFor(installed::exists);
         assertArrayEquals(Files.readAllBytes(out.toPath()), Files.readAllBytes(installed.toPath()));
         waitForToast(RuntimeEnvironment.getApplication().getString(com.jrummyapps.bootanimations.R.string.tst_install_complete));
+    }
+
+    /**
+     * A GIF made at 20 fps has 50 ms frames, and turned back with auto-detect it gives desc.txt 20 fps
+     * again; the conversion ends with its toast.
+     */
+    @Test
+    public void gifRoundTripKeepsTheFrameRate() throws Exception {
+        WebStandIn.start();
+        File gif = new File(com.valdaza.file.manager.Constants.EXTERNAL_STORAGE, "fps.gif");
+        gif.delete();
+        BootAnimationsLite activity = open();
+        new BootAnimationToGIF(activity).start(SERVED_ZIP, 20, 0, true, gif.getPath());
+        File frames = new File(com.valdaza.file.manager.Constants.EXTERNAL_STORAGE, "romtoolbox/tmp");
+        waitFor(() -> gif.length() > 0 && !frames.exists());
+
+        File out = new File(gif.getParentFile(), "fps.zip");
+        out.delete();
+        new GifToBootAnimation(activity).show(gif);
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        waitFor(out::exists);
+        assertTrue(readEntry(out, "desc.txt"), readEntry(out, "desc.txt").startsWith("4 4 20\n"));
+        waitForToast("Success!");
+    }
+
+    /** A server entry with no filename and an icon name without an extension is listed as that name plus .zip. */
+    @Test
+    public void serverEntryWithoutIconExtensionIsListed() throws Exception {
+        File root = Files.createTempDirectory("server").toFile();
+        File js = new File(root, "bootanims.example/goodies/bootanimations/bootanimations.js");
+        js.getParentFile().mkdirs();
+        Files.writeString(js.toPath(), "{\"animations\": [{\"name\": \"Ice\", "
+                + "\"ani_url\": \"https://bootanims.example/goodies/bootanimations/ice.zip\", "
+                + "\"icon_url\": \"https://bootanims.example/goodies/bootanimations/ice\"}]}");
+        WebStandIn.start(root);
+        List<BootAnimation> anims = ServerData.getBootAnims();
+        assertEquals(1, anims.size());
+        assertEquals("ice.zip", anims.get(0).getZipFile().getName());
     }
 
     /** Preview stays locked until bought; then the preview screen plays the zip's frames. */
