@@ -77,7 +77,8 @@ public class FileListing {
 			}
 
 			List<File> deeperList = collectImages(file);
-			result.addAll(deeperList);
+			if (deeperList != null)
+				result.addAll(deeperList);
 		}
 
 		return result;
