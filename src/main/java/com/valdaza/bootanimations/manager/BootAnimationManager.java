@@ -105,9 +105,13 @@ public class BootAnimationManager {
 				if (filename.equals("")) {
 					// derive the zip name from the icon file name
 					filename = url2.substring(url2.lastIndexOf("/") + 1);
-					filename = filename
-							.replace(filename.substring(filename
-									.lastIndexOf(".")), ".zip");
+					if (filename.lastIndexOf(".") >= 0) {
+						filename = filename
+								.replace(filename.substring(filename
+										.lastIndexOf(".")), ".zip");
+					} else {
+						filename += ".zip";
+					}
 				}
 				File f = new File(BOOT_ANIM_DIR, filename);
 				if (!isInsideFolder(new File(BOOT_ANIM_DIR), f)) {
