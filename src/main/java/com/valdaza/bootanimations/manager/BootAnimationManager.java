@@ -285,7 +285,7 @@ public class BootAnimationManager {
 
 	public boolean deleteAnimation(BootAnimation ani) {
 		boolean del = ani.getFile().delete();
-		ani.setStatus(BootAnimation.DownloadStatus.Normal);
+		if (del || !ani.getFile().exists()) ani.setStatus(BootAnimation.DownloadStatus.Normal);
 		adapter.notifyDataSetChanged();
 		return del;
 	}
