@@ -503,7 +503,7 @@ public class BootLogos extends BaseListView {
 									Editor editor = mPrefs.edit();
 									editor.putBoolean(
 											"show_boot_logo_installer_warning",
-											checked);
+											!checked);
 									editor.commit();
 								}
 							})
