@@ -13,7 +13,7 @@ class WarningCheckListener implements CompoundButton.OnCheckedChangeListener {
 		SharedPreferences.Editor editor=owner.prefs.edit();
 		// Written under the key that installFromSdCard reads to decide whether to show the
 		// warning.
-		editor.putBoolean("show_boot_logo_installer_warning",checked);
+		editor.putBoolean("show_boot_logo_installer_warning",!checked);
 		editor.commit();
 	}
 };
