@@ -44,8 +44,8 @@ public class BootLogoManifestReader {
 			JSONArray logos = jObject.getJSONArray("logos");
 			//Iterate though each logo
 			for (int index = 0; index < logos.length(); index++) {
-			    // A missing key or malformed entry throws and ends the loop. Logos added before it
-			    // are still returned, and later ones are dropped.
+			  try {
+			    // A missing key or malformed entry is skipped, and the other logos are kept.
 			    JSONObject object = logos.getJSONObject(index);
 			    String name = object.getString(KEY_LOGO_NAME);
 			    String logoUrl = object.getString(KEY_LOGO_URL);
@@ -60,6 +60,9 @@ public class BootLogoManifestReader {
 			    bootLogo.put(KEY_LOGO_FILENAME, filename);
 			    bootLogo.put(KEY_LOGO_PATH, logoPath);
 			    bootLogos.add(bootLogo);
+			  } catch (JSONException e) {
+			    Log.i(TAG, "Skipping logo entry " + index + " in " + url, e);
+			  }
 			}
 		} catch (JSONException e) {
 			Log.i(TAG, "Failed parsing " + url, e);
