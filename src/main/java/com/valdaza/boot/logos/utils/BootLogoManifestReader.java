@@ -24,6 +24,7 @@ public class BootLogoManifestReader {
 			String mLogoPath = root.getString("logo_path");
 			JSONArray mLogos = root.getJSONArray("logos");
 			for (int i = 0; i < mLogos.length(); i++) {
+			  try {
 				JSONObject logo = mLogos.getJSONObject(i);
 				String title = logo.getString("title");
 				String url = logo.getString("url");
@@ -38,6 +39,9 @@ public class BootLogoManifestReader {
 				map.put("filename", filename);
 				map.put("logo_path", mLogoPath);
 				logos.add(map);
+			  } catch (JSONException e) {
+				Log.i("BootLogoManifestReader", "Skipping logo entry " + i + " in " + manifestUrl, e);
+			  }
 			}
 		} catch (JSONException e) {
 			Log.i("BootLogoManifestReader", "Failed parsing " + manifestUrl, e);
