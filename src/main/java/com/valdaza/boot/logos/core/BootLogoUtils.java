@@ -51,14 +51,14 @@ public class BootLogoUtils {
         
         switch (device) {
             case HTC_Thunderbolt:
-                url = "http://downloads.example/boot-logo-changer/manifests/htc-thunderbolt-logos.js";
+                url = "https://downloads.example/boot-logo-changer/manifests/htc-thunderbolt-logos.js";
                 break;
 
             case Droid_X:
             case Droid_2:
             case Droid_World_Edition:
             case Milestone_2:
-                url = "http://downloads.example/boot-logo-changer/manifests/motorola-droidx-logos.js";
+                url = "https://downloads.example/boot-logo-changer/manifests/motorola-droidx-logos.js";
 
             default:
                 break;
