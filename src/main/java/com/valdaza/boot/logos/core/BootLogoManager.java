@@ -296,14 +296,14 @@ public class BootLogoManager extends ListGridContainer {
 	
 	/**
 	 * Edits the adapter's own list, never logos. Case-insensitive substring match on "title" over
-	 * all logos, even in the favorites view; a null title throws.
+	 * all logos, or only the favorites in the favorites view; a null title throws.
 	 */
 	public void filterLogos(String query) {
 		adapter.getItems().clear();
 		query = query.toLowerCase();
 		for (HashMap<String, String> item : logos) {
 			String title = item.get("title").toLowerCase();
-			if (title.contains(query)) {
+			if (title.contains(query) && (!showingFavorites || isFavorite(item))) {
 				adapter.getItems().add(item);
 			}
 		}
