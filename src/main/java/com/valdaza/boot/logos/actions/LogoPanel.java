@@ -178,14 +178,14 @@ public class LogoPanel extends ListGridViewHelper {
 		menu.add(0,6,0,context.getString(ResourceIds.title_rebooter)).setShowAsAction(8);
 	}
 	/**
-	 * This searches all loaded logos, not just the current view, with a case-insensitive substring
-	 * match. Every item needs a "title" key.
+	 * This searches all loaded logos, or only the favorites in the favorites view, with a
+	 * case-insensitive substring match. Every item needs a "title" key.
 	 */
 	public void filterLogos(String filterText) {
 		adapter.getItems().clear();
 		filterText=filterText.toLowerCase();
 		for (HashMap<String,String> item:logos) {
-			if (item.get("title").toLowerCase().contains(filterText))
+			if (item.get("title").toLowerCase().contains(filterText) && (!showingFavorites || isFavorite(item)))
 				adapter.getItems().add(item);
 		}
 		adapter.notifyDataSetChanged();
