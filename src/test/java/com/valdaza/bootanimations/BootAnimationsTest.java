@@ -32,6 +32,7 @@ import com.valdaza.bootanimations.activities.PreviewCurrentBootActivity;
 import com.valdaza.bootanimations.data.RandomizerData;
 import com.valdaza.bootanimations.data.ServerData;
 import com.valdaza.bootanimations.db.RandomBootsDatabase;
+import com.valdaza.bootanimations.preview.BootAnimationPlayer;
 import com.valdaza.bootanimations.service.BootRandomizerService;
 import com.valdaza.bootanimations.service.BootReceiver;
 import com.valdaza.file.manager.filelist.FileInfo;
@@ -301,6 +302,33 @@ public class BootAnimationsTest {
         BootAnimationPreviewActivity player = Robolectric.buildActivity(BootAnimationPreviewActivity.class, preview).setup().get();
         ImageView frame = player.findViewById(com.jrummyapps.bootanimations.R.id.previewHolder);
         waitFor(() -> frame.getDrawable() != null);
+    }
+
+    /** A two-part animation: once the first part's frames are shown, the second plays from its own first frame. */
+    @Test
+    public void previewPlaysTheNextPartFromItsFirstFrame() throws Exception {
+        File dir = Files.createTempDirectory("preview").toFile();
+        Files.write(new File(dir, "desc.txt").toPath(), "4 4 10\np 1 0 part0\np 1 0 part1\n".getBytes());
+        byte[] png;
+        try (ZipFile zip = new ZipFile(SERVED_ZIP)) {
+            png = zip.getInputStream(zip.getEntry("part0/000.png")).readAllBytes();
+        }
+        for (String frame : new String[] {"part0/0.png", "part0/1.png", "part0/2.png", "part1/0.png", "part1/1.png"}) {
+            new File(dir, frame).getParentFile().mkdirs();
+            Files.write(new File(dir, frame).toPath(), png);
+        }
+        List<String> shown = new ArrayList<>();
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void setImageDrawable(android.graphics.drawable.Drawable drawable) {
+                super.setImageDrawable(drawable);
+                shown.add(String.valueOf(getTag()));
+            }
+        };
+        view.setLayoutParams(new ViewGroup.LayoutParams(4, 4));
+        new BootAnimationPlayer(RuntimeEnvironment.getApplication(), view, dir.getPath(), "").start();
+        waitFor(() -> view.getVisibility() == android.view.View.GONE);
+        assertEquals(java.util.Arrays.asList("1", "2", "3", "1", "2"), shown);
     }
 
     /** The settings' manage dialog disables the boot animation through setprop on the device. */
