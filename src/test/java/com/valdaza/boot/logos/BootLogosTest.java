@@ -103,7 +103,7 @@ public class BootLogosTest {
 
     /**
      * A tapped logo opens its preview screen, whose menu favorites it and installs it with dd;
-     * the list then shows only favorites, and restore writes the backup image back with dd.
+     * the list then shows only favorites, also when a search is cleared, and restore writes the backup image back with dd.
      */
     @Test
     public void previewScreenFavoritesAndInstallsRestoreWritesBackup() throws Exception {
@@ -132,6 +132,8 @@ public class BootLogosTest {
         activity.onOptionsItemSelected(new RoboMenuItem(1));
         assertEquals(1, logos.mAdapter.getCount());
         assertEquals("Aurora", logos.mAdapter.getItem(0).get("title"));
+        logos.filterBootLogos("");
+        assertEquals(1, logos.mAdapter.getCount());
 
         Files.copy(new File(SERVED, "ember.png").toPath(), new File(BootLogoUtils.BOOT_LOGO_BACKUP_PATH).toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
@@ -139,7 +141,7 @@ public class BootLogosTest {
         waitFor(() -> holds(partition, new File(SERVED, "ember.png")));
     }
 
-    /** Install from the SD card: after the warning, the .img picked in the file dialog goes to the partition with dd. */
+    /** Install from the SD card: after the warning (ticked never to show again), the .img picked in the file dialog goes to the partition with dd. */
     @Test
     public void installFromSdCardWritesThePickedImage() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -150,7 +152,10 @@ public class BootLogosTest {
         Files.write(partition.toPath(), new byte[0]);
         BootLogoActivity activity = Robolectric.buildActivity(BootLogoActivity.class).setup().get();
         activity.onOptionsItemSelected(new RoboMenuItem(5));
-        ((EasyDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        EasyDialog warning = (EasyDialog) ShadowDialog.getLatestDialog();
+        warning.getCheckBox().setChecked(true);
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("show_boot_logo_installer_warning", true));
+        warning.getPositiveButton().performClick();
         ListView files = ShadowDialog.getLatestDialog().findViewById(com.jrummyapps.bootlogochanger.R.id.listview);
         waitFor(() -> row(files, "mylogo.img") >= 0);
         files.performItemClick(null, row(files, "mylogo.img"), 0);
