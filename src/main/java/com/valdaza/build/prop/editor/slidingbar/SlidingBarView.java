@@ -283,7 +283,7 @@ public class SlidingBarView {
 				RootCommands.chmod(restore.getAbsolutePath(), "0644");
 				BuildPropData data = BuildProperties.getBuildPropData();
 				if (data != null)
-					if (data.getPropFile().getAbsolutePath().equals(restore.getAbsolutePath()))
+					if (data.getPropFile() != null && data.getPropFile().getAbsolutePath().equals(restore.getAbsolutePath()))
 						data.loadPropFile(restore.getAbsolutePath());
 			}
 		});
