@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import com.valdaza.apps.theme.chooser.types.Theme;
 
+import java.math.BigDecimal;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -151,14 +152,30 @@ public class ThemeSorter {
 		public int compare(Theme lhs, Theme rhs) {
 			String lhsPrice = lhs.getPrice();
 			String rhsPrice = rhs.getPrice();
-			// "free" in any case is treated as "$0.00". Prices compare as plain strings, character
-			// by character, not as numbers.
+			// "free" in any case is treated as "$0.00". Prices compare by numeric amount; one
+			// that cannot be read ranks above every readable price.
 			if (lhsPrice.equalsIgnoreCase("free")) lhsPrice = "$0.00";
 			if (rhsPrice.equalsIgnoreCase("free")) rhsPrice = "$0.00";
 			if (direction == SortDirection.ASCENDING)
-				return lhsPrice.compareTo(rhsPrice);
+				return comparePrices(lhsPrice, rhsPrice);
 			else
-				return rhsPrice.compareTo(lhsPrice);
+				return comparePrices(rhsPrice, lhsPrice);
+		}
+
+		private static int comparePrices(String a, String b) {
+			BigDecimal x = amount(a), y = amount(b);
+			// Unreadable prices rank above readable ones, so the order stays consistent for sort.
+			if (x == null || y == null)
+				return x != null ? -1 : y != null ? 1 : a.compareTo(b);
+			return x.compareTo(y);
+		}
+
+		private static BigDecimal amount(String price) {
+			try {
+				return new BigDecimal(price.replace("$", "").replace(",", "").trim());
+			} catch (NumberFormatException e) {
+				return null;
+			}
 		}
 		
 	}
