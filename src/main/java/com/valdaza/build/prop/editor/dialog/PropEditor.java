@@ -134,11 +134,11 @@ public class PropEditor {
 	}
 
 	/**
-	 * Escapes the regex metacharacters and the | delimiter so the old line matches literally in
-	 * sed's basic regex.
+	 * Escapes the regex metacharacters so the old line matches literally in sed's basic regex; the
+	 * | delimiter goes as [|], since busybox sed reads \| as "or".
 	 */
 	private static String sedPattern(String s) {
-		return String.valueOf(s).replaceAll("[\\\\.*\\[\\]^$|]", "\\\\$0");
+		return String.valueOf(s).replaceAll("[\\\\.*\\[\\]^$]", "\\\\$0").replace("|", "[|]");
 	}
 
 	/**
