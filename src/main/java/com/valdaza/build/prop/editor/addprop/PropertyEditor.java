@@ -77,13 +77,13 @@ public class PropertyEditor {
             String busybox = bbFile.exists() ? bbFile.getAbsolutePath() : "busybox";
             Remounter.remount(file.getAbsolutePath(), "rw");
             // Replace the old "name<separator>value" line in the file
-            String find = sedEscape(item.getName() + item.getSeparator() + item.getValue(), "\\.*[]^$|");
+            String find = sedEscape(item.getName() + item.getSeparator() + item.getValue(), "\\.*[]^$").replace("|", "[|]");
             // Only \, & and the | delimiter are special in the replacement, so only those are
             // escaped here.
             String replace = sedEscape(name + item.getSeparator() + value, "\\&|");
-            // Example: the old line "a.b=1" becomes the pattern "a\.b=1", so the dot matches only
-            // itself and '|' cannot end the expression early.
-            String command = busybox + " sed -i " + shellQuote("s|" + find + "|" + replace + "|g")
+            // Example: the old line "a.b=1" becomes the pattern "^a\.b=1$", so the dot matches only
+            // itself, only a whole line matches, and '|' (as [|]) cannot end the expression early.
+            String command = busybox + " sed -i " + shellQuote("s|^" + find + "$|" + replace + "|g")
                     + " " + shellQuote(file.toString());
             CommandResult result = root.run(new String[]{command});
             // The file is remounted read-only whatever sed's exit value was.
