@@ -55,6 +55,7 @@ class NameSpinnerListener implements AdapterView.OnItemSelectedListener {
 				tvDescription.setVisibility(View.VISIBLE);
 				tvDescTitle.setVisibility(View.VISIBLE);
 			} else {
+				tvDescription.setText("");
 				tvDescription.setVisibility(View.GONE);
 				tvDescTitle.setVisibility(View.GONE);
 			}
