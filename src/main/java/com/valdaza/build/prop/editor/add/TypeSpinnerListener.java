@@ -53,6 +53,7 @@ final class TypeSpinnerListener implements
 				desc.setVisibility(View.VISIBLE);
 				descLabel.setVisibility(View.VISIBLE);
 			} else {
+				desc.setText("");
 				desc.setVisibility(View.GONE);
 				descLabel.setVisibility(View.GONE);
 			}
