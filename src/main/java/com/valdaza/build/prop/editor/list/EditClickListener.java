@@ -2,7 +2,6 @@ package com.valdaza.build.prop.editor.list;
 
 import android.content.DialogInterface;
 
-import com.valdaza.build.prop.editor.addprop.PropertyEditor;
 import com.valdaza.build.prop.editor.model.PropertyItem;
 
 class EditClickListener implements DialogInterface.OnClickListener {
@@ -17,8 +16,7 @@ class EditClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		PropertyEditor editor = new PropertyEditor(
-				parent.holder.listConfig.view.context);
-		editor.showEditDialog(property);
+		// The view's own editor carries its change listener, so the list shows the edit.
+		parent.holder.listConfig.view.propertyEditor.showEditDialog(property);
 	}
 }
