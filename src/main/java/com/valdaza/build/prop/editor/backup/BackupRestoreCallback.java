@@ -23,7 +23,7 @@ class BackupRestoreCallback implements DirectoryLoader {
 		RootCommands.chmod(file.getAbsolutePath(), "0644");
 		BuildPropView pm = BuildProperties.getPropsManager();
 		if (pm != null) {
-			if (pm.getFile().getAbsolutePath().equals(file.getAbsolutePath())) {
+			if (pm.getFile() != null && pm.getFile().getAbsolutePath().equals(file.getAbsolutePath())) {
 				// prop manager is using restored backup file
 				pm.loadFromFile(file.getAbsolutePath());
 			}
