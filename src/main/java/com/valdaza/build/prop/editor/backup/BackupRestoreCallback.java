@@ -20,6 +20,8 @@ class BackupRestoreCallback implements DirectoryLoader {
 
 	@Override
 	public void onResult(boolean success) {
+		if (!success)
+			return;
 		RootCommands.chmod(file.getAbsolutePath(), "0644");
 		BuildPropView pm = BuildProperties.getPropsManager();
 		if (pm != null) {
