@@ -324,6 +324,8 @@ public class BackupPanel {
 
 			@Override
 			public void onComplete(boolean result) {
+				if (!result)
+					return;
 				RootShell2.chmod(restoreFile.getAbsolutePath(), "0644");
 				BuildPropView view = BuildPropActivity.getBuildPropView();
 				if (view != null) {
