@@ -73,4 +73,16 @@ public class BuildPropRulesTest {
 		assertEquals("ro.path=/data/it's\nro.note=a 'b' $c\n",
 				new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 	}
+
+	@Test
+	public void anEditRewritesOnlyTheEditedLine() throws Exception {
+		File file = write("ro.a=1\nro.a=10\nxro.a=1\nro.b=a|b\nro.c=b\nro.d=1.5\nro.d=105\n");
+		List<Property> props = BuildPropLister.getProps(file.getPath());
+		PropEditor.setProp(RuntimeEnvironment.getApplication(), props.get(0), "ro.a", "2&3");
+		PropEditor.setProp(RuntimeEnvironment.getApplication(), props.get(3), "ro.b", "c|d");
+		PropEditor.setProp(RuntimeEnvironment.getApplication(), props.get(5), "ro.d", "2");
+
+		assertEquals("ro.a=2&3\nro.a=10\nxro.a=1\nro.b=c|d\nro.c=b\nro.d=2\nro.d=105\n",
+				new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+	}
 }
