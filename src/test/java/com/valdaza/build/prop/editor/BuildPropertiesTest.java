@@ -172,6 +172,25 @@ public class BuildPropertiesTest {
 	}
 
 	@Test
+	public void anEditFromTheInfoDialogReachesTheList() {
+		start(false);
+		int lcd = indexOf("ro.sf.lcd_density");
+		row(lcd).findViewById(R.id.prop_info_layout).performClick();
+		positive(ShadowDialog.getLatestDialog());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.prop_value)).setText("240");
+		positive(dialog);
+
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((EasyDialog) ShadowDialog.getLatestDialog()).getTitleText().getText().toString()
+						.equals(activity.getString(R.string.db_reboot));
+			}
+		});
+		assertEquals("240", prop(indexOf("ro.sf.lcd_density")).getValue());
+	}
+
+	@Test
 	public void opensTheFileInTheTextEditor() {
 		start(false);
 		activity.onOptionsItemSelected(find(menu(), R.string.db_edit));
@@ -226,6 +245,41 @@ public class BuildPropertiesTest {
 				return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(activity.getString(R.string.tst_success_copy, ""));
 			}
 		});
+	}
+
+	@Test
+	public void restoresABackupBesideAStrayFileWhileAllPropertiesAreListed() throws Exception {
+		assumeFalse(buildProp.getPath().contains("_"));
+		File dir = new File(SlidingBarView.BACKUP_DIR);
+		dir.mkdirs();
+		Files.write(new File(dir, "old.prop").toPath(), "ro.a=1\n".getBytes(StandardCharsets.UTF_8));
+		Files.copy(buildProp.toPath(), new File(dir, "01-01-2020-00-00-00" + buildProp.getPath().replace("/", "_")).toPath());
+		String original = read(buildProp.getPath());
+		Files.write(buildProp.toPath(), "ro.sf.lcd_density=1\n".getBytes(StandardCharsets.UTF_8));
+		start(false);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return behind().getAdapter() != null;
+			}
+		});
+
+		activity.onOptionsItemSelected(find(menu(), R.string.d_list_all));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.getSupportActionBar().getSubtitle() == null;
+			}
+		});
+		ListView behind = behind();
+		int last = behind.getAdapter().getCount() - 1;
+		behind.performItemClick(behind.getAdapter().getView(last, null, behind), last, last);
+		((EasyDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+		positive(ShadowDialog.getLatestDialog());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(activity.getString(R.string.tst_success_copy, ""));
+			}
+		});
+		assertEquals(original, read(buildProp.getPath()));
 	}
 
 	@Test
