@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.jrummyapps.themechooserthemes.R;
+import com.valdaza.apps.dialogs.EasyDialog;
 import com.valdaza.apps.theme.chooser.activities.ThemeChooserLite;
 import com.valdaza.apps.theme.chooser.activities.ThemeDetailsActivity;
 import com.valdaza.apps.theme.chooser.data.ThemeList;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeChooserTest {
@@ -43,6 +45,16 @@ public class ThemeChooserTest {
         } finally {
             WebStandIn.stop();
         }
+    }
+
+    @Test
+    public void showAllAndSortWaitForTheThemesToLoad() {
+        ThemeChooserLite activity = Robolectric.buildActivity(ThemeChooserLite.class).setup().get();
+        // A list whose themes are not read yet, as while the manifest is still loading.
+        ThemeList themes = new ThemeList(activity);
+        themes.clearFilters();
+        themes.sortThemes();
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
     }
 
     @Test
