@@ -1292,7 +1292,7 @@ public class Downloader {
 					// after the checksum step.
 					File tmpFile = new File(download.downloadPath + DOWNLOAD_EXTENSION);
 					File outFileParent = tmpFile.getParentFile();
-					if (outFileParent != null && outFileParent.isFile() && !tmpFile.delete()) {
+					if (outFileParent != null && outFileParent.isFile() && !outFileParent.delete()) {
 						Log.d(TAG, "Failed removing previous file");
 						sendError(ErrorCodes.ERRORED_UNABLE_TO_WRITE);
 						continue;
