@@ -1443,7 +1443,7 @@ public class Downloader {
 								}
 								BufferedOutputStream out;
 								try {
-									if (appendToFile) {
+									if (appendToFile && responseCode == HttpURLConnection.HTTP_PARTIAL) {
 										out = new BufferedOutputStream(new FileOutputStream(
 												tmpFile, true));
 									} else {
