@@ -1535,6 +1535,8 @@ public class Downloader {
 							errorCode = ErrorCodes.ERRORED_TIMEOUT;
 						} catch (IOException e) {
 							errorCode = ErrorCodes.ERRORED_UNABLE_TO_CONNECT;
+						} finally {
+							connection.disconnect();
 						}
 					}
 					// Check if download was stopped by click of cancel button
