@@ -56,7 +56,7 @@ final class DownloadThread extends Thread {
 			tempDestFile =  new File(owner.info.path + ".download");
 
 			File dwnlDestInternalParent = tempDestFile.getParentFile();
-			if (dwnlDestInternalParent != null && dwnlDestInternalParent.isFile() && !tempDestFile.delete()) {
+			if (dwnlDestInternalParent != null && dwnlDestInternalParent.isFile() && !dwnlDestInternalParent.delete()) {
 				// the temporary destination cannot be written
 				owner.handleError(6);
 				return;
