@@ -140,6 +140,9 @@ final class DownloadThread extends Thread {
 				owner.info.totalSize = connection.getContentLength();
 				if (responseCode1 == HttpURLConnection.HTTP_PARTIAL && owner.info.totalSize >= 0)
 					owner.info.totalSize += downloadedAlready;
+				// A 200 sends the whole file, so it replaces the partial data
+				if (responseCode1 == HttpURLConnection.HTTP_OK)
+					continuing = false;
 			} catch (SocketTimeoutException stex) {
 				connection.disconnect();
 				owner.handleError(1);
