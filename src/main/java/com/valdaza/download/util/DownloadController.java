@@ -16,9 +16,9 @@ import android.util.Log;
 public final class DownloadController {
 	
 	/**
-	 * This static buffer is shared by every DownloadThread of every controller.
+	 * This buffer is shared by the DownloadThreads of this controller only.
 	 */
-	static final byte[] buffer = new byte[1024000];
+	final byte[] buffer = new byte[1024000];
 	
 	int maxRetries = 80;
 	
