@@ -50,9 +50,9 @@ public class DownloadTask {
 	private static final boolean isHoneycomb = Build.VERSION.SDK_INT >= 11;
 	static final String TAG = DownloadTask.class.getName();
 	/**
-	 * One static buffer of 1,024,000 bytes, allocated once and shared by every task.
+	 * One buffer of 1,024,000 bytes per task.
 	 */
-	static final byte[] buffer = new byte[1024000];
+	final byte[] buffer = new byte[1024000];
 	/**
 	 * getDownloads returns this list itself, not a copy. StopServiceTask treats an empty list as
 	 * "nothing running".

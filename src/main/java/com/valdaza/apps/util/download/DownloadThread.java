@@ -254,7 +254,7 @@ class DownloadThread extends Thread {
 						while (true) {
 							int x;
 							try {
-								x = input.read(DownloadTask.buffer);
+								x = input.read(manager.buffer);
 								if (x > -1) {
 									if (manager.currentInfo.cancelled) {
 										manager.notifyCancelled();
@@ -283,7 +283,7 @@ class DownloadThread extends Thread {
 								continue retry;
 							}
 							try {
-								output.write(DownloadTask.buffer, 0, x);
+								output.write(manager.buffer, 0, x);
 							} catch (IOException e) {
 								try {
 									input.close();
