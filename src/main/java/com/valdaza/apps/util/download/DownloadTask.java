@@ -174,7 +174,7 @@ public class DownloadTask {
 	void showFailureNotification(DownloadInfo info) {
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 				new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
-		String contentInfo = info.getHost().replaceFirst("www.", "");
+		String contentInfo = info.getHost().replaceFirst("www\\.", "");
 		// A host longer than 20 characters keeps its first 17 plus "...". For example, a
 		// 25-character host becomes 20 characters.
 		if (contentInfo != null && contentInfo.length() > 20) {
