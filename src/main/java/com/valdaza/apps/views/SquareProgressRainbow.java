@@ -18,7 +18,7 @@ public class SquareProgressRainbow {
     
     private SquareProgressBar progressBar;
     
-    public boolean stop = false;
+    public volatile boolean stop = false;
     public volatile boolean runProgress = false;
     public boolean setColorFilter = false;
     
