@@ -86,7 +86,10 @@ public class ColorPulseAnimator
 	        @Override
 	        public void onClick(View view)
 	        {
-	        	sweepRequested = !sweepRequested;
+	        	synchronized (ColorPulseAnimator.this)
+	        	{
+	        		sweepRequested = !sweepRequested;
+	        	}
 	        }
 	    });
 		// Returning true consumes the long press so the click handler does not also toggle a
@@ -114,6 +117,13 @@ public class ColorPulseAnimator
     	return Color.rgb(red, green, blue);
     }
     
+    private synchronized boolean takeSweepRequest()
+    {
+    	boolean requested = sweepRequested;
+    	sweepRequested = false;
+    	return requested;
+    }
+    
     public void stop()
     {
     	stopped = true;
@@ -133,10 +143,9 @@ public class ColorPulseAnimator
                 Looper.prepare();
                 while (!stopped)
                 {
-                    if (sweepRequested) {
-                        // Clearing the flag first means a click during the sweep queues one more
-                        // sweep.
-                        sweepRequested = false;
+                    // Clearing the flag first means a click during the sweep queues one more
+                    // sweep.
+                    if (takeSweepRequest()) {
                         // A sweep takes 201 ticks of 40 ms, about 8 s, running from 100 down to 1
                         // and then from 0 back up to 100. stopped is checked after every sleep.
                         for (int progress = 100; progress > 0; progress--) {
