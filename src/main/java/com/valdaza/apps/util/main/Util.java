@@ -191,6 +191,8 @@ public class Util {
         	fos.close();
         } catch (IOException e1) { 
                 Log.e(TAG, "Error writing: " + assetName);
+                closeQuietly(in);
+                if (fos != null) try { fos.close(); } catch (IOException e2) {}
                 return false;
         } 
         android.util.Log.i(TAG, "Transfered: " + assetName);
