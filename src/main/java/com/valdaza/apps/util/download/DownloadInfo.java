@@ -24,7 +24,7 @@ public class DownloadInfo implements Parcelable {
 	 * -1 means the length is not known.
 	 */
 	public long fileLength = -1;
-	public boolean stopDownload = false;
+	public volatile boolean stopDownload = false;
 	public int numberOfTimesTried = 0;
 	public long downloadedAmount = 0;
 	public int percentDownloaded = 0;
