@@ -12,7 +12,7 @@ public class DownloadInfo implements Parcelable {
      * The shorter constructors also use -1 here.
      */
     public long fileLength = -1;
-    public boolean stopDownload;
+    public volatile boolean stopDownload;
     public int numberOfTimesTried = 0;
     public long downloadedAmount = 0;
     public boolean isDownloading;
