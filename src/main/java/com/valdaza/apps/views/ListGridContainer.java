@@ -66,7 +66,7 @@ public class ListGridContainer extends BaseView
     public void showEmptyMessage(String message)
     {
         emptyText.setText(message);
-        setListVisible(false);
+        hideCurrentView();
         setMessageVisible(false);
         if (progressBar.getVisibility() != View.GONE)
             progressBar.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class ListGridContainer extends BaseView
         // Does the same steps as showEmptyMessage.
         if (isEmpty) {
             emptyText.setText(text);
-            setListVisible(false);
+            hideCurrentView();
             setMessageVisible(false);
             if (progressBar.getVisibility() != View.GONE)
                 progressBar.setVisibility(View.GONE);
