@@ -30,7 +30,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloaderTest {
@@ -39,6 +42,7 @@ public class DownloaderTest {
 
     private HttpServer server;
     private String base;
+    private final CountDownLatch release = new CountDownLatch(1);
 
     @Before
     public void serve() throws Exception {
@@ -49,13 +53,38 @@ public class DownloaderTest {
                 out.write(BODY);
             }
         });
+        // Sends half of the body and holds the rest until the test lets it go.
+        server.createContext("/big.zip", exchange -> {
+            exchange.sendResponseHeaders(200, 2 * 8192);
+            try (OutputStream body = exchange.getResponseBody()) {
+                body.write(new byte[8192]);
+                body.flush();
+                release.await(10, TimeUnit.SECONDS);
+                body.write(new byte[8192]);
+            } catch (Exception ignored) {
+            }
+        });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     @After
     public void stop() {
+        release.countDown();
         server.stop(0);
+    }
+
+    /** Records what the listener is told; updates count down {@code updated}. */
+    private static class Recorder implements Downloader.DownloadListener {
+        final List<String> errored = new ArrayList<>();
+        final AtomicInteger cancelled = new AtomicInteger();
+        final CountDownLatch updated = new CountDownLatch(1);
+
+        @Override public void onStart(DownloadInfo download, int downloadNumber, List<DownloadInfo> downloadList) {}
+        @Override public void onUpdate(DownloadInfo download, int progress) { updated.countDown(); }
+        @Override public void onFinished(DownloadInfo download, boolean isLastDownload) {}
+        @Override public void onErrored(DownloadInfo download, int errorCode) { errored.add(download.url); }
+        @Override public void onDownloadCancelled(DownloadInfo download) { cancelled.incrementAndGet(); }
     }
 
     private static void download(Downloader downloader, AtomicBoolean finished) throws Exception {
@@ -106,5 +135,46 @@ public class DownloaderTest {
         AtomicBoolean finished = new AtomicBoolean();
         download(new Downloader(base + "/missing.txt", out.getPath()).setMaxRetries(0), finished);
         assertFalse(out.exists());
+    }
+
+    @Test
+    public void aFailedFileIsReportedAsItselfAndTheNextOneStillDownloads() throws Exception {
+        File out = new File(RuntimeEnvironment.getApplication().getFilesDir(), "second.txt");
+        Recorder recorder = new Recorder();
+        AtomicBoolean finished = new AtomicBoolean();
+        download(new Downloader(new String[] { base + "/missing.txt", base + "/hosts.txt" },
+                new String[] { new File(out.getParent(), "first.txt").getPath(), out.getPath() })
+                .setMaxRetries(0).setDownloadListener(recorder), finished);
+        assertEquals(List.of(base + "/missing.txt"), recorder.errored);
+        assertArrayEquals(BODY, Files.readAllBytes(out.toPath()));
+    }
+
+    @Test
+    public void aCancelWhileReadingIsReportedOnce() throws Exception {
+        Recorder recorder = new Recorder();
+        Downloader downloader = new Downloader(base + "/big.zip",
+                new File(RuntimeEnvironment.getApplication().getFilesDir(), "big.zip").getPath())
+                .setDownloadListener(recorder);
+        AtomicBoolean finished = new AtomicBoolean();
+        new Thread(() -> {
+            try {
+                recorder.updated.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            downloader.stopDownload();
+            release.countDown();
+        }).start();
+        download(downloader, finished);
+        assertTrue(finished.get());
+        assertEquals(1, recorder.cancelled.get());
+    }
+
+    @Test
+    public void aServerThatIgnoresTheRangeReplacesTheLeftoverPart() throws Exception {
+        File out = new File(RuntimeEnvironment.getApplication().getFilesDir(), "hosts.txt");
+        Files.write(new File(out.getPath() + Downloader.DOWNLOAD_EXTENSION).toPath(), "127.0.0.1 old".getBytes(StandardCharsets.UTF_8));
+        AtomicBoolean finished = new AtomicBoolean();
+        download(new Downloader(base + "/hosts.txt", out.getPath()), finished);
+        assertArrayEquals(BODY, Files.readAllBytes(out.toPath()));
     }
 }
