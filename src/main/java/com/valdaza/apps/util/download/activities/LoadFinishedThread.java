@@ -6,6 +6,7 @@ import com.valdaza.apps.util.download.CompletedDownload;
 import com.valdaza.apps.util.download.CompletedDownloadComparator;
 import com.valdaza.apps.util.download.DownloadDatabase;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -16,6 +17,7 @@ import java.util.List;
 class LoadFinishedThread extends Thread {
 
 	final DownloadListView owner;
+	List<CompletedDownload> finished;
 
 	LoadFinishedThread(DownloadListView downloads) {
 		owner = downloads;
@@ -29,9 +31,9 @@ class LoadFinishedThread extends Thread {
 		// Load finished downloads
 		try {
 			List<CompletedDownload> finishedDownloads = DownloadDatabase.queryByStatus(owner.downloadDb, "FINISHED");
-			owner.completedDownloads.clear();
-			owner.completedDownloads.addAll(finishedDownloads);
-			Collections.sort(owner.completedDownloads, new CompletedDownloadComparator(false));
+			List<CompletedDownload> sorted = new ArrayList<CompletedDownload>(finishedDownloads);
+			Collections.sort(sorted, new CompletedDownloadComparator(false));
+			finished = sorted;
 		} catch (Exception e) {
 		}
 		// This is posted even when the query fails, so the list still refreshes with whatever

@@ -18,6 +18,10 @@ class LoadResultRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		if (thread.finished != null) {
+			thread.owner.completedDownloads.clear();
+			thread.owner.completedDownloads.addAll(thread.finished);
+		}
 		// Load download tasks
 		List<DownloadTask> downloadsInProgress = DownloadTask.getDownloads();
 		thread.owner.activeDownloads.clear();
