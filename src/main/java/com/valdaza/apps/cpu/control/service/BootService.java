@@ -90,7 +90,7 @@ public class BootService extends Service {
 					String command = "echo " + params;
 					// write the voltage table for each present CPU core
 					for (int i = 0; i < 4; i++) {
-						String path = "/sys/devices/system/cpu/cpu0/cpufreq/UV_mV_table".replace("/cpu0/", String.format("/cpu%d/", i));
+						String path = "/sys/devices/system/cpu/cpu0/cpufreq/UV_mV_table".replace("/cpu0/", "/cpu" + i + "/");
 						// Stops at the first missing core, so no core after a gap is written.
 						if (!new File(path).exists())
 							break;
