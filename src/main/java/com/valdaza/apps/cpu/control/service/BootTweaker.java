@@ -31,7 +31,7 @@ class BootTweaker extends Thread {
 				for (int i = 0; i < 4; i++) {
 					// Swaps the core number into the path, e.g. i = 2 gives
 					// /sys/devices/system/cpu/cpu2/cpufreq/UV_mV_table.
-					String vddControlPath = "/sys/devices/system/cpu/cpu0/cpufreq/UV_mV_table".replace("/cpu0/", String.format("/cpu%d/", i));
+					String vddControlPath = "/sys/devices/system/cpu/cpu0/cpufreq/UV_mV_table".replace("/cpu0/", "/cpu" + i + "/");
 					// Stops at the first core without a table; higher cores are not tried after a
 					// gap.
 					if (!new File(vddControlPath).exists()) break;
