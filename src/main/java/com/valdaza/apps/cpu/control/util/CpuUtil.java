@@ -679,7 +679,7 @@ public class CpuUtil {
         for (int i = 0; i < numCpus; i++) {
             // Builds the path for core i by swapping "/cpu0/" for "/cpuN/", so TIME_IN_STATE must
             // keep that exact segment.
-            String file = TIME_IN_STATE.replace("/cpu0/", String.format("/cpu%d/", i));
+            String file = TIME_IN_STATE.replace("/cpu0/", "/cpu" + i + "/");
             if (!new File(file).exists()) {
                 // Setting i to numCpus ends the loop at the first missing core, so cores after a
                 // gap are never probed.
