@@ -305,7 +305,7 @@ public class CpuUtil
         for (int i = 0; i < 4; i++)
         {
             String path = "/sys/devices/system/cpu/cpu0/cpufreq/stats/time_in_state"
-                    .replace("/cpu0/", String.format("/cpu%d/", i));
+                    .replace("/cpu0/", "/cpu" + i + "/");
             File f = new File(path);
             if (f.exists())
             {
