@@ -381,7 +381,7 @@ public class CpuUtil {
         int i = 0;
         while (i < max_cpu) {
             String file = "/sys/devices/system/cpu/cpu0/cpufreq/stats/time_in_state"
-                    .replace("/cpu0/", String.format("/cpu%d/", i));
+                    .replace("/cpu0/", "/cpu" + i + "/");
             if (new File(file).exists()) {
                 List<FrequencyState> tis = getTimeInState(context, file);
                 if (tis != null)
