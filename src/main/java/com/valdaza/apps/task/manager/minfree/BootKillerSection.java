@@ -37,6 +37,9 @@ import java.util.List;
  * BootReceiver is resynced after the stored list is replaced or cleared.
  */
 public class BootKillerSection extends CollapsibleAppList {
+    private boolean loading;
+    private AppAdapter shownAdapter;
+
     public BootKillerSection(Context context, View root) {
         super(context, (ViewGroup) root);
 
@@ -245,7 +248,9 @@ public class BootKillerSection extends CollapsibleAppList {
         view.setSelector(TaskManagerResources.drawable.list_item);
         final AppAdapter adapter = new AppAdapter();
         view.setAdapter(adapter);
-        if (apps.isEmpty())
+        shownAdapter = adapter;
+        if (apps.isEmpty() && !loading) {
+            loading = true;
             new Thread() {
                 @Override
                 public void run() {
@@ -288,15 +293,21 @@ public class BootKillerSection extends CollapsibleAppList {
                                         apps.add(entry);
                                         Collections.sort(apps,
                                                 APP_NAME_COMPARATOR);
-                                        adapter.notifyDataSetChanged();
+                                        shownAdapter.notifyDataSetChanged();
                                     }
                                 });
                             }
                         }
                     }
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loading = false;
+                        }
+                    });
                 }
             }.start();
-        else {
+        } else {
             // Reapplies the saved selection, discarding toggles left over from a dialog that was
             // cancelled.
             for (AppEntry entry : apps)
@@ -336,6 +347,13 @@ public class BootKillerSection extends CollapsibleAppList {
                                     if (entry.selected) {
                                         apps.add(entry.appInfo.packageName);
                                         enabledApps.add(entry);
+                                    }
+                                if (loading)
+                                    for (String pkg : preferences.getBootKillers()) {
+                                        boolean listed = false;
+                                        for (AppEntry entry : BootKillerSection.this.apps)
+                                            if (entry.appInfo.packageName.equals(pkg)) listed = true;
+                                        if (!listed) apps.add(pkg);
                                     }
                                 preferences.clearBootKillers();
                                 preferences.addBootKillers(apps
