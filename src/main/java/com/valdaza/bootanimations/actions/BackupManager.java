@@ -147,8 +147,7 @@ public class BackupManager {
 				// "/system/media/bootanimation.zip".
 				if (fileName.endsWith(".zip") && fileName.contains("_")) {
 					String title = fileName.substring(0, fileName.indexOf("_"));
-					String subtitle = fileName.substring(fileName.indexOf("_"), fileName.length());
-					subtitle = subtitle.replaceAll("_", "/");
+					String subtitle = resolveBackupPath(fileName.substring(fileName.indexOf("_"), fileName.length()));
 					Resources res = context.getResources();
 					Drawable icon = res.getDrawable(DrawableResources.fb_zip);
 					ListItem item = new ListItem(icon, title, subtitle);
@@ -171,6 +170,21 @@ public class BackupManager {
 		} else {
 			Toast.makeText(context, ResourceIds.tst_no_backups, Toast.LENGTH_LONG).show();
 		}
+	}
+
+	/**
+	 * The configured or known path whose slashes-as-underscores form is encoded, else encoded with
+	 * every underscore as a slash.
+	 */
+	private String resolveBackupPath(String encoded) {
+		String curAnim = BootAnimationPrefs.getAnimationPath(PreferenceManager.getDefaultSharedPreferences(context));
+		if (curAnim != null && curAnim.replaceAll("/", "_").equals(encoded))
+			return curAnim;
+		for (String path: BootAnimationPrefs.animationPaths) {
+			if (path.replaceAll("/", "_").equals(encoded))
+				return path;
+		}
+		return encoded.replaceAll("_", "/");
 	}
 
 	public void showBackupOrRestore() {
