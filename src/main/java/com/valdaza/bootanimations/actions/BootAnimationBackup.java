@@ -236,13 +236,12 @@ public class BootAnimationBackup {
             String fname = f.getName();
             if (fname.endsWith(".zip") && fname.contains("_")) {
                 // The title is the text before the first "_". The destination is the rest, from
-                // that "_" onward, with every "_" turned back into "/". For example,
+                // that "_" onward, matched against the locations encoded the same way. For example,
                 // "T_system_media_bootanimation.zip" gives the title "T" and the destination
-                // "/system/media/bootanimation.zip". A source path that itself contained "_" comes
-                // back altered.
+                // "/system/media/bootanimation.zip".
                 String title = fname.substring(0, fname.indexOf("_"));
                 String path = fname.substring(fname.indexOf("_"), fname.length());
-                String subTitle = path.replaceAll("_", "/");
+                String subTitle = decodeLocation(path);
                 // Only names that decode to a known or configured location are listed, so a
                 // restore can only write to one of those paths.
                 if (!isBootAnimationLocation(subTitle)) {
@@ -338,6 +337,22 @@ public class BootAnimationBackup {
                     }
                 })
                 .show();
+    }
+
+    /**
+     * The configured or known location whose name with every "/" as "_" is path, else path with
+     * every "_" as "/".
+     */
+    private String decodeLocation(String path) {
+        String bootlocation = BootLocationUtil.getBootAnimationLocation(PreferenceManager
+                .getDefaultSharedPreferences(mContext));
+        if (bootlocation != null && bootlocation.replaceAll("/", "_").equals(path))
+            return bootlocation;
+        for (String location : BootLocationUtil.BOOTANIMATION_LOCATIONS) {
+            if (location.replaceAll("/", "_").equals(path))
+                return location;
+        }
+        return path.replaceAll("_", "/");
     }
 
     /**
