@@ -49,6 +49,7 @@ public class GifCreator {
 			handler.sendEmptyMessage(2);
 			return;
 		}
+		cancelled = false;
 		progressDialog = new DialogBuilder(activity, theme)
 		.setShowCloseButton(false)
 		.setCancelable(false)
