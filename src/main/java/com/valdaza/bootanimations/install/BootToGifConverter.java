@@ -140,6 +140,9 @@ public class BootToGifConverter {
 					}
 
 					handler.sendEmptyMessage(0);
+					if (cancelled) {
+						return;
+					}
 					Message msg = handler.obtainMessage(3);
 					Bundle data = new Bundle();
 					data.putString("path", out);
