@@ -201,6 +201,13 @@ public class GifToBootAnimation {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						FileOps.deleteDir(workDir);
+						handler.sendEmptyMessage(1);
+						Log.i("GifToBootAnimation", "Failed creating bootanimation from GIF");
+						status = ConvertStatus.Failed;
+						showToastDelayed("Failed!", 500);
+						handler.sendEmptyMessage(5);
+						return;
 					}
 					handler.sendEmptyMessage(2);
 				}
