@@ -365,6 +365,24 @@ public class BootAnimationsTest {
         waitForToast(activity.getString(com.jrummyapps.bootanimations.R.string.tst_restore_complete));
     }
 
+    /** A backup of a known location whose name holds an underscore is offered for that location. */
+    @Test
+    public void listsABackupOfALocationWithAnUnderscore() throws Exception {
+        File backups = new File(ServerData.BOOT_ANIMATIONS_DIR, "backups");
+        backups.mkdirs();
+        for (File old : backups.listFiles()) old.delete();
+        File backup = new File(backups, "20260101_system_customize_resource_VZW_bootanimation.zip");
+        Files.copy(SERVED_ZIP.toPath(), backup.toPath());
+        try {
+            open().onOptionsItemSelected(new RoboMenuItem(2));
+            ((EasyDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            EasyDialog list = (EasyDialog) ShadowDialog.getLatestDialog();
+            assertEquals("/system/customize/resource/VZW_bootanimation.zip", list.getListItem(0).subLabel);
+        } finally {
+            backup.delete();
+        }
+    }
+
     /** The screen without its welcome dialog, which would come up over the menus a moment later. */
     static BootAnimationsLite open() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
