@@ -189,7 +189,7 @@ public class ProcessInfo {
             try {
                 // readFile drops the trailing newline, so the single-line oom_adj parses directly.
                 // A missing file, unreadable file or non-integer content yields -16.
-                return Integer.parseInt(readFile(String.format("/proc/%d/oom_adj", pid)));
+                return Integer.parseInt(readFile("/proc/" + pid + "/oom_adj"));
             } catch (NumberFormatException e) {
                 return -16;
             } catch (NullPointerException e) {
@@ -389,7 +389,7 @@ public class ProcessInfo {
                 String threads = "";
                 String line;
                 br = new BufferedReader(new InputStreamReader(
-                        new FileInputStream(String.format("/proc/%d/status", pid))), 1024);
+                        new FileInputStream("/proc/" + pid + "/status")), 1024);
                 while ((line = br.readLine()) != null) {
                     if (line.startsWith("State:")) {
                         // A bare "State:" line with nothing after it leaves the state as "".
@@ -506,7 +506,7 @@ public class ProcessInfo {
          * @param pid The PID of the process
          */
         public static Stat getStat(int pid) {
-            String line = readFile(String.format("/proc/%d/stat", pid));
+            String line = readFile("/proc/" + pid + "/stat");
             if (line != null) {
                 // The command name inside the parentheses may itself contain spaces or ')', so the
                 // split starts after the last ')' rather than splitting the whole line.
@@ -644,7 +644,7 @@ public class ProcessInfo {
     public static final class StatmInfo {
 
         public static Statm getStatm(int pid) {
-            String contents = readFile(String.format("/proc/%d/statm", pid));
+            String contents = readFile("/proc/" + pid + "/statm");
             if (contents != null) {
                 String[] args = contents.split("\\s+");
                 // Fewer than three tokens, including an empty file, yields null. Tokens after the
