@@ -130,6 +130,8 @@ public class ArchiveActions {
                                             mArchivePath.endsWith(".tgz")) ?
                                     ExtractTar.CompressionType.GZIP :
                                         ExtractTar.CompressionType.NONE;
+                                // untarSingleFile keeps the entry's folders, as for RAR below.
+                                file = new File(Constants.TEMP_STORAGE, mFilePath);
                                 extracted = ArchiveUtil.untarSingleFile(
                                         new File(mArchivePath),
                                         new File(Constants.TEMP_STORAGE),
