@@ -252,6 +252,7 @@ public class ArchiveActions {
                 String path = msg.getData().getString(KEY_PATH);
                 File file = new File(path);
                 FileInfo fl = new FileInfo();
+                fl.setFile(file);
                 fl.setPath(file.getAbsolutePath());
                 fl.setFilename(file.getName());
                 fl.setExtension(FileUtils.getExtension(file.getName()));
