@@ -1,6 +1,7 @@
 package com.valdaza.file.manager;
 
 import android.app.Application;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -9,6 +10,7 @@ import com.valdaza.apps.dialogs.EasyDialog;
 import com.valdaza.file.manager.actions.FileAction;
 import com.valdaza.file.manager.filelist.FileList;
 import com.valdaza.file.manager.lite.RootBrowserLite;
+import com.valdaza.file.manager.texteditor.TextEditor;
 
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
 import org.apache.commons.compress.archivers.tar.TarArchiveInputStream;
@@ -31,6 +33,7 @@ import java.util.zip.CRC32;
 import static com.valdaza.file.manager.Browse.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArchivesTest {
@@ -159,6 +162,31 @@ public class ArchivesTest {
         dialog().getListView().performItemClick(null, 1, 1);
         waitFor(extracted::exists);
         assertEquals("x.txt", Files.readString(extracted.toPath()));
+    }
+
+    /** Open on a file in a folder of a tar opens that very file in the text editor. */
+    @Test
+    public void opensSingleFileFromTarFolder() throws Exception {
+        File home = dir(app.getFilesDir(), "opentar");
+        dir(home, "d", "y.txt");
+        new File(Constants.TEMP_STORAGE, "d/y.txt").delete(); // left by an earlier run
+        new File(Constants.TEMP_STORAGE, "y.txt").delete();
+        RootBrowserLite browser = open(home);
+        FileList pane = pane(0);
+        archive(pane, "d", 1, 0);
+        tap(pane, "d.tar");
+        tap(pane, "d");
+        tap(pane, "y.txt");
+        dialog().getListView().performItemClick(null, 0, 0); // Open
+        waitFor(() -> !dialog().getListItems().isEmpty() && dialog().getListItem(0).data instanceof Object[]); // the app chooser
+        EasyDialog chooser = dialog();
+        for (int i = 0; i < chooser.getListItems().size(); i++) {
+            if (((Object[]) chooser.getListItem(i).data)[2].equals(TextEditor.class.getName())) chooser.getListView().performItemClick(null, i, i);
+        }
+        Intent started = shadowOf(browser).getNextStartedActivity();
+        TextEditor editor = org.robolectric.Robolectric.buildActivity(TextEditor.class, started).setup().get();
+        EditText text = editor.findViewById(R.id.text_field);
+        waitFor(() -> text.getText().toString().equals("y.txt"));
     }
 
     /** Browses into a RAR and its folder, then extracts it (junrar). */
