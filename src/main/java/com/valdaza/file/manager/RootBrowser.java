@@ -323,6 +323,8 @@ public class RootBrowser extends AppCompatActivity {
                         }
                         if (addFile) {
                             fl.mAdapter.getListItems().add(fi);
+                            fl.mAllFiles.add(fi);
+                            fl.mSorter.sort(fl.mAllFiles);
                             // Re-sorted after the append so the new entry takes its ordered place.
                             fl.mSorter.sort(fl.mAdapter.getListItems());
                             fl.mAdapter.notifyDataSetChanged();
@@ -341,9 +343,10 @@ public class RootBrowser extends AppCompatActivity {
                 // matching entry in each list is removed.
                 Iterator<FileInfo> iterator = fl.mAdapter.getListItems().iterator();
                 while (iterator.hasNext()) {
-                    String path = iterator.next().getPath();
-                    if (path.equals(newFilePath)) {
+                    FileInfo info = iterator.next();
+                    if (info.getPath().equals(newFilePath)) {
                         iterator.remove();
+                        fl.mAllFiles.remove(info);
                         fl.mAdapter.notifyDataSetChanged();
                         break;
                     }
