@@ -202,7 +202,7 @@ public class ExtractZip extends Thread {
 		mPbarDialog.dismiss();
 		// A listener replaces the default toast and notification entirely.
 		if (mOnExtractListener != null)
-			mOnExtractListener.OnExtracted(mExtracted);
+			mOnExtractListener.OnExtracted(mExtracted && !isCancelled);
 		else {
 			if (mExtracted && !isCancelled) {
 				if (isMinimized) {
