@@ -172,7 +172,7 @@ public class OpenWithDialogs {
           String cls = cursor.getString(2);
           Intent intent = new Intent(Intent.ACTION_VIEW);
           intent.setDataAndType(
-              Uri.parse("file://" + file.getPath()),
+              Uri.fromFile(new File(file.getPath())),
               MimeUtils.getMimeType(file.getName()));
           intent.setClassName(pkg, cls);
           context.startActivity(intent);
