@@ -40,7 +40,8 @@ class OwnershipThread extends Thread {
 			String gid = file.gid;
 			owner.owner.fileItem.setOwner(uid);
 			owner.owner.fileItem.setGroup(gid);
-			if ((chown) && (uid.equals(uidStr)) && (gid.equals(gidStr))) {
+			if ((chown) && (uid.equals(uidStr) || uid.equals(owneruid))
+					&& (gid.equals(gidStr) || gid.equals(ownergid))) {
 				Log.i("ChangeOwnership", "owner.group: " + owneruid + "." + ownergid);
 				// Message 0 means success. Every other outcome, including a read failure, sends 1.
 				owner.owner.handler.sendEmptyMessage(0);
