@@ -48,15 +48,15 @@ public class TarExtractor extends Thread {
     private boolean finished;
 
     /**
-     * The compression is picked from the file name only. "a.tar.gz" reads as GZIP, while "a.tgz"
-     * and "a.tar" both read as NONE.
+     * The compression is picked from the file name only. "a.tar.gz" and "a.tgz" read as GZIP,
+     * while "a.tar" reads as NONE.
      */
     public TarExtractor(FileBrowser manager, File source, File destination) {
         this.manager = manager;
         context = manager.context;
         this.source = source;
         this.destination = destination;
-        if (source.getName().endsWith(".gz"))
+        if (source.getName().endsWith(".gz") || source.getName().endsWith(".tgz"))
             compression = Compression.GZIP;
         else
             compression = Compression.NONE;
