@@ -79,8 +79,15 @@ public class TarExtractor extends Thread {
         TarArchiveInputStream in = null;
         try {
             if (compression == Compression.GZIP) {
-                in = new TarArchiveInputStream(new GZIPInputStream(
-                        new BufferedInputStream(new FileInputStream(file))));
+                FileInputStream fis = new FileInputStream(file);
+                GZIPInputStream gzIn;
+                try {
+                    gzIn = new GZIPInputStream(new BufferedInputStream(fis));
+                } catch (IOException ex) {
+                    fis.close();
+                    throw ex;
+                }
+                in = new TarArchiveInputStream(gzIn);
             } else {
                 in = new TarArchiveInputStream(new BufferedInputStream(
                         new FileInputStream(file)));
@@ -166,8 +173,15 @@ public class TarExtractor extends Thread {
         BufferedOutputStream dest = null;
         try {
             if (compression == Compression.GZIP) {
-                tarIS = new TarArchiveInputStream(new GZIPInputStream(
-                        new BufferedInputStream(new FileInputStream(source))));
+                FileInputStream fis = new FileInputStream(source);
+                GZIPInputStream gzIn;
+                try {
+                    gzIn = new GZIPInputStream(new BufferedInputStream(fis));
+                } catch (IOException ex) {
+                    fis.close();
+                    throw ex;
+                }
+                tarIS = new TarArchiveInputStream(gzIn);
             } else {
                 tarIS = new TarArchiveInputStream(new BufferedInputStream(
                         new FileInputStream(source)));
