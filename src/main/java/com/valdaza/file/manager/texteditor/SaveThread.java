@@ -15,11 +15,14 @@ import java.io.File;
 class SaveThread extends Thread
 {
 	final TextEditor editor;
+	final String text;
 	
 	SaveThread(TextEditor editor)
 	{
 		super();
 		this.editor = editor;
+		// Read on the UI thread that creates this thread, not while the user may still type.
+		text = editor.textField.getText().toString();
 	}
 	
 	@Override
@@ -27,7 +30,6 @@ class SaveThread extends Thread
 	{
 		// Gives this background thread a Looper for anything called here that needs one.
 		Looper.prepare();
-		String text = editor.textField.getText().toString();
 		String path = editor.file.getAbsolutePath();
 		// The backup sits next to the file as <path>.bak and is made only when backupOnSave is
 		// set.
