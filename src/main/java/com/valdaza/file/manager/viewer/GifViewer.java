@@ -1,12 +1,15 @@
 package com.valdaza.file.manager.viewer;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 
 import com.valdaza.file.manager.texteditor.TextEditor;
+
+import java.io.File;
 
 public class GifViewer extends Activity {
 
@@ -52,7 +55,7 @@ public class GifViewer extends Activity {
         if (view == GIF_WEBVIEW) {
             // The path comes from the intent data and is turned back into a file URI for the
             // WebView.
-            GifWebView gif = new GifWebView(this, "file://" + file);
+            GifWebView gif = new GifWebView(this, Uri.fromFile(new File(file)).toString());
             // A color of 0 is fully transparent, so the centered root shows around the image.
             gif.setBackgroundColor(0);
             LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
