@@ -123,6 +123,7 @@ public class ArchivesTest {
         dialog().getListView().performItemClick(null, 1, 1); // Extract the entry
         waitFor(entry::exists);
         assertEquals("doc", Files.readString(entry.toPath()));
+        waitFor(() -> app.getString(R.string.dt_extracted_to).equals(dialog().getTitleText().getText().toString()));
         pane.onBackPressed();
         waitFor(() -> names(pane).contains("doc.tgz"));
 
@@ -131,6 +132,7 @@ public class ArchivesTest {
         File extracted = new File(home, "doc/doc.txt");
         waitFor(extracted::exists);
         assertEquals("doc", Files.readString(extracted.toPath()));
+        waitFor(() -> app.getString(R.string.tst_success_extract, "doc.tgz").equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
     }
 
     /** A folder whose busybox tar listing is longer than the pipe holds is still archived and reported. */
@@ -162,6 +164,7 @@ public class ArchivesTest {
         dialog().getListView().performItemClick(null, 1, 1);
         waitFor(extracted::exists);
         assertEquals("x.txt", Files.readString(extracted.toPath()));
+        waitFor(() -> app.getString(R.string.dt_extracted_to).equals(dialog().getTitleText().getText().toString()));
     }
 
     /** Open on a file in a folder of a tar opens that very file in the text editor. */

@@ -122,6 +122,7 @@ public class FileActionsTest {
         File link = new File(other, "target.txt");
         waitFor(() -> java.nio.file.Files.isSymbolicLink(link.toPath()));
         assertEquals(new File(home, "target.txt").toPath(), java.nio.file.Files.readSymbolicLink(link.toPath()));
+        waitFor(() -> app.getString(R.string.tst_success_shortcut).equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
     }
 
     /** Send, offered for files on the sdcard, hands the file to the picked app. */
@@ -214,6 +215,7 @@ public class FileActionsTest {
             assertEquals(name, java.nio.file.Files.getPosixFilePermissions(new File(home, name).toPath()),
                     java.nio.file.Files.getPosixFilePermissions(new File(other, name).toPath()));
         }
+        waitFor(() -> app.getString(R.string.tst_success_multi_copy).equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
     }
 
     /** With root refused, deleting a file that only root may remove reports a failure and leaves the file. */
