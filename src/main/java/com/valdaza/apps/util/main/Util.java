@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.safedk.android.utils.Logger;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -115,7 +116,7 @@ public class Util {
         }     
     } 
 
-	private static void closeQuietly(InputStream stream) {
+	private static void closeQuietly(Closeable stream) {
 		if (stream != null) {
 			try {
 				stream.close();
@@ -192,7 +193,7 @@ public class Util {
         } catch (IOException e1) { 
                 Log.e(TAG, "Error writing: " + assetName);
                 closeQuietly(in);
-                if (fos != null) try { fos.close(); } catch (IOException e2) {}
+                closeQuietly(fos);
                 return false;
         } 
         android.util.Log.i(TAG, "Transfered: " + assetName);
