@@ -132,7 +132,7 @@ public class ArchivesTest {
         File extracted = new File(home, "doc/doc.txt");
         waitFor(extracted::exists);
         assertEquals("doc", Files.readString(extracted.toPath()));
-        waitFor(() -> app.getString(R.string.tst_success_extract, "doc.tgz").equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        waitForToast(app.getString(R.string.tst_success_extract, "doc.tgz"));
     }
 
     /** A folder whose busybox tar listing is longer than the pipe holds is still archived and reported. */

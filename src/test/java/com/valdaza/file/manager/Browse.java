@@ -15,6 +15,7 @@ import com.valdaza.file.manager.lite.RootBrowserLite;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,6 +38,11 @@ final class Browse {
             }
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Waits until the latest toast shows text. */
+    static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Opens RootBrowserLite with BROWSE_TO on dir and waits for pane 0 to list it. */

@@ -122,7 +122,7 @@ public class FileActionsTest {
         File link = new File(other, "target.txt");
         waitFor(() -> java.nio.file.Files.isSymbolicLink(link.toPath()));
         assertEquals(new File(home, "target.txt").toPath(), java.nio.file.Files.readSymbolicLink(link.toPath()));
-        waitFor(() -> app.getString(R.string.tst_success_shortcut).equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        waitForToast(app.getString(R.string.tst_success_shortcut));
     }
 
     /** Send, offered for files on the sdcard, hands the file to the picked app. */
@@ -215,7 +215,7 @@ public class FileActionsTest {
             assertEquals(name, java.nio.file.Files.getPosixFilePermissions(new File(home, name).toPath()),
                     java.nio.file.Files.getPosixFilePermissions(new File(other, name).toPath()));
         }
-        waitFor(() -> app.getString(R.string.tst_success_multi_copy).equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        waitForToast(app.getString(R.string.tst_success_multi_copy));
     }
 
     /** With root refused, deleting a file that only root may remove reports a failure and leaves the file. */
@@ -230,8 +230,7 @@ public class FileActionsTest {
         try {
             longPress(pane(0), "kept.txt", FileAction.Delete);
             dialog().getPositiveButton().performClick();
-            String failed = app.getString(R.string.tst_operation_failed);
-            waitFor(() -> failed.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            waitForToast(app.getString(R.string.tst_operation_failed));
         } finally {
             deny.delete();
         }

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -71,8 +70,7 @@ public class PermissionsTest {
             if (group.getItemAtPosition(i).equals("2000: shell")) group.setSelection(i);
         }
         dialog.getPositiveButton().performClick();
-        String success = RuntimeEnvironment.getApplication().getString(R.string.tst_success_ownership);
-        waitFor(() -> success.equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(RuntimeEnvironment.getApplication().getString(R.string.tst_success_ownership));
         File owned = new File(Device.folder(), "data/local/tmp/owned.txt");
         assertEquals(1000, Files.getAttribute(owned.toPath(), "unix:uid"));
         assertEquals(2000, Files.getAttribute(owned.toPath(), "unix:gid"));
