@@ -160,23 +160,24 @@ public class ExtractTar extends Thread {
         }
     }
 
+    /** Opens the tar, through gzip for GZIP; the file is closed when the gzip header can't be read. */
+    private static TarArchiveInputStream openTar(File tarFile, CompressionType compression) throws IOException {
+        if (compression != CompressionType.GZIP)
+            return new TarArchiveInputStream(new BufferedInputStream(new FileInputStream(tarFile)));
+        FileInputStream fis = new FileInputStream(tarFile);
+        try {
+            return new TarArchiveInputStream(new GZIPInputStream(new BufferedInputStream(fis)));
+        } catch (IOException ex) {
+            fis.close();
+            throw ex;
+        }
+    }
+
     public static int getTarFileCount(File tarFile, CompressionType compression, boolean includeDirs) {
         int count = 0;
         TarArchiveInputStream tarIn = null;
         try {
-            if (compression == CompressionType.GZIP) {
-                FileInputStream fis = new FileInputStream(tarFile);
-                GZIPInputStream gzIn;
-                try {
-                    gzIn = new GZIPInputStream(new BufferedInputStream(fis));
-                } catch (IOException ex) {
-                    fis.close();
-                    throw ex;
-                }
-                tarIn = new TarArchiveInputStream(gzIn);
-            } else {
-                tarIn = new TarArchiveInputStream(new BufferedInputStream(new FileInputStream(tarFile)));
-            }
+            tarIn = openTar(tarFile, compression);
 
             TarArchiveEntry entry = null;
             while ((entry = tarIn.getNextTarEntry()) != null) {
@@ -201,19 +202,7 @@ public class ExtractTar extends Thread {
         BufferedOutputStream bos = null;
         TarArchiveInputStream tarIn = null;
         try {
-            if (mCompression == CompressionType.GZIP) {
-                FileInputStream fis = new FileInputStream(mTarFile);
-                GZIPInputStream gzIn;
-                try {
-                    gzIn = new GZIPInputStream(new BufferedInputStream(fis));
-                } catch (IOException ex) {
-                    fis.close();
-                    throw ex;
-                }
-                tarIn = new TarArchiveInputStream(gzIn);
-            } else {
-                tarIn = new TarArchiveInputStream(new BufferedInputStream(new FileInputStream(mTarFile)));
-            }
+            tarIn = openTar(mTarFile, mCompression);
 
             if (!mOutputDir.exists()) {
                 mOutputDir.mkdirs();
