@@ -101,7 +101,7 @@ public class FileUtils {
 
 	public static boolean isZipFile(String zipFile) {
 		try {
-			new ZipFile(zipFile);
+			new ZipFile(zipFile).close();
 			return true;
 		} catch (Exception e) {
 			return false;
@@ -191,9 +191,8 @@ public class FileUtils {
 	 * fails.
 	 */
 	public static String readFile(File file, int lines) {
-		try {
-			FileReader fr = new FileReader(file);
-			LineNumberReader ln = new LineNumberReader(fr, 256);
+		try (FileReader fr = new FileReader(file);
+				LineNumberReader ln = new LineNumberReader(fr, 256)) {
 			String ret = "";
 			while (ln.getLineNumber() <= lines) {
 				String line = ln.readLine();
@@ -252,9 +251,8 @@ public class FileUtils {
 		}
 		// The old file is removed before writing, so a failed write leaves no file at all.
 		if (file.exists()) file.delete();
-		try {
-			FileWriter out = new FileWriter(file);
-			BufferedWriter writer = new BufferedWriter(out);
+		try (FileWriter out = new FileWriter(file);
+				BufferedWriter writer = new BufferedWriter(out)) {
 			writer.write(data);
 			writer.close();
 		} catch (Exception e) {
@@ -327,9 +325,8 @@ public class FileUtils {
 	 */
 	public static boolean copyFile(File source, File target) {
 		// Overwrites the target. Returns false on any IOException.
-		try {
-			InputStream in = new FileInputStream(source);
-			OutputStream out = new FileOutputStream(target);
+		try (InputStream in = new FileInputStream(source);
+				OutputStream out = new FileOutputStream(target)) {
 			byte buf[] = new byte[1024];
 			int len;
 			while ((len = in.read(buf)) > 0) {
@@ -365,15 +362,16 @@ public class FileUtils {
 						new File(targetLocation, children[i]));
 			}
 		} else {
-			InputStream in = new FileInputStream(sourceLocation);
-			OutputStream out = new FileOutputStream(targetLocation);
-			byte[] buf = new byte[1024];
-			int len;
-			while ((len = in.read(buf)) > 0) {
-				out.write(buf, 0, len);
+			try (InputStream in = new FileInputStream(sourceLocation);
+					OutputStream out = new FileOutputStream(targetLocation)) {
+				byte[] buf = new byte[1024];
+				int len;
+				while ((len = in.read(buf)) > 0) {
+					out.write(buf, 0, len);
+				}
+				in.close();
+				out.close();
 			}
-			in.close();
-			out.close();
 		}
 	}
 
@@ -394,15 +392,16 @@ public class FileUtils {
 				}
 			}
 		} else {
-			InputStream in = new FileInputStream(sourceLocation);
-			OutputStream out = new FileOutputStream(targetLocation);
-			byte[] buf = new byte[1024];
-			int len;
-			while ((len = in.read(buf)) > 0) {
-				out.write(buf, 0, len);
+			try (InputStream in = new FileInputStream(sourceLocation);
+					OutputStream out = new FileOutputStream(targetLocation)) {
+				byte[] buf = new byte[1024];
+				int len;
+				while ((len = in.read(buf)) > 0) {
+					out.write(buf, 0, len);
+				}
+				in.close();
+				out.close();
 			}
-			in.close();
-			out.close();
 			// listener must be non-null whenever a file is copied.
 			listener.OnCopied(sourceLocation, targetLocation);
 		}
