@@ -229,6 +229,7 @@ public class FontInstaller {
         }
         
         mFontsToOverwrite = getSystemFontsToOverwrite();
+        isCancelled = false;
         mPbarDialog = new EasyDialog.Builder(mContext)
                 .setIcon(R.drawable.fb_font)
                 .setTitle(R.string.please_wait)
