@@ -52,6 +52,7 @@ public class FontInstallerPrefs extends AppCompatPreferenceActivity {
 			
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
+				mFontPhrase = mPrefs.getString(KEY_FONT_PHRASE, getString(R.string.tv_font_phrase));
 				new EasyDialog.Builder(FontInstallerPrefs.this)
 				.setTitle(getString(R.string.pt_font_phrase))
 				.setEditText(mFontPhrase, new TextWatcher() {
@@ -86,6 +87,7 @@ public class FontInstallerPrefs extends AppCompatPreferenceActivity {
 						SharedPreferences.Editor editor = mPrefs.edit();
 						editor.putString(KEY_FONT_PHRASE, mFontPhrase);
 						editor.commit();
+						getPreferenceScreen().findPreference(KEY_FONT_PHRASE).setSummary(mFontPhrase);
 						FontInstallerActivity fontInstaller = FontInstallerActivity.getFontInstaller();
 						if (fontInstaller != null) {
 							Object data = FontInstallerActivity.sData.get(getString(R.string.fi_title_preview));
