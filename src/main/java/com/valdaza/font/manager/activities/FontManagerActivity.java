@@ -173,7 +173,7 @@ public class FontManagerActivity extends SherlockFragmentActivity {
                         }
                     })
                     .setMessage("We have released a new version of the FontFix.\n\nPlease download the app from Google Play.")
-                    .setPositiveButton(R.string.db_close, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(R.string.db_close, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
