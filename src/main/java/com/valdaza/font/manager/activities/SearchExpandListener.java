@@ -29,6 +29,8 @@ class SearchExpandListener implements MenuItem.OnActionExpandListener
 			// Clearing the text fires SearchTextWatcher with an empty query, which resets the
 			// filter.
 			searchField.setText("");
+			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
 			return true;
 		}
 		
