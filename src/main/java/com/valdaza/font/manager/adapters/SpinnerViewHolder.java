@@ -12,7 +12,7 @@ import android.widget.TextView;
  */
 class SpinnerViewHolder {
   /**
-   * Supplies the context used to resolve text colors.
+   * The adapter this view holder renders for.
    */
   final FontSpinnerAdapter adapter;
   /**
@@ -54,10 +54,10 @@ class SpinnerViewHolder {
   public void setName(String name) {
     nameView.setText(name);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-      nameView.setTextColor(adapter.context.getResources().getColor
+      nameView.setTextColor(nameView.getContext().getResources().getColor
           (android.R.color.primary_text_dark));
     } else {
-      nameView.setTextColor(adapter.context.getResources().getColor
+      nameView.setTextColor(nameView.getContext().getResources().getColor
           (android.R.color.primary_text_light));
     }
   }
