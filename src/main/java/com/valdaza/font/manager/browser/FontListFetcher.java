@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 class FontListFetcher extends Thread {
 	
-	private static final String SERVER_URL = "http://fonts.example/goodies/fonts/fonts.js";
+	private static final String SERVER_URL = "https://fonts.example/goodies/fonts/fonts.js";
 	
 	final FontListFragment owner;
 	
