@@ -108,48 +108,59 @@ public class FontListFragment {
       URLConnection ucon = url.openConnection();
       HttpURLConnection httpConn = (HttpURLConnection) ucon;
 
-      if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-        int fileLength = httpConn.getContentLength();
-        boolean update = true;
-        int length = 0;
+      try {
+        if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+          int fileLength = httpConn.getContentLength();
+          boolean update = true;
+          int length = 0;
 
-        length = file.exists() ? (int) file.length() : 0;
+          length = file.exists() ? (int) file.length() : 0;
 
 
-        if (length == fileLength) {
-          update = false;
-          Log.i("ServerData", "Same file, no need to update");
+          if (length == fileLength) {
+            update = false;
+            Log.i("ServerData", "Same file, no need to update");
+          } else {
+            update = true;
+            Log.i("ServerData", "New file!");
+          }
+
+          if (update) {
+            // The old copy is removed before reading starts. If reading then fails, no copy remains
+            // and false is returned.
+            if (file.exists()) {
+              file.delete();
+            }
+            InputStream in = ucon.getInputStream();
+            try {
+              BufferedInputStream bin = new BufferedInputStream(in);
+              // The whole body is held in memory before it is written, so the file is written in
+              // one go only after a full read.
+              ByteArrayBuffer baf = new ByteArrayBuffer(50);
+
+              int current = 0;
+              while ((current = bin.read()) != -1) {
+                baf.append((byte) current);
+              }
+
+              FileOutputStream fos = new FileOutputStream(file);
+              try {
+                fos.write(baf.toByteArray());
+              } finally {
+                fos.close();
+              }
+              Log.i("ServerData", "Downloading complete!");
+            } finally {
+              in.close();
+            }
+          }
+
+          return true;
         } else {
-          update = true;
-          Log.i("ServerData", "New file!");
+          return file.exists();
         }
-
-        if (update) {
-          // The old copy is removed before reading starts. If reading then fails, no copy remains
-          // and false is returned.
-          if (file.exists()) {
-            file.delete();
-          }
-          InputStream in = ucon.getInputStream();
-          BufferedInputStream bin = new BufferedInputStream(in);
-          // The whole body is held in memory before it is written, so the file is written in one
-          // go only after a full read.
-          ByteArrayBuffer baf = new ByteArrayBuffer(50);
-
-          int current = 0;
-          while ((current = bin.read()) != -1) {
-            baf.append((byte) current);
-          }
-
-          FileOutputStream fos = new FileOutputStream(file);
-          fos.write(baf.toByteArray());
-          fos.close();
-          Log.i("ServerData", "Downloading complete!");
-        }
-
-        return true;
-      } else {
-        return file.exists();
+      } finally {
+        httpConn.disconnect();
       }
     } catch (IOException e) {
       Log.e("ServerData", "Error Downloading " + sUrl, e);
@@ -165,19 +176,27 @@ public class FontListFragment {
    */
   public static String readUrl(String url) {
     StringBuilder builder = new StringBuilder();
+    InputStream inputStream = null;
     try {
-      InputStream inputStream = new URL(url).openStream();
+      inputStream = new URL(url).openStream();
       BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, Charset
           .forName("UTF-8")));
       int c;
       while ((c = reader.read()) != -1) {
         builder.append((char) c);
       }
-      inputStream.close();
     } catch (MalformedURLException e) {
       Log.d("ServerData", "Failed reading url " + url, e);
     } catch (IOException e) {
       Log.d("ServerData", "Failed reading url " + url, e);
+    } finally {
+      if (inputStream != null) {
+        try {
+          inputStream.close();
+        } catch (IOException e) {
+          Log.d("ServerData", "Failed closing url " + url, e);
+        }
+      }
     }
     return builder.toString();
   }
