@@ -144,12 +144,13 @@ public class ServerData {
 	 * no length (-1), the sizes never match, so the file is fetched every time.
 	 */
 	public static boolean downloadFromUrl(String url, String location) {
+		HttpURLConnection httpConnection = null;
 		try {
 			URL downloadUrl = new URL(url);
 			File file = new File(location);
 
 			URLConnection urlConnection = downloadUrl.openConnection();
-			HttpURLConnection httpConnection = (HttpURLConnection) urlConnection;
+			httpConnection = (HttpURLConnection) urlConnection;
 
 			int response = httpConnection.getResponseCode();
 			// A non-200 reply still counts as success when an older copy exists on disk.
@@ -179,12 +180,19 @@ public class ServerData {
 					byte[] buffer = new byte[50];
 
 					int current;
-					while ((current = inputStream.read(buffer, 0, buffer.length)) != -1) {
-						outputStream.write(buffer, 0, current);
+					try {
+						while ((current = inputStream.read(buffer, 0, buffer.length)) != -1) {
+							outputStream.write(buffer, 0, current);
+						}
+					} finally {
+						inputStream.close();
 					}
 					FileOutputStream fos = new FileOutputStream(file);
-					fos.write(outputStream.toByteArray());
-					fos.close();
+					try {
+						fos.write(outputStream.toByteArray());
+					} finally {
+						fos.close();
+					}
 					Log.i(TAG, "Downloading complete!");
 					return true;
 				} else {
@@ -199,6 +207,9 @@ public class ServerData {
 		} catch (IOException e) {
 			Log.e(TAG, "Error Downloading " + url, e);
 			return false;
+		} finally {
+			if (httpConnection != null)
+				httpConnection.disconnect();
 		}
 	}
 	
@@ -211,12 +222,15 @@ public class ServerData {
 		try {
 			URL jsonUrl = new URL(url);
 			InputStream input = jsonUrl.openStream();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(input, Charset.forName("UTF-8")));
-			int charInt;
-			while ((charInt = reader.read()) != -1) {
-				builder.append((char) charInt);
+			try {
+				BufferedReader reader = new BufferedReader(new InputStreamReader(input, Charset.forName("UTF-8")));
+				int charInt;
+				while ((charInt = reader.read()) != -1) {
+					builder.append((char) charInt);
+				}
+			} finally {
+				input.close();
 			}
-			input.close();
 		} catch (MalformedURLException e) {
 			Log.d(TAG, "Failed reading url " + url, e);
 		} catch (IOException e) {
