@@ -407,12 +407,15 @@ public class FontList {
 		StringBuilder sb = new StringBuilder();
 		try {
 			InputStream is = new URL(input).openStream();
-			// If the char encoding is known, use it:
-			BufferedReader reader = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
-			while ((charRead = reader.read()) != -1) {
-				sb.append((char) charRead);
+			try {
+				// If the char encoding is known, use it:
+				BufferedReader reader = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
+				while ((charRead = reader.read()) != -1) {
+					sb.append((char) charRead);
+				}
+			} finally {
+				is.close();
 			}
-			is.close();
 		} catch (MalformedURLException e) {
 			Log.d("ServerData", "Failed reading url " + input, e);
 		} catch (IOException e) {
@@ -444,15 +447,23 @@ public class FontList {
 						file.delete();
 					}
 					InputStream input_stream = connection.getInputStream();
-					BufferedInputStream input_stream2 = new BufferedInputStream(input_stream);
-					ByteArrayOutputStream output_stream = new ByteArrayOutputStream();
-					byte data[] = new byte[50];
-					while ((count = input_stream2.read(data, 0, data.length)) != -1) {
-						output_stream.write(data, 0, count);
+					try {
+						BufferedInputStream input_stream2 = new BufferedInputStream(input_stream);
+						ByteArrayOutputStream output_stream = new ByteArrayOutputStream();
+						byte data[] = new byte[50];
+						while ((count = input_stream2.read(data, 0, data.length)) != -1) {
+							output_stream.write(data, 0, count);
+						}
+						FileOutputStream f = new FileOutputStream(file);
+						try {
+							f.write(output_stream.toByteArray());
+						} finally {
+							f.close();
+						}
+					} finally {
+						input_stream.close();
+						httpcon.disconnect();
 					}
-					FileOutputStream f = new FileOutputStream(file);
-					f.write(output_stream.toByteArray());
-					f.close();
 					Log.i("ServerData", "Downloading complete!");
 				}
 			} else {
