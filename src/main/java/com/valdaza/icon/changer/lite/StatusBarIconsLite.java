@@ -128,7 +128,7 @@ public class StatusBarIconsLite extends StatusBarIconsActivity implements Billin
     private void setAd() {
         RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.main);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bannerAdView = new BannerAdView(this);
         bannerAdView.setId(R.id.ad_container);
