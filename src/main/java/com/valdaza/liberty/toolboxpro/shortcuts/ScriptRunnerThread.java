@@ -31,9 +31,8 @@ class ScriptRunnerThread extends Thread {
         if (f.exists())
             f.delete();
         boolean success = true;
-        try {
-            FileWriter fw = new FileWriter(f);
-            BufferedWriter bw = new BufferedWriter(fw);
+        try (FileWriter fw = new FileWriter(f);
+             BufferedWriter bw = new BufferedWriter(fw)) {
             bw.write(this.script);
             bw.close();
         } catch (Exception e) {
