@@ -17,7 +17,7 @@ import java.net.URL;
 public class DownloadTask implements Runnable {
 
     private int progress = -1;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private Handler handler;
     private int messageId = 0;
     private String message = "";
@@ -67,6 +67,7 @@ public class DownloadTask implements Runnable {
     private void downloadFile(String str_url, String file) {
         InputStream input = null;
         FileOutputStream output = null;
+        HttpURLConnection urlConn = null;
 
         try {
             URL url = new URL(str_url);
@@ -74,7 +75,7 @@ public class DownloadTask implements Runnable {
             if (!destination.exists()) {
                 new File(destination.getParent()).mkdirs();
             }
-            HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+            urlConn = (HttpURLConnection) url.openConnection();
             urlConn.connect();
 
             int responseCode = urlConn.getResponseCode();
@@ -130,6 +131,9 @@ public class DownloadTask implements Runnable {
                 } catch (IOException e) {
                     setMessage(e.getMessage());
                 }
+            }
+            if (urlConn != null) {
+                urlConn.disconnect();
             }
         }
     }
