@@ -29,12 +29,15 @@ public class NetworkUtil {
         StringBuilder content = new StringBuilder();
         try {
             InputStream stream = new URL(url).openStream();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(stream, Charset.forName("UTF-8")));
-            int c;
-            while ((c = reader.read()) != -1) {
-                content.append((char) c);
+            try {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(stream, Charset.forName("UTF-8")));
+                int c;
+                while ((c = reader.read()) != -1) {
+                    content.append((char) c);
+                }
+            } finally {
+                stream.close();
             }
-            stream.close();
         } catch (MalformedURLException e) {
             Log.d("NetworkUtil", "Failed reading url " + url, e);
         } catch (IOException e) {
@@ -94,6 +97,8 @@ public class NetworkUtil {
                     while ((current = inStream.read(buffer, 0, buffer.length)) != -1) {
                         byteArrayBuffer.write(buffer, 0, current);
                     }
+                    inStream.close();
+                    httpConnection.disconnect();
 
                     FileOutputStream fos = new FileOutputStream(newFile);
                     fos.write(byteArrayBuffer.toByteArray());
