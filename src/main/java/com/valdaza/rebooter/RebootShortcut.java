@@ -143,6 +143,7 @@ public class RebootShortcut extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
+						finish();
 					}
 				})
 				.setPositiveButton(R.string.db_create, new OnClickListener() {
