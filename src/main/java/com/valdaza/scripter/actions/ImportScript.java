@@ -183,6 +183,8 @@ public class ImportScript {
             return;
         }
 
+        mCancelImport = false;
+
         mPbarDialog = new EasyDialog.Builder(mActivity, mThemeId).setTitle(R.string.please_wait)
                 .setHorizontalProgress(max, 0, "")
                 .setIndeterminateProgress(R.string.dm_importing)
