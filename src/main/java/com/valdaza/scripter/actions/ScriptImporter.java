@@ -84,6 +84,7 @@ public class ScriptImporter {
     script.setLastRun(-1L);
     script.setRunOnBoot(false);
     script.setId(db.getLastId());
+    db.close();
 
     ScriptListController adp = ScriptListController.getInstance();
     if (adp != null && adp.adapter != null) {
