@@ -20,6 +20,7 @@ import com.jrummyapps.scripter.R;
 import java.io.File;
 import java.util.Date;
 import java.util.Random;
+import java.util.UUID;
 
 @SuppressWarnings("deprecation")
 public class ScriptRunner {
@@ -141,8 +142,8 @@ public class ScriptRunner {
     }
 
     /**
-     * Writes the commands to tmp.sh in the app files directory and runs "sh <path>". The same file
-     * name is rewritten on every call.
+     * Writes the commands to a uniquely named tmp-*.sh file in the app files directory and runs
+     * "sh <path>". Each call uses its own file, which is deleted after the shell exits.
      */
     public Shell.CommandResult runScript(String script) {
         String scriptPath;
@@ -150,12 +151,14 @@ public class ScriptRunner {
         if (!scriptDir.exists()) {
             scriptDir.mkdirs();
         }
-        File file = new File(scriptDir, "tmp.sh");
+        File file = new File(scriptDir, "tmp-" + UUID.randomUUID() + ".sh");
         FileUtils.createNewFile(file, script);
         scriptPath = file.toString();
         // The checkbox picks a root shell or a plain Bourne shell; either one receives only the
         // path, not the commands.
-        return (mExecuteAsRoot ? new Shell.RootShell() : new Shell.BourneShell()).run("sh " + scriptPath);
+        Shell.CommandResult result = (mExecuteAsRoot ? new Shell.RootShell() : new Shell.BourneShell()).run("sh " + scriptPath);
+        file.delete();
+        return result;
     }
 
     /**
