@@ -92,7 +92,7 @@ public class ScriptListAdapter extends BaseAdapter {
 				dateView.setVisibility(View.VISIBLE);
 				// Configure date format
 	            SimpleDateFormat format =
-	                new SimpleDateFormat("MMM dd, yyyy KK:mm:ss a");
+	                new SimpleDateFormat("MMM dd, yyyy hh:mm:ss a");
 	            // Apply format
 	            String dateString = format.format(lastRuntime);
 				dateView.setText(dateString);
