@@ -208,6 +208,7 @@ public class Scripter {
 				Log.i(TAG, "Failed getting script", e);
 			}
 		} while(cursor.moveToNext());
+		cursor.close();
 		db.close();
 		return list;
 	}
