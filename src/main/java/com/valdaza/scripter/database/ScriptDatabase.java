@@ -102,8 +102,13 @@ public class ScriptDatabase {
 	 */
 	public int getSequence() {
 		Cursor c = database.rawQuery("SELECT seq FROM sqlite_sequence", null);
-		if (c != null && c.moveToFirst()) {
-			return c.getInt(0);
+		try {
+			if (c != null && c.moveToFirst()) {
+				return c.getInt(0);
+			}
+		} finally {
+			if (c != null)
+				c.close();
 		}
 		return -1;
 	}
