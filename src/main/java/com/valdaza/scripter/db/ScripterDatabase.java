@@ -154,7 +154,11 @@ public class ScripterDatabase {
         // "scripts". The value is the highest id ever issued and does not drop after deletes.
         // Returns -1 before the first insert.
         Cursor c = mDb.rawQuery("SELECT seq FROM sqlite_sequence", null);
-        return c != null && c.moveToFirst() ? c.getInt(0) : -1;
+        try {
+            return c != null && c.moveToFirst() ? c.getInt(0) : -1;
+        } finally {
+            if (c != null) c.close();
+        }
     }
     
     /**
