@@ -120,6 +120,8 @@ public class ScriptImportDialog {
         if (numSelected == 0)
             return;
 
+        cancelled = false;
+
         // Show progress dialog
         progressDialog = new DialogBuilder(activity, theme)
                 .setTitle(R.string.please_wait)
