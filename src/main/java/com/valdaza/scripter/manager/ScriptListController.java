@@ -118,6 +118,7 @@ public class ScriptListController {
 				Log.i("Scripter", "Failed getting script", cioobe);
 			}
 		} while (cursor.moveToNext());
+		cursor.close();
 		database.close();
 		return scripts;
 	}
