@@ -94,6 +94,7 @@ public class BootService extends Worker {
             // An empty table returns here. The do-while below reads a row before it checks, so it
             // needs at least one row.
             if (cursor.getCount() == 0) {
+                cursor.close();
                 db.close();
                 return Result.success();
             }
@@ -137,7 +138,7 @@ public class BootService extends Worker {
 
                 }
             } while (cursor.moveToNext());
-            cursor.moveToFirst();
+            cursor.close();
             db.close();
         }
         // Reports success even when scripts fail or the database file is absent.
