@@ -188,6 +188,7 @@ public class ScriptListController {
             }
         } while (cursor.moveToNext());
 
+        cursor.close();
         database.close();
         return scriptList;
     }
