@@ -353,11 +353,11 @@ public class ThumbnailUtil {
         	Drawable base = null;
         	if (file.isDirectory()) {
         		for (String[] folder : APP_FOLDERS) {
-        			// Matching is by folder name alone, at any path. The first matching row
-        			// returns whatever the overlay gives, even null, so a later row with the same
-        			// name is never tried.
+        			// Matching is by folder name alone, at any path. A matching row returns its
+        			// overlay if one is made, else a later row with the same name is tried.
         			if (file.getFilename().equals(folder[0])) {
-        				return drawAppIconOnDrawable(pm, file.getFileIcon(), folder[1]);
+        				Drawable overlay = drawAppIconOnDrawable(pm, file.getFileIcon(), folder[1]);
+        				if (overlay != null) return overlay;
         			}
         		}
 	            String path = file.getPath();
