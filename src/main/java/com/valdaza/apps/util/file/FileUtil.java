@@ -382,9 +382,8 @@ public class FileUtil {
 	 * numLines, so numLines 2 returns three lines. Errors return null.
 	 */
 	public static String readFile(File file, int numLines) {
-		try {
-			FileReader fileReader = new FileReader(file);
-			LineNumberReader lineReader = new LineNumberReader(fileReader, 256);
+		try (FileReader fileReader = new FileReader(file);
+				LineNumberReader lineReader = new LineNumberReader(fileReader, 256)) {
 			String toReturn = "";
 
 			String line;
