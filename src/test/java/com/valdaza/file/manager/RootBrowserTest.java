@@ -1,6 +1,8 @@
 package com.valdaza.file.manager;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +12,10 @@ import com.jrummyapps.rootbrowser.R;
 import com.valdaza.apps.root.shell.Shell;
 import com.valdaza.file.manager.actions.FileAction;
 import com.valdaza.file.manager.comparators.FileSorter;
+import com.valdaza.file.manager.filelist.FileInfo;
 import com.valdaza.file.manager.filelist.FileList;
 import com.valdaza.file.manager.lite.RootBrowserLite;
+import com.valdaza.file.manager.util.ThumbnailUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +29,9 @@ import java.util.Arrays;
 import static com.valdaza.file.manager.Browse.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RootBrowserTest {
@@ -109,6 +115,15 @@ public class RootBrowserTest {
         pane.mFilterLayout.setVisibility(View.VISIBLE);
         pane.mFilter.setText(".txt");
         assertEquals(Arrays.asList("c.txt", "b.txt", "a.txt"), names(pane));
+    }
+
+    /** A "romtoolbox" folder gets this app's icon drawn on it, though the pro app listed first is not installed. */
+    @Test
+    public void romtoolboxFolderGetsTheAppIcon() throws Exception {
+        Bitmap icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), new BitmapDrawable(app.getResources(), icon));
+        FileInfo folder = new FileInfo(app, dir(app.getFilesDir(), "romtoolbox"));
+        assertNotNull(ThumbnailUtil.getSpecialIcon(app, app.getPackageManager(), folder));
     }
 
     /** The activity's own paste bar, not the one inside each pane. */
