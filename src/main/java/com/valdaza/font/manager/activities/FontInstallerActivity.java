@@ -254,6 +254,8 @@ public class FontInstallerActivity extends AppCompatActivity {
                         // Clearing the text triggers mSearchListener with an empty query, which
                         // resets the search results.
                         searchText.setText("");
+                        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                        imm.hideSoftInputFromWindow(searchText.getWindowToken(), 0);
                         return true;
                     }
 
