@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -92,6 +95,27 @@ public class FontServerAndBackupTest {
             pick(0);
             assertEquals(2, activity.mPager.getCurrentItem());
             assertEquals(light.getTypeface(), ((TextView) activity.findViewById(R.id.font_phrase24)).getTypeface());
+        } finally {
+            WebStandIn.stop();
+        }
+    }
+
+    @Test
+    public void closingTheFontSearchHidesTheKeyboard() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("show_download_fontfix_app_dialog", false).commit();
+        WebStandIn.start();
+        try {
+            FontInstallerLite activity = Robolectric.buildActivity(FontInstallerLite.class).setup().get();
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            MenuItem search = shadowOf(activity).getOptionsMenu().findItem(4); // the server tab's search
+            search.expandActionView();
+            assertTrue(shadowOf(imm).isSoftInputVisible());
+            search.collapseActionView();
+            assertFalse(shadowOf(imm).isSoftInputVisible());
+            // The list's previews load last; they must not reach the next test.
+            View decor = activity.getWindow().getDecorView();
+            waitFor(() -> fontList(decor) != null && ((Font) fontList(decor).getAdapter().getItem(1)).getTypeface() != null);
         } finally {
             WebStandIn.stop();
         }
