@@ -23,6 +23,8 @@ class SearchExpandListener implements MenuItem.OnActionExpandListener {
     @Override // com.actionbarsherlock.view.MenuItem$OnActionExpandListener
     public boolean onMenuItemActionCollapse(MenuItem item) {
         searchBox.setText("");
+        InputMethodManager mgr = (InputMethodManager) this.owner.context2.getSystemService(Context.INPUT_METHOD_SERVICE);
+        mgr.hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
         return true;
     }
 
