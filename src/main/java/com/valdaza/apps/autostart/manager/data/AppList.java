@@ -179,6 +179,8 @@ public class AppList extends BaseListView {
 			// Clearing the text fires mSearchListener with "", which restores the unfiltered list.
 			public boolean onMenuItemActionCollapse(MenuItem item) {
 				searchText.setText("");
+				InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(searchText.getWindowToken(), 0);
 				return true;
 			}
 		});
