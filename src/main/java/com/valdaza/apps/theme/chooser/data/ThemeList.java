@@ -310,6 +310,8 @@ public class ThemeList extends BaseListView {
 				// so collapsing the search shows all themes again. Other active filters are not
 				// reapplied.
 				searchText.setText("");
+				InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(searchText.getWindowToken(), 0);
 				return true;
 			}
 		});
