@@ -26,6 +26,8 @@ class SearchExpandListener implements MenuItem.OnActionExpandListener {
 	public boolean onMenuItemActionCollapse(MenuItem item) {
 		// Clearing the text notifies the attached search watcher when the search closes.
 		editText.setText("");				
+		InputMethodManager imm=(InputMethodManager) owner.context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 		return true;
 	}
 }
