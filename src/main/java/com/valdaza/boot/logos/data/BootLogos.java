@@ -207,6 +207,8 @@ public class BootLogos extends BaseListView {
 				// Clearing the text fires onTextChanged with "", which refills the grid with every
 				// logo.
 				searchText.setText("");
+				InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(searchText.getWindowToken(), 0);
 				return true;
 			}
 
