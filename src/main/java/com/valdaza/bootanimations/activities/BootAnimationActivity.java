@@ -243,6 +243,8 @@ public class BootAnimationActivity extends AppCompatActivity {
 				@Override
 				public boolean onMenuItemActionCollapse(MenuItem item) {
 					searchText.setText("");
+					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+					imm.hideSoftInputFromWindow(searchText.getWindowToken(), 0);
 					return true;
 				}
 
