@@ -22,6 +22,8 @@ class SearchViewExpandListener implements MenuItem.OnActionExpandListener {
     public boolean onMenuItemActionCollapse(MenuItem item) {
         // The next expand then starts from an empty query.
         searchField.setText("");
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
         // Returning true lets the action view collapse.
         return true;
     }
