@@ -208,6 +208,8 @@ public class BuildProperties extends SlidingActivity {
 			public boolean onMenuItemActionCollapse(MenuItem item) {
 				// Clearing the text fires mSearchListener with an empty query.
 				searchText.setText("");
+				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(searchText.getWindowToken(), 0);
 				return true;
 			}
 			
