@@ -22,6 +22,8 @@ final class SearchActionExpandListener implements
 	public final boolean onMenuItemActionCollapse(MenuItem item) {
 		// Clearing the text fires SearchTextWatcher, which passes an empty filter to the editor.
 		search.setText("");
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(search.getWindowToken(), 0);
 		return true;
 	}
 
