@@ -21,6 +21,8 @@ class SearchExpandListener implements MenuItem.OnActionExpandListener {
 		// Clearing the text also fires the text watcher added in onCreateOptionsMenu. Returning
 		// true lets the view collapse.
 		searchField.setText("");
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
 		return true;
 	}
 
