@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.valdaza.apps.dialogs.EasyDialog;
 import com.valdaza.apps.icon.changer.actions.BatteryIconFilter;
@@ -137,6 +138,36 @@ public class StatusBarIconsTest {
             assertEquals("Green Battery", ((HashMap<?, ?>) installer.getSerializableExtra("icon_pack")).get("name"));
         } finally {
             PremiumFeatures.ENABLE_STATUSBAR_ICON_CHANGER = false;
+            WebStandIn.stop();
+        }
+    }
+
+    /** Unpaid, the ad banner sits at the bottom and the list style's list keeps the room above it. */
+    @Test
+    public void withAdsTheListKeepsItsRoomAboveTheBanner() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ic_terms_accepted", true)
+                .putBoolean("ic_show_odex_warning", false).putBoolean("ic_showed_metamorph_tip", true)
+                .putString("ic_list_style", "listview").commit();
+        File systemUi = new File(app.getFilesDir(), "SystemUI.apk");
+        zip(systemUi, BATTERY, "stock");
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.android.systemui";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.sourceDir = systemUi.getPath();
+        shadowOf(app.getPackageManager()).installPackage(info);
+
+        WebStandIn.start();
+        try {
+            StatusBarIconsLite activity = Robolectric.buildActivity(StatusBarIconsLite.class).setup().get();
+            ListView list = activity.findViewById(com.jrummyapps.thememanager.R.id.listview);
+            for (int i = 0; i < 400 && (list.getAdapter() == null || list.getAdapter().getCount() != 1); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            assertEquals(View.VISIBLE, list.getVisibility());
+            assertTrue(list.getHeight() > 0);
+        } finally {
             WebStandIn.stop();
         }
     }
