@@ -379,6 +379,8 @@ public class FontManagerActivity extends SherlockFragmentActivity {
                     // This fires searchWatcher with an empty string, so the server list is
                     // filtered by "".
                     searchBox.setText("");
+                    InputMethodManager mgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                    mgr.hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
                     return true;
                 }
             });
