@@ -277,6 +277,8 @@ public class BootLogoManager extends ListGridContainer {
 				// Clearing the text re-runs the filter with an empty query, which matches every
 				// title and restores the full list.
 				editText.setText("");
+				InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 				return true;
 			}
 			
