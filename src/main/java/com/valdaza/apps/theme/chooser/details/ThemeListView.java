@@ -346,6 +346,8 @@ public class ThemeListView extends ListGridContainer {
 			@Override
 			public boolean onMenuItemActionCollapse(MenuItem item) {
 				searchField.setText("");
+				InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
 				return true;
 			}
 
