@@ -207,6 +207,8 @@ public class ActionListView extends ListGridContainer {
 				// Clearing the text fires searchWatcher with an empty string, which restores the
 				// full filteredApps list.
 				editText.setText("");
+				InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 				return true;
 			}
 			@Override
