@@ -309,6 +309,8 @@ public class BootAnimationsMainActivity extends SherlockFragmentActivity {
 					// Clearing the text fires searchWatcher with an empty string, which resets the
 					// favorites filter when the search collapses.
 					searchView.setText("");
+					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+					imm.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
 					return true;
 				}
 
