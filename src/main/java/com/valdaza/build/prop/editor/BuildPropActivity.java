@@ -286,6 +286,8 @@ public class BuildPropActivity extends a_2 {
                 // Clearing the text fires searchWatcher with an empty string, which resets the
                 // filter when search is closed.
                 searchView.setText("");
+                InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                m.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
                 return true;
             }
         });
