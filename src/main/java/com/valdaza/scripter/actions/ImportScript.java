@@ -287,6 +287,7 @@ public class ImportScript {
         s.setLastRunTime(-1L);
         s.setSetOnBoot(false);
         s.setRowId(db.getLastID());
+        db.close();
 
         Scripter scripter = Scripter.getScripter();
 
