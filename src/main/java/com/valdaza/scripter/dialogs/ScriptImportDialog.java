@@ -226,6 +226,7 @@ public class ScriptImportDialog {
         se.setLastRuntime(-1L);
         se.setSetOnBoot(false);
         se.setId(db.getSequence());
+        db.close();
 
         ScriptListController controller = ScriptListController.getInstance();
         // If no list is showing, the script is only stored. Otherwise it is added to both the
