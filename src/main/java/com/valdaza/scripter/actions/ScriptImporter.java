@@ -51,6 +51,7 @@ public class ScriptImporter {
     if (len == 0) {
       return;
     }
+    cancelled = false;
 
     importDialog = new DialogBuilder(context, theme)
         .setTitle(ResourceIds.please_wait)
