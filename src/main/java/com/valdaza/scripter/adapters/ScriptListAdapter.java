@@ -96,7 +96,7 @@ public class ScriptListAdapter extends BaseAdapter {
 			if(lastRunTime != -1) {
 				mDate.setVisibility(View.VISIBLE);
 				// TODO - use system date formatter
-				String modDate = new SimpleDateFormat("MMM dd, yyyy KK:mm:ss a").
+				String modDate = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss a").
 						format(lastRunTime);
 				mDate.setText(modDate);
 			} else mDate.setVisibility(View.GONE);
