@@ -24,7 +24,7 @@ public class ScriptViewHolder {
 		long date = script.getDate();
 		if (date != -1) {
 			dateView.setVisibility(View.VISIBLE);
-			SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy KK:mm:ss a");
+			SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss a");
 			String formatted = sdf.format(date);
 			dateView.setText(formatted);
 		} else
