@@ -30,6 +30,7 @@ import com.jrummyapps.scripter.R;
 import java.io.File;
 import java.util.Date;
 import java.util.Random;
+import java.util.UUID;
 
 /**
  * Runs every script whose set_on_boot is 1, one after another, each time it is enqueued.
@@ -105,9 +106,7 @@ public class BootService extends Worker {
                     String name = cursor.getString(ScripterDatabase.INDEX_SCRIPT_NAME);
                     int id = cursor.getInt(ScripterDatabase.INDEX_ROWID);
 
-                    // Every script is written to the same tmp.sh. This works only because the
-                    // scripts run strictly one after another.
-                    File script = new File(context.getFilesDir(), "tmp.sh");
+                    File script = new File(context.getFilesDir(), "tmp-" + UUID.randomUUID() + ".sh");
                     String scriptPath = script.getAbsolutePath();
                     boolean runAsRoot = sp.getBoolean("run_script_as_root", true);
                     boolean useBash = sp.getBoolean("use_bash_shell", false);
@@ -116,6 +115,7 @@ public class BootService extends Worker {
                     // either path. Otherwise sh runs it. Root is the default.
                     Shell.CommandResult result = (runAsRoot ? new Shell.RootShell() : new Shell.BourneShell()).run(
                             (useBash && (new File("/system/xbin/bash").exists() || new File("/system/bin/bash").exists()) ? "bash" : "sh") + " " + scriptPath);
+                    script.delete();
                     Log.i(TAG, "=== SCRIPTER =============================");
                     Log.i(TAG,"  Ran Script: " + name);
                     Log.i(TAG,"  exit_code: " + result.exitValue);
