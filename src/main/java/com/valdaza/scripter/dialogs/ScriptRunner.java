@@ -14,6 +14,7 @@ import com.valdaza.file.manager.util.FileUtils;
 import com.valdaza.scripter.model.Script;
 
 import java.io.File;
+import java.util.UUID;
 
 /**
  * Runs a script's commands from a file through a shell, shows a progress dialog, then reports the
@@ -44,17 +45,18 @@ public final class ScriptRunner {
         useRootShell = true;
     }
 
-    // Writes the commands to tmp.sh in the files dir and runs it with sh
+    // Writes the commands to its own tmp-*.sh in the files dir, runs it with sh, then deletes it
     public CommandResult executeScript(String commands) {
         File filesDir = context.getFilesDir();
         if (!filesDir.exists())
             filesDir.mkdirs();
-        // Every run writes the same tmp.sh, so the file only ever holds the latest commands.
-        File file = new File(filesDir, "tmp.sh");
+        File file = new File(filesDir, "tmp-" + UUID.randomUUID() + ".sh");
         FileUtils.writeFile(file, commands);
         // A true useRootShell picks ProcessRunner, and false picks ShellUtils.
-        return (useRootShell ? new ProcessRunner() : new ShellUtils())
+        CommandResult result = (useRootShell ? new ProcessRunner() : new ShellUtils())
                 .run("sh " + file);
+        file.delete();
+        return result;
     }
 
     public void showOptionsDialog() {
