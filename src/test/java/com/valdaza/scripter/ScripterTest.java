@@ -338,6 +338,33 @@ public class ScripterTest {
     }
 
     @Test
+    public void importFromTheServerWorksAgainAfterACancelledImport() throws Exception {
+        WebStandIn.start();
+        try {
+            ScripterLite activity = start();
+            activity.onOptionsItemSelected(new RoboMenuItem(3));
+            waitFor(() -> latest().getListView() != null && latest().getListView().getCount() == 3);
+            EasyDialog choice = latest();
+            choice.getListView().performItemClick(null, 2, 0);
+            choice.getPositiveButton().performClick();
+            EasyDialog cancelled = latest();
+            cancelled.getPositiveButton().performClick();
+            waitFor(() -> !cancelled.isShowing());
+
+            activity.onOptionsItemSelected(new RoboMenuItem(3));
+            choice = latest();
+            choice.getListView().performItemClick(null, 1, 0);
+            choice.getPositiveButton().performClick();
+            EasyDialog progress = latest();
+            waitFor(() -> !progress.isShowing());
+
+            assertTrue(listed().contains("List System"));
+        } finally {
+            WebStandIn.stop();
+        }
+    }
+
+    @Test
     public void backupAndRestoreAllScripts() throws Exception {
         ScripterLite activity = start();
         File backups = new File(Constants.EXTERNAL_STORAGE, "romtoolbox/scripts");
