@@ -13,5 +13,6 @@ class ShortcutDismissListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     dialog.dismiss();
+    shortcut.finish();
   }
 }
