@@ -76,6 +76,15 @@ public class RebootHelperTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void cancellingTheShortcutDialogClosesTheScreen() {
+        Intent intent = new Intent(Intent.ACTION_CREATE_SHORTCUT);
+        RebootShortcut activity = Robolectric.buildActivity(RebootShortcut.class, intent).setup().get();
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getNegativeButton().performClick();
+
+        assertTrue(activity.isFinishing());
+    }
+
     /** The other tools' reboot menu runs the picked option through su. */
     @Test
     public void otherToolsRebootMenuRunsThePickedOption() throws Exception {
