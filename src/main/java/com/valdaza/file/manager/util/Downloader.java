@@ -56,6 +56,7 @@ public class Downloader implements Runnable {
   private void download(String url, String file) {
     InputStream in = null;
     FileOutputStream out = null;
+    HttpURLConnection connection = null;
     try {
       File kfile = new File(file);
       // if the file doesn't exist, create its parent directories
@@ -63,7 +64,7 @@ public class Downloader implements Runnable {
         File dir = new File(kfile.getParent());
         dir.mkdirs();
       }
-      HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+      connection = (HttpURLConnection) new URL(url).openConnection();
       // connect, also check if an error occurs.
       connection.connect();
       final int result = connection.getResponseCode();
@@ -127,6 +128,9 @@ public class Downloader implements Runnable {
         } catch (IOException e) {
           setErrorMsg(e.getMessage());
         }
+      }
+      if (connection != null) {
+        connection.disconnect();
       }
     }
   }
