@@ -11,6 +11,7 @@ import com.valdaza.liberty.toolbox.R;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.util.UUID;
 
 class ScriptRunnerThread extends Thread {
     final ExecuteShortcut activity;
@@ -27,7 +28,7 @@ class ScriptRunnerThread extends Thread {
         File dataFolder = this.activity.getApplicationContext().getFilesDir();
         if (!dataFolder.exists())
             dataFolder.mkdirs();
-        File f = new File(dataFolder, "script.sh");
+        File f = new File(dataFolder, "script-" + UUID.randomUUID() + ".sh");
         if (f.exists())
             f.delete();
         boolean success = true;
@@ -52,6 +53,7 @@ class ScriptRunnerThread extends Thread {
                     "sh " + f.getAbsolutePath()
                 });
             }
+            f.delete();
             success = cmd.isSuccess();
             String error = cmd.stderr;
             String output = cmd.stdout;

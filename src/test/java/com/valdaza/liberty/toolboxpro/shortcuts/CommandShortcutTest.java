@@ -38,7 +38,7 @@ public class CommandShortcutTest {
         int suCommands = Device.commands().size();
         String text = installAndRun(false);
         assertTrue(text, text.contains("hello from the shortcut"));
-        assertTrue(Device.commands().stream().skip(suCommands).noneMatch(c -> c.contains("script.sh")));
+        assertTrue(Device.commands().stream().skip(suCommands).noneMatch(c -> c.contains("script-")));
     }
 
     private static String installAndRun(boolean root) throws Exception {
