@@ -274,7 +274,7 @@ public class FontList {
 			public void run() {
 				Looper.prepare();
 
-				String list = readUrlContent("http://fonts.example/romtoolbox/goodies/fonts/fonts.js");
+				String list = readUrlContent("https://fonts.example/romtoolbox/goodies/fonts/fonts.js");
 
 				try {
 					JSONObject json = new JSONObject(list);
@@ -297,7 +297,7 @@ public class FontList {
 
 					}
 				} catch (JSONException e) {
-					Log.e("ServerData", "Failed parsing http://fonts.example/romtoolbox/goodies/fonts/fonts.js", e);
+					Log.e("ServerData", "Failed parsing https://fonts.example/romtoolbox/goodies/fonts/fonts.js", e);
 				}
 				Collections.sort(fonts, new FontNameComparator());
 				handler.sendEmptyMessage(0);
