@@ -200,7 +200,6 @@ public class FileUtils {
 				if (line == null) break;
 				ret += line;
 			}
-			ln.close();
 			return ret;
 		} catch (FileNotFoundException e) {
 			Log.e(TAG, file + " not found", e);
@@ -254,7 +253,6 @@ public class FileUtils {
 		try (FileWriter out = new FileWriter(file);
 				BufferedWriter writer = new BufferedWriter(out)) {
 			writer.write(data);
-			writer.close();
 		} catch (Exception e) {
 			return false;
 		}
@@ -332,8 +330,6 @@ public class FileUtils {
 			while ((len = in.read(buf)) > 0) {
 				out.write(buf, 0, len);
 			}
-			in.close();
-			out.close();
 			return true;
 		} catch (IOException e) {
 			return false;
@@ -369,8 +365,6 @@ public class FileUtils {
 				while ((len = in.read(buf)) > 0) {
 					out.write(buf, 0, len);
 				}
-				in.close();
-				out.close();
 			}
 		}
 	}
@@ -399,8 +393,6 @@ public class FileUtils {
 				while ((len = in.read(buf)) > 0) {
 					out.write(buf, 0, len);
 				}
-				in.close();
-				out.close();
 			}
 			// listener must be non-null whenever a file is copied.
 			listener.OnCopied(sourceLocation, targetLocation);
