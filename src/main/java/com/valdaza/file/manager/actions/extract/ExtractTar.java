@@ -161,7 +161,7 @@ public class ExtractTar extends Thread {
     }
 
     /** Opens the tar, through gzip for GZIP; the file is closed when the gzip header can't be read. */
-    private static TarArchiveInputStream openTar(File tarFile, CompressionType compression) throws IOException {
+    public static TarArchiveInputStream openTar(File tarFile, CompressionType compression) throws IOException {
         if (compression != CompressionType.GZIP)
             return new TarArchiveInputStream(new BufferedInputStream(new FileInputStream(tarFile)));
         FileInputStream fis = new FileInputStream(tarFile);

@@ -11,7 +11,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Enumeration;
-import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
@@ -199,19 +198,7 @@ public class ArchiveUtil {
         BufferedOutputStream out = null;
         TarArchiveInputStream tarIn = null;
         try {
-            if (type == ExtractTar.CompressionType.GZIP) {
-                FileInputStream in = new FileInputStream(tarFile);
-                try {
-                    GZIPInputStream gzipIn = new GZIPInputStream(new BufferedInputStream(in));
-                    tarIn = new TarArchiveInputStream(gzipIn);
-                } catch (IOException e) {
-                    in.close();
-                    throw e;
-                }
-            } else {
-                FileInputStream fis = new FileInputStream(tarFile);
-                tarIn = new TarArchiveInputStream(new BufferedInputStream(fis));
-            }
+            tarIn = ExtractTar.openTar(tarFile, type);
 
             if (!destFolder.exists()) {
                 destFolder.mkdirs();
