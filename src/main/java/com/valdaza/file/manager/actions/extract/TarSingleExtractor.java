@@ -21,12 +21,9 @@ import com.valdaza.file.manager.filelist.FileDialogs;
 import com.valdaza.file.manager.util.FileUtils;
 import com.jrummyapps.rootbrowser.R;
 
-import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.util.zip.GZIPInputStream;
 
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
 import org.apache.commons.compress.archivers.tar.TarArchiveInputStream;
@@ -217,12 +214,8 @@ public class TarSingleExtractor extends BaseDialog {
 		boolean success = false;
 		BufferedOutputStream out = null;
 		TarArchiveInputStream tarInput = null;
-		FileInputStream i = null;
 		try {
-			i = new FileInputStream(tar);
-			GZIPInputStream gzIn = new GZIPInputStream(new BufferedInputStream(
-					i));
-			tarInput = new TarArchiveInputStream(gzIn);
+			tarInput = ExtractTar.openTar(tar, ExtractTar.CompressionType.GZIP);
 
 			TarArchiveEntry entryTarball = null;
 			while ((entryTarball = tarInput.getNextTarEntry()) != null) {
@@ -261,12 +254,9 @@ public class TarSingleExtractor extends BaseDialog {
 					out.flush();
 					out.close();
 				}
-				// If the gzip header throws, tarInput is still null and the file stream is
-				// closed alone.
+				// If the gzip header throws, tarInput is still null; openTar has closed the file.
 				if (tarInput != null)
 					tarInput.close();
-				else if (i != null)
-					i.close();
 			} catch (Exception e) {
 			}
 		}
