@@ -75,14 +75,15 @@ public class ExtractTar extends Thread {
         this.mContext = fileList.mContext;
         this.mTarFile = tar;
         this.mOutputDir = outputDir;
+        this.mCompression = compressionOf(tar.getName());
+    }
 
-        // A .gz or .tgz suffix selects GZIP: "a.tar.gz" and "a.tgz" are decompressed, while
-        // "a.tar" is read as plain tar.
-        if (tar.getName().endsWith(".gz") || tar.getName().endsWith(".tgz")) {
-            mCompression = CompressionType.GZIP;
-        } else {
-            mCompression = CompressionType.NONE;
-        }
+    /**
+     * A .gz or .tgz suffix selects GZIP: "a.tar.gz" and "a.tgz" are decompressed, while "a.tar" is
+     * read as plain tar.
+     */
+    public static CompressionType compressionOf(String name) {
+        return name.endsWith(".gz") || name.endsWith(".tgz") ? CompressionType.GZIP : CompressionType.NONE;
     }
 
     /**

@@ -123,13 +123,8 @@ public class ArchiveActions {
                                 }
                             }
                             else if (mFileType == FileType.FileTypes.TAR) {
-                                // A ".gz" or ".tgz" suffix selects gzip. "x.tar.gz" and "x.tgz"
-                                // give GZIP, while "x.tar" gives NONE.
                                 ExtractTar.CompressionType compression =
-                                    (mArchivePath.endsWith(".gz") ||
-                                            mArchivePath.endsWith(".tgz")) ?
-                                    ExtractTar.CompressionType.GZIP :
-                                        ExtractTar.CompressionType.NONE;
+                                    ExtractTar.compressionOf(mArchivePath);
                                 // untarSingleFile keeps the entry's folders, as for RAR below.
                                 file = new File(Constants.TEMP_STORAGE, mFilePath);
                                 extracted = ArchiveUtil.untarSingleFile(
@@ -200,10 +195,7 @@ public class ArchiveActions {
                             }
                             else if (mFileType == FileType.FileTypes.TAR) {
                                 ExtractTar.CompressionType compression =
-                                    (mArchivePath.endsWith(".gz") ||
-                                            mArchivePath.endsWith(".tgz")) ?
-                                    ExtractTar.CompressionType.GZIP :
-                                        ExtractTar.CompressionType.NONE;
+                                    ExtractTar.compressionOf(mArchivePath);
                                 extracted = ArchiveUtil.untarSingleFile(
                                         new File(mArchivePath),
                                         new File(Constants.EXTRACTED_DIR),
