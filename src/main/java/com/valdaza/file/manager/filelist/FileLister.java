@@ -392,6 +392,16 @@ public class FileLister {
         return null;
     }
 
+    /** True if one of files already has this path. */
+    private static boolean isListed(List<FileInfo> files, String path) {
+        for (FileInfo fi : files) {
+            if (fi.getPath().equals(path)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Wraps a value in single quotes so the shell takes it literally
      */
@@ -504,13 +514,7 @@ public class FileLister {
                         // A level-1 directory entry is a direct child; its trailing slash is
                         // stripped for the display name.
                         name = name.replace("/", "");
-                        isValid = true;
-                        for (FileInfo other : files) {
-                            if (entryPath.equals(other.getPath())) {
-                                isValid = false;
-                                break;
-                            }
-                        }
+                        isValid = !isListed(files, entryPath);
                     } else if (!isDirectory && (level == 0)) {
                         // Do nothing
                     } else if (isDirectory || (level < 1)) {
@@ -537,15 +541,7 @@ public class FileLister {
                             entryPath = newEntryPath;
                             // Folders already listed, whether built here or taken from their own
                             // entries, share this "a/b/" path form, so each folder appears once.
-                            boolean validFolder = true;
-                            Iterator<FileInfo> e = files.iterator();
-                            while (e.hasNext()) {
-                                FileInfo fi = e.next();
-                                if (fi.getPath().equals(entryPath)) {
-                                    validFolder = false;
-                                    break;
-                                }
-                            }
+                            boolean validFolder = !isListed(files, entryPath);
                             if (validFolder) {
                                 name = dirs[dirsplength];
                                 isDirectory = true;
