@@ -38,7 +38,6 @@ import com.viewpagerindicator.UnderlinePageIndicator;
 
 import java.io.File;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 
 public class RootBrowser extends AppCompatActivity {
@@ -305,32 +304,7 @@ public class RootBrowser extends AppCompatActivity {
         for (int i = 0; i < sFileLists.size(); i++) {
             FileList fl = sFileLists.get(i);
             if (fl != null) {
-                // A file is added only to lists whose current directory is its parent. A parent of
-                // null (the root itself) is compared as "/".
-                FileInfo fi = fl.mFileLister.getFileInfo(newFilePath);
-                if (fi != null) {
-                    String path = fi.getFile().getParent();
-                    if (path == null) path = "/";
-                    if (path.equals(fl.mPath)) {
-                        boolean addFile = true;
-                        // Paths already listed are skipped, so a repeated call adds nothing twice.
-                        for (FileInfo f : fl.mAdapter.getListItems()) {
-                            String fpath = f.getPath();
-                            if (fpath.equals(newFilePath)) {
-                                addFile = false;
-                                break;
-                            }
-                        }
-                        if (addFile) {
-                            fl.mAdapter.getListItems().add(fi);
-                            fl.mAllFiles.add(fi);
-                            fl.mSorter.sort(fl.mAllFiles);
-                            // Re-sorted after the append so the new entry takes its ordered place.
-                            fl.mSorter.sort(fl.mAdapter.getListItems());
-                            fl.mAdapter.notifyDataSetChanged();
-                        }
-                    }
-                }
+                fl.addFileToThisList(newFilePath);
             }
         }
     }
@@ -339,18 +313,7 @@ public class RootBrowser extends AppCompatActivity {
         for (int i = 0; i < sFileLists.size(); i++) {
             FileList fl = sFileLists.get(i);
             if (fl != null) {
-                // Removing through the iterator keeps the ongoing iteration valid. Only the first
-                // matching entry in each list is removed.
-                Iterator<FileInfo> iterator = fl.mAdapter.getListItems().iterator();
-                while (iterator.hasNext()) {
-                    FileInfo info = iterator.next();
-                    if (info.getPath().equals(newFilePath)) {
-                        iterator.remove();
-                        fl.mAllFiles.remove(info);
-                        fl.mAdapter.notifyDataSetChanged();
-                        break;
-                    }
-                }
+                fl.deleteFileFromThisList(newFilePath);
             }
         }
     }

@@ -837,6 +837,13 @@ public class FileList {
 				return true;
 			}
 		}
+		return addFileToThisList(newFile);
+	}
+
+	/**
+	 * Adds the file to this list alone; the app calls it for each of its lists in tabbed view.
+	 */
+	public boolean addFileToThisList(String newFile) {
 		FileInfo fileInfo = mFileLister.getFileInfo(newFile);
 		if (fileInfo != null) {
 			String parent = fileInfo.getFile().getParent();
@@ -878,6 +885,13 @@ public class FileList {
 				return true;
 			}
 		}
+		return deleteFileFromThisList(file);
+	}
+
+	/**
+	 * Removes the file from this list alone; the app calls it for each of its lists in tabbed view.
+	 */
+	public boolean deleteFileFromThisList(String file) {
 		List<FileInfo> current = mAdapter.getListItems();
 		for (Iterator<FileInfo> i = current.iterator(); i.hasNext();) {
 			FileInfo info = i.next();
