@@ -119,22 +119,11 @@ public class FileUtil {
 	public static boolean writeNewFile(File file, String fileInfo) {
 		// Any existing file is removed first, so the file is replaced rather than appended to.
 		if (file.exists()) file.delete();
-		BufferedWriter bufferedWriter = null;
-		try {
-			FileWriter fileWriter = new FileWriter(file);
-			bufferedWriter = new BufferedWriter(fileWriter);
+		try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file))) {
 			bufferedWriter.write(fileInfo);
-			bufferedWriter.close();
 			return true;
 		} catch (Exception e) {
 			return false;
-		} finally {
-			if (bufferedWriter != null) {
-				try {
-					bufferedWriter.close();
-				} catch (IOException ignored) {
-				}
-			}
 		}
 	}
 	
@@ -267,31 +256,16 @@ public class FileUtil {
 	 * Any I/O failure returns false; dst is truncated on open.
 	 */
 	public static boolean copyFile(File src, File dst) {
-		InputStream in = null;
-		OutputStream out = null;
-		try {
-			in = new FileInputStream(src);
-			out = new FileOutputStream(dst);
-
+		try (InputStream in = new FileInputStream(src);
+				OutputStream out = new FileOutputStream(dst)) {
 			// Transfer bytes from in to out
 			byte[] buf = new byte[1024];
 			int len;
 			while ((len = in.read(buf)) > 0) {
 				out.write(buf, 0, len);
 			}
-			in.close();
-			out.close();
 		} catch (IOException e) {
 			return false;
-		} finally {
-			try {
-				if (in != null) in.close();
-			} catch (IOException ignored) {
-			}
-			try {
-				if (out != null) out.close();
-			} catch (IOException ignored) {
-			}
 		}
 		return true;
 	}
@@ -391,7 +365,6 @@ public class FileUtil {
 					&& (line = lineReader.readLine()) != null) {
 				toReturn += line;
 			}
-			lineReader.close();
 			return toReturn;
 		} catch (FileNotFoundException e) {
 			Log.e(TAG, file + " not found", e);
