@@ -1429,7 +1429,6 @@ public class Downloader {
 								long bytes = fs.getAvailableBlocks() * (long) fs.getBlockSize();
 								if (bytes < download.fileLength) {
 									errorCode = ErrorCodes.ERRORED_NO_SPACE_LEFT_ON_DEVICE;
-									connection.disconnect();
 									break;
 								}
 								BufferedInputStream in;
@@ -1502,24 +1501,17 @@ public class Downloader {
 									download.percentDownloaded = percentComplete;
 									sendUpdate();
 								}
-								if (readFailed) {
-									// Treated as a timeout, the next try resumes the partial file
-									try {
-										out.close();
-									} catch (IOException ignored) {}
-									try {
-										in.close();
-									} catch (IOException ignored) {}
-									connection.disconnect();
-									errorCode = ErrorCodes.ERRORED_TIMEOUT;
-									continue;
-								}
 								try {
 									out.close();
 								} catch (IOException ignored) {}
 								try {
 									in.close();
 								} catch (IOException ignored) {}
+								if (readFailed) {
+									// Treated as a timeout, the next try resumes the partial file
+									errorCode = ErrorCodes.ERRORED_TIMEOUT;
+									continue;
+								}
 								break;
 							} else {
 								Log.w(TAG, "non 200 error code=" + responseCode);
