@@ -380,12 +380,11 @@ public class RomInstallerPreferences extends PreferenceActivity implements OnPre
                             if (sortType != prevSortType) {
                                 pb.setEnabled(true);
                                 pb.setTextColor(getResources().getColor(R.color.ics));
-                                mRomPrefs.setInt("rom_list_sort_type", sortType);
                             } else {
                                 pb.setEnabled(false);
                                 pb.setTextColor(getResources().getColor(R.color.gray_pressed));
-                                mRomPrefs.setInt("rom_list_sort_type", prevSortType);
                             }
+                            mRomPrefs.setInt("rom_list_sort_type", sortType);
                         }
                     })
                     .setPositiveButtonEnabledState(false)
@@ -451,12 +450,11 @@ public class RomInstallerPreferences extends PreferenceActivity implements OnPre
                             if (!ext.equals(extensions)) {
                                 pb.setEnabled(true);
                                 pb.setTextColor(getResources().getColor(R.color.ics));
-                                mRomPrefs.setString("file_picker_extensions", ext);
                             } else {
                                 pb.setEnabled(false);
                                 pb.setTextColor(getResources().getColor(R.color.gray_pressed));
-                                mRomPrefs.setString("file_picker_extensions", extensions);
                             }
+                            mRomPrefs.setString("file_picker_extensions", ext);
                         }
                     })
                     .setPositiveButtonEnabledState(false)
