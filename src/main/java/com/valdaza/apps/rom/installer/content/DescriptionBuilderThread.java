@@ -44,7 +44,6 @@ class DescriptionBuilderThread extends Thread {
       String fileSize = FileUtils.formatFileSize(contentLength);
       html.append("<font color=\"#0099CC\"><big>Upload Date:</big></font><br><small>" + uploadDate + "</small><br><br>");
       html.append("<font color=\"#0099CC\"><big>File Size:</big></font><br><small>" + fileSize + "</small><br><br>");
-      connection.disconnect();
     } catch (Exception e) {
     } finally {
       if (connection != null)
