@@ -265,7 +265,8 @@ public class DownloadListView extends AndroidView {
 				try {
 					List<DownloadDatabaseInfo> downloads = DownloadDatabase
 							.getDownloads(mDatabase, "FINISHED");
-					sorted = new ArrayList<DownloadDatabaseInfo>(downloads);
+					// getDownloads returns a new list, so it is sorted in place.
+					sorted = downloads;
 
 					Collections.sort(sorted,
 							new DownloadDatabase.DateComparator(false));
