@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -13,12 +12,12 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.valdaza.apps.util.main.Util;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 public class CommonUtils {
 	
@@ -64,24 +63,7 @@ public class CommonUtils {
 	 * bitmap.
 	 */
 	public static Bitmap downloadBitmap(final String url) {
-        Bitmap bitmap = null;
-		HttpURLConnection connection = null;
-		InputStream input = null;
-		try {
-			connection = (HttpURLConnection) new URL(url).openConnection();
-			connection.setDoInput(true);
-			connection.connect();
-			input = connection.getInputStream();
-			bitmap = BitmapFactory.decodeStream(input);
-		} catch (final IOException e) {
-			e.printStackTrace();
-		} finally {
-			if (input != null)
-				try { input.close(); } catch (final IOException e) { }
-			if (connection != null)
-				connection.disconnect();
-		}
-		return bitmap;
+		return Util.getBitmapFromURL(url);
 	}
 
     public static void openDeveloperTwitter(final Context context) {
