@@ -83,10 +83,7 @@ public class NetworkUtil {
 				|| url.startsWith("http://appsite.example"))
 			url = url.replaceFirst("http", "https");
 		StringBuilder string = new StringBuilder();
-		InputStream in = null;
-		try {
-			URL url_heart = new URL(url);
-			in = url_heart.openStream();
+		try (InputStream in = new URL(url).openStream()) {
 			BufferedReader lnReader = new BufferedReader(
 					new InputStreamReader(in, Charset.forName("UTF-8")));
 			int i = -1;
@@ -96,17 +93,10 @@ public class NetworkUtil {
 				char c = (char) i;
 				string.append(c);
 			}
-			in.close();
 		} catch (MalformedURLException e1) {
 			Log.d(TAG, "Failed reading url " + url, e1);
 		} catch (IOException e2) {
 			Log.d(TAG, "Failed reading url " + url, e2);
-		} finally {
-			if (in != null)
-				try {
-					in.close();
-				} catch (IOException e3) {
-				}
 		}
 		return string.toString();
 	}
