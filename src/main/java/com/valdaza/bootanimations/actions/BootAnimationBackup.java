@@ -244,7 +244,7 @@ public class BootAnimationBackup {
                 String subTitle = decodeLocation(path);
                 // Only names that decode to a known or configured location are listed, so a
                 // restore can only write to one of those paths.
-                if (!isBootAnimationLocation(subTitle)) {
+                if (subTitle == null) {
                     continue;
                 }
                 Drawable icon = mContext.getResources().getDrawable(R.drawable.fb_zip);
@@ -340,8 +340,7 @@ public class BootAnimationBackup {
     }
 
     /**
-     * The configured or known location whose name with every "/" as "_" is path, else path with
-     * every "_" as "/".
+     * The configured or known location whose name with every "/" as "_" is path, else null.
      */
     private String decodeLocation(String path) {
         String bootlocation = BootLocationUtil.getBootAnimationLocation(PreferenceManager
@@ -352,22 +351,7 @@ public class BootAnimationBackup {
             if (location.replaceAll("/", "_").equals(path))
                 return location;
         }
-        return path.replaceAll("_", "/");
-    }
-
-    /**
-     * Exact string match against the configured location or any entry in BOOTANIMATION_LOCATIONS.
-     */
-    private boolean isBootAnimationLocation(String path) {
-        String bootlocation = BootLocationUtil.getBootAnimationLocation(PreferenceManager
-                .getDefaultSharedPreferences(mContext));
-        if (path.equals(bootlocation))
-            return true;
-        for (String location : BootLocationUtil.BOOTANIMATION_LOCATIONS) {
-            if (location.equals(path))
-                return true;
-        }
-        return false;
+        return null;
     }
 
     public void show() {
