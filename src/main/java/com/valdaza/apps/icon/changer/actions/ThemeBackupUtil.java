@@ -231,7 +231,7 @@ public class ThemeBackupUtil extends IconAction {
 		File output = new File(Consts.ICON_BACKUP_DIR, mBackupName);
 
 		if (mExtractFailed) {
-			reportFailure(output);
+			mOnArchiveCreatedListener.OnArchiveCreated(false, output);
 			return;
 		}
 
@@ -244,14 +244,7 @@ public class ThemeBackupUtil extends IconAction {
 			zip.create();
 		} catch (Exception e) {
 			Log.e(TAG, "Failed creating backup", e);
-			reportFailure(output);
-		}
-	}
-
-	private void reportFailure(File output) {
-		onComplete();
-		if (mOnBackupCompleteListener != null) {
-			mOnBackupCompleteListener.onBackupComplete(false, output);
+			mOnArchiveCreatedListener.OnArchiveCreated(false, output);
 		}
 	}
 
