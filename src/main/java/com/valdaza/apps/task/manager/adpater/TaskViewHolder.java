@@ -145,6 +145,7 @@ public class TaskViewHolder {
                         // Importance values other than the five listed use the theme's text color.
                         switch (task.processInfo.importance) {
                         case RunningAppProcessInfo.IMPORTANCE_FOREGROUND:
+                        default:
                             if (mAdapter.getAdapterPrefs().taskListTheme == TaskListTheme.Light_Theme) {
                                 processName.setTextColor(mAdapter.getTaskList().getResources()
                                         .getColor(R.color.textview_main_light_theme));
@@ -168,15 +169,6 @@ public class TaskViewHolder {
                         case RunningAppProcessInfo.IMPORTANCE_EMPTY:
                             processName.setTextColor(mAdapter.getTaskList().getResources()
                                     .getColor(R.color.panel_background_red));
-                            break;
-                        default:
-                            if (mAdapter.getAdapterPrefs().taskListTheme == TaskListTheme.Light_Theme) {
-                                processName.setTextColor(mAdapter.getTaskList().getResources()
-                                        .getColor(R.color.textview_main_light_theme));
-                            } else {
-                                processName.setTextColor(mAdapter.getTaskList().getResources()
-                                        .getColor(R.color.textview_main_dark_theme));
-                            }
                             break;
                         }
                         break;
@@ -278,6 +270,7 @@ public class TaskViewHolder {
                     case IMPORTANCE_LEVEL_DESCENDING:
                         switch (task.processInfo.importance) {
                         case RunningAppProcessInfo.IMPORTANCE_FOREGROUND:
+                        default:
                             convertView
                                     .setBackgroundResource(R.drawable.item_background);
                             break;
@@ -296,10 +289,6 @@ public class TaskViewHolder {
                         case RunningAppProcessInfo.IMPORTANCE_EMPTY:
                             convertView
                                     .setBackgroundResource(R.drawable.panel_background_red);
-                            break;
-                        default:
-                            convertView
-                                    .setBackgroundResource(R.drawable.item_background);
                             break;
                         }
                         break;
