@@ -168,6 +168,7 @@ public class TaskViewHolder {
 						// theme's text colour.
 						switch (task.runningAppInfo.importance) {
 						case 100:
+						default:
 							if (adapter.getOptions().theme == ThemeStyle.Light_Theme) {
 								nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.textview_main_light_theme));
 							} else {
@@ -185,13 +186,6 @@ public class TaskViewHolder {
 							break;
 						case 500:
 							nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.panel_background_red));
-							break;
-						default:
-							if (adapter.getOptions().theme == ThemeStyle.Light_Theme) {
-								nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.textview_main_light_theme));
-							} else {
-								nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.textview_main_dark_theme));
-							}
 							break;
 						}
 						break;
@@ -272,6 +266,7 @@ public class TaskViewHolder {
 						// background.
 						switch (task.runningAppInfo.importance) {
 						case 100:
+						default:
 							rowView.setBackgroundResource(DrawableResources.item_background);
 							break;
 						case 200:
@@ -285,9 +280,6 @@ public class TaskViewHolder {
 							break;
 						case 500:
 							rowView.setBackgroundResource(DrawableResources.panel_background_red);
-							break;
-						default:
-							rowView.setBackgroundResource(DrawableResources.item_background);
 							break;
 						}
 						break;
