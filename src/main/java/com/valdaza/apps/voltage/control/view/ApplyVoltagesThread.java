@@ -9,8 +9,6 @@ import com.valdaza.apps.voltage.control.data.Voltage;
 import android.os.Looper;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 final class ApplyVoltagesThread extends Thread {
 
@@ -26,12 +24,9 @@ final class ApplyVoltagesThread extends Thread {
 		// Builds one space-separated list of all voltages in table order, such as "echo 1100 1050
 		// ", and marks each one as saved.
 		String applyStr = "echo ";
-		List<String> applied = new ArrayList<String>();
 		for (Voltage v : VoltageControlView.adapter.getVoltages()) {
 			v.setSavedVoltage(v.getVoltage());
-			String value = String.valueOf(v.getSavedVoltage());
-			applied.add(value);
-			applyStr += value + " ";
+			applyStr += v.getSavedVoltage() + " ";
 		}
 
 		// apply for all cores
@@ -47,11 +42,8 @@ final class ApplyVoltagesThread extends Thread {
 		// With boot apply on, the just-saved values are stored under voltage_values in the same
 		// format BootCheckListener uses.
 		if (VoltageControlView.prefs.getBoolean("apply_voltages_at_boot", false)) {
-	        String str = "";
-	        for (String value : applied)
-				str += value + " ";
 	        SharedPreferences.Editor ed = VoltageControlView.prefs.edit();
-	        ed.putString("voltage_values", str);
+	        ed.putString("voltage_values", applyStr.substring("echo ".length()));
 	        ed.commit();
 		}
 		
