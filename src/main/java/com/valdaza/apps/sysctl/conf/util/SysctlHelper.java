@@ -337,9 +337,7 @@ public class SysctlHelper {
         File file = new File(path);
         String fileData = "";
         if (file.exists() && file.canRead()) {
-            BufferedReader reader = null;
-            try {
-                reader = new BufferedReader(new FileReader(file), 256);
+            try (BufferedReader reader = new BufferedReader(new FileReader(file), 256)) {
                 String line = reader.readLine();
                 while (line != null) {
                     fileData += line;
@@ -348,17 +346,9 @@ public class SysctlHelper {
                         fileData += "\n";
                     }
                 }
-                reader.close();
             } catch (Exception e) {
                 Log.e(TAG, "Error reading file: " + path, e);
                 fileData = null;
-            } finally {
-                if (reader != null) {
-                    try {
-                        reader.close();
-                    } catch (Exception e) {
-                    }
-                }
             }
         }
 
