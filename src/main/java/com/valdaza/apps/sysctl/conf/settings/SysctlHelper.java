@@ -143,9 +143,7 @@ public class SysctlHelper {
 		File file = new File(path);
 		String data = "";
 		if (file.exists() && file.canRead()) {
-			BufferedReader reader = null;
-			try {
-				reader = new BufferedReader(new FileReader(file), 256);
+			try (BufferedReader reader = new BufferedReader(new FileReader(file), 256)) {
 				String line = reader.readLine();
 				while (line != null) {
 					data += line;
@@ -154,17 +152,9 @@ public class SysctlHelper {
 						data += "\n";
 					}
 				}
-				reader.close();
 			} catch (Exception e) {
 				Log.e("SysctlHelper", "Error reading file: " + path, e);
 				data = null;
-			} finally {
-				if (reader != null) {
-					try {
-						reader.close();
-					} catch (Exception e) {
-					}
-				}
 			}
 		}
 		// Reading failed: fall back to cat through the shell
