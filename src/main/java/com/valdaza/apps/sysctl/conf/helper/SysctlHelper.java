@@ -182,9 +182,7 @@ public class SysctlHelper {
 		// A file that exists but can't be read returns "" rather than null. The root fallback
 		// therefore runs only after a read exception.
 		if (f.exists() && f.canRead()) {
-			BufferedReader br = null;
-			try {
-				br = new BufferedReader(new FileReader(f), 256);
+			try (BufferedReader br = new BufferedReader(new FileReader(f), 256)) {
 				String contents = br.readLine();
 				while (contents != null) {
 					// Lines are joined with "\n" and no trailing newline is added.
@@ -192,12 +190,9 @@ public class SysctlHelper {
 					contents = br.readLine();
 					if (contents != null) value += "\n";
 				}
-				br.close();
 			} catch (Exception e) {
 				Log.e("SysctlHelper", "Error reading file: " + path, e);
 				value = null;
-			} finally {
-				if (br != null) try { br.close(); } catch (Exception e) {}
 			}
 		}
 		// Fall back to reading the file as root
