@@ -136,13 +136,11 @@ public class ProcessInfo {
         if (!f.exists() || !f.canRead()) {
             return null;
         }
-        BufferedReader in = null;
-        try {
+        try (BufferedReader in = new BufferedReader(new FileReader(f), 256)) {
             String line;
             // Lines are joined with "\n" and no trailing newline is kept. An empty file returns
             // "".
             String data = "";
-            in = new BufferedReader(new FileReader(f), 256);
             line = in.readLine();
             while (line != null) {
                 data += line;
@@ -151,18 +149,9 @@ public class ProcessInfo {
                     data += "\n";
                 }
             }
-            in.close();
             return data;
         } catch (Exception e) {
             Log.e(TAG, "Error reading file: " + file, e);
-        } finally {
-            try {
-                if (in != null) {
-                    in.close();
-                }
-            } catch (IOException e) {
-                Log.e(TAG, e.getLocalizedMessage(), e);
-            }
         }
         return null;
     }
