@@ -323,29 +323,14 @@ public class CpuUtil
 
     public static boolean copyFile(File oldlocation, File newlocation)
     {
-        try
+        try (InputStream in = new FileInputStream(oldlocation);
+                OutputStream out = new FileOutputStream(newlocation))
         {
-            InputStream in = new FileInputStream(oldlocation);
-            try
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = in.read(buf)) > 0)
             {
-                OutputStream out = new FileOutputStream(newlocation);
-                try
-                {
-                    byte[] buf = new byte[1024];
-                    int len;
-                    while ((len = in.read(buf)) > 0)
-                    {
-                        out.write(buf, 0, len);
-                    }
-                }
-                finally
-                {
-                    out.close();
-                }
-            }
-            finally
-            {
-                in.close();
+                out.write(buf, 0, len);
             }
             return true;
         }
@@ -572,23 +557,15 @@ public class CpuUtil
 
         if ((f.exists()) && (f.canRead()))
         {
-            try
+            try (BufferedReader br = new BufferedReader(new FileReader(f), 256))
             {
-                BufferedReader br = new BufferedReader(new FileReader(f), 256);
-                try
+                String aLine = br.readLine();
+                fileContent = "";
+                while (aLine != null)
                 {
-                    String aLine = br.readLine();
-                    fileContent = "";
-                    while (aLine != null)
-                    {
-                        fileContent = fileContent + aLine;
-                        aLine = br.readLine();
-                        if (aLine != null) fileContent = fileContent + "\n";
-                    }
-                }
-                finally
-                {
-                    br.close();
+                    fileContent = fileContent + aLine;
+                    aLine = br.readLine();
+                    if (aLine != null) fileContent = fileContent + "\n";
                 }
             }
             catch (Exception e)
