@@ -83,18 +83,15 @@ public class SqliteHelper {
     }
 
     public List<String> getColumnValues(String table, String column) {
-        List<String> result = new ArrayList<String>();
-        String cmd = sqlite3 + " -list -nullvalue ' ' \"" + escapeShell(mDatabase.getPath()) +
-                "\" \"" + escapeShell("SELECT " + column + " FROM " + table) + "\" 2>/dev/null";
-        String out = new Shell(mNeedRootShell ? "su" : "sh").run(cmd).stdout;
-        return out != null ? new LinkedList<String>(Arrays.asList(out.split("\n"))) : result;
+        return selectColumn("SELECT " + column + " FROM " + table);
     }
 
-    private List<String> getColumnValues(String table, String column, int limit) {
+    private List<String> selectColumn(String query) {
+        List<String> result = new ArrayList<String>();
         String cmd = sqlite3 + " -list -nullvalue ' ' \"" + escapeShell(mDatabase.getPath()) +
-                "\" \"" + escapeShell("SELECT " + column + " FROM " + table + " LIMIT " + limit) + "\" 2>/dev/null";
+                "\" \"" + escapeShell(query) + "\" 2>/dev/null";
         String out = new Shell(mNeedRootShell ? "su" : "sh").run(cmd).stdout;
-        return out != null ? new LinkedList<String>(Arrays.asList(out.split("\n"))) : new ArrayList<String>();
+        return out != null ? new LinkedList<String>(Arrays.asList(out.split("\n"))) : result;
     }
 
     public List<HashMap<String, Object>> getTable(String table, int limit) {
@@ -104,7 +101,7 @@ public class SqliteHelper {
             Log.i(TAG, "column: " + col);
             HashMap<String, Object> columnMap = new HashMap<String, Object>();
             columnMap.put("name", col);
-            columnMap.put("values", getColumnValues(table, col, limit).toArray(new String[0]));
+            columnMap.put("values", selectColumn("SELECT " + col + " FROM " + table + " LIMIT " + limit).toArray(new String[0]));
             tableContents.add(columnMap);
         }
 
