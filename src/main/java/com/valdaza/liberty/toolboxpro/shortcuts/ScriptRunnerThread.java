@@ -29,13 +29,10 @@ class ScriptRunnerThread extends Thread {
         if (!dataFolder.exists())
             dataFolder.mkdirs();
         File f = new File(dataFolder, "script-" + UUID.randomUUID() + ".sh");
-        if (f.exists())
-            f.delete();
         boolean success = true;
         try (FileWriter fw = new FileWriter(f);
              BufferedWriter bw = new BufferedWriter(fw)) {
             bw.write(this.script);
-            bw.close();
         } catch (Exception e) {
             Log.d(ExecuteShortcut.class.getSimpleName(), "Failed to create " + f);
             success = false;
