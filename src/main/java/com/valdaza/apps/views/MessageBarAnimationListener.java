@@ -14,7 +14,7 @@ class MessageBarAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(final Animation animation) {
         // Each finished animation shows the next queued message. Only an empty queue hides the bar
         // and clears the animating flag.
-        final MessageBar.Message message = (MessageBar.Message) this.bar.messageQueue.poll();
+        final MessageBar.Message message = this.bar.messageQueue.poll();
         if (message != null) {
             this.bar.showMessage(message);
         } else {
