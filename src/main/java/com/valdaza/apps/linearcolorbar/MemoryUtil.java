@@ -68,9 +68,9 @@ public class MemoryUtil {
 						&& buffer[index] >= '0' && buffer[index] <= '9') {
 					index++;
 				}
-				String str = new String(buffer, 0, start, index - start);
+				String digits = new String(buffer, 0, start, index - start);
 				// meminfo reports kB, so "MemTotal: 2048 kB" gives 2097152 bytes.
-				return ((long) Integer.parseInt(str)) * 1024;
+				return ((long) Integer.parseInt(digits)) * 1024;
 			}
 			index++;
 		}
