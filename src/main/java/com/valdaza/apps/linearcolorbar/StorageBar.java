@@ -216,13 +216,13 @@ public class StorageBar {
 			long usedMemory = mTotalStorage - mFreeStorage;
 			if (mLastUsedMemory != usedMemory) {
 				mLastUsedMemory = usedMemory;
-				String str = formatFileSize(usedMemory);
-				mUsedMemoryText.setText(mContext.getString(R.string.tv_used, str));
+				String usedSize = formatFileSize(usedMemory);
+				mUsedMemoryText.setText(mContext.getString(R.string.tv_used, usedSize));
 			}
 			if (mLastFreeMemory != mFreeStorage) {
 				mLastFreeMemory = mFreeStorage;
-				String str = formatFileSize(mFreeStorage);
-				mFreeMemoryText.setText(mContext.getString(R.string.tv_free, str));
+				String freeSize = formatFileSize(mFreeStorage);
+				mFreeMemoryText.setText(mContext.getString(R.string.tv_free, freeSize));
 			}
 		} else {
 			// A total of zero or less blanks the bar and the labels. The value -1 marks them as
