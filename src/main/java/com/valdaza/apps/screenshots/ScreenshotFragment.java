@@ -50,12 +50,11 @@ public class ScreenshotFragment extends Fragment {
     }
 
     public static float convertDpToPixel(float dp, Context ctx) {
-        Resources r = ctx.getResources();
-        DisplayMetrics metrics = r.getDisplayMetrics();
+        Resources resources = ctx.getResources();
+        DisplayMetrics metrics = resources.getDisplayMetrics();
         // densityDpi / 160 is the dp-to-pixel scale. For example, at 320 dpi, 480 dp becomes 960
         // px.
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
 
     @Override
