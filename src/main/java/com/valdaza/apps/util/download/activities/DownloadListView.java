@@ -82,12 +82,12 @@ public class DownloadListView extends AndroidView {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Object obj = mAdapter.getItem(position);
+				Object item = mAdapter.getItem(position);
 
-				if (obj instanceof DownloadDatabaseInfo) {
-					// If obj is type DownloadDatabaseInfo then the download
+				if (item instanceof DownloadDatabaseInfo) {
+					// If item is type DownloadDatabaseInfo then the download
 					// is complete.
-					final DownloadDatabaseInfo info = (DownloadDatabaseInfo) obj;
+					final DownloadDatabaseInfo info = (DownloadDatabaseInfo) item;
 					final File file = new File(info.dlPath);
 
 					if (file.exists()) {
@@ -194,9 +194,9 @@ public class DownloadListView extends AndroidView {
 									}
 								}).show();
 					}
-				} else if (obj instanceof DownloadInfo) {
-					// Cancel download if obj is type DownloadInfo
-					final DownloadInfo info = (DownloadInfo) obj;
+				} else if (item instanceof DownloadInfo) {
+					// Cancel download if item is type DownloadInfo
+					final DownloadInfo info = (DownloadInfo) item;
 
 					new Builder(mContext).setTitle(info.getName()).setMessage(
 							getString(R.string.ask_cancel_download,
