@@ -98,9 +98,7 @@ public class Downloader implements Runnable {
 					setProgress(100);
 				}
 			} else {
-				int what = Downloader.STATUS_UPDATE;
-				int arg2 = Downloader.DOWNLOAD_ABORTED;
-				handler.obtainMessage(what, id, arg2).sendToTarget();
+				handler.obtainMessage(Downloader.STATUS_UPDATE, id, Downloader.DOWNLOAD_ABORTED).sendToTarget();
 			}
 		} catch (Exception e) { setErrorMsg(e.getMessage()); } finally {
 			if (output != null) {
@@ -121,10 +119,10 @@ public class Downloader implements Runnable {
 		// A message is sent only when the percentage changes, so there is at most one per percent.
 		if (progress != prog) {
 			progress = prog;
-			int arg2 = progress < 100 ? 
+			int status = progress < 100 ? 
 					Downloader.PROGRESS_CHANGED 
 					: Downloader.DOWNLOAD_FINISHED;
-			handler.obtainMessage(STATUS_UPDATE, id, arg2).sendToTarget();
+			handler.obtainMessage(STATUS_UPDATE, id, status).sendToTarget();
 		}
 	}
 
