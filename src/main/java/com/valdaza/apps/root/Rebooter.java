@@ -29,17 +29,17 @@ public class Rebooter {
         // Reboot binary
         String rebootBinary = RootUtils.findUtilityInPath("reboot");
         // Fallback to a command that might work
-        String r = "reboot";
+        String fallbackReboot = "reboot";
         // A copy from the app's package, when found, replaces the bare "reboot" fallback.
         String reboot_valdaza = RootUtils.getAssetFromPackageWithSuAccess("reboot");
         if (reboot_valdaza != null) {
-            r = reboot_valdaza;
+            fallbackReboot = reboot_valdaza;
         }
-        // Each reboot option tries the reboot utility found in PATH first, then r.
+        // Each reboot option tries the reboot utility found in PATH first, then fallbackReboot.
         switch (reboot) {
             case Shutdown:
                 if (Root.executeAsRoot(rebootBinary + " -p").success()) return true;
-                else if (Root.executeAsRoot(r + " -p").success()) return true;
+                else if (Root.executeAsRoot(fallbackReboot + " -p").success()) return true;
                 else return false;
 
             case Restart_Statusbar:
@@ -74,7 +74,7 @@ public class Rebooter {
 
             case Reboot_Recovery:
                 if (Root.executeAsRoot(rebootBinary + " recovery").success()) return true;
-                else if (Root.executeAsRoot(r + " recovery").success()) return true;
+                else if (Root.executeAsRoot(fallbackReboot + " recovery").success()) return true;
                 else return false;
 
             case Special_Reboot_Recovery:
@@ -82,12 +82,12 @@ public class Rebooter {
 
             case Reboot_Bootloader:
                 if (Root.executeAsRoot(rebootBinary + " bootloader").success()) return true;
-                else if (Root.executeAsRoot(r + " bootloader").success()) return true;
+                else if (Root.executeAsRoot(fallbackReboot + " bootloader").success()) return true;
                 else return false;
 
             case Reboot:
                 if (Root.executeAsRoot(rebootBinary).success()) return true;
-                else if (Root.executeAsRoot(r).success()) return true;
+                else if (Root.executeAsRoot(fallbackReboot).success()) return true;
                 else return false;
 
             default:
