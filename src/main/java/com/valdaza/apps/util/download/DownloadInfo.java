@@ -148,16 +148,16 @@ public class DownloadInfo implements Parcelable {
 		// The formatted sizes are split on whitespace and the second part is taken as the unit. If
 		// the units differ, the amount shows as 0. With no unit part, the index throws and the
 		// number is shown anyway.
-		String[] a = downloaded.split("\\s+");
-		String[] b = length.split("\\s+");
+		String[] downloadedParts = downloaded.split("\\s+");
+		String[] lengthParts = length.split("\\s+");
 		try {
-			if (a[1].equals(b[1])) {
-				return a[0] + "/" + length;
+			if (downloadedParts[1].equals(lengthParts[1])) {
+				return downloadedParts[0] + "/" + length;
 			} else {
 				return "0/" + length;
 			}
 		} catch (Exception e) {
-			return a[0] + "/" + length;
+			return downloadedParts[0] + "/" + length;
 		}
 	}
 
