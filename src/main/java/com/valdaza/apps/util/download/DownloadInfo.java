@@ -142,7 +142,7 @@ public class DownloadInfo implements Parcelable {
 		return FileUtil.formatFileSize((long) getDownloadSpeed()) + "/s";
 	}
 
-	public String printDownlaodAmount() {
+	public String printDownloadAmount() {
 		String downloaded = FileUtil.formatFileSize(downloadedAmount);
 		String length = FileUtil.formatFileSize(fileLength);
 		// The formatted sizes are split on whitespace and the second part is taken as the unit. If

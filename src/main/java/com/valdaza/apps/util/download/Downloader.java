@@ -876,7 +876,7 @@ public class Downloader {
 		if (mUseOldNotificationStyle) {
 			mRemoteView = new RemoteViews(mContext.getPackageName(), R.layout.rummy__download_notification);
 			mRemoteView.setProgressBar(R.id.notif_progress, 100, mDownloadInfo.percentDownloaded, false);
-			mRemoteView.setTextViewText(R.id.notif_time, mDownloadInfo.printDownlaodAmount());
+			mRemoteView.setTextViewText(R.id.notif_time, mDownloadInfo.printDownloadAmount());
 			mRemoteView.setTextViewText(R.id.notif_msg_right, mDownloadInfo.printRemainingTime());
 			mNotification.contentView = mRemoteView;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && mContext.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {

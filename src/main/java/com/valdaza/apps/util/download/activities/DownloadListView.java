@@ -571,7 +571,7 @@ public class DownloadListView extends AndroidView {
 
 					viewHolder.textFilename.setText(downloadItem.getName());
 					viewHolder.textDate.setText(Html.fromHtml("<small><em>"
-							+ downloadItem.printDownlaodAmount()
+							+ downloadItem.printDownloadAmount()
 							+ "</em></small>, <strong>"
 							+ downloadItem.printRemainingTime() + "</strong>"));
 					viewHolder.textSite.setText(websiteUrl);
