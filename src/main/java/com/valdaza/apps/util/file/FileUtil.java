@@ -95,7 +95,7 @@ public class FileUtil {
 	 * Also true when any parent is a link or the path holds "." or ".." segments, since the
 	 * absolute and canonical forms then differ.
 	 */
-	public static boolean isSymbolikLink(File file) throws IOException {
+	public static boolean isSymbolicLink(File file) throws IOException {
 		return !file.getAbsolutePath().equals(file.getCanonicalPath());
 	}
 	
