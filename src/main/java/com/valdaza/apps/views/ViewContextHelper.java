@@ -144,7 +144,7 @@ public class ViewContextHelper {
 	 * fallback and is used only on API 11 and above, where it exists.
 	 */
 	public boolean invalidateMenu() {
-		boolean ia = false;
+		boolean invalidated = false;
 
 		SherlockActivity actionBarAc = getSherlockActivity();
 		SherlockFragmentActivity actionBarFr = null;
@@ -153,18 +153,18 @@ public class ViewContextHelper {
 		}
 		if (actionBarAc != null) {
 			actionBarAc.invalidateOptionsMenu();
-			ia = true;
+			invalidated = true;
 		} else if (actionBarFr != null) {
 			actionBarFr.invalidateOptionsMenu();
-			ia = true;
+			invalidated = true;
 		} else {
 			Activity ac = getActivity();
 			if (ac != null && Build.VERSION.SDK_INT >= 11) {
 				ac.invalidateOptionsMenu();
-				ia = true;
+				invalidated = true;
 			}
 		}
-		return ia;
+		return invalidated;
 	}
 
 	public PackageManager getPackageManager2() {
