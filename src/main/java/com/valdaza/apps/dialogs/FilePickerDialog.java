@@ -612,11 +612,11 @@ public class FilePickerDialog extends AndroidView implements AdapterView.OnItemC
                 // "1 File", any other count gives "N Files".
                 if (file.fileList != null) {
                     int total = file.fileList.length;
-                    String s = "s";
+                    String plural = "s";
                     if (total == 1) {
-                        s = "";
+                        plural = "";
                     }
-                    vh.mFileInfo.setText(total + " File" + s);
+                    vh.mFileInfo.setText(total + " File" + plural);
                 } else {
                     vh.mFileInfo.setText("Empty Folder");
                 }
