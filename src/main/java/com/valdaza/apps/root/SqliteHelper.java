@@ -59,13 +59,13 @@ public class SqliteHelper {
         String out = result.stdout;
         if (result.success() && out != null) {
             for (String line : out.split("[\r\n]+")) {
-                String[] s = line.split("\\|");
-                for (int i = 0; i < s.length; i++) {
-                    if (s[i].equals("@@NULL@@")) {
-                        s[i] = "null";
+                String[] values = line.split("\\|");
+                for (int i = 0; i < values.length; i++) {
+                    if (values[i].equals("@@NULL@@")) {
+                        values[i] = "null";
                     }
                 }
-                rows.add(s);
+                rows.add(values);
             }
         }
 
