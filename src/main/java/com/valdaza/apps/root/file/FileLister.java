@@ -52,9 +52,9 @@ public class FileLister {
 	 * Only "toolbox" and "busybox" are looked up through BinaryLocator. Other values are used as
 	 * given. A null result becomes "", so the command then begins with " ls".
 	 */
-	public FileLister setBinary(String b) {
-		this.binaryPath = b;
-		this.binary = b;
+	public FileLister setBinary(String binary) {
+		this.binaryPath = binary;
+		this.binary = binary;
 
 		if (this.binary.equals("toolbox")) {
 			this.binaryPath = BinaryLocator.findBinary("toolbox");
