@@ -38,14 +38,14 @@ public class SquareProgressController {
     }
 
     /**
-     * This is one-way: nothing resets stopped, so a later start5 launches a thread that exits at
+     * This is one-way: nothing resets stopped, so a later start launches a thread that exits at
      * once.
      */
     public void stop() {
         this.stopped = true;
     }
 
-    public void start5() {
+    public void start() {
         this.bindListeners();
         final ProgressAnimationThread progressBarAnimationThread = new ProgressAnimationThread(this);
         progressBarAnimationThread.start();
