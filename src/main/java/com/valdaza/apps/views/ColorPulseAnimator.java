@@ -132,7 +132,7 @@ public class ColorPulseAnimator
 	/**
 	 * Every call sets the listeners again and starts another worker thread.
 	 */
-	public void start4()
+	public void start()
 	{
         setupListeners();
 		new Thread()
