@@ -193,9 +193,9 @@ public class FileLister {
 	public List<FileInfo> listEntries() {
 		loading = true;
 		Shell.CommandResult c = execute();
-		// This flag is passed as FileInfo's busyBox argument and is true when the binary path
+		// This flag is passed as FileInfo's isShortFormat argument and is true when the binary path
 		// contains "toolbox".
-		boolean buxybox = usesToolbox();
+		boolean isShortFormat = usesToolbox();
 		List<FileInfo> files = new ArrayList<FileInfo>();
 		if (c.stdout != null) {
 			String[] lines = c.stdout.split("[\r\n]+");
@@ -203,7 +203,7 @@ public class FileLister {
 			// Lines that fail to parse are dropped instead of failing the whole listing.
 			for (String line : lines) {
 				try {
-					FileInfo file = new FileInfo(path, line, buxybox, directoryOnly);
+					FileInfo file = new FileInfo(path, line, isShortFormat, directoryOnly);
 					// Skip the current and parent directory entries
 					if (directoryOnly || !file.filename.matches("\\.\\.?"))
 						files.add(file);
