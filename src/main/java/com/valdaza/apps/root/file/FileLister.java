@@ -192,13 +192,13 @@ public class FileLister {
 
 	public List<FileInfo> listEntries() {
 		loading = true;
-		Shell.CommandResult c = execute();
+		Shell.CommandResult result = execute();
 		// This flag is passed as FileInfo's isShortFormat argument and is true when the binary path
 		// contains "toolbox".
 		boolean isShortFormat = usesToolbox();
 		List<FileInfo> files = new ArrayList<FileInfo>();
-		if (c.stdout != null) {
-			String[] lines = c.stdout.split("[\r\n]+");
+		if (result.stdout != null) {
+			String[] lines = result.stdout.split("[\r\n]+");
 
 			// Lines that fail to parse are dropped instead of failing the whole listing.
 			for (String line : lines) {
