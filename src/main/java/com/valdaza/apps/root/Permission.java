@@ -17,7 +17,7 @@ public class Permission {
     public static final int GROUP = 2;
     public static final int OTHER = 3;
     public static final int READ_PERMISSION = 1;
-    public static final int WRITE_PERMISSIOIN = 2;
+    public static final int WRITE_PERMISSION = 2;
     public static final int EXECUTE_PERMISSION = 3;
 
     /**
