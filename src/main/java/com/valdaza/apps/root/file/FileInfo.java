@@ -34,24 +34,24 @@ public class FileInfo implements Parcelable {
 	public static final Parcelable.Creator<FileInfo> CREATOR = new Parcelable.Creator<FileInfo>() {
 		@Override
 		public FileInfo createFromParcel(Parcel in) {
-			FileInfo tr = new FileInfo();
-			tr.path = in.readString();
-			tr.filename = in.readString();
-			tr.isDirectory = in.readInt() == 1;
-			tr.isSymlink = in.readInt() == 1;
+			FileInfo info = new FileInfo();
+			info.path = in.readString();
+			info.filename = in.readString();
+			info.isDirectory = in.readInt() == 1;
+			info.isSymlink = in.readInt() == 1;
 			// fileType is parcelled as a one-character string, so the first character gets the
 			// original char back.
-			tr.fileType = in.readString().charAt(0);
-			tr.permissionLine = in.readString();
-			tr.uid = in.readString();
-			tr.gid = in.readString();
-			tr.symlinkPath = in.readString();
-			tr.lastModified = in.readLong();
-			tr.size = in.readLong();
-			tr.file = new File(tr.path);
-			tr.fileCount = in.readInt();
-			tr.isSelected = in.readInt() == 1;
-			return tr;
+			info.fileType = in.readString().charAt(0);
+			info.permissionLine = in.readString();
+			info.uid = in.readString();
+			info.gid = in.readString();
+			info.symlinkPath = in.readString();
+			info.lastModified = in.readLong();
+			info.size = in.readLong();
+			info.file = new File(info.path);
+			info.fileCount = in.readInt();
+			info.isSelected = in.readInt() == 1;
+			return info;
 		}
 
 		@Override
