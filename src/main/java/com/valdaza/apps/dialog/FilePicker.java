@@ -204,19 +204,19 @@ public class FilePicker extends ViewContextHelper implements AdapterView.OnItemC
 
 		Resources resources = getResources2();
 		ListDialogItem home = new ListDialogItem(1,
-				getString2(StringIds.home).toUpperCase(),
+				getString(StringIds.home).toUpperCase(),
 				resources.getDrawable(DrawableResourceIds.ic_action_folder_closed));
 		ListDialogItem downloads = new ListDialogItem(2,
-				getString2(StringIds.downloads).toUpperCase(),
+				getString(StringIds.downloads).toUpperCase(),
 				resources.getDrawable(DrawableResourceIds.ic_action_download));
 		ListDialogItem internal = new ListDialogItem(3,
-				getString2(StringIds.internal_storage).toUpperCase(),
+				getString(StringIds.internal_storage).toUpperCase(),
 				resources.getDrawable(DrawableResourceIds.ic_action_folder_closed));
 		ListDialogItem external = new ListDialogItem(4,
-				getString2(StringIds.external_sdcard).toUpperCase(),
+				getString(StringIds.external_sdcard).toUpperCase(),
 				resources.getDrawable(DrawableResourceIds.ic_action_folder_closed));
 		ListDialogItem exit = new ListDialogItem(5,
-				getString2(StringIds.db_exit).toUpperCase(),
+				getString(StringIds.db_exit).toUpperCase(),
 				resources.getDrawable(DrawableResourceIds.ic_action_cancel));
 
 		// Only the first matching location is highlighted, checked in the order home, downloads,

@@ -169,15 +169,15 @@ public class FilePickerView extends ViewContextHelper implements AdapterView.OnI
         dialog = new ActionListDialog(context, 1);
 
         Resources res = getResources2();
-        home = new ListDialogItem(1, getString2(StringIds.home).toUpperCase(), res
+        home = new ListDialogItem(1, getString(StringIds.home).toUpperCase(), res
                 .getDrawable(DrawableResourceIds.ic_action_folder_closed));
-        download = new ListDialogItem(2, getString2(StringIds.downloads).toUpperCase(),
+        download = new ListDialogItem(2, getString(StringIds.downloads).toUpperCase(),
                 res.getDrawable(DrawableResourceIds.ic_action_download));
-        storage = new ListDialogItem(3, getString2(StringIds.internal_storage).toUpperCase(),
+        storage = new ListDialogItem(3, getString(StringIds.internal_storage).toUpperCase(),
                 res.getDrawable(DrawableResourceIds.ic_action_folder_closed));
-        external = new ListDialogItem(4, getString2(StringIds.external_sdcard).toUpperCase(),
+        external = new ListDialogItem(4, getString(StringIds.external_sdcard).toUpperCase(),
                 res.getDrawable(DrawableResourceIds.ic_action_folder_closed));
-        exit = new ListDialogItem(5, getString2(StringIds.db_exit).toUpperCase(),
+        exit = new ListDialogItem(5, getString(StringIds.db_exit).toUpperCase(),
                 res.getDrawable(DrawableResourceIds.ic_action_cancel));
 
         // Highlights the shortcut matching the current folder, at most one, checked in this order.

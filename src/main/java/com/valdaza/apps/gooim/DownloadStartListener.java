@@ -33,7 +33,7 @@ class DownloadStartListener implements InstallListener {
 
 		final DownloadWebView progressView = new DownloadWebView(owner.context);
 
-		String connecting = owner.getString2(StringIds.dm_connecting_to_server);
+		String connecting = owner.getString(StringIds.dm_connecting_to_server);
 		StringBuilder stringbuilder = new StringBuilder(String.valueOf(connecting));
 		String title = "<br>"
 				+ "<small>Download provided by <font color=\"#95b434\"><a href=\"http://goo.im/\">goo.im</a></font>"

@@ -186,10 +186,10 @@ public class FileBrowser extends ViewContextHelper implements AdapterView.OnItem
 		ListDialog listDirectories = new ListDialogMode(context, 1);
 
 		Resources res = getResources2();
-		final ListDialogItem home = new ListDialogItem(1, getString2(
+		final ListDialogItem home = new ListDialogItem(1, getString(
 				StringIds.home).toUpperCase(), res
 				.getDrawable(DrawableResourceIds.ic_action_folder_closed));
-		final ListDialogItem devs = new ListDialogItem(2, getString2(
+		final ListDialogItem devs = new ListDialogItem(2, getString(
 				com.valdaza.apps.rom.installer.StringIds.developers)
 				.toUpperCase(), res
 				.getDrawable(DrawableResourceIds.ic_action_download));

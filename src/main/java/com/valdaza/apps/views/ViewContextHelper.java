@@ -179,7 +179,7 @@ public class ViewContextHelper {
 		return getResources2().getColor(resId);
 	}
 
-	public String getString2(int resId) {
+	public String getString(int resId) {
 		return getAppContext().getString(resId);
 	}
 

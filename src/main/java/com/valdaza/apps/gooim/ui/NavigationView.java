@@ -93,7 +93,7 @@ public class NavigationView extends ViewContainer {
             itemView.setBackgroundResource(DrawableResourceIds.btn_slide_goo);
             listItem.setId(itemIds[i]);
             imageView.setImageResource(itemIcons[i]);
-            textView.setText(getString2(itemIds[i]).toUpperCase());
+            textView.setText(getString(itemIds[i]).toUpperCase());
 
             if (selected) {
                 listItem.setSelected(true);

@@ -278,7 +278,7 @@ public class AppInfoView extends ViewContextHelper {
             // Formats to one decimal in the default locale, so 37.25 becomes "37.3%", or "37,3%"
             // where the comma is the decimal separator.
             String percString = String.format("%.1f", perc) + "%";
-            String nameString = getString2(desc);
+            String nameString = getString(desc);
             int rowColor = 0xFF171616;
             int rowColor2 = 0xFF404040;
             // Rows alternate between the two dark shades, starting with the darker one at index 0.
@@ -602,7 +602,7 @@ public class AppInfoView extends ViewContextHelper {
         pname.setText(packageName);
         enabled.setText(isDisabled ? ResourceIds.disabled : ResourceIds.enabled);
         type.setText(isSystem ? ResourceIds.system_app : ResourceIds.user_app);
-        size.setText(getString2(ResourceIds.calculating));
+        size.setText(getString(ResourceIds.calculating));
         install.setText(date.format(lastModified));
         updated.setText(date.format(lastUpdate));
         apk.setText(sourceDir);

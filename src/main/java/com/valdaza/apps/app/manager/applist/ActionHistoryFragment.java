@@ -102,7 +102,7 @@ public class ActionHistoryFragment extends ListGridViewHelper implements
 			ListItem item = new ListItem();
 			item.icon = d;
 			item.label = nm;
-			item.summary = getString2(success ? ResourceIds.success
+			item.summary = getString(success ? ResourceIds.success
 					: ResourceIds.failed);
 			// Opaque green for success, red for failure.
 			item.textColor = success ? 0xff00ff00 : Color.RED;
@@ -166,7 +166,7 @@ public class ActionHistoryFragment extends ListGridViewHelper implements
 		historyDb.close();
 		rows.clear();
 		adapter.notifyDataSetChanged();
-		showEmptyView(getString2(ResourceIds.empty_history));
+		showEmptyView(getString(ResourceIds.empty_history));
 	}
 
 	@Override
@@ -175,7 +175,7 @@ public class ActionHistoryFragment extends ListGridViewHelper implements
 		// Rows still "in_progress" show a toast instead of details.
 		if (adapter.getEntry(position).state.equals("in_progress")) {
 			AssetCopier.showToast(getAppContext(),
-					getString2(ResourceIds.tst_action_is_still_running));
+					getString(ResourceIds.tst_action_is_still_running));
 		} else {
 			showDetails(adapter.getEntry(position));
 		}

@@ -103,19 +103,19 @@ public class ComponentFreezerView extends ListGridViewHelper
 		}
 		// An empty group gets no title row, so a package with no components yields an empty list.
 		if (!activities.isEmpty()) {
-			rows.add(getString2(ResourceIds.activities));
+			rows.add(getString(ResourceIds.activities));
 			rows.addAll(activities);
 		}
 		if (!receivers.isEmpty()) {
-			rows.add(getString2(ResourceIds.receivers));
+			rows.add(getString(ResourceIds.receivers));
 			rows.addAll(receivers);
 		}
 		if (!services.isEmpty()) {
-			rows.add(getString2(ResourceIds.services));
+			rows.add(getString(ResourceIds.services));
 			rows.addAll(services);
 		}
 		if (!providers.isEmpty()) {
-			rows.add(getString2(ResourceIds.providers));
+			rows.add(getString(ResourceIds.providers));
 			rows.addAll(providers);
 		}
 		return rows;

@@ -32,8 +32,8 @@ class ComponentToggleResultRunnable implements Runnable {
 		// The status is built from the state before the flip, so it names the state being switched
 		// to. That is why it must come before the toggle below.
 		String status = new StringBuilder((component.enabled) ? worker.owner
-				.getString2(ResourceIds.disabled) : worker
-				.owner.getString2(ResourceIds.enabled)).append(" ").append(component.label)
+				.getString(ResourceIds.disabled) : worker
+				.owner.getString(ResourceIds.enabled)).append(" ").append(component.label)
 				.toString();
 		// Only a successful command flips `enabled` and refreshes the list. A failure keeps the
 		// old state and prefixes the toast with "Failed to ".

@@ -25,7 +25,7 @@ class DeleteClickListener2 implements View.OnClickListener {
         adapter.fragment.historyDb.close();
         // Shows the empty-history message once the last row is gone.
         if (adapter.fragment.rows.isEmpty()) {
-            adapter.fragment.showEmptyView(adapter.fragment.getString2(ResourceIds.empty_history));
+            adapter.fragment.showEmptyView(adapter.fragment.getString(ResourceIds.empty_history));
         }
     }
 }

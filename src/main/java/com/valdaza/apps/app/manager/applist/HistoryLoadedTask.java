@@ -32,7 +32,7 @@ class HistoryLoadedTask implements Runnable {
 
 		// An empty result shows the empty-history message instead of the list.
 		if (loader.fragment.rows.isEmpty()) {
-			loader.fragment.showEmptyView(loader.fragment.getString2(ResourceIds.empty_history));
+			loader.fragment.showEmptyView(loader.fragment.getString(ResourceIds.empty_history));
 		} else {
 			loader.fragment.showCurrentList();
 		}

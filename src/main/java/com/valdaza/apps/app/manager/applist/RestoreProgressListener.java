@@ -22,7 +22,7 @@ class RestoreProgressListener implements DownloadListener2 {
 
 	@Override
 	public void onStart() {
-		dialog.getParams().setInputText(boxManager.getString2(R.string.please_wait));
+		dialog.getParams().setInputText(boxManager.getString(R.string.please_wait));
 		dialog.applyParams();
 	}
 

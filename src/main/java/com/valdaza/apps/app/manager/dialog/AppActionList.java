@@ -194,7 +194,7 @@ class AppActionList extends ListGridViewHelper {
 		}
 		
 		for (int[] action : actionItems) {
-			String title = getString2(action[0]);
+			String title = getString(action[0]);
 			Drawable drawable = getDrawable2(action[1]);
 			ListItem item = new ListItem(drawable, title);
 			item.tag = action[0];
@@ -247,7 +247,7 @@ class AppActionList extends ListGridViewHelper {
 		}
 		
 		for (Integer id : menuIds) {
-			String title = getString2(id);
+			String title = getString(id);
 			ListItem item = new ListItem(title);
 			item.tag = id;
 			items.add(item);

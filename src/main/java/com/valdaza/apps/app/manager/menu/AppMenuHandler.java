@@ -53,7 +53,7 @@ public class AppMenuHandler {
         for (int i = 0; i < filterSubMenu.size(); i++) {
             // Matches submenu entries by title text, not by id, against the current filter's title
             // string. Only the first match is checked.
-            if (filterSubMenu.getItem(i).getTitle().equals(host.getString2(host.getFilterType().getTitleRes()))) {
+            if (filterSubMenu.getItem(i).getTitle().equals(host.getString(host.getFilterType().getTitleRes()))) {
                 filterSubMenu.getItem(i).setChecked(true);
                 break;
             }
@@ -64,7 +64,7 @@ public class AppMenuHandler {
         for (int i = 0; i < sortSubMenu.size(); i++) {
             // There is no break here, so every entry whose title equals the current sort title
             // gets checked.
-            if (sortSubMenu.getItem(i).getTitle().equals(host.getString2(host.getSortMode().getTitleRes()))) {
+            if (sortSubMenu.getItem(i).getTitle().equals(host.getString(host.getSortMode().getTitleRes()))) {
                 sortSubMenu.getItem(i).setChecked(true);
             }
         }

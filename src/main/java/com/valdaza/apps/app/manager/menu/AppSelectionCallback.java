@@ -154,10 +154,10 @@ public class AppSelectionCallback implements ActionMode.Callback {
 				app = selectedApps.get(0).getLabelOrLoad(
 						host.getPackageManager2());
 			} else {
-				app = host.getString2(ResourceIds.the_selected_apps);
+				app = host.getString(ResourceIds.the_selected_apps);
 			}
 
-			cloudService2 = host.getString2(title);
+			cloudService2 = host.getString(title);
 
 			message = host.getString3(
 					ResourceIds.dm_confirm_ac_backup_to_cloud, app,

@@ -29,18 +29,18 @@ class BackupMenuClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		// Options are matched by their displayed title against getString2 results, so the list
+		// Options are matched by their displayed title against getString results, so the list
 		// titles must come from the same strings.
 		String option = ((ListItem) this.items.get(which)).title;
 		Intent intent;
-		if (option.equals(this.backupList.getString2(StringIds.restore))) {
+		if (option.equals(this.backupList.getString(StringIds.restore))) {
 			this.backupList.processFile(this.entry.type, this.entry.file);
-		} else if (option.equals(this.backupList.getString2(StringIds.rename))) {
+		} else if (option.equals(this.backupList.getString(StringIds.rename))) {
 			new DialogBuilder(this.backupList.getContext(),
 					CustomDialog.themeDialogIcs)
 					.setTitle(
 							this.backupList
-									.getString2(StringIds.rename)
+									.getString(StringIds.rename)
 									.toUpperCase())
 					.setIconDrawable(this.entry.icon)
 					.setTitleRes(-16737844)
@@ -49,7 +49,7 @@ class BackupMenuClickListener implements DialogInterface.OnClickListener {
 							CustomDialog.dismissListener)
 					.setNegativeButton(StringIds.db_ok,
 							new RenameClickListener(this, this.entry)).show();
-		} else if (option.equals(this.backupList.getString2(StringIds.delete))) {
+		} else if (option.equals(this.backupList.getString(StringIds.delete))) {
 			// The list is reloaded only if the delete succeeded. Otherwise it stays as it is and a
 			// banner names the file.
 			if (this.entry.file.delete()) {
@@ -61,7 +61,7 @@ class BackupMenuClickListener implements DialogInterface.OnClickListener {
 								+ this.entry.name.toUpperCase() + "'",
 						Banner.STYLE_ALERT).show();
 			}
-		} else if (option.equals(this.backupList.getString2(StringIds.share))) {
+		} else if (option.equals(this.backupList.getString(StringIds.share))) {
 			// If no installed app accepts ACTION_SEND, the ActivityNotFoundException is caught and
 			// shown as a banner.
 			try {
@@ -80,7 +80,7 @@ class BackupMenuClickListener implements DialogInterface.OnClickListener {
 						.show();
 			}
 		} else if (option
-				.equals(this.backupList.getString2(StringIds.properties))) {
+				.equals(this.backupList.getString(StringIds.properties))) {
 			// A fresh FileInfo is built from the absolute path so the properties view reads the
 			// file's current state.
 			FileInfo info = new FileInfo(this.entry.file.getAbsolutePath());

@@ -353,7 +353,7 @@ public class NandroidRestoreView extends ListGridViewHelper implements AdapterVi
 	public void startRestore(boolean restoreData, FileInfo... files) {
 		int appCount = files.length;
 		String firstLabel = getLabel(files[0]);
-		String friendlyTitle = (appCount == 1 ? firstLabel : getString2(StringIds.title_apps));
+		String friendlyTitle = (appCount == 1 ? firstLabel : getString(StringIds.title_apps));
 
 		// set up and show progress dialog
 		CustomDialog dialog = new DialogBuilder(context)

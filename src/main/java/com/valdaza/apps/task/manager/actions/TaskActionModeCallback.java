@@ -147,11 +147,11 @@ public class TaskActionModeCallback implements ActionMode.Callback {
 			// A single app is named by its label. Several apps use a generic phrase.
 			final String appName = appInfos.size() == 1 ? appInfos.get(0)
 					.getLabelOrLoad(host.getPackageManager2()) : host
-					.getString2(ResourceIds.the_selected_apps);
+					.getString(ResourceIds.the_selected_apps);
 
 			final String msg = host.getString3(
 					ResourceIds.dm_confirm_ac_backup_to_cloud, appName,
-					host.getString2(title));
+					host.getString(title));
 
 			final DialogBuilder b = new DialogBuilder(host.getContext());
 			b.setTitle(title);

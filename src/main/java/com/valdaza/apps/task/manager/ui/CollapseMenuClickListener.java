@@ -32,26 +32,26 @@ class CollapseMenuClickListener implements
 			item = new ListDialogItem();
 			item.setId(0);
 			item.setIcon(owner.getDrawable2(DrawableResources.ic_action_info));
-			item.setTitle(owner.getString2(ResourceIds.qa_help));
+			item.setTitle(owner.getString(ResourceIds.qa_help));
 			builder.addItem(item);
 
 			if (owner.collapsed) {
 				item = new ListDialogItem();
 				item.setId(1);
 				item.setIcon(owner.getDrawable2(DrawableResources.ic_action_expand));
-				item.setTitle(owner.getString2(ResourceIds.qa_expand));
+				item.setTitle(owner.getString(ResourceIds.qa_expand));
 				builder.addItem(item);
 			} else {
 				item = new ListDialogItem();
 				item.setId(2);
 				item.setIcon(owner.getDrawable2(DrawableResources.ic_action_collapse));
-				item.setTitle(owner.getString2(ResourceIds.qa_collapse));
+				item.setTitle(owner.getString(ResourceIds.qa_collapse));
 				builder.addItem(item);
 
 				item = new ListDialogItem();
 				item.setId(6);
 				item.setIcon(owner.getDrawable2(DrawableResources.ic_action_reload));
-				item.setTitle(owner.getString2(ResourceIds.m_reload));
+				item.setTitle(owner.getString(ResourceIds.m_reload));
 				builder.addItem(item);
 				
 				// Only the editor styles other than the current one are offered, so the menu never
@@ -60,21 +60,21 @@ class CollapseMenuClickListener implements
 					item = new ListDialogItem();
 					item.setId(3);
 					item.setIcon(owner.getDrawable2(DrawableResources.ic_action_show));
-					item.setTitle(owner.getString2(ResourceIds.minfree_sliders_view));
+					item.setTitle(owner.getString(ResourceIds.minfree_sliders_view));
 					builder.addItem(item);
 				}
 				if (owner.editorStyle != MemoryUnit.EditText_Pages) {
 					item = new ListDialogItem();
 					item.setId(5);
 					item.setIcon(owner.getDrawable2(DrawableResources.ic_action_detailed_list));
-					item.setTitle(owner.getString2(ResourceIds.minfree_edittext_pages_view));
+					item.setTitle(owner.getString(ResourceIds.minfree_edittext_pages_view));
 					builder.addItem(item);
 				}
 				if (owner.editorStyle != MemoryUnit.EditText_MB) {
 					item = new ListDialogItem();
 					item.setId(4);
 					item.setIcon(owner.getDrawable2(DrawableResources.ic_action_detailed_list));
-					item.setTitle(owner.getString2(ResourceIds.minfree_edittext_mb_view));
+					item.setTitle(owner.getString(ResourceIds.minfree_edittext_mb_view));
 					builder.addItem(item);
 				}
 			}

@@ -480,13 +480,13 @@ public class MinfreeView extends ViewContextHelper implements
 		}
 
 		presetNames.addAll(Arrays.asList(
-				getString2(ResourceIds.minfree_preset_default),
-				getString2(ResourceIds.minfree_preset_moderate),
-				getString2(ResourceIds.minfree_preset_optimum),
-				getString2(ResourceIds.minfree_preset_strict),
-				getString2(ResourceIds.minfree_preset_aggressive),
-				getString2(ResourceIds.minfree_preset_extreme),
-				getString2(ResourceIds.minfree_preset_ultimate)));
+				getString(ResourceIds.minfree_preset_default),
+				getString(ResourceIds.minfree_preset_moderate),
+				getString(ResourceIds.minfree_preset_optimum),
+				getString(ResourceIds.minfree_preset_strict),
+				getString(ResourceIds.minfree_preset_aggressive),
+				getString(ResourceIds.minfree_preset_extreme),
+				getString(ResourceIds.minfree_preset_ultimate)));
 		presetValues
 				.add(systemDefault);
 		presetValues.addAll(Arrays.asList(baseValue + "10365,12093,13820",
@@ -497,10 +497,10 @@ public class MinfreeView extends ViewContextHelper implements
 				baseValue + "69100,77738,86375"));
 
 		if (customMinfree != null) {
-			presetNames.add(getString2(ResourceIds.minfree_preset_custom));
+			presetNames.add(getString(ResourceIds.minfree_preset_custom));
 			presetValues.add(customMinfree);
 		}
-		presetNames.add(getString2(ResourceIds.minfree_preset_save_as_custom));
+		presetNames.add(getString(ResourceIds.minfree_preset_save_as_custom));
 		presetValues.add(curMinfree);
 
 		// parseEntries returns defaults for any string it cannot split into six, so such a
@@ -559,28 +559,28 @@ public class MinfreeView extends ViewContextHelper implements
 
 	final void showHelp() {
 		String low = "<li><b>" +
-				getString2(ResourceIds.oom_foreground) + ":</b> " +
-				getString2(ResourceIds.details_foreground_app) +
+				getString(ResourceIds.oom_foreground) + ":</b> " +
+				getString(ResourceIds.details_foreground_app) +
 				"</li><br>";
 		String medium = "<li><b>" +
-				getString2(ResourceIds.oom_visible) + ":</b> " +
-				getString2(ResourceIds.details_visible_app) +
+				getString(ResourceIds.oom_visible) + ":</b> " +
+				getString(ResourceIds.details_visible_app) +
 				"</li><br>";
 		String mediumHigh = "<li><b>" +
-				getString2(ResourceIds.oom_secondary) + ":</b> " +
-				getString2(ResourceIds.details_secondary_server) +
+				getString(ResourceIds.oom_secondary) + ":</b> " +
+				getString(ResourceIds.details_secondary_server) +
 				"</li><br>";
 		String high = "<li><b>" +
-				getString2(ResourceIds.oom_hidden) + ":</b> " +
-				getString2(ResourceIds.details_hidden_app) +
+				getString(ResourceIds.oom_hidden) + ":</b> " +
+				getString(ResourceIds.details_hidden_app) +
 				"</li><br>";
 		String higher = "<li><b>" +
-				getString2(ResourceIds.oom_content_provider) + ":</b> " +
-				getString2(ResourceIds.details_content_provider) +
+				getString(ResourceIds.oom_content_provider) + ":</b> " +
+				getString(ResourceIds.details_content_provider) +
 				"</li><br>";
 		String highest = "<li><b>" +
-				getString2(ResourceIds.oom_empty_app) + ":</b> " +
-				getString2(ResourceIds.details_empty_app) +
+				getString(ResourceIds.oom_empty_app) + ":</b> " +
+				getString(ResourceIds.details_empty_app) +
 				"</li><br>";
 		String details = "<html><body>" +
 				"<font color=\"#F0F0F0\">" +

@@ -29,7 +29,7 @@ class PresetApplyListener implements DialogInterface.OnClickListener {
 		if (owner.selectedPreset != -1) {
 			final String values = (String) presetValues.get(owner.selectedPreset);
 			if (((String) presetLabels.get(owner.selectedPreset)).equals(
-					owner.getString2(ResourceIds.minfree_preset_save_as_custom))) {
+					owner.getString(ResourceIds.minfree_preset_save_as_custom))) {
 				owner.prefs.setString("custom_minfree_preset", values);
 				dialog.dismiss();
 			} else {

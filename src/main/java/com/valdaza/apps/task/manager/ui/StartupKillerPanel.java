@@ -35,8 +35,8 @@ public class StartupKillerPanel extends AppListPanel {
 		overflowButton = (RelativeLayout) findViewById2(com.valdaza.apps.ViewIds.overflow_startup_killer);
 		overflowIcon = (ImageView) findViewById2(com.valdaza.apps.ViewIds.overflow_startup_killer_icon);
 
-		emptyTitle = getString2(com.valdaza.apps.ResourceIds.empty_startupkiller_big);
-		emptySubtitle = getString2(com.valdaza.apps.ResourceIds.empty_startupkiller_small);
+		emptyTitle = getString(com.valdaza.apps.ResourceIds.empty_startupkiller_big);
+		emptySubtitle = getString(com.valdaza.apps.ResourceIds.empty_startupkiller_small);
 
 		// Runs after the views are found, since the base class methods use them.
 		restoreCollapseState();
@@ -54,13 +54,13 @@ public class StartupKillerPanel extends AppListPanel {
 		ListPopupMenu menu = new ListPopupMenu(context);
 		ListDialogItem item = new ListDialogItem();
 		item.setIcon(getDrawable2(DrawableResources.ic_action_remove));
-		item.setTitle(getString2(com.valdaza.apps.ResourceIds.db_remove));
+		item.setTitle(getString(com.valdaza.apps.ResourceIds.db_remove));
 		item.setId(com.valdaza.apps.ResourceIds.db_remove);
 		menu.addItem(item);
 		if (!app.isSystemApp()) {
 			item = new ListDialogItem();
 			item.setIcon(getDrawable2(DrawableResources.ic_action_delete));
-			item.setTitle(getString2(com.valdaza.apps.ResourceIds.db_uninstall));
+			item.setTitle(getString(com.valdaza.apps.ResourceIds.db_uninstall));
 			item.setId(com.valdaza.apps.ResourceIds.db_uninstall);
 			menu.addItem(item);
 		}
@@ -80,13 +80,13 @@ public class StartupKillerPanel extends AppListPanel {
 		if (alive == true) {
 			item = new ListDialogItem();
 			item.setIcon(getDrawable2(DrawableResources.ic_action_stop));
-			item.setTitle(getString2(com.valdaza.apps.ResourceIds.db_kill));
+			item.setTitle(getString(com.valdaza.apps.ResourceIds.db_kill));
 			item.setId(com.valdaza.apps.ResourceIds.db_kill);
 			menu.addItem(item);
 		}
 		item = new ListDialogItem();
 		item.setIcon(getDrawable2(DrawableResources.ic_action_settings));
-		item.setTitle(getString2(com.valdaza.apps.ResourceIds.db_app_info));
+		item.setTitle(getString(com.valdaza.apps.ResourceIds.db_app_info));
 		item.setId(com.valdaza.apps.ResourceIds.db_app_info);
 		menu.addItem(item);
 		menu.setOnItemClickListener(new AppActionItemListener(this, app));
@@ -104,14 +104,14 @@ public class StartupKillerPanel extends AppListPanel {
 			ListDialogItem item = new ListDialogItem();
 			item.setId(com.valdaza.apps.ResourceIds.qa_expand);
 			item.setIcon(getDrawable2(DrawableResources.ic_action_expand));
-			item.setTitle(getString2(com.valdaza.apps.ResourceIds.qa_expand));
+			item.setTitle(getString(com.valdaza.apps.ResourceIds.qa_expand));
 			menu.addItem(item);
 		} else {
 			// Create the menu with "Collapse" button
 			ListDialogItem item = new ListDialogItem();
 			item.setId(com.valdaza.apps.ResourceIds.qa_collapse);
 			item.setIcon(getDrawable2(DrawableResources.ic_action_collapse));
-			item.setTitle(getString2(com.valdaza.apps.ResourceIds.qa_collapse));
+			item.setTitle(getString(com.valdaza.apps.ResourceIds.qa_collapse));
 			menu.addItem(item);
 			// Create "Kill with root" checkbox
 			boolean checked = prefs.getBoolean(
@@ -121,7 +121,7 @@ public class StartupKillerPanel extends AppListPanel {
 					: DrawableResources.ic_action_checkbox_unchecked;
 			item = new ListDialogItem();
 			item.setIcon(getDrawable2(drawable));
-			item.setTitle(getString2(com.valdaza.apps.ResourceIds.kill_with_root));
+			item.setTitle(getString(com.valdaza.apps.ResourceIds.kill_with_root));
 			item.setId(com.valdaza.apps.ResourceIds.kill_with_root);
 			menu.addItem(item);
 			// Add clear all button to menu
@@ -129,7 +129,7 @@ public class StartupKillerPanel extends AppListPanel {
 			if (size > 0) {
 				item = new ListDialogItem();
 				item.setIcon(getDrawable2(DrawableResources.ic_action_delete));
-				item.setTitle(getString2(com.valdaza.apps.ResourceIds.clear_all));
+				item.setTitle(getString(com.valdaza.apps.ResourceIds.clear_all));
 				item.setId(com.valdaza.apps.ResourceIds.clear_all);
 				menu.addItem(item);
 			}
@@ -168,7 +168,7 @@ public class StartupKillerPanel extends AppListPanel {
 		}
 		grid.setOnItemClickListener(new AppItemClickListener(this, adapter));
 		new DialogBuilder(context)
-		.setTitle(capitalizeWords(getString2(com.valdaza.apps.ResourceIds.title_startup_killer)))
+		.setTitle(capitalizeWords(getString(com.valdaza.apps.ResourceIds.title_startup_killer)))
 		.setCustomView(grid)
 		.setPositiveButton(com.valdaza.apps.ResourceIds.db_cancel,
 				new DialogDismissListener(this))
