@@ -103,7 +103,7 @@ public class ViewContextHelper {
 		return (int) dpToPx(dp, getContext());
 	}
 
-	public String getString3(int resId, Object... formatArgs) {
+	public String getString(int resId, Object... formatArgs) {
 		return getAppContext().getString(resId, formatArgs);
 	}
 

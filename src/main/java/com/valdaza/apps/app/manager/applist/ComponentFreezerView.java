@@ -138,7 +138,7 @@ public class ComponentFreezerView extends ListGridViewHelper
 		        		new StringBuilder(action).append(" ").append(component.label).toString();
 		        new DialogBuilder(context).setTitle(ResourceIds.dt_confirm)
 		                .setIcon(DrawableResources.warning)
-		                .setMessage(getString3(ResourceIds.dm_confirm_toggle_component, new Object[] {message}))
+		                .setMessage(getString(ResourceIds.dm_confirm_toggle_component, new Object[] {message}))
 		                .setCheckBox(ResourceIds.cb_never_show_again,
 		                		false, new ConfirmToggleCheckListener(this))
 		                .setNegativeButton(ResourceIds.db_cancel, new ToggleCancelListener(this))

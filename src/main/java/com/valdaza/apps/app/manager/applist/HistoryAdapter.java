@@ -86,10 +86,10 @@ class HistoryAdapter extends BaseAdapter {
         holder.nameView.setText(entry.title);
 
         if (entry.state.equals("completed")) {
-            holder.summaryView.setText(fragment.getString3(ResourceIds.completed_ago,
+            holder.summaryView.setText(fragment.getString(ResourceIds.completed_ago,
                     entry.timeText));
         } else {
-            holder.summaryView.setText(fragment.getString3(ResourceIds.started_ago,
+            holder.summaryView.setText(fragment.getString(ResourceIds.started_ago,
                     entry.timeText));
         }
 

@@ -47,7 +47,7 @@ class RestoreProgressListener implements DownloadListener2 {
 		// The failure message names the app. The dialog is closed first so the toast is not hidden
 		// behind it.
 		Toast.makeText(boxManager.context,
-				boxManager.getString3(R.string.nt_failed_restoring, new Object[]{app.appName}),
+				boxManager.getString(R.string.nt_failed_restoring, new Object[]{app.appName}),
 				Toast.LENGTH_LONG).show();
 	}
 

@@ -159,7 +159,7 @@ public class AppSelectionCallback implements ActionMode.Callback {
 
 			cloudService2 = host.getString(title);
 
-			message = host.getString3(
+			message = host.getString(
 					ResourceIds.dm_confirm_ac_backup_to_cloud, app,
 					cloudService2);
 

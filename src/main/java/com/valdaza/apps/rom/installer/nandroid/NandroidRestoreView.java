@@ -358,7 +358,7 @@ public class NandroidRestoreView extends ListGridViewHelper implements AdapterVi
 		// set up and show progress dialog
 		CustomDialog dialog = new DialogBuilder(context)
 				.setTitle(StringIds.please_wait)
-				.setDescription(getString3(StringIds.prg_restoring, new Object[] { friendlyTitle }))
+				.setDescription(getString(StringIds.prg_restoring, new Object[] { friendlyTitle }))
 				.setProgress(files.length, 0, firstLabel)
 				.setNegativeButton(StringIds.db_cancel, new StopRestoreListener(this))
 				.show();

@@ -47,7 +47,7 @@ class RestoreThread extends Thread {
 
 			if (!apkRestored) {
 				AssetCopier.showToast(NandroidRestoreView.mainHandler, owner.context,
-						owner.getString3(StringIds.nt_failed_restoring,
+						owner.getString(StringIds.nt_failed_restoring,
 								new Object[] { owner.getLabel(file) }));
 			}
 
@@ -59,7 +59,7 @@ class RestoreThread extends Thread {
 
 		// The finished toast shows even after a stop or failures.
 		progressDialog.postDismiss(NandroidRestoreView.mainHandler);
-		AssetCopier.showToast(NandroidRestoreView.mainHandler, owner.context, owner.getString3(
+		AssetCopier.showToast(NandroidRestoreView.mainHandler, owner.context, owner.getString(
 				StringIds.nt_finished_restoring, new Object[] { title }));
 	}
 }

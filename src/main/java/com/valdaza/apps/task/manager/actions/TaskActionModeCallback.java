@@ -149,7 +149,7 @@ public class TaskActionModeCallback implements ActionMode.Callback {
 					.getLabelOrLoad(host.getPackageManager2()) : host
 					.getString(ResourceIds.the_selected_apps);
 
-			final String msg = host.getString3(
+			final String msg = host.getString(
 					ResourceIds.dm_confirm_ac_backup_to_cloud, appName,
 					host.getString(title));
 

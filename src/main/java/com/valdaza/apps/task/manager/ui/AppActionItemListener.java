@@ -33,7 +33,7 @@ class AppActionItemListener implements ItemClickListener {
 		} else if (id == com.valdaza.apps.ResourceIds.db_kill) {
 			// Kills by process name, and the toast text is formatted with the app label.
 			TaskKiller.killTask(panel.context, app.info.processName);
-			Toast.makeText(panel.context, panel.getString3(com.valdaza.apps.ResourceIds.tst_killed_package, new Object[]{app.getLabel()}),
+			Toast.makeText(panel.context, panel.getString(com.valdaza.apps.ResourceIds.tst_killed_package, new Object[]{app.getLabel()}),
 					Toast.LENGTH_LONG).show();
 		} else if (id == com.valdaza.apps.ResourceIds.db_app_info) {
 			AccessChecker.showAppInfo(panel.context, app.info.packageName);
