@@ -45,7 +45,7 @@ class FileActionListener implements com.valdaza.apps.dialog.ItemClickListener {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.putExtra(Intent.EXTRA_TEXT, entry.getUrl());
             share.setType("text/plain");
-            browser.startActivity2(Intent.createChooser(share, entry.name));
+            browser.startActivity(Intent.createChooser(share, entry.name));
         }
     }
 

@@ -107,7 +107,7 @@ public class ViewContextHelper {
 		return getAppContext().getString(resId, formatArgs);
 	}
 
-	public void startActivity2(Intent intent) {
+	public void startActivity(Intent intent) {
 		getContext().startActivity(intent);
 	}
 

@@ -75,7 +75,7 @@ class BatchOptionsList extends ListGridViewHelper implements AdapterView.OnItemC
 			Intent intent = new Intent(context, BatchListActivity.class);
 			intent.putParcelableArrayListExtra("applist", apps);
 			intent.putExtra("stringId", i);
-			startActivity2(intent);
+			startActivity(intent);
 			// Started first, then the hosting activity is finished.
 			getActivity().finish();
 		}

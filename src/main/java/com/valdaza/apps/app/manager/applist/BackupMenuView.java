@@ -246,7 +246,7 @@ public class BackupMenuView extends ViewContextHelper implements View.OnClickLis
             }
             // A failure to start either intent is ignored.
             try {
-                startActivity2(launchZipMe);
+                startActivity(launchZipMe);
             } catch (Exception e) {}
         } else if (v == apkInstallerButton) {
             context.startActivity(new Intent(context, ApkInstallerActivity.class));

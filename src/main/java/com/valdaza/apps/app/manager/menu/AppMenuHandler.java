@@ -290,7 +290,7 @@ public class AppMenuHandler {
         } else if (handleStorageBarItem(item)) {
         } else if (id == R.id.menu_preferences) {
             Intent i = new Intent(host.getContext(), AppManagerPreferences.class);
-            host.startActivity2(i);
+            host.startActivity(i);
         } else
             result = false;
         return result;

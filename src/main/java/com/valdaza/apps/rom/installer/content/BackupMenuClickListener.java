@@ -71,7 +71,7 @@ class BackupMenuClickListener implements DialogInterface.OnClickListener {
 						Intent.EXTRA_STREAM,
 						Uri.fromFile(this.entry.file));
 				intent.setType("application/octet-stream");
-				this.backupList.startActivity2(intent);
+				this.backupList.startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				Banner.makeText(
 						this.backupList.getActivity(),

@@ -34,7 +34,7 @@ class FileOpenCallback implements ExtractCallback {
 			intent.setDataAndType(Uri.fromFile(output), ext);
 			try {
 				// If no app can view the file, the error is swallowed and nothing is shown.
-				parent.owner.startActivity2(intent);
+				parent.owner.startActivity(intent);
 			} catch (ActivityNotFoundException e) {}
 		}
 	}

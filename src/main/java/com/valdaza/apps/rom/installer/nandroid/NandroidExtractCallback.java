@@ -25,7 +25,7 @@ class NandroidExtractCallback implements ExtractCallback {
 		if (success && file.exists()) {
 			try {
 				Intent open = NandroidFilePicker.createOpenIntent(parent.picker.context, file);
-				parent.picker.startActivity2(open);
+				parent.picker.startActivity(open);
 			} catch (ActivityNotFoundException e) {
 
 			}
