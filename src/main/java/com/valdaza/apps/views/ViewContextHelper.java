@@ -127,7 +127,7 @@ public class ViewContextHelper {
 		return getActivity().getApplicationContext();
 	}
 
-	public Context getBaseContext2() {
+	public Context getBaseContext() {
 		return getActivity().getBaseContext();
 	}
 

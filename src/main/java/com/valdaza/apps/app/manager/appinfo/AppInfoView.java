@@ -540,7 +540,7 @@ public class AppInfoView extends ViewContextHelper {
                 break;
         }
         pname.setText(packageName);
-        enabled.setText(Formatter.formatFileSize(getBaseContext2(), lastBackup));
+        enabled.setText(Formatter.formatFileSize(getBaseContext(), lastBackup));
         type.setText(date.format(lastModified));
         size.setText(sourceDir);
         install.setText(String.valueOf(packageInfo.versionCode));
