@@ -202,7 +202,7 @@ public class FilePicker extends ViewContextHelper implements AdapterView.OnItemC
 		// always last.
 		final ListDialog my = new RootMenuDialog(context, 1);
 
-		Resources resources = getResources2();
+		Resources resources = getResources();
 		ListDialogItem home = new ListDialogItem(1,
 				getString(StringIds.home).toUpperCase(),
 				resources.getDrawable(DrawableResourceIds.ic_action_folder_closed));

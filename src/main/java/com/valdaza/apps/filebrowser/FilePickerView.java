@@ -168,7 +168,7 @@ public class FilePickerView extends ViewContextHelper implements AdapterView.OnI
 
         dialog = new ActionListDialog(context, 1);
 
-        Resources res = getResources2();
+        Resources res = getResources();
         home = new ListDialogItem(1, getString(StringIds.home).toUpperCase(), res
                 .getDrawable(DrawableResourceIds.ic_action_folder_closed));
         download = new ListDialogItem(2, getString(StringIds.downloads).toUpperCase(),

@@ -185,7 +185,7 @@ public class FileBrowser extends ViewContextHelper implements AdapterView.OnItem
 		// Dereferences currentDirectory, so it may only run after a load thread has set it.
 		ListDialog listDirectories = new ListDialogMode(context, 1);
 
-		Resources res = getResources2();
+		Resources res = getResources();
 		final ListDialogItem home = new ListDialogItem(1, getString(
 				StringIds.home).toUpperCase(), res
 				.getDrawable(DrawableResourceIds.ic_action_folder_closed));
@@ -345,7 +345,7 @@ public class FileBrowser extends ViewContextHelper implements AdapterView.OnItem
 
 		ListDialogItem share = new ListDialogItem();
 		share.setIconRes(DrawableResourceIds.ic_action_share);
-		share.setColor(getResources2().getColor(ColorIds.holo));
+		share.setColor(getResources().getColor(ColorIds.holo));
 		share.setTextRes(StringIds.share);
 		share.setColor(0xff95b434);
 		actionStrings.addItem(share);

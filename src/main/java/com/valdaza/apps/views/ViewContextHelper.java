@@ -131,7 +131,7 @@ public class ViewContextHelper {
 		return getActivity().getBaseContext();
 	}
 
-	public Resources getResources2() {
+	public Resources getResources() {
 		return getAppContext().getResources();
 	}
 
@@ -176,7 +176,7 @@ public class ViewContextHelper {
 	}
 
 	public int getColor2(int resId) {
-		return getResources2().getColor(resId);
+		return getResources().getColor(resId);
 	}
 
 	public String getString(int resId) {
@@ -184,7 +184,7 @@ public class ViewContextHelper {
 	}
 
 	public Drawable getDrawable2(int resId) {
-		return getResources2().getDrawable(resId);
+		return getResources().getDrawable(resId);
 	}
 
 	public SherlockActivity getSherlockActivity() {

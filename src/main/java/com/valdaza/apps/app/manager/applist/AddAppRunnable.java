@@ -26,7 +26,7 @@ class AddAppRunnable implements Runnable {
 	@Override
 	public void run() {
 		ListItem item = new ListItem();
-		item.icon = info.getIconOrLoadRes(fragment.owner.owner.getResources2(),
+		item.icon = info.getIconOrLoadRes(fragment.owner.owner.getResources(),
 				fragment.owner.owner.getPackageManager2());
 		item.title = info.getLabelOrLoad(fragment.owner.owner
 				.getPackageManager2());

@@ -20,7 +20,7 @@ class AppInfoListener implements AppInfoCallback {
 	
 	@Override
 	public void accept(AppInfo app) {
-		app.loadIconFromResources(owner.owner.getResources2(), owner.owner.getPackageManager2());
+		app.loadIconFromResources(owner.owner.getResources(), owner.owner.getPackageManager2());
     	app.loadLabel(owner.owner.getPackageManager2());
     	// `file` travels with the app so the runnable can pair the entry with its backup file.
     	BackupAppList.mainHandler.post(new AddAppRunnable(this, app, file));

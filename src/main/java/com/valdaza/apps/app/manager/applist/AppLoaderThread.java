@@ -38,7 +38,7 @@ class AppLoaderThread extends Thread {
 		// works on the same AppInfo objects the UI holds.
 		AppListView.mainHandler.post(new RefreshAfterLoad(this, apps));
 		if (loadDetails) {
-			Resources res = appList.getResources2();
+			Resources res = appList.getResources();
 			PackageManager pm = appList.getPackageManager2();
 			for (AppInfo app : apps) {
 				app.getIconOrLoadRes(res, pm);

@@ -46,7 +46,7 @@ class AppInfoLoader extends Thread {
 
 		// get some info we'll need later
 		PackageManager pm = owner.getPackageManager2();
-		Resources res = owner.getResources2();
+		Resources res = owner.getResources();
 		String yourPackageName = owner.getContext().getPackageName();
 
 		// get app info

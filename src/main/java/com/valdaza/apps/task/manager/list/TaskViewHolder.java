@@ -144,9 +144,9 @@ public class TaskViewHolder {
 				}
 				if (adapter.getOptions().colorizeByProcess == false) {
 					if (adapter.getOptions().theme == ThemeStyle.Light_Theme) {
-						nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.textview_main_light_theme));
+						nameText.setTextColor(adapter.getActivity().getResources().getColor(ColorResources.textview_main_light_theme));
 					} else {
-						nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.textview_main_dark_theme));
+						nameText.setTextColor(adapter.getActivity().getResources().getColor(ColorResources.textview_main_dark_theme));
 					}
 				} else {
 					switch (adapter.getActivity().getSettings()) {
@@ -157,9 +157,9 @@ public class TaskViewHolder {
 					case RSS_SIZE_ASCENDING:
 					case RSS_SIZE_DESCENDING:
 						if (adapter.getOptions().theme == ThemeStyle.Light_Theme) {
-							nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.textview_main_light_theme));
+							nameText.setTextColor(adapter.getActivity().getResources().getColor(ColorResources.textview_main_light_theme));
 						} else {
-							nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.textview_main_dark_theme));
+							nameText.setTextColor(adapter.getActivity().getResources().getColor(ColorResources.textview_main_dark_theme));
 						}
 						break;
 					case IMPORTANCE_LEVEL_ASCENDING:
@@ -170,22 +170,22 @@ public class TaskViewHolder {
 						case 100:
 						default:
 							if (adapter.getOptions().theme == ThemeStyle.Light_Theme) {
-								nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.textview_main_light_theme));
+								nameText.setTextColor(adapter.getActivity().getResources().getColor(ColorResources.textview_main_light_theme));
 							} else {
-								nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.textview_main_dark_theme));
+								nameText.setTextColor(adapter.getActivity().getResources().getColor(ColorResources.textview_main_dark_theme));
 							}
 							break;
 						case 200:
-							nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.panel_background_green));
+							nameText.setTextColor(adapter.getActivity().getResources().getColor(ColorResources.panel_background_green));
 							break;
 						case 300:
-							nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.panel_background_light_blue));
+							nameText.setTextColor(adapter.getActivity().getResources().getColor(ColorResources.panel_background_light_blue));
 							break;
 						case 400:
-							nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.panel_background_blue));
+							nameText.setTextColor(adapter.getActivity().getResources().getColor(ColorResources.panel_background_blue));
 							break;
 						case 500:
-							nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.panel_background_red));
+							nameText.setTextColor(adapter.getActivity().getResources().getColor(ColorResources.panel_background_red));
 							break;
 						}
 						break;
@@ -195,28 +195,28 @@ public class TaskViewHolder {
 						switch (task.getOomInfo().priority) {
 						case FOREGROUND_APPLICATION:
 							if (adapter.getOptions().theme == ThemeStyle.Light_Theme) {
-								nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.textview_main_light_theme));
+								nameText.setTextColor(adapter.getActivity().getResources().getColor(ColorResources.textview_main_light_theme));
 							} else {
-								nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.textview_main_dark_theme));
+								nameText.setTextColor(adapter.getActivity().getResources().getColor(ColorResources.textview_main_dark_theme));
 							}
 							break;
 						case VISIBLE_APPLICATION:
-							nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.panel_background_light_green));
+							nameText.setTextColor(adapter.getActivity().getResources().getColor(ColorResources.panel_background_light_green));
 							break;
 						case SECONDARY_SERVER:
-							nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.panel_background_green));
+							nameText.setTextColor(adapter.getActivity().getResources().getColor(ColorResources.panel_background_green));
 							break;
 						case HIDDEN_APPLICATION:
-							nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.panel_background_light_blue));
+							nameText.setTextColor(adapter.getActivity().getResources().getColor(ColorResources.panel_background_light_blue));
 							break;
 						case CONTENT_PROVIDER:
-							nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.panel_background_blue));
+							nameText.setTextColor(adapter.getActivity().getResources().getColor(ColorResources.panel_background_blue));
 							break;
 						case EMPTY_APPLICATION:
-							nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.panel_background_red));
+							nameText.setTextColor(adapter.getActivity().getResources().getColor(ColorResources.panel_background_red));
 							break;
 						case EXCLUDED_APPLICATION:
-							nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.panel_background_red));
+							nameText.setTextColor(adapter.getActivity().getResources().getColor(ColorResources.panel_background_red));
 							break;
 						}
 						break;
@@ -224,19 +224,19 @@ public class TaskViewHolder {
 						switch (task.type) {
 						case Active_Application:
 							if (adapter.getOptions().theme == ThemeStyle.Light_Theme) {
-								nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.textview_main_light_theme));
+								nameText.setTextColor(adapter.getActivity().getResources().getColor(ColorResources.textview_main_light_theme));
 							} else {
-								nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.textview_main_dark_theme));
+								nameText.setTextColor(adapter.getActivity().getResources().getColor(ColorResources.textview_main_dark_theme));
 							}
 							break;
 						case Inactive_Application:
-							nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.panel_background_green));
+							nameText.setTextColor(adapter.getActivity().getResources().getColor(ColorResources.panel_background_green));
 							break;
 						case Service:
-							nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.panel_background_blue));
+							nameText.setTextColor(adapter.getActivity().getResources().getColor(ColorResources.panel_background_blue));
 							break;
 						case System_Process:
-							nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.panel_background_red));
+							nameText.setTextColor(adapter.getActivity().getResources().getColor(ColorResources.panel_background_red));
 							break;
 						}
 						break;
@@ -244,9 +244,9 @@ public class TaskViewHolder {
 				}
 			} else {
 				if (adapter.getOptions().theme == ThemeStyle.Light_Theme) {
-					nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.textview_main_light_theme));
+					nameText.setTextColor(adapter.getActivity().getResources().getColor(ColorResources.textview_main_light_theme));
 				} else {
-					nameText.setTextColor(adapter.getActivity().getResources2().getColor(ColorResources.textview_main_dark_theme));
+					nameText.setTextColor(adapter.getActivity().getResources().getColor(ColorResources.textview_main_dark_theme));
 				}
 				if (adapter.getOptions().colorizeByProcess == false) {
 					rowView.setBackgroundResource(DrawableResources.item_background);
@@ -385,19 +385,19 @@ public class TaskViewHolder {
 			switch (task.type) {
 			case Active_Application:
 				if (adapter.getOptions().theme == ThemeStyle.Light_Theme) {
-					runningIndicator.setColorFilter(adapter.getActivity().getResources2().getColor(ColorResources.textview_main_light_theme));
+					runningIndicator.setColorFilter(adapter.getActivity().getResources().getColor(ColorResources.textview_main_light_theme));
 				} else {
-					runningIndicator.setColorFilter(adapter.getActivity().getResources2().getColor(ColorResources.textview_main_dark_theme));
+					runningIndicator.setColorFilter(adapter.getActivity().getResources().getColor(ColorResources.textview_main_dark_theme));
 				}
 				break;
 			case Inactive_Application:
-				runningIndicator.setColorFilter(adapter.getActivity().getResources2().getColor(ColorResources.panel_background_green));
+				runningIndicator.setColorFilter(adapter.getActivity().getResources().getColor(ColorResources.panel_background_green));
 				break;
 			case Service:
-				runningIndicator.setColorFilter(adapter.getActivity().getResources2().getColor(ColorResources.panel_background_blue));
+				runningIndicator.setColorFilter(adapter.getActivity().getResources().getColor(ColorResources.panel_background_blue));
 				break;
 			case System_Process:
-				runningIndicator.setColorFilter(adapter.getActivity().getResources2().getColor(ColorResources.panel_background_red));
+				runningIndicator.setColorFilter(adapter.getActivity().getResources().getColor(ColorResources.panel_background_red));
 				break;
 			}
 		} else {

@@ -34,13 +34,13 @@ public class AppEntry {
 	 */
 	public Drawable getIcon() {
 		if (icon == null) {
-			icon = IconCache.getInstance().getDrawable(panel.getResources2(), info.packageName);
+			icon = IconCache.getInstance().getDrawable(panel.getResources(), info.packageName);
 			if (icon == null) {
 				try {
 					icon = info.loadIcon(panel.getPackageManager2());
 					IconCache.getInstance().putDrawable(info.packageName, icon);
 				} catch (OutOfMemoryError e) {
-					icon = panel.getResources2().getDrawable(DrawableResources.sym_def_app_icon);
+					icon = panel.getResources().getDrawable(DrawableResources.sym_def_app_icon);
 				}
 			}
 		}

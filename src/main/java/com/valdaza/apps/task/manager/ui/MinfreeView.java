@@ -252,7 +252,7 @@ public class MinfreeView extends ViewContextHelper implements
 			}
 			adapter = new TaskListAdapter(this, getContext(), list);
 			grid.setAdapter(adapter);
-			grid.setBackgroundColor(getResources2().getColor(
+			grid.setBackgroundColor(getResources().getColor(
 					ColorResources.sb_button_color));
 
 			ll.addView(grid);

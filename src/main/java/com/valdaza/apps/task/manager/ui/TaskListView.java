@@ -954,7 +954,7 @@ public class TaskListView extends ListGridViewHelper implements AdapterView.OnIt
 			// they are. At 2 px per dp: width 720 gives 358, clamped to 320. Landscape width 600
 			// gives 298, which stays 298. Width 400 gives 198, which becomes 240.
 			int nw = (w / 2) - spacing;
-			if (getResources2().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT
+			if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT
 					|| nw < defaultMin || nw > defaultMax) {
 				if (defaultMax < nw) {
 					nw = defaultMax;
