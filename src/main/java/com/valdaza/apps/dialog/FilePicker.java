@@ -232,7 +232,7 @@ public class FilePicker extends ViewContextHelper implements AdapterView.OnItemC
 		}
 
 		my.setItemSize(dpToPxInt(30.0F));
-		my.setTypeface(FontLoader.getTypeface(getAssets2()));
+		my.setTypeface(FontLoader.getTypeface(getAssets()));
 		exit.setColor(0xffff0000);
 
 		my.addItem(home);

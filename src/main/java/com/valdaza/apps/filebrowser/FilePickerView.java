@@ -195,7 +195,7 @@ public class FilePickerView extends ViewContextHelper implements AdapterView.OnI
         }
 
         dialog.setItemPadding(dpToPxInt(30));
-        dialog.setTypeface(FontLoader.loadTypeface(getAssets2()));
+        dialog.setTypeface(FontLoader.loadTypeface(getAssets()));
 
         exit.setColor(Color.RED);
 

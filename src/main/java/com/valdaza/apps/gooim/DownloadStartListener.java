@@ -52,9 +52,9 @@ class DownloadStartListener implements InstallListener {
 				LinkMovementMethod.getInstance());
 		downloadDialog.getMessageText().setTextSize(20);
 		downloadDialog.getMessageText().setTypeface(
-				FontLoader.loadTypeface(owner.getAssets2()));
+				FontLoader.loadTypeface(owner.getAssets()));
 		downloadDialog.getProgressMessage().setTypeface(
-				FontLoader.loadTypeface(owner.getAssets2()));
+				FontLoader.loadTypeface(owner.getAssets()));
 		// Starting text only. CountdownThread later rewrites it from 10 down to 1.
 		downloadDialog.getProgressMessage().setText(
 				Html.fromHtml("<b><font color=\"#808080\">Estimate</font></b>: <strong>11</strong> seconds remaining <b><font color=\"#95b434\">...</font></b>"));

@@ -209,7 +209,7 @@ public class FileBrowser extends ViewContextHelper implements AdapterView.OnItem
 
 		listDirectories.setMaxWidth(dpToPxInt(30));
 
-		listDirectories.setTypeface(FontLoader.loadTypeface(getAssets2()));
+		listDirectories.setTypeface(FontLoader.loadTypeface(getAssets()));
 
 		listDirectories.addItem(home);
 		listDirectories.addItem(devs);
@@ -392,7 +392,7 @@ public class FileBrowser extends ViewContextHelper implements AdapterView.OnItem
 		description.getMessageText().setText(
 				Html.fromHtml(message.append("").toString()));
 		description.getMessageText().setTypeface(
-				FontLoader.loadTypeface(getAssets2()));
+				FontLoader.loadTypeface(getAssets()));
 		// Lets the URL and MD5 be selected and copied.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			description.getMessageText().setTextIsSelectable(true);

@@ -135,7 +135,7 @@ public class ViewContextHelper {
 		return getAppContext().getResources();
 	}
 
-	public AssetManager getAssets2() {
+	public AssetManager getAssets() {
 		return getAppContext().getAssets();
 	}
 

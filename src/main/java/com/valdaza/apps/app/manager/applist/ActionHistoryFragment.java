@@ -40,9 +40,9 @@ public class ActionHistoryFragment extends ListGridViewHelper implements
 	/**
 	 * Field initializers run after super(act) and before the rest of the constructor body.
 	 */
-	Typeface boldFont = FontLoader.getBoldTypeface(getAssets2());
-	Typeface regularFont = FontLoader.getRegularTypeface(getAssets2());
-	Typeface lightFont = FontLoader.getLightTypeface(getAssets2());
+	Typeface boldFont = FontLoader.getBoldTypeface(getAssets());
+	Typeface regularFont = FontLoader.getRegularTypeface(getAssets());
+	Typeface lightFont = FontLoader.getLightTypeface(getAssets());
 
 	public ActionHistoryFragment(Activity act) {
 		super(act);

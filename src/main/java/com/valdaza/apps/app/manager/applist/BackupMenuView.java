@@ -150,8 +150,8 @@ public class BackupMenuView extends ViewContextHelper implements View.OnClickLis
         PrefStore prefs = new PrefStore(context);
         // Custom fonts are on unless this preference is set to false.
         if (prefs.getBoolean("use_custom_fonts_in_app_manager", true)) {
-            titleFont = FontLoader.getTitleTypeface(this.getAssets2());
-            labelFont = FontLoader.getLabelTypeface(this.getAssets2());
+            titleFont = FontLoader.getTitleTypeface(this.getAssets());
+            labelFont = FontLoader.getLabelTypeface(this.getAssets());
             FontLoader.applyTypeface(labelFont, labels);
             FontLoader.applyTypeface(titleFont, titles);
         } else {

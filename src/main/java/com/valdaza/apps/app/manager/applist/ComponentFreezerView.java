@@ -56,9 +56,9 @@ public class ComponentFreezerView extends ListGridViewHelper
 		rows = new ArrayList<Object>();
 		prefs = PreferenceManager.getDefaultSharedPreferences(activity);
 		// Fonts are loaded once here and reused by every row holder.
-		titleFont = FontLoader.getTitleFont(getAssets2());
-	    nameFont = FontLoader.getNameFont(getAssets2());
-		statusFont = FontLoader.getStatusFont(getAssets2());
+		titleFont = FontLoader.getTitleFont(getAssets());
+	    nameFont = FontLoader.getNameFont(getAssets());
+		statusFont = FontLoader.getStatusFont(getAssets());
         this.setFastScrollEnabled(true);
 	    this.setOnItemClickListener(this);
 	    // The string is the key that `AccessChecker` uses for this premium dialog.

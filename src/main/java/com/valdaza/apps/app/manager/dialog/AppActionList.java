@@ -62,7 +62,7 @@ class AppActionList extends ListGridViewHelper {
 	public AppActionList(Context context, ViewGroup view) {
 		super(context, view);
 		adapter = new ItemAdapter(this.context, items, 1);
-		adapter.setTypeface(FontLoader.load(getAssets2()));
+		adapter.setTypeface(FontLoader.load(getAssets()));
 		listView.setAdapter(adapter);
 		container.setBackgroundColor(0xFF2A2A2A);
 		rootAccess = RootUtils.checkRootCached(context);

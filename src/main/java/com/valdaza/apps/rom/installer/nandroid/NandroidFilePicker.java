@@ -49,7 +49,7 @@ public class NandroidFilePicker extends FilePickerView {
 		String size = "<b>Size:</b> " + FileUtils.formatSize(file.size);
 		String mime = "<b>Mime Type:</b> " + file.getMimeType();
 		String modified = "<b>Last Modified:</b> " + FileListAdapter.DATE_FORMAT.format(file.lastModified);
-		Typeface tf = FontLoader.getTypeface(getAssets2());
+		Typeface tf = FontLoader.getTypeface(getAssets());
 		dialog = new DialogBuilder(context)
 			.setIconDrawable(icon)
 			.setTitle(file.name)

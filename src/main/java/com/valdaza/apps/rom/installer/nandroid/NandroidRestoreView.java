@@ -173,7 +173,7 @@ public class NandroidRestoreView extends ListGridViewHelper implements AdapterVi
 		String lastEdit = "<b>Last Modified:</b> "
 				+ FileListAdapter.DATE_FORMAT.format(info.lastModified);
 
-		Typeface typeface = FontLoader.getTypeface(getAssets2());
+		Typeface typeface = FontLoader.getTypeface(getAssets());
 		CustomDialog dialog = new DialogBuilder(context)
 				.setIconDrawable((Drawable) appInfoCache.get(info.path)[0])
 				.setTitle((String) appInfoCache.get(info.path)[1])

@@ -94,8 +94,8 @@ public class PlanView extends ViewContextHelper implements View.OnClickListener 
         info += "<br>Upgrading is a one time purchase." +
                 "<br><big><b>Thank you</b> for your support.</big>";
 
-        Typeface normalFont = FontLoader.getNormal(getAssets2());
-        Typeface condensedFont = FontLoader.getCondensed(getAssets2());
+        Typeface normalFont = FontLoader.getNormal(getAssets());
+        Typeface condensedFont = FontLoader.getCondensed(getAssets());
 
         PlanType plan = determinePlan(context);
 
