@@ -167,7 +167,7 @@ public class ViewContextHelper {
 		return invalidated;
 	}
 
-	public PackageManager getPackageManager2() {
+	public PackageManager getPackageManager() {
 		return getAppContext().getPackageManager();
 	}
 

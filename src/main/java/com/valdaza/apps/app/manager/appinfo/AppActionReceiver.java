@@ -63,7 +63,7 @@ class AppActionReceiver extends BroadcastReceiver {
           try {
             // These actions change the package's state, so it is reloaded. If the lookup fails,
             // the old info is kept and the rows are still redrawn.
-            host.packageInfo = host.getPackageManager2().getPackageInfo(host.packageInfo.packageName, 0);
+            host.packageInfo = host.getPackageManager().getPackageInfo(host.packageInfo.packageName, 0);
             host.applicationInfo = host.packageInfo.applicationInfo;
           } catch (PackageManager.NameNotFoundException e) {
           }

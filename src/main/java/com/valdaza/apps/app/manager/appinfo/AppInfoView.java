@@ -337,11 +337,11 @@ public class AppInfoView extends ViewContextHelper {
                 default:
                     color.setBackgroundResource(DrawableResources.bg_repeat_green);
             }
-            String label = permissionItem.getLabel(getPackageManager2());
+            String label = permissionItem.getLabel(getPackageManager());
             // Upper-cases the first character. The label must be non-empty, or substring throws.
             label = label.substring(0, 1).toUpperCase() + label.substring(1);
             permissionLabel.setText(label);
-            permissionDetails.setText(permissionItem.getDescription(getPackageManager2()));
+            permissionDetails.setText(permissionItem.getDescription(getPackageManager()));
             permissionList.addView(view);
             permissionLabel.setTypeface(labelTypeface);
             permissionDetails.setTypeface(valueTypeface);
@@ -580,7 +580,7 @@ public class AppInfoView extends ViewContextHelper {
         TextView title_versionCode = (TextView) findView(ViewIds.title_version_code);
         TextView title_target = (TextView) findView(ViewIds.title_target_sdk);
         String packageName = packageInfo.packageName;
-        boolean isDisabled = AccessChecker.isDisabled(packageInfo, getPackageManager2());
+        boolean isDisabled = AccessChecker.isDisabled(packageInfo, getPackageManager());
         boolean isSystem = (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
         // Before API 9 PackageInfo has no install or update times, so both rows show the archive's
         // modified time.

@@ -18,9 +18,9 @@ class LoadInfoThread extends Thread {
     // The permission lookup and sort run on this background thread. The display update is posted
     // to the shared handler.
     host.permissions = PermissionUtils.getRequestedPermissions(
-        host.getPackageManager2(),
+        host.getPackageManager(),
         host.packageInfo);
-    host.permissions = PermissionUtils.sortPermissions(host.getPackageManager2(), host.permissions);
+    host.permissions = PermissionUtils.sortPermissions(host.getPackageManager(), host.permissions);
     AppInfoView.handler.post(new PostRefreshRunnable(LoadInfoThread.this));
   }
 }

@@ -94,8 +94,8 @@ public class ActionHistoryFragment extends ListGridViewHelper implements
 			if (apps != null) {
 				for (AppInfo app : apps) {
 					if (app.packageName.equals(pkg)) {
-						d = app.getIcon(getResources(), getPackageManager2());
-						nm = app.getLabel(getPackageManager2());
+						d = app.getIcon(getResources(), getPackageManager());
+						nm = app.getLabel(getPackageManager());
 					}
 				}
 			}

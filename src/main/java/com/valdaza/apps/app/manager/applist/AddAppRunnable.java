@@ -27,9 +27,9 @@ class AddAppRunnable implements Runnable {
 	public void run() {
 		ListItem item = new ListItem();
 		item.icon = info.getIconOrLoadRes(fragment.owner.owner.getResources(),
-				fragment.owner.owner.getPackageManager2());
+				fragment.owner.owner.getPackageManager());
 		item.title = info.getLabelOrLoad(fragment.owner.owner
-				.getPackageManager2());
+				.getPackageManager());
 		// Every occurrence of the folder path is removed, not only a leading one: folder "/x" and
 		// "/x/a.apk" give "/a.apk".
 		item.subtitle = info.sourceDir.replace(file.toString(), "");

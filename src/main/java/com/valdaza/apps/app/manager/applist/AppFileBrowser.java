@@ -73,7 +73,7 @@ public class AppFileBrowser extends ListGridViewHelper implements AdapterView.On
 				// Upper-casing makes the extension check ignore case, so "app.Apk" matches too.
 				if (file.isFile() && file.getName().toUpperCase().endsWith(".APK")) {
 					try {
-						callback.accept(AppListLoader.loadAppInfo(getPackageManager2(), file));
+						callback.accept(AppListLoader.loadAppInfo(getPackageManager(), file));
 					} catch (FixerException e) {
 					}
 				}

@@ -20,8 +20,8 @@ class AppInfoListener implements AppInfoCallback {
 	
 	@Override
 	public void accept(AppInfo app) {
-		app.loadIconFromResources(owner.owner.getResources(), owner.owner.getPackageManager2());
-    	app.loadLabel(owner.owner.getPackageManager2());
+		app.loadIconFromResources(owner.owner.getResources(), owner.owner.getPackageManager());
+    	app.loadLabel(owner.owner.getPackageManager());
     	// `file` travels with the app so the runnable can pair the entry with its backup file.
     	BackupAppList.mainHandler.post(new AddAppRunnable(this, app, file));
 	}

@@ -447,7 +447,7 @@ public class AppListView extends ListGridViewHelper implements AdapterView.OnIte
 		prefs = new AppListPreferences(this);
 		allApps = new ArrayList<AppInfo>();
 		visibleApps = new ArrayList<AppInfo>();
-		packageManager = getPackageManager2();
+		packageManager = getPackageManager();
 		activityManager = getActivityManager();
 		appManager = new AppSelectionCallback(this);
 		menuHandler = new AppMenuHandler(this);

@@ -43,9 +43,9 @@ public class AppLoader implements Runnable {
         // loaded.
         if (computeSizes) {
             for (AppInfo app : apps) {
-                app.loadInfo(owner.getResources(), owner.getPackageManager2());
+                app.loadInfo(owner.getResources(), owner.getPackageManager());
                 if (app.isInstalled(owner.packageManager)) {
-                    app.loadInstalledInfo(owner.getResources(), owner.getPackageManager2());
+                    app.loadInstalledInfo(owner.getResources(), owner.getPackageManager());
                 }
             }
         }

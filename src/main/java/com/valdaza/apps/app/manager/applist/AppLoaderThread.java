@@ -39,7 +39,7 @@ class AppLoaderThread extends Thread {
 		AppListView.mainHandler.post(new RefreshAfterLoad(this, apps));
 		if (loadDetails) {
 			Resources res = appList.getResources();
-			PackageManager pm = appList.getPackageManager2();
+			PackageManager pm = appList.getPackageManager();
 			for (AppInfo app : apps) {
 				app.getIconOrLoadRes(res, pm);
 				if (app.isValidCached(pm)) {

@@ -57,7 +57,7 @@ public class AppListAdapter extends BaseAdapter {
                 .getBooleanPref("use_custom_fonts_in_app_manager", true);
         iconLoader = new IconLoader(context);
         inflater = LayoutInflater.from(context);
-        packageManager = appListView.getPackageManager2();
+        packageManager = appListView.getPackageManager();
         options = appListView.getPrefs().loadDisplayOptions();
         this.context = context;
         this.apps = appListView.getVisibleApps();

@@ -165,7 +165,7 @@ class AppActionList extends ListGridViewHelper {
 			}
 			// With root, exactly one of defrost or freeze is offered, chosen by isValidCached.
 			// Without root, neither is shown.
-			if (this.appInfo.isValidCached(getPackageManager2()) && rootAccess) {
+			if (this.appInfo.isValidCached(getPackageManager()) && rootAccess) {
 				actionItems.add(new int[] { ResourceIds.btn_defrost,    DrawableResources.ic_action_freeze });
 			} else if (rootAccess) {
 				actionItems.add(new int[] { ResourceIds.btn_freeze,        DrawableResources.ic_action_freeze });
@@ -182,7 +182,7 @@ class AppActionList extends ListGridViewHelper {
 			actionItems.add(new int[] { ResourceIds.btn_google_play,   DrawableResources.ic_action_google_play });
 		}
 			
-		if (getPackageManager2().getLaunchIntentForPackage(appInfo.packageName) != null) {
+		if (getPackageManager().getLaunchIntentForPackage(appInfo.packageName) != null) {
 			actionItems.add(new int[] { ResourceIds.btn_open,          DrawableResources.ic_action_android });
 		}
 		// Share is the only action that is always present.

@@ -152,7 +152,7 @@ public class AppSelectionCallback implements ActionMode.Callback {
 			// A single app is named by its label; several apps get a generic phrase.
 			if (selectedApps.size() == 1) {
 				app = selectedApps.get(0).getLabelOrLoad(
-						host.getPackageManager2());
+						host.getPackageManager());
 			} else {
 				app = host.getString(ResourceIds.the_selected_apps);
 			}
@@ -302,7 +302,7 @@ public class AppSelectionCallback implements ActionMode.Callback {
 		boolean hasInvalidApps = false;
 
 		for (AppInfo info : host.getSelectedApps()) {
-			if (info.isValidCached(host.getPackageManager2())) {
+			if (info.isValidCached(host.getPackageManager())) {
 				hasValidApps = true;
 			} else {
 				hasInvalidApps = true;

@@ -302,10 +302,10 @@ public class AppFilter {
                 appInfoList2.addAll(AppFilters.filterDisabled(appInfoList));
                 break;
             case Frozen_Apps:
-                appInfoList2.addAll(AppFilters.filterInstalled(manager.getPackageManager2(), appInfoList));
+                appInfoList2.addAll(AppFilters.filterInstalled(manager.getPackageManager(), appInfoList));
                 break;
             case Defrosted_Apps:
-                appInfoList2.addAll(AppFilters.filterNotInstalled(manager.getPackageManager2(), appInfoList));
+                appInfoList2.addAll(AppFilters.filterNotInstalled(manager.getPackageManager(), appInfoList));
                 break;
             case Auto_Install_Location:
                 appInfoList2.addAll(AppFilters.filterByInstallLocation(manager.getContext(), InstallLocation.Auto, appInfoList));
@@ -320,7 +320,7 @@ public class AppFilter {
                 appInfoList2.addAll(AppFilters.filterByRunningTasks(manager.getContext(), appInfoList));
                 break;
             case Apps_With_Launcher_Intent:
-                appInfoList2.addAll(AppFilters.filterLauncherApps(manager.getPackageManager2(), appInfoList));
+                appInfoList2.addAll(AppFilters.filterLauncherApps(manager.getPackageManager(), appInfoList));
                 break;
             case Running_Apps:
                 appInfoList2.addAll(AppFilters.filterRunningApps(manager.getActivityManager(), appInfoList));

@@ -45,7 +45,7 @@ class AppInfoLoader extends Thread {
 		NandroidRestoreView.selectedFiles.addAll(files);
 
 		// get some info we'll need later
-		PackageManager pm = owner.getPackageManager2();
+		PackageManager pm = owner.getPackageManager();
 		Resources res = owner.getResources();
 		String yourPackageName = owner.getContext().getPackageName();
 

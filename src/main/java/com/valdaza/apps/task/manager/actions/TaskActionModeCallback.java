@@ -146,7 +146,7 @@ public class TaskActionModeCallback implements ActionMode.Callback {
 		if (host.getPrefs().getBoolean(sharedKey, true)) {
 			// A single app is named by its label. Several apps use a generic phrase.
 			final String appName = appInfos.size() == 1 ? appInfos.get(0)
-					.getLabelOrLoad(host.getPackageManager2()) : host
+					.getLabelOrLoad(host.getPackageManager()) : host
 					.getString(ResourceIds.the_selected_apps);
 
 			final String msg = host.getString(
@@ -286,7 +286,7 @@ public class TaskActionModeCallback implements ActionMode.Callback {
 	protected void updateMenuItems() {
 		boolean inactive = false, active = false, system = false, user = false;
 		for (AppInfo appInfo : host.getSelectedAppInfos()) {
-			if (appInfo.isValidCached(host.getPackageManager2()))
+			if (appInfo.isValidCached(host.getPackageManager()))
 				inactive = true;
 			else
 				active = true;

@@ -355,7 +355,7 @@ public class TaskViewHolder {
 		// The label is resolved with the activity's package manager, and the icon is bound after
 		// the name.
 		nameText.setText(task.getLabel(adapter.getActivity()
-				.getPackageManager2()));
+				.getPackageManager()));
 		bindIcon();
 	}
 

@@ -37,7 +37,7 @@ public class AppEntry {
 			icon = IconCache.getInstance().getDrawable(panel.getResources(), info.packageName);
 			if (icon == null) {
 				try {
-					icon = info.loadIcon(panel.getPackageManager2());
+					icon = info.loadIcon(panel.getPackageManager());
 					IconCache.getInstance().putDrawable(info.packageName, icon);
 				} catch (OutOfMemoryError e) {
 					icon = panel.getResources().getDrawable(DrawableResources.sym_def_app_icon);
@@ -49,7 +49,7 @@ public class AppEntry {
 
 	public String getLabel() {
 		if (label == null) {
-			label = info.loadLabel(panel.getPackageManager2()).toString();
+			label = info.loadLabel(panel.getPackageManager()).toString();
 		}
 		return label;
 	}

@@ -26,7 +26,7 @@ class AppLoaderThread extends Thread {
 		// Packages that are no longer installed throw NameNotFoundException and are left out.
 		for (String pkg : (List<String>)packageNames) {
 			try {
-				ApplicationInfo applicationInfo = panel.getPackageManager2().getApplicationInfo(
+				ApplicationInfo applicationInfo = panel.getPackageManager().getApplicationInfo(
 						pkg, 0);
 				AppEntry app = new AppEntry(panel, applicationInfo);
 				panel.visibleApps.add(app);

@@ -29,7 +29,7 @@ class BootReceiverScanner extends Thread {
 		// Receivers from the same package give one entry, and this app's own package is never
 		// listed.
 		Intent intent = new Intent("android.intent.action.BOOT_COMPLETED");
-		List<ResolveInfo> receivers = panel.getPackageManager2().queryBroadcastReceivers(intent, 0);
+		List<ResolveInfo> receivers = panel.getPackageManager().queryBroadcastReceivers(intent, 0);
 		List<String> packages = new ArrayList<String>();
 		for (ResolveInfo ri : receivers) {
 			if (packages.contains(ri.activityInfo.packageName))
@@ -40,7 +40,7 @@ class BootReceiverScanner extends Thread {
 			ComponentName component = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
 			// A nonzero setting overrides the manifest. Any state other than
 			// COMPONENT_ENABLED_STATE_DISABLED counts as enabled.
-			int i = panel.getPackageManager2().getComponentEnabledSetting(component);
+			int i = panel.getPackageManager().getComponentEnabledSetting(component);
 			// A default state keeps the value declared in the manifest
 			if (i != 0)
 				enabled = (i != PackageManager.COMPONENT_ENABLED_STATE_DISABLED);

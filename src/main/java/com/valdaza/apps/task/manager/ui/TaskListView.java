@@ -173,7 +173,7 @@ public class TaskListView extends ListGridViewHelper implements AdapterView.OnIt
 		else if (action.equals(TaskPrefs.actionKeys[2])) {
 			// Falls back to the details page when no AppInfo can be built or the host is not a
 			// SherlockFragmentActivity.
-			AppInfo app = task.getAppInfo(getPackageManager2(),
+			AppInfo app = task.getAppInfo(getPackageManager(),
 					PackageManager.GET_PERMISSIONS);
 			if (app == null) {
 				showAppInfo(task);
@@ -648,7 +648,7 @@ public class TaskListView extends ListGridViewHelper implements AdapterView.OnIt
 	}
 
 	@Override
-	public PackageManager getPackageManager2() {
+	public PackageManager getPackageManager() {
 		return packageManager;
 	}
 
@@ -733,7 +733,7 @@ public class TaskListView extends ListGridViewHelper implements AdapterView.OnIt
 		List<Task> list = getSelectedTasks();
 		List<AppInfo> appInfos = new ArrayList<AppInfo>();
 		for (Task task : list) {
-			AppInfo appInfo = task.getAppInfo(getPackageManager2(), 0);
+			AppInfo appInfo = task.getAppInfo(getPackageManager(), 0);
 			if (appInfo != null)
 				appInfos.add(appInfo);
 		}
