@@ -36,10 +36,10 @@ class ListUpdater implements Runnable {
 
 		// The empty icon shows only when the new listing has no entries.
 		if (loader.owner.entries.isEmpty()) {
-			loader.owner.findViewById2(ViewIds.icon_empty)
+			loader.owner.findViewById(ViewIds.icon_empty)
 					.setVisibility(View.VISIBLE);
 		} else {
-			loader.owner.findViewById2(ViewIds.icon_empty).setVisibility(
+			loader.owner.findViewById(ViewIds.icon_empty).setVisibility(
 					View.GONE);
 		}
 

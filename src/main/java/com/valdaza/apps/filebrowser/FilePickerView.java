@@ -78,8 +78,8 @@ public class FilePickerView extends ViewContextHelper implements AdapterView.OnI
 
     public FilePickerView(Context context, ViewGroup container) {
         super(context, container);
-        listView = (ListView) findViewById2(android.R.id.list);
-        progressBar = (ProgressBar) findViewById2(ViewIds.progress);
+        listView = (ListView) findViewById(android.R.id.list);
+        progressBar = (ProgressBar) findViewById(ViewIds.progress);
 
         adapter = new FileListAdapter(context);
         adapter.setFiles(entries);
@@ -326,13 +326,13 @@ public class FilePickerView extends ViewContextHelper implements AdapterView.OnI
         // With navigation off, the bar is hidden, and only if it is not already gone.
         if (showNavigation)
             updateNavigationBar(path);
-        else if (findViewById2(ViewIds.navigation_bar_hsv).getVisibility() != View.GONE)
-            findViewById2(ViewIds.navigation_bar_hsv).setVisibility(View.GONE);
+        else if (findViewById(ViewIds.navigation_bar_hsv).getVisibility() != View.GONE)
+            findViewById(ViewIds.navigation_bar_hsv).setVisibility(View.GONE);
 
         if (entries.isEmpty())
-            findViewById2(ViewIds.icon_empty).setVisibility(View.VISIBLE);
+            findViewById(ViewIds.icon_empty).setVisibility(View.VISIBLE);
         else
-            findViewById2(ViewIds.icon_empty).setVisibility(View.GONE);
+            findViewById(ViewIds.icon_empty).setVisibility(View.GONE);
 
         // Wait for adapter to catch up
         listView.postDelayed(new PickerLoadRestorer(this, restoreScroll, path), 50);

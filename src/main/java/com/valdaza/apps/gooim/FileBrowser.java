@@ -65,11 +65,11 @@ public class FileBrowser extends ViewContextHelper implements AdapterView.OnItem
 	public File rootDirectory, currentDirectory;
 
 	/**
-	 * Field initializers run after super(...) returns, so findViewById2 already searches the
+	 * Field initializers run after super(...) returns, so findViewById already searches the
 	 * container passed to the constructor.
 	 */
-	protected ListView listView = (ListView) findViewById2(android.R.id.list);
-	protected ProgressBar progressBar = (ProgressBar) findViewById2(ViewIds.progress);
+	protected ListView listView = (ListView) findViewById(android.R.id.list);
+	protected ProgressBar progressBar = (ProgressBar) findViewById(ViewIds.progress);
 	protected ImageView emptyIcon;
 	private TextView noRomsText;
 
@@ -164,10 +164,10 @@ public class FileBrowser extends ViewContextHelper implements AdapterView.OnItem
 		// Ads load only when PlanView.canUpgrade is true; otherwise the slot is hidden. adManager
 		// then stays null, which destroyAd checks.
 		if (PlanView.canUpgrade(getContext())) {
-			adManager = new AdManager(getActivity(), (LinearLayout) findViewById2(ViewIds.default_ad), DrawableResourceIds.ad);
+			adManager = new AdManager(getActivity(), (LinearLayout) findViewById(ViewIds.default_ad), DrawableResourceIds.ad);
 			adManager.loadAd();
 		} else {
-			findViewById2(ViewIds.default_ad).setVisibility(View.GONE);
+			findViewById(ViewIds.default_ad).setVisibility(View.GONE);
 		}
 
 		new ManifestLoader(this).start();
@@ -449,8 +449,8 @@ public class FileBrowser extends ViewContextHelper implements AdapterView.OnItem
 		// With the bar disabled, its scroll view is hidden instead of rebuilt.
 		if (showNavigationBar) {
 			buildNavigationBar(path);
-		} else if (findViewById2(ViewIds.navigation_bar_hsv).getVisibility() != View.GONE) {
-			findViewById2(ViewIds.navigation_bar_hsv).setVisibility(View.GONE);
+		} else if (findViewById(ViewIds.navigation_bar_hsv).getVisibility() != View.GONE) {
+			findViewById(ViewIds.navigation_bar_hsv).setVisibility(View.GONE);
 		}
 
 		if (noRomsText != null) {
@@ -459,11 +459,11 @@ public class FileBrowser extends ViewContextHelper implements AdapterView.OnItem
 		}
 
 		if (entries.isEmpty()) {
-			findViewById2(ViewIds.icon_empty).setVisibility(View.VISIBLE);
+			findViewById(ViewIds.icon_empty).setVisibility(View.VISIBLE);
 			// The "no ROMs" text appears only for an empty search result inside /devs.
 			if (searchQuery != null
 					&& currentDirectory.getPath().equals("/devs")) {
-				ImageView searchImage = (ImageView) findViewById2(ViewIds.icon_empty);
+				ImageView searchImage = (ImageView) findViewById(ViewIds.icon_empty);
 				searchImage.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 				searchImage.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
 				searchImage
@@ -480,14 +480,14 @@ public class FileBrowser extends ViewContextHelper implements AdapterView.OnItem
 					noRoms.setTextColor(0xff2c2c2c);
 					noRoms.setGravity(Gravity.CENTER);
 					noRoms.setText("NO ROMS AVAILABLE");
-					((RelativeLayout) findViewById2(ViewIds.main)).addView(noRoms);
+					((RelativeLayout) findViewById(ViewIds.main)).addView(noRoms);
 					noRomsText = noRoms;
 				}
 				noRomsText.setVisibility(View.VISIBLE);
 
 			}
 		} else {
-			findViewById2(ViewIds.icon_empty).setVisibility(View.GONE);
+			findViewById(ViewIds.icon_empty).setVisibility(View.GONE);
 		}
 
 		// Restore/reset position

@@ -171,7 +171,7 @@ public class ViewContextHelper {
 		return getAppContext().getPackageManager();
 	}
 
-	public View findViewById2(int id) {
+	public View findViewById(int id) {
 		return getContainer().findViewById(id);
 	}
 

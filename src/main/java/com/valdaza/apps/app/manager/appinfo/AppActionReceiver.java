@@ -80,8 +80,8 @@ class AppActionReceiver extends BroadcastReceiver {
 
         case Kill:
         case Force_Close:
-          host.findViewById2(ViewIds.process_info_layout).setVisibility(View.GONE);
-          host.findViewById2(ViewIds.title_process_info).setVisibility(View.GONE);
+          host.findViewById(ViewIds.process_info_layout).setVisibility(View.GONE);
+          host.findViewById(ViewIds.title_process_info).setVisibility(View.GONE);
           break;
 
         case Backup:

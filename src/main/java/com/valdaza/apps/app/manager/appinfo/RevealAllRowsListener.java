@@ -23,7 +23,7 @@ class RevealAllRowsListener implements View.OnClickListener {
         ViewIds.layout_version_code,
         ViewIds.layout_target_sdk };
     for (int layout : layouts) {
-      host.findViewById2(layout).setVisibility(View.VISIBLE);
+      host.findViewById(layout).setVisibility(View.VISIBLE);
     }
     view.setVisibility(View.GONE);
   }

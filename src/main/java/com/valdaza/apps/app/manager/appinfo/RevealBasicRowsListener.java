@@ -20,7 +20,7 @@ class RevealBasicRowsListener implements View.OnClickListener {
         ViewIds.layout_install_date,
         ViewIds.layout_apk_path };
     for (int layout : layouts) {
-      host.findViewById2(layout).setVisibility(View.VISIBLE);
+      host.findViewById(layout).setVisibility(View.VISIBLE);
     }
     view.setVisibility(View.GONE);
   }

@@ -76,7 +76,7 @@ class StorageStatsCallback implements StatsListener {
       final double externalPercentage = (double) external / (double) host.totalSize * 100;
       usages.add(new Object[]{external, externalPercentage, ResourceIds.storage_external, PieChartView.colorAt(usages.size())});
     }
-    final TextView totalSizeView = (TextView) host.findViewById2(ViewIds.value_total_size);
+    final TextView totalSizeView = (TextView) host.findViewById(ViewIds.value_total_size);
     final String formattedSize = Formatter.formatFileSize(host.context, host.totalSize);
     totalSizeView.setText(formattedSize);
     // If the chart cannot be shown, the storage section is hidden and the exception goes no

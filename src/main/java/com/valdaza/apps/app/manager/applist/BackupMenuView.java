@@ -93,38 +93,38 @@ public class BackupMenuView extends ViewContextHelper implements View.OnClickLis
     private DriveManager driveClient;
 
     protected void bindViews() {
-        schedulesButton = (LinearLayout)findViewById2(ViewIds.btn_schedules);
-        backupImportantButton = (RelativeLayout)findViewById2(ViewIds.btn_backup_important_data);
-        restoreImportantButton = (RelativeLayout)findViewById2(ViewIds.btn_restore_important_data);
-        nandroidButton = (LinearLayout)findViewById2(ViewIds.btn_restore_from_nandroid);
-        driveButton = (LinearLayout)findViewById2(ViewIds.btn_google_drive);
-        dropboxButton = (LinearLayout)findViewById2(ViewIds.btn_dropbox);
-        boxButton = (LinearLayout)findViewById2(ViewIds.btn_box);
-        batchButton = (LinearLayout)findViewById2(ViewIds.btn_batch_operations);
-        zipCreatorButton = (LinearLayout)findViewById2(ViewIds.btn_update_zip_creator);
-        apkInstallerButton = (LinearLayout)findViewById2(ViewIds.btn_apk_installer);
-        historyButton = (LinearLayout)findViewById2(ViewIds.btn_app_actions_history);
-        systemAppsButton = (LinearLayout)findViewById2(ViewIds.btn_system_app_manager);
+        schedulesButton = (LinearLayout)findViewById(ViewIds.btn_schedules);
+        backupImportantButton = (RelativeLayout)findViewById(ViewIds.btn_backup_important_data);
+        restoreImportantButton = (RelativeLayout)findViewById(ViewIds.btn_restore_important_data);
+        nandroidButton = (LinearLayout)findViewById(ViewIds.btn_restore_from_nandroid);
+        driveButton = (LinearLayout)findViewById(ViewIds.btn_google_drive);
+        dropboxButton = (LinearLayout)findViewById(ViewIds.btn_dropbox);
+        boxButton = (LinearLayout)findViewById(ViewIds.btn_box);
+        batchButton = (LinearLayout)findViewById(ViewIds.btn_batch_operations);
+        zipCreatorButton = (LinearLayout)findViewById(ViewIds.btn_update_zip_creator);
+        apkInstallerButton = (LinearLayout)findViewById(ViewIds.btn_apk_installer);
+        historyButton = (LinearLayout)findViewById(ViewIds.btn_app_actions_history);
+        systemAppsButton = (LinearLayout)findViewById(ViewIds.btn_system_app_manager);
 
-        backupTitle = (TextView)findViewById2(ViewIds.title_backup_options);
-        restoreTitle = (TextView)findViewById2(ViewIds.title_restore_options);
-        cloudTitle = (TextView)findViewById2(ViewIds.title_cloud_backups);
-        toolsTitle = (TextView)findViewById2(ViewIds.title_extra_tools);
+        backupTitle = (TextView)findViewById(ViewIds.title_backup_options);
+        restoreTitle = (TextView)findViewById(ViewIds.title_restore_options);
+        cloudTitle = (TextView)findViewById(ViewIds.title_cloud_backups);
+        toolsTitle = (TextView)findViewById(ViewIds.title_extra_tools);
 
-        schedulesLabel = (TextView)findViewById2(ViewIds.label_schedules);
-        backupPhoneLabel = (TextView)findViewById2(ViewIds.label_backup_phone_data);
-        backupPhoneSummaryLabel = (TextView)findViewById2(ViewIds.label_backup_phone_data_summary);
-        restorePhoneLabel = (TextView)findViewById2(ViewIds.label_restore_phone_data);
-        restorePhoneInfoLabel = (TextView)findViewById2(ViewIds.label_restore_phone_data_info);
-        nandroidLabel = (TextView)findViewById2(ViewIds.label_restore_from_nandroid);
-        driveLabel = (TextView)findViewById2(ViewIds.label_google_drive);
-        dropboxLabel = (TextView)findViewById2(ViewIds.label_dropbox);
-        boxLabel = (TextView)findViewById2(ViewIds.label_box);
-        batchLabel = (TextView)findViewById2(ViewIds.label_batch_operations);
-        zipCreatorLabel = (TextView)findViewById2(ViewIds.label_update_zip_creator);
-        apkInstallerLabel = (TextView)findViewById2(ViewIds.label_apk_installer);
-        historyLabel = (TextView)findViewById2(ViewIds.label_app_actions_history);
-        systemAppsLabel = (TextView)findViewById2(ViewIds.label_system_app_manager);
+        schedulesLabel = (TextView)findViewById(ViewIds.label_schedules);
+        backupPhoneLabel = (TextView)findViewById(ViewIds.label_backup_phone_data);
+        backupPhoneSummaryLabel = (TextView)findViewById(ViewIds.label_backup_phone_data_summary);
+        restorePhoneLabel = (TextView)findViewById(ViewIds.label_restore_phone_data);
+        restorePhoneInfoLabel = (TextView)findViewById(ViewIds.label_restore_phone_data_info);
+        nandroidLabel = (TextView)findViewById(ViewIds.label_restore_from_nandroid);
+        driveLabel = (TextView)findViewById(ViewIds.label_google_drive);
+        dropboxLabel = (TextView)findViewById(ViewIds.label_dropbox);
+        boxLabel = (TextView)findViewById(ViewIds.label_box);
+        batchLabel = (TextView)findViewById(ViewIds.label_batch_operations);
+        zipCreatorLabel = (TextView)findViewById(ViewIds.label_update_zip_creator);
+        apkInstallerLabel = (TextView)findViewById(ViewIds.label_apk_installer);
+        historyLabel = (TextView)findViewById(ViewIds.label_app_actions_history);
+        systemAppsLabel = (TextView)findViewById(ViewIds.label_system_app_manager);
 
         // Every button listed here gets this view as its click listener.
         buttons = new View[] {

@@ -150,7 +150,7 @@ public class MinfreeView extends ViewContextHelper implements
 		// Restores the state saved by collapse() without playing the animation.
 		if (collapsed) {
 			minfreeLayout.setVisibility(View.GONE);
-			((ImageView) findViewById2(ViewIds.overflow_minfree_icon))
+			((ImageView) findViewById(ViewIds.overflow_minfree_icon))
 					.setImageResource(DrawableResources.ic_action_expand);
 		}
 
@@ -328,7 +328,7 @@ public class MinfreeView extends ViewContextHelper implements
 	final void collapse() {
 		collapsed = true;
 		prefs.setBoolean("minfree_collapse_view", true);
-		((ImageView) findViewById2(ViewIds.overflow_minfree_icon))
+		((ImageView) findViewById(ViewIds.overflow_minfree_icon))
 				.setImageResource(DrawableResources.ic_action_expand);
 		// Skipped when the layout is already gone, so a second collapse does not replay the
 		// animation.
@@ -346,7 +346,7 @@ public class MinfreeView extends ViewContextHelper implements
 		// Skipped when the layout is already visible, so expanding twice does not replay the
 		// animation.
 		if (minfreeLayout.getVisibility() != View.VISIBLE) {
-			((ImageView) findViewById2(ViewIds.overflow_minfree_icon))
+			((ImageView) findViewById(ViewIds.overflow_minfree_icon))
 					.setImageResource(DrawableResources.abs__ic_menu_moreoverflow_holo_dark);
 			minfreeLayout.setVisibility(View.VISIBLE);
 			minfreeLayout.startAnimation(AnimationUtils.loadAnimation(context,

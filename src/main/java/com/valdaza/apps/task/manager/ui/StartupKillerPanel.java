@@ -30,10 +30,10 @@ public class StartupKillerPanel extends AppListPanel {
 		
 		// Set before restoreCollapseState so the state is read under this panel's key.
 		collapseKey = "boot_killer_collapse_view";
-		listContainer = (LinearLayout) findViewById2(com.valdaza.apps.ViewIds.layout_startup_killer);
-		addButton = (RelativeLayout) findViewById2(com.valdaza.apps.ViewIds.add_startup_killer);
-		overflowButton = (RelativeLayout) findViewById2(com.valdaza.apps.ViewIds.overflow_startup_killer);
-		overflowIcon = (ImageView) findViewById2(com.valdaza.apps.ViewIds.overflow_startup_killer_icon);
+		listContainer = (LinearLayout) findViewById(com.valdaza.apps.ViewIds.layout_startup_killer);
+		addButton = (RelativeLayout) findViewById(com.valdaza.apps.ViewIds.add_startup_killer);
+		overflowButton = (RelativeLayout) findViewById(com.valdaza.apps.ViewIds.overflow_startup_killer);
+		overflowIcon = (ImageView) findViewById(com.valdaza.apps.ViewIds.overflow_startup_killer_icon);
 
 		emptyTitle = getString(com.valdaza.apps.ResourceIds.empty_startupkiller_big);
 		emptySubtitle = getString(com.valdaza.apps.ResourceIds.empty_startupkiller_small);
