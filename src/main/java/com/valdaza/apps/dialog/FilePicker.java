@@ -222,13 +222,13 @@ public class FilePicker extends ViewContextHelper implements AdapterView.OnItemC
 		// Only the first matching location is highlighted, checked in the order home, downloads,
 		// internal, external.
 		if (currentDir.getAbsolutePath().equals(File.separator)) {
-			home.setColor(getColor2(ColorIds.holo));
+			home.setColor(getColor(ColorIds.holo));
 		} else if (currentDir.getAbsolutePath().equals(CacheLocations.getDirectory(CacheLocations.DOWNLOADS).getAbsolutePath())) {
-			downloads.setColor(getColor2(ColorIds.holo));
+			downloads.setColor(getColor(ColorIds.holo));
 		} else if (currentDir.getAbsolutePath().equals(RootUtils.getExternalStorage())) {
-			internal.setColor(getColor2(ColorIds.holo));
+			internal.setColor(getColor(ColorIds.holo));
 		} else if (CacheLocations.getExternalSdCard() != null && currentDir.getAbsolutePath().equals(CacheLocations.getExternalSdCard().getAbsolutePath())) {
-			external.setColor(getColor2(ColorIds.holo));
+			external.setColor(getColor(ColorIds.holo));
 		}
 
 		my.setItemSize(dpToPxInt(30.0F));
@@ -248,13 +248,13 @@ public class FilePicker extends ViewContextHelper implements AdapterView.OnItemC
 			((ImageView) exit.getView().findViewById(ViewIds.iv_icon)).setColorFilter(0xffff0000);
 
 			if (currentDir.getAbsolutePath().equals(File.separator)) {
-				((ImageView) home.getView().findViewById(ViewIds.iv_icon)).setColorFilter(getColor2(ColorIds.holo));
+				((ImageView) home.getView().findViewById(ViewIds.iv_icon)).setColorFilter(getColor(ColorIds.holo));
 			} else if (currentDir.getAbsolutePath().equals(CacheLocations.getDirectory(CacheLocations.DOWNLOADS).getAbsolutePath())) {
-				((ImageView) downloads.getView().findViewById(ViewIds.iv_icon)).setColorFilter(getColor2(ColorIds.holo));
+				((ImageView) downloads.getView().findViewById(ViewIds.iv_icon)).setColorFilter(getColor(ColorIds.holo));
 			} else if (currentDir.getAbsolutePath().equals(RootUtils.getExternalStorage())) {
-				((ImageView) internal.getView().findViewById(ViewIds.iv_icon)).setColorFilter(getColor2(ColorIds.holo));
+				((ImageView) internal.getView().findViewById(ViewIds.iv_icon)).setColorFilter(getColor(ColorIds.holo));
 			} else if (CacheLocations.getExternalSdCard() != null && currentDir.getAbsolutePath().equals(CacheLocations.getExternalSdCard().getAbsolutePath())) {
-				((ImageView) external.getView().findViewById(ViewIds.iv_icon)).setColorFilter(getColor2(ColorIds.holo));
+				((ImageView) external.getView().findViewById(ViewIds.iv_icon)).setColorFilter(getColor(ColorIds.holo));
 			}
 		}
 

@@ -182,16 +182,16 @@ public class FilePickerView extends ViewContextHelper implements AdapterView.OnI
 
         // Highlights the shortcut matching the current folder, at most one, checked in this order.
         if (currentDir.getAbsolutePath().equals(File.separator)) {
-            home.setColor(getColor2(ColorIds.holo));
+            home.setColor(getColor(ColorIds.holo));
         } else if (currentDir.getAbsolutePath().equals(
                 CacheLocations.getDirectory(CacheLocations.downloadsName).getAbsolutePath())) {
-            download.setColor(getColor2(ColorIds.holo));
+            download.setColor(getColor(ColorIds.holo));
         } else if (currentDir.getAbsolutePath().equals(
                 CacheLocations.internalStorage.getAbsolutePath())) {
-            storage.setColor(getColor2(ColorIds.holo));
+            storage.setColor(getColor(ColorIds.holo));
         } else if (CacheLocations.getExternalSdcard() != null && currentDir.getAbsolutePath().equals(
                 CacheLocations.getExternalSdcard().getAbsolutePath())) {
-            external.setColor(getColor2(ColorIds.holo));
+            external.setColor(getColor(ColorIds.holo));
         }
 
         dialog.setItemPadding(dpToPxInt(30));
@@ -214,22 +214,22 @@ public class FilePickerView extends ViewContextHelper implements AdapterView.OnI
         if (Build.VERSION.SDK_INT >= 8) {
             ((ImageView) exit.getView().findViewById(ViewIds.iv_icon)).setColorFilter(Color.RED);
             if (currentDir.getAbsolutePath().equals(File.separator)) {
-                ((ImageView) home.getView().findViewById(ViewIds.iv_icon)).setColorFilter(getColor2(ColorIds.holo));
+                ((ImageView) home.getView().findViewById(ViewIds.iv_icon)).setColorFilter(getColor(ColorIds.holo));
             } else {
                 if (currentDir.getAbsolutePath().equals(
                         CacheLocations.getDirectory(CacheLocations.downloadsName).getAbsolutePath())) {
-                    ((ImageView) download.getView().findViewById(ViewIds.iv_icon)).setColorFilter(getColor2(ColorIds.holo));
+                    ((ImageView) download.getView().findViewById(ViewIds.iv_icon)).setColorFilter(getColor(ColorIds.holo));
                 } else {
                     if (currentDir.getAbsolutePath().equals(
                             CacheLocations.internalStorage.getAbsolutePath())) {
-                        ((ImageView) storage.getView().findViewById(ViewIds.iv_icon)).setColorFilter(getColor2(ColorIds.holo));
+                        ((ImageView) storage.getView().findViewById(ViewIds.iv_icon)).setColorFilter(getColor(ColorIds.holo));
                     } else {
                         if (CacheLocations.getExternalSdcard() != null && currentDir
                                 .getAbsolutePath().equals(
                                         CacheLocations.getExternalSdcard()
                                                 .getAbsolutePath())) { ((ImageView) external
                                                         .getView().findViewById(ViewIds.iv_icon))
-                                                                .setColorFilter(getColor2(ColorIds.holo)); }
+                                                                .setColorFilter(getColor(ColorIds.holo)); }
                     }
                 }
             }

@@ -398,7 +398,7 @@ public class FileBrowser extends ViewContextHelper implements AdapterView.OnItem
 			description.getMessageText().setTextIsSelectable(true);
 		}
 		description.getPositiveButton().setTextColor(
-				getColor2(ColorIds.goo_theme_color));
+				getColor(ColorIds.goo_theme_color));
 		description.getTitleText().setTextSize(16);
 		description.show();
 	}

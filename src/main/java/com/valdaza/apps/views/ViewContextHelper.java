@@ -175,7 +175,7 @@ public class ViewContextHelper {
 		return getContainer().findViewById(id);
 	}
 
-	public int getColor2(int resId) {
+	public int getColor(int resId) {
 		return getResources().getColor(resId);
 	}
 

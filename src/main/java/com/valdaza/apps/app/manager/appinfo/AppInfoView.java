@@ -598,7 +598,7 @@ public class AppInfoView extends ViewContextHelper {
         // earlier package.
         if (isDisabled)
             enabled.setTextColor(Color.RED);
-        else enabled.setTextColor(getColor2(android.R.color.tertiary_text_dark));
+        else enabled.setTextColor(getColor(android.R.color.tertiary_text_dark));
         pname.setText(packageName);
         enabled.setText(isDisabled ? ResourceIds.disabled : ResourceIds.enabled);
         type.setText(isSystem ? ResourceIds.system_app : ResourceIds.user_app);

@@ -93,6 +93,6 @@ class ComponentRowHolder {
 	public void bindTitle(String title) {
 		titleView.setText(title);
 		titleView.setTypeface(adapter.owner.titleFont, Typeface.BOLD);
-		titleView.setTextColor(adapter.owner.getColor2(ColorResources.ics));
+		titleView.setTextColor(adapter.owner.getColor(ColorResources.ics));
 	}
 }

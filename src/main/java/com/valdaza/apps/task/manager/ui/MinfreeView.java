@@ -220,7 +220,7 @@ public class MinfreeView extends ViewContextHelper implements
 			text = new TextView(getContext());
 			text.setLayoutParams(lp);
 			text.setText("Apps In This Category:");
-			text.setTextColor(getColor2(ColorResources.holo));
+			text.setTextColor(getColor(ColorResources.holo));
 			text.setTypeface(boldTypeface);
 			ll.addView(text);
 
@@ -228,7 +228,7 @@ public class MinfreeView extends ViewContextHelper implements
 			lp = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
 			lp.setMargins(dpToPxInt(8), 0, dpToPxInt(10), 0);
 			dv.setLayoutParams(lp);
-			dv.setBackgroundColor(getColor2(ColorResources.holo));
+			dv.setBackgroundColor(getColor(ColorResources.holo));
 			ll.addView(dv);
 
 			final GridView grid = new GridView(getContext());
