@@ -183,7 +183,7 @@ public class ViewContextHelper {
 		return getAppContext().getString(resId);
 	}
 
-	public Drawable getDrawable2(int resId) {
+	public Drawable getDrawable(int resId) {
 		return getResources().getDrawable(resId);
 	}
 

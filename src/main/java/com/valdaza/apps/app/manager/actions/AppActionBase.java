@@ -91,7 +91,7 @@ public class AppActionBase {
 		this.hasRoot = RootShell.hasRootAccess(this.context);
 	}
 
-	public Drawable getDrawable2(int id) {
+	public Drawable getDrawable(int id) {
 		return getResources().getDrawable(id);
 	}
 	
@@ -138,7 +138,7 @@ public class AppActionBase {
 	
 	protected void showDialogWithIcon(int msgId, int iconId,
 			AppInfo[] apps) {
-		showDialog(getString(msgId), getDrawable2(iconId), apps);
+		showDialog(getString(msgId), getDrawable(iconId), apps);
 	}
 
 	protected void showProgressWithTitle(int msgId, String appName, int z,

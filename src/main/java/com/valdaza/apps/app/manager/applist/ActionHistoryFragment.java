@@ -69,7 +69,7 @@ public class ActionHistoryFragment extends ListGridViewHelper implements
 	}
 
 	private void showDetails(HistoryEntry entry) {
-		Drawable def = getDrawable2(DrawableResources.sym_def_app_icon);
+		Drawable def = getDrawable(DrawableResources.sym_def_app_icon);
 		List<AppInfo> apps = AppListLoader.getLastApps();
 		List<ListItem> items = new ArrayList<ListItem>();
 		for (String pkg : entry.packageNames) {

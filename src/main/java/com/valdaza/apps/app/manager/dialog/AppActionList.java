@@ -195,7 +195,7 @@ class AppActionList extends ListGridViewHelper {
 		
 		for (int[] action : actionItems) {
 			String title = getString(action[0]);
-			Drawable drawable = getDrawable2(action[1]);
+			Drawable drawable = getDrawable(action[1]);
 			ListItem item = new ListItem(drawable, title);
 			item.tag = action[0];
 			items.add(item);

@@ -39,13 +39,13 @@ class BackupFileItem {
             String testName = file.getName().toLowerCase();
             // Matching uses the lowercased file name, and the first brand that matches wins.
             if (testName.contains("twrp") || testName.contains("teamwin"))
-                this.icon = list.getDrawable2(DrawableResourceIds.teamwinrecoveryproject);
+                this.icon = list.getDrawable(DrawableResourceIds.teamwinrecoveryproject);
             else if (testName.contains("cwm") || testName.contains("cwr") || testName.contains("clockworkmod"))
-                this.icon = list.getDrawable2(DrawableResourceIds.clockworkmod);
+                this.icon = list.getDrawable(DrawableResourceIds.clockworkmod);
             else
-                this.icon = list.getDrawable2(DrawableResourceIds.default_rom_icon);
+                this.icon = list.getDrawable(DrawableResourceIds.default_rom_icon);
         } else
-            this.icon = list.getDrawable2(DrawableResourceIds.partition);
+            this.icon = list.getDrawable(DrawableResourceIds.partition);
     }
 
     /**

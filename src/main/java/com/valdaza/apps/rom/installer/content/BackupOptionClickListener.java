@@ -33,7 +33,7 @@ class BackupOptionClickListener implements DialogInterface.OnClickListener {
 			this.backupList.showAdvancedRestoreDialog(this.backup);
 		} else if (option == StringIds.properties) {
 			this.backupList.showFileInfo(this.backup.file,
-					this.backupList.getDrawable2(this.backup.getIconRes()));
+					this.backupList.getDrawable(this.backup.getIconRes()));
 		} else if (option == StringIds.extract) {
 			PlanType currentPlan = PlanView.determinePlan(this.backupList
 					.getContext());

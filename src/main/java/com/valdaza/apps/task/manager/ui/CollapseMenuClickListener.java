@@ -31,26 +31,26 @@ class CollapseMenuClickListener implements
 
 			item = new ListDialogItem();
 			item.setId(0);
-			item.setIcon(owner.getDrawable2(DrawableResources.ic_action_info));
+			item.setIcon(owner.getDrawable(DrawableResources.ic_action_info));
 			item.setTitle(owner.getString(ResourceIds.qa_help));
 			builder.addItem(item);
 
 			if (owner.collapsed) {
 				item = new ListDialogItem();
 				item.setId(1);
-				item.setIcon(owner.getDrawable2(DrawableResources.ic_action_expand));
+				item.setIcon(owner.getDrawable(DrawableResources.ic_action_expand));
 				item.setTitle(owner.getString(ResourceIds.qa_expand));
 				builder.addItem(item);
 			} else {
 				item = new ListDialogItem();
 				item.setId(2);
-				item.setIcon(owner.getDrawable2(DrawableResources.ic_action_collapse));
+				item.setIcon(owner.getDrawable(DrawableResources.ic_action_collapse));
 				item.setTitle(owner.getString(ResourceIds.qa_collapse));
 				builder.addItem(item);
 
 				item = new ListDialogItem();
 				item.setId(6);
-				item.setIcon(owner.getDrawable2(DrawableResources.ic_action_reload));
+				item.setIcon(owner.getDrawable(DrawableResources.ic_action_reload));
 				item.setTitle(owner.getString(ResourceIds.m_reload));
 				builder.addItem(item);
 				
@@ -59,21 +59,21 @@ class CollapseMenuClickListener implements
 				if (owner.editorStyle != MemoryUnit.SeekBar_MB) {
 					item = new ListDialogItem();
 					item.setId(3);
-					item.setIcon(owner.getDrawable2(DrawableResources.ic_action_show));
+					item.setIcon(owner.getDrawable(DrawableResources.ic_action_show));
 					item.setTitle(owner.getString(ResourceIds.minfree_sliders_view));
 					builder.addItem(item);
 				}
 				if (owner.editorStyle != MemoryUnit.EditText_Pages) {
 					item = new ListDialogItem();
 					item.setId(5);
-					item.setIcon(owner.getDrawable2(DrawableResources.ic_action_detailed_list));
+					item.setIcon(owner.getDrawable(DrawableResources.ic_action_detailed_list));
 					item.setTitle(owner.getString(ResourceIds.minfree_edittext_pages_view));
 					builder.addItem(item);
 				}
 				if (owner.editorStyle != MemoryUnit.EditText_MB) {
 					item = new ListDialogItem();
 					item.setId(4);
-					item.setIcon(owner.getDrawable2(DrawableResources.ic_action_detailed_list));
+					item.setIcon(owner.getDrawable(DrawableResources.ic_action_detailed_list));
 					item.setTitle(owner.getString(ResourceIds.minfree_edittext_mb_view));
 					builder.addItem(item);
 				}

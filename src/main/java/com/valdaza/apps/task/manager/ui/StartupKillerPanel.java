@@ -53,13 +53,13 @@ public class StartupKillerPanel extends AppListPanel {
 	void showAppMenu(AppEntry app, View anchor) {
 		ListPopupMenu menu = new ListPopupMenu(context);
 		ListDialogItem item = new ListDialogItem();
-		item.setIcon(getDrawable2(DrawableResources.ic_action_remove));
+		item.setIcon(getDrawable(DrawableResources.ic_action_remove));
 		item.setTitle(getString(com.valdaza.apps.ResourceIds.db_remove));
 		item.setId(com.valdaza.apps.ResourceIds.db_remove);
 		menu.addItem(item);
 		if (!app.isSystemApp()) {
 			item = new ListDialogItem();
-			item.setIcon(getDrawable2(DrawableResources.ic_action_delete));
+			item.setIcon(getDrawable(DrawableResources.ic_action_delete));
 			item.setTitle(getString(com.valdaza.apps.ResourceIds.db_uninstall));
 			item.setId(com.valdaza.apps.ResourceIds.db_uninstall);
 			menu.addItem(item);
@@ -79,13 +79,13 @@ public class StartupKillerPanel extends AppListPanel {
 		}
 		if (alive == true) {
 			item = new ListDialogItem();
-			item.setIcon(getDrawable2(DrawableResources.ic_action_stop));
+			item.setIcon(getDrawable(DrawableResources.ic_action_stop));
 			item.setTitle(getString(com.valdaza.apps.ResourceIds.db_kill));
 			item.setId(com.valdaza.apps.ResourceIds.db_kill);
 			menu.addItem(item);
 		}
 		item = new ListDialogItem();
-		item.setIcon(getDrawable2(DrawableResources.ic_action_settings));
+		item.setIcon(getDrawable(DrawableResources.ic_action_settings));
 		item.setTitle(getString(com.valdaza.apps.ResourceIds.db_app_info));
 		item.setId(com.valdaza.apps.ResourceIds.db_app_info);
 		menu.addItem(item);
@@ -103,14 +103,14 @@ public class StartupKillerPanel extends AppListPanel {
 			// The list is collapsed so just add an expand icon/button
 			ListDialogItem item = new ListDialogItem();
 			item.setId(com.valdaza.apps.ResourceIds.qa_expand);
-			item.setIcon(getDrawable2(DrawableResources.ic_action_expand));
+			item.setIcon(getDrawable(DrawableResources.ic_action_expand));
 			item.setTitle(getString(com.valdaza.apps.ResourceIds.qa_expand));
 			menu.addItem(item);
 		} else {
 			// Create the menu with "Collapse" button
 			ListDialogItem item = new ListDialogItem();
 			item.setId(com.valdaza.apps.ResourceIds.qa_collapse);
-			item.setIcon(getDrawable2(DrawableResources.ic_action_collapse));
+			item.setIcon(getDrawable(DrawableResources.ic_action_collapse));
 			item.setTitle(getString(com.valdaza.apps.ResourceIds.qa_collapse));
 			menu.addItem(item);
 			// Create "Kill with root" checkbox
@@ -120,7 +120,7 @@ public class StartupKillerPanel extends AppListPanel {
 			int drawable = checked ? DrawableResources.ic_action_checkbox_checked
 					: DrawableResources.ic_action_checkbox_unchecked;
 			item = new ListDialogItem();
-			item.setIcon(getDrawable2(drawable));
+			item.setIcon(getDrawable(drawable));
 			item.setTitle(getString(com.valdaza.apps.ResourceIds.kill_with_root));
 			item.setId(com.valdaza.apps.ResourceIds.kill_with_root);
 			menu.addItem(item);
@@ -128,7 +128,7 @@ public class StartupKillerPanel extends AppListPanel {
 			int size = visibleApps.size();
 			if (size > 0) {
 				item = new ListDialogItem();
-				item.setIcon(getDrawable2(DrawableResources.ic_action_delete));
+				item.setIcon(getDrawable(DrawableResources.ic_action_delete));
 				item.setTitle(getString(com.valdaza.apps.ResourceIds.clear_all));
 				item.setId(com.valdaza.apps.ResourceIds.clear_all);
 				menu.addItem(item);
