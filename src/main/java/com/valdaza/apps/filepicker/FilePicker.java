@@ -30,7 +30,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.i.a.s;
+import com.squareup.picasso.Picasso;
 import com.valdaza.apps.quickaction.ActionItem;
 import com.valdaza.apps.quickaction.ActionList;
 import com.valdaza.apps.quickaction.QuickActionMenu;
@@ -714,10 +714,10 @@ public class FilePicker extends BaseView implements
 			String mimeType = MimeTypeMap.getSingleton()
 					.getMimeTypeFromExtension(extension);
 			if (mimeType != null && mimeType.startsWith("image/")) {
-				s.a(context)
-				.a(new File(entry.path))
-				.a(R.drawable.ic_file_regular).b(150, 150)
-				.b().a(holder.icon);
+				Picasso.with(context)
+				.load(new File(entry.path))
+				.placeholder(R.drawable.ic_file_regular).resize(150, 150)
+				.centerCrop().into(holder.icon);
 			} else if (mimeType != null && mimeType.startsWith("video/")
 					&& Build.VERSION.SDK_INT >= 8) {
 				// The video thumbnail is decoded synchronously while the row is bound. A null
@@ -735,9 +735,9 @@ public class FilePicker extends BaseView implements
 						holder.icon.setImageResource(R.drawable.ic_folder_normal);
 					} else {
 						try {
-							s.a(context).a(icon)
-									.a(R.drawable.ic_folder_normal).b(150, 150)
-									.b().a(holder.icon);
+							Picasso.with(context).load(icon)
+									.placeholder(R.drawable.ic_folder_normal).resize(150, 150)
+									.centerCrop().into(holder.icon);
 						} catch (Exception e) {
 							holder.icon.setImageResource(R.drawable.ic_folder_normal);
 						}
@@ -767,9 +767,9 @@ public class FilePicker extends BaseView implements
 				} else {
 					String icon = FileIcons.instance.getIconPath(new File(entry.path));
 					try {
-						s.a(context).a(icon)
-								.a(R.drawable.ic_file_regular).b(150, 150).b()
-								.a(holder.icon);
+						Picasso.with(context).load(icon)
+								.placeholder(R.drawable.ic_file_regular).resize(150, 150).centerCrop()
+								.into(holder.icon);
 					} catch (Exception e) {
 						holder.icon.setImageResource(R.drawable.ic_file_regular);
 					}
