@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.g.a.b.a.a_2;
-import com.g.a.b.a.d;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Class for handling changes in loading of screenshots
  */
-class ScreenshotLoadingListener implements d{
+class ScreenshotLoadingListener implements ImageLoadingListener{
 	final ScreenshotFragment fragment;
 	private final ImageView imageView;
 	private final ProgressBar progressBar;
@@ -27,20 +27,20 @@ class ScreenshotLoadingListener implements d{
 	
 	// Loading started
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		// While loading, only the progress bar is visible.
 		imageView.setVisibility(View.GONE);
 		progressBar.setVisibility(View.VISIBLE);
 	}
 	// Loading complete
 	@Override
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		imageView.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.GONE);
 	}
 	// Loading failed
 	@Override
-	public void a(String imageUri, View view, a_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		// On failure and on cancel both views are hidden, so the page stays blank, and the URL is
 		// logged.
 		imageView.setVisibility(View.GONE);
@@ -49,7 +49,7 @@ class ScreenshotLoadingListener implements d{
 	}
 	// Loading cancelled
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		imageView.setVisibility(View.GONE);
 		progressBar.setVisibility(View.GONE);
 		Log.i("ScreenshotFragment", "Cancelled loading " + url);
