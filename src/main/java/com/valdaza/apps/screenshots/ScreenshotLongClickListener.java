@@ -34,11 +34,11 @@ class ScreenshotLongClickListener implements View.OnLongClickListener{
 	public boolean onLongClick(View v) {
 		//return boolean signifies that the action has been handled or not. Returning false here could also trigger the onClick event, so let's not
 		if(iconBytes == null || !fragment.loaded){
-			// Without decoded local bytes, the viewer gets the path that imageLoader.b().a(url)
-			// yields for this URL.
+			// Without decoded local bytes, the viewer gets the path that
+			// imageLoader.getDiscCache().get(url) yields for this URL.
 			Intent intent = new Intent();
 			intent.setAction(android.content.Intent.ACTION_VIEW);
-			intent.setDataAndType(Uri.parse("file://" + fragment.imageLoader.b().a(url).getPath()), "image/*");
+			intent.setDataAndType(Uri.parse("file://" + fragment.imageLoader.getDiscCache().get(url).getPath()), "image/*");
 			fragment.startActivity(intent);
 			return true;
 		}
@@ -61,7 +61,7 @@ class ScreenshotLongClickListener implements View.OnLongClickListener{
 			Intent intent = new Intent();
 			intent.setAction(android.content.Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.parse("file://" + file.getPath()), "image/*");
-			Log.i("ScreenshotFragment", "cacheFile: " + fragment.imageLoader.b().a(url));
+			Log.i("ScreenshotFragment", "cacheFile: " + fragment.imageLoader.getDiscCache().get(url));
 			fragment.startActivity(intent);
 		} catch (Exception e){
 			e.printStackTrace();
