@@ -60,14 +60,14 @@ class FileListAdapter extends BaseAdapter {
 		FileEntry entry = (FileEntry) browser.entries.get(position);
 		Picasso.with(browser.context).cancelRequest(holder.icon);
 		// With no dot, lastIndexOf gives -1 and the whole name is used; "a.tar.gz" gives "gz".
-		String str = entry.name.substring(1 + entry.name.lastIndexOf("."));
+		String extension = entry.name.substring(1 + entry.name.lastIndexOf("."));
 		// Returns null for unknown extensions, which then fall through to the later branches.
-		String mm = MimeTypeMap.getSingleton().getMimeTypeFromExtension(str);
-		if ((mm != null) && mm.startsWith("image/")) {
+		String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+		if ((mimeType != null) && mimeType.startsWith("image/")) {
 			Picasso.with(browser.context).load(new File(entry.path))
 					.placeholder(DrawableResourceIds.ic_file_regular).resize(150, 150)
 					.centerCrop().into(holder.icon);
-		} else if ((mm != null) && mm.startsWith("video/") && (Build.VERSION.SDK_INT >= 8)) {
+		} else if ((mimeType != null) && mimeType.startsWith("video/") && (Build.VERSION.SDK_INT >= 8)) {
 			// May return null, which leaves the icon empty.
 			Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(entry.path, 3);
 			holder.icon.setImageBitmap(bitmap);
