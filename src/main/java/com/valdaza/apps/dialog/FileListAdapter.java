@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.Build;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
@@ -69,7 +70,7 @@ class FileListAdapter extends BaseAdapter {
 					.centerCrop().into(holder.icon);
 		} else if ((mimeType != null) && mimeType.startsWith("video/") && (Build.VERSION.SDK_INT >= 8)) {
 			// May return null, which leaves the icon empty.
-			Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(entry.path, 3);
+			Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(entry.path, MediaStore.Images.Thumbnails.MICRO_KIND);
 			holder.icon.setImageBitmap(bitmap);
 		} else if (entry.directory) {
 			String url = IconUrls.getIconUrl(new File(entry.path));
