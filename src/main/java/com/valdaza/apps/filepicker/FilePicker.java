@@ -780,14 +780,14 @@ public class FilePicker extends BaseView implements
 				// directory shows "0 Files", and the counts read "1 File" and "3 Files".
 				if (entry.children != null) {
 					int c = entry.children.length;
-					String str = c + " File" + (c == 1 ? "" : "s");
-					holder.infoView.setText(str);
+					String fileCount = c + " File" + (c == 1 ? "" : "s");
+					holder.infoView.setText(fileCount);
 				} else {
 					holder.infoView.setText("Empty Folder");
 				}
 			} else {
-				String str = FileCopier.formatSize(entry.length);
-				holder.infoView.setText(str);
+				String size = FileCopier.formatSize(entry.length);
+				holder.infoView.setText(size);
 			}
 			holder.nameView.setText(entry.name);
 			holder.dateView.setText(dateFormat.format(entry.lastModified));
