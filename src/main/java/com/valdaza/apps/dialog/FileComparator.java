@@ -39,7 +39,7 @@ final class FileComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj1) {
-        return compareEntries((FileEntry) obj, (FileEntry) obj1);
+    public int compare(Object lhs, Object rhs) {
+        return compareEntries((FileEntry) lhs, (FileEntry) rhs);
     }
 }
