@@ -17,8 +17,7 @@ public class Shell {
 		
 		public static CommandResult execute(String... cmds) {
 			Shell.RootShell shell = new Shell.RootShell();
-			Shell.CommandResult ret = shell.run(cmds);
-			return ret;
+			return shell.run(cmds);
 		}
 	}
 	
@@ -29,8 +28,7 @@ public class Shell {
 		
 		public static CommandResult execute(String... cmds) {
 			Shell.BourneShell shell = new Shell.BourneShell();
-			Shell.CommandResult ret = shell.run(cmds);
-			return ret;
+			return shell.run(cmds);
 		}
 	}
 
