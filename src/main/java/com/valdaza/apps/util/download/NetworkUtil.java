@@ -158,10 +158,10 @@ public class NetworkUtil {
 					} finally {
 						bis.close();
 					}
-					byte[] ret = baf.toByteArray();
+					byte[] body = baf.toByteArray();
 					FileOutputStream fos = new FileOutputStream(file);
 					try {
-						fos.write(ret);
+						fos.write(body);
 					} finally {
 						fos.close();
 					}
