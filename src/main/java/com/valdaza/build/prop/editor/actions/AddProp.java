@@ -118,21 +118,21 @@ public class AddProp {
 
 		spinValues.setAdapter(mSpinValuesAdapter);
 		spinValues.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			public void onItemSelected(AdapterView<?> arg0, View v, int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
 				if (mSelectedValue) {
-					mPropValue.setText(mSpinValuesAdapter.getItem(arg2));
+					mPropValue.setText(mSpinValuesAdapter.getItem(position));
 				} else {
 					mSelectedValue = true;
 				}
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {}
+			public void onNothingSelected(AdapterView<?> parent) {}
 		});
 
 		spinPredefined.setAdapter(new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item,
 				predefinedProps));
 		spinPredefined.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			public void onItemSelected(AdapterView<?> arg0, View v, int position, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
 				if (mSelectedName) {
 					mPropName.setText(predefinedProps[position]);
 					// Cleared because any typed value belonged to the previously chosen property.
@@ -165,7 +165,7 @@ public class AddProp {
 				}
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {}
+			public void onNothingSelected(AdapterView<?> parent) {}
 		});
 
 		new EasyDialog.Builder(mContext)
