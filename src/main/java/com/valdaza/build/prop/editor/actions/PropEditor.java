@@ -133,15 +133,15 @@ public class PropEditor {
 					android.R.layout.simple_spinner_item, old_values);
 			spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 				@Override
-				public void onItemSelected(AdapterView<?> arg0, View v, int arg2, long arg3) {
+				public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
 					if (mSelectedValue)
-						value.setText(old_values[arg2]);
+						value.setText(old_values[position]);
 					else
 						mSelectedValue = true;
 				}
 
 				@Override
-				public void onNothingSelected(AdapterView<?> arg0) {}
+				public void onNothingSelected(AdapterView<?> parent) {}
 			});
 
 			spin.setAdapter(spinValuesAdapter);
