@@ -430,13 +430,13 @@ public class BuildProperties extends SlidingActivity {
 					}
 					
 					// Logs the call and starts the activity without ad click detection
-					public void safedk_BuildProperties_startActivity_c42e11add83758dc6e013970e835658f(BuildProperties p0,
-							Intent p1) {
+					public void safedk_BuildProperties_startActivity_c42e11add83758dc6e013970e835658f(BuildProperties activity,
+							Intent intent) {
 						Logger.d("SafeDK-Special|SafeDK: Call> Lcom/valdaza/build/prop/editor/BuildProperties;->startActivity(Landroid/content/Intent;)V");
-						if (p1 == null) {
+						if (intent == null) {
 							return;
 						}
-						p0.startActivity(p1);
+						activity.startActivity(intent);
 					}
 				}).show();
 	}
@@ -528,14 +528,14 @@ public class BuildProperties extends SlidingActivity {
 	}
 	
 	// Logs the call, reports a possible ad click and starts the activity
-	public static void safedk_BuildProperties_startActivity_c42e11add83758dc6e013970e835658f(BuildProperties p0,
-			Intent p1) {
+	public static void safedk_BuildProperties_startActivity_c42e11add83758dc6e013970e835658f(BuildProperties activity,
+			Intent intent) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Lcom/valdaza/build/prop/editor/BuildProperties;->startActivity(Landroid/content/Intent;)V");
-		if (p1 == null) {
+		if (intent == null) {
 			return;
 		}
-		BrandSafetyUtils.detectAdClick(p1, "com.jeremyfeinstein.slidingmenu");
-		p0.startActivity(p1);
+		BrandSafetyUtils.detectAdClick(intent, "com.jeremyfeinstein.slidingmenu");
+		activity.startActivity(intent);
 	}
 	
 	@Override
