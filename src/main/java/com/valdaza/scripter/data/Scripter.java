@@ -113,7 +113,7 @@ public class Scripter {
 	// Item click listener
 	private AdapterView.OnItemClickListener mOnItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> a, View arg1, int pos, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 			Script sc = mAdapter.getListItems().get(pos);
 			ScriptActions actions = new ScriptActions(mActivity, sc);
 			actions.show();
