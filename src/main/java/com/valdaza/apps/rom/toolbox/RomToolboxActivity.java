@@ -140,9 +140,9 @@ public class RomToolboxActivity extends SlidingFragmentActivity implements Billi
                                         // Opens the root checker app if it is installed. Otherwise
                                         // it opens its store page, and falls back to the web page
                                         // when nothing handles market: links.
-                                        Intent i2 = getPackageManager().getLaunchIntentForPackage("com.jrummyapps.rootchecker");
-                                        if (i2 != null) {
-                                            safedk_RomToolboxActivity_startActivity_9211404036e10de574f09927ef1e56c3(RomToolboxActivity.this, i2);
+                                        Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.jrummyapps.rootchecker");
+                                        if (launchIntent != null) {
+                                            safedk_RomToolboxActivity_startActivity_9211404036e10de574f09927ef1e56c3(RomToolboxActivity.this, launchIntent);
                                             return;
                                         }
                                         safedk_RomToolboxActivity_startActivity_9211404036e10de574f09927ef1e56c3(RomToolboxActivity.this,
