@@ -221,13 +221,13 @@ public class RomToolboxTab implements View.OnClickListener {
         }
 
         // Add padding at very bottom of layout for scrolling
-        View v2 = new View(mContext);
+        View bottomPadding = new View(mContext);
         // This height is in raw pixels, not dp, so it shrinks on dense screens. At density 3.0,
         // 45px is 15dp.
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 45);
-        v2.setLayoutParams(params2);
+        LinearLayout.LayoutParams bottomPaddingParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 45);
+        bottomPadding.setLayoutParams(bottomPaddingParams);
 
-        mMainLayout.addView(v2);
+        mMainLayout.addView(bottomPadding);
     }
 
 	@Override
