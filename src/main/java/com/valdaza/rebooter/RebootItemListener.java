@@ -22,8 +22,8 @@ final class RebootItemListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		dialog.dismiss();
 		boolean res = false;
-		ConfigurableDialog cD = (ConfigurableDialog) dialog;
-		Object tag = cD.getItem(whichButton).tag;
+		ConfigurableDialog configurableDialog = (ConfigurableDialog) dialog;
+		Object tag = configurableDialog.getItem(whichButton).tag;
 		if (tag != null && tag instanceof RebootType) {
 			RebootType type = (RebootType) tag;
 			Log.i("RebootHelper", "Performing reboot option: " + type);
