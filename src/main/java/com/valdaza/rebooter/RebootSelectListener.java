@@ -21,8 +21,8 @@ final class RebootSelectListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		new RootHelper(context).initBusybox();
-		ConfigurableDialog cD = (ConfigurableDialog) dialog;
-		DialogItem item = cD.getItem(which);
+		ConfigurableDialog configurableDialog = (ConfigurableDialog) dialog;
+		DialogItem item = configurableDialog.getItem(which);
 		boolean res = com.valdaza.apps.root.RebootHelper.performReboot((RebootType) item.tag);
 		if (listener != null) {
 			listener.onCommandDone((RebootType) item.tag, res);
