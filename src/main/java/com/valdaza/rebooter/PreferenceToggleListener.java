@@ -9,9 +9,9 @@ final class PreferenceToggleListener implements CompoundButton.OnCheckedChangeLi
 	private final Context context;
 	private final String preferenceKey;
 
-	PreferenceToggleListener(Context context, String pK) {
+	PreferenceToggleListener(Context context, String preferenceKey) {
 		this.context = context;
-		preferenceKey = pK;
+		this.preferenceKey = preferenceKey;
 	}
 
 	@Override
