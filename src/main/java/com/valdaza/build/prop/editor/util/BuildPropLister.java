@@ -32,20 +32,20 @@ public class BuildPropLister {
 	    Shell.BourneShell bs = new Shell.BourneShell();
         String stdout = bs.run("getprop").stdout;
         if (stdout != null) {
-            String[] s = stdout.split("[\\r\\n]+");
-            String[] pArr;
-            for (String p : s) {
+            String[] lines = stdout.split("[\\r\\n]+");
+            String[] nameAndValue;
+            for (String line : lines) {
                 // getprop prints lines like "[name]: [value]". Only the first colon separates name
                 // from value, so a value may hold colons.
-                pArr = p.split(":", 2);
-                if (pArr.length == 2) {
+                nameAndValue = line.split(":", 2);
+                if (nameAndValue.length == 2) {
                     try {
                         // Strips the brackets and the space after the colon: "[ro.a]: [b]" gives
                         // name "ro.a" and value "b".
-                        props.add(new Property(pArr[0].substring(1, pArr[0].length() - 1), 
-                                pArr[1].substring(2, pArr[1].length() - 1)));
+                        props.add(new Property(nameAndValue[0].substring(1, nameAndValue[0].length() - 1), 
+                                nameAndValue[1].substring(2, nameAndValue[1].length() - 1)));
                     } catch (IndexOutOfBoundsException ioobe) {
-                        Log.e(TAG, "Failed reading line: " + p, ioobe);
+                        Log.e(TAG, "Failed reading line: " + line, ioobe);
                     }
                 }
             }
@@ -73,9 +73,9 @@ public class BuildPropLister {
 	    }
 		try {
 			String line;
-			String prop;
-			String sp;
-			String[] temp;
+			String value;
+			String separator;
+			String[] parts;
 			reader = new BufferedReader(new FileReader(f));
 			while ((line = reader.readLine()) != null) {
 				if (line.length() == 0) {
@@ -91,18 +91,18 @@ public class BuildPropLister {
 					continue;
 				}
 				// " = " wins whenever it appears anywhere in the line.
-				sp = line.contains(" = ") ? " = " : "=";
-				temp = line.split(sp);
+				separator = line.contains(" = ") ? " = " : "=";
+				parts = line.split(separator);
 				// split drops trailing empty strings, so "key=" yields one element and a prop with
 				// an empty value is skipped.
-				if (temp.length >= 2) {
+				if (parts.length >= 2) {
 					try {
 						// The value is everything after the first separator: "a=b=c" gives name
 						// "a" and value "b=c".
-						prop = line.substring(line.indexOf(sp)+sp.length());
-						Property p = new Property(temp[0], prop);
+						value = line.substring(line.indexOf(separator)+separator.length());
+						Property p = new Property(parts[0], value);
 						p.setPropFile(f);
-						p.setSeperator(sp);
+						p.setSeperator(separator);
 						list.add(p);
 					} catch (StringIndexOutOfBoundsException sioobe) {
 						Log.e(TAG, "Failed parsing prop: " + line);
