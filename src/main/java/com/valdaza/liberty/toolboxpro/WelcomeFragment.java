@@ -116,8 +116,8 @@ public class WelcomeFragment extends Fragment {
         intent.setData(Uri.parse("market://details?id=" + mContext.getPackageName()));
         startActivity(intent);
       } else if (id == R.id.more_apps) {
-        Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=appdeveloper"));
-        startActivity(intent2);
+        Intent moreAppsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=appdeveloper"));
+        startActivity(moreAppsIntent);
       } else if (id == R.id.email_us) {
         final Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { "developer@mail.example" });
