@@ -3,6 +3,7 @@ package com.valdaza.liberty.toolboxpro;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -58,7 +59,7 @@ public class WelcomeFragment extends Fragment {
     title.setTypeface(roboto);
     mText01.setTypeface(roboto);
     mText02.setTypeface(roboto);
-    text.setBackgroundColor(0x00000000);
+    text.setBackgroundColor(Color.TRANSPARENT);
     text.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     // Pages exist for positions 0 to 4; anything else falls to the null return below.
     if (pos == 0) {
@@ -95,7 +96,7 @@ public class WelcomeFragment extends Fragment {
       layout.setVisibility(View.VISIBLE);
       title.setText(context.getString(R.string.g_p6_title));
       text.loadUrl(WELCOME_URL);
-      text.setBackgroundColor(0x00000000);
+      text.setBackgroundColor(Color.TRANSPARENT);
       text.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     } else {
       // No page exists for any other position
