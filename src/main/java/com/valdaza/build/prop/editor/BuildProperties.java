@@ -352,8 +352,7 @@ public class BuildProperties extends SlidingActivity {
 				return true;
 			
 			case MENU_REBOOT:
-				Rebooter.RebootOption reboot = Rebooter.RebootOption.Reboot;
-				Rebooter.reboot(reboot);
+				Rebooter.reboot(Rebooter.RebootOption.Reboot);
 				return true;
 			
 			default:
