@@ -79,8 +79,8 @@ public class ImportScript {
 
                 case 3:
 
-                    String string = msg.getData().getString("msg");
-                    mPbarDialog.incrementProgress(string);
+                    String scriptName = msg.getData().getString("msg");
+                    mPbarDialog.incrementProgress(scriptName);
                     break;
 
             }
