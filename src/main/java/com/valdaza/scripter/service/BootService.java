@@ -102,7 +102,7 @@ public class BootService extends Worker {
             cursor.moveToFirst();
             do {
                 if (cursor.getInt(ScripterDatabase.INDEX_SET_ON_BOOT) == 1) {
-                    String commmands = cursor.getString(ScripterDatabase.INDEX_COMMANDS);
+                    String commands = cursor.getString(ScripterDatabase.INDEX_COMMANDS);
                     String name = cursor.getString(ScripterDatabase.INDEX_SCRIPT_NAME);
                     int id = cursor.getInt(ScripterDatabase.INDEX_ROWID);
 
@@ -110,7 +110,7 @@ public class BootService extends Worker {
                     String scriptPath = script.getAbsolutePath();
                     boolean runAsRoot = sp.getBoolean("run_script_as_root", true);
                     boolean useBash = sp.getBoolean("use_bash_shell", false);
-                    FileUtils.createNewFile(script, commmands);
+                    FileUtils.createNewFile(script, commands);
                     // bash is used only when the preference is on and a bash binary exists in
                     // either path. Otherwise sh runs it. Root is the default.
                     Shell.CommandResult result = (runAsRoot ? new Shell.RootShell() : new Shell.BourneShell()).run(
