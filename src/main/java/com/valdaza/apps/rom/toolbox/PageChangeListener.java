@@ -18,14 +18,14 @@ final class PageChangeListener implements OnPageChangeListener {
     @Override
     public final void onPageSelected(int position) {
         // This reads the pager's current item, not the position argument. The first tab passes 1
-        // to c(), like onCreate does, and every other tab passes 0.
+        // to setTouchModeAbove(), like onCreate does, and every other tab passes 0.
         switch (activity.viewPager.getCurrentItem()) {
         case 0:
-            activity.getSlidingMenu().c(1);
+            activity.getSlidingMenu().setTouchModeAbove(1);
             break;
 
         default:
-            activity.getSlidingMenu().c(0);
+            activity.getSlidingMenu().setTouchModeAbove(0);
             break;
         }
     }
