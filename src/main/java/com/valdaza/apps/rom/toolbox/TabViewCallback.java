@@ -12,6 +12,6 @@ final class TabViewCallback implements TabViewListener {
     @Override
     public final void onTabViewCreated(View view, int position) {
         // viewPager is read at call time, so it must be set before a tab view is created.
-        adapter.activity.viewPager.a(view, position);
+        adapter.activity.viewPager.setObjectForPosition(view, position);
     }
 }
