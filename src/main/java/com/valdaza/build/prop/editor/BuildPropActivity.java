@@ -99,7 +99,7 @@ public class BuildPropActivity extends a_2 {
      */
     public static boolean toggleSlidingMenuIfActive() {
         if (instance != null) {
-            instance.p_();
+            instance.toggle();
             return true;
         }
         return false;
@@ -231,8 +231,8 @@ public class BuildPropActivity extends a_2 {
 
         setBehindContentView(sideMenu.createView());
 
-        a(true);
-        SlidingMenu menu = a();
+        setSlidingActionBarEnabled(true);
+        SlidingMenu menu = getSlidingMenu();
         menu.setMode(SlidingMenu.LEFT);
         menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         menu.setShadowWidthRes(ResourceIds.DimenRes.shadow_width);
@@ -361,7 +361,7 @@ public class BuildPropActivity extends a_2 {
             case android.R.id.home:
             case 12:
             case 10:
-                p_();
+                toggle();
                 return true;
             case 1:
                 buildPropManager.addProperty();
