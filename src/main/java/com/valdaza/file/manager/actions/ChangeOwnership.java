@@ -353,7 +353,7 @@ public class ChangeOwnership {
                 // The ownership dialog is dismissed in both outcomes before the result is shown.
                 case MSG_SUCCESS:
                     mDialog.dismiss();
-                    Toast.makeText(mContext, R.string.tst_success_ownership, 1).show();
+                    Toast.makeText(mContext, R.string.tst_success_ownership, Toast.LENGTH_LONG).show();
                     break;
                 case MSG_FAILED:
                     mDialog.dismiss();
