@@ -531,7 +531,7 @@ public class FileSearch extends AppCompatActivity implements TextWatcher, Adapte
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        FileInfo file = (FileInfo) mAdapter.getListItems().get(position);
+        FileInfo file = mAdapter.getListItems().get(position);
         if (file.getFileType() == FileType.FileTypes.SCRIPT)
             new ScriptHandler(this, file).showDialog();
         else
