@@ -113,11 +113,11 @@ public class FileType {
     final String extension = ext.toLowerCase();
     int length = FILE_EXTENSIONS.length;
     for (int i = 0; i < length; i++) {
-      String[] extS = FILE_EXTENSIONS[i];
-      int e2 = extS.length;
-      for (int j = 0; j < e2; j++) {
-        String ext2 = extS[j];
-        if (ext2.equals(extension)) {
+      String[] extensions = FILE_EXTENSIONS[i];
+      int extensionCount = extensions.length;
+      for (int j = 0; j < extensionCount; j++) {
+        String candidate = extensions[j];
+        if (candidate.equals(extension)) {
           return FileTypes.values()[i];
         }
       }
@@ -143,13 +143,13 @@ public class FileType {
     final String directory = dir;
     int length = DIRECTORIES.length;
     for (int i = 0; i < length; i++) {
-      String[] dirS = DIRECTORIES[i];
-      int e2 = dirS.length;
-      for (int j = 0; j < e2; j++) {
-        String dir2 = dirS[j];
+      String[] paths = DIRECTORIES[i];
+      int pathCount = paths.length;
+      for (int j = 0; j < pathCount; j++) {
+        String path = paths[j];
         // Only the input is lowercased, so an entry can match only if it is all lowercase. Only an
         // exact path matches; a subdirectory such as "/system/fonts/x" gives NORMAL_DIR.
-        if (dir2.equals(directory.toLowerCase())) {
+        if (path.equals(directory.toLowerCase())) {
           return Directories.values()[i];
         }
       }
