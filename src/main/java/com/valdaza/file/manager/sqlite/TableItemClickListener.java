@@ -16,10 +16,10 @@ class TableItemClickListener implements AdapterView.OnItemClickListener {
 	 * File, which is how SqliteTableViewer reads it.
 	 */
 	public void onItemClick(AdapterView<?> list, View clickedView, int position, long id) {
-		Intent intent = new Intent(owner.context3, SqliteTableViewer.class);
+		Intent intent = new Intent(owner.listContext, SqliteTableViewer.class);
 		intent.putExtra("database", owner.databaseFile);
 		intent.putExtra("table", owner.tables.get(position));
-		owner.context3.startActivity(intent);
+		owner.listContext.startActivity(intent);
 	}
 
 }

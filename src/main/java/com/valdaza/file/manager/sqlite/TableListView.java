@@ -25,7 +25,7 @@ public class TableListView extends ListGridViewHelper {
 	 */
 	static Handler uiHandler;
 	
-	Context context3;
+	Context listContext;
 	TableListAdapter adapter;
 	List<String> tables;
 	File databaseFile;
@@ -42,7 +42,7 @@ public class TableListView extends ListGridViewHelper {
 	
 	public TableListView(Context context, ViewGroup listView, File databaseFile) {
 		super(context, listView);
-		context3 = context;
+		listContext = context;
 		uiHandler = new Handler();
 		adapter = new TableListAdapter(context);
 		this.databaseFile = databaseFile;
