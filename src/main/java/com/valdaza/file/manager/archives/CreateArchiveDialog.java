@@ -264,7 +264,7 @@ public class CreateArchiveDialog {
             }
         }
 
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
         }
     };
 }
