@@ -49,7 +49,7 @@ public class TableList extends BaseListView {
 	}
 
 	private AdapterView.OnItemClickListener mOnTableClickListener = new AdapterView.OnItemClickListener() {
-		public void onItemClick(AdapterView<?> arg0, View view, int position,
+		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			Intent intent = new Intent(mContext, SqliteTableViewer.class);
 			// The extra keys must match what SqliteTableViewer.load() reads back.
