@@ -58,10 +58,10 @@ public class Downloader implements Runnable {
     FileOutputStream out = null;
     HttpURLConnection connection = null;
     try {
-      File kfile = new File(file);
+      File targetFile = new File(file);
       // if the file doesn't exist, create its parent directories
-      if (!kfile.exists()) {
-        File dir = new File(kfile.getParent());
+      if (!targetFile.exists()) {
+        File dir = new File(targetFile.getParent());
         dir.mkdirs();
       }
       connection = (HttpURLConnection) new URL(url).openConnection();
@@ -77,27 +77,27 @@ public class Downloader implements Runnable {
       }
       in = connection.getInputStream();
       final byte[] buffer = new byte[MAX_BUFFER];
-      int lenght = 0;
-      long c = 0;
+      int length = 0;
+      long downloaded = 0;
       try {
         // The read happens before the stop flag is tested, so after a stop one more chunk may be
         // read but is never written.
-        while ((lenght = in.read(buffer)) != -1 && !stopDownload) {
+        while ((length = in.read(buffer)) != -1 && !stopDownload) {
           // The file is created only once the first chunk arrives, so a bad response code or
           // length leaves no empty file behind.
           if (out == null) {
-            kfile.createNewFile();
-            out = new FileOutputStream(kfile);
+            targetFile.createNewFile();
+            out = new FileOutputStream(targetFile);
             // send 0% signal
             setProgress(0);
           }
-          out.write(buffer, 0, lenght);
-          c += lenght;
+          out.write(buffer, 0, length);
+          downloaded += length;
           // send signal of current percentage.
-          setProgress((int) ((c * 100) / total));
+          setProgress((int) ((downloaded * 100) / total));
         }
         if (!stopDownload) {
-          if (c != total) {
+          if (downloaded != total) {
             throw new Exception("Download incomplete!");
           } else {
             // send 100% signal
