@@ -183,13 +183,13 @@ public class ChangeOwnership {
                 String name = "app_" + (uid - 10000);
                 String value = Integer.toString(uid);
                 // Packages that share a uid produce a single entry.
-                boolean b = true;
+                boolean isNewUid = true;
                 for (Iterator<HashMap<String, String>> it = list.iterator(); it.hasNext();) {
                     HashMap<String, String> map = it.next();
                     if (map.get(KEY_VALUE).equals(value))
-                        b = false;
+                        isNewUid = false;
                 }
-                if (b) {
+                if (isNewUid) {
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put(KEY_VALUE, value);
                     map.put(KEY_NAME, name);
