@@ -58,10 +58,10 @@ public class GifViewer extends Activity {
             GifWebView gif = new GifWebView(this, Uri.fromFile(new File(file)).toString());
             // A color of 0 is fully transparent, so the centered root shows around the image.
             gif.setBackgroundColor(0);
-            LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams gifParams = new LinearLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            lp2.gravity = Gravity.CENTER;
-            gif.setLayoutParams(lp2);
+            gifParams.gravity = Gravity.CENTER;
+            gif.setLayoutParams(gifParams);
             root.addView(gif);
             setContentView(root);
         } else {
