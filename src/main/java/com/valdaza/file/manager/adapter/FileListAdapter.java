@@ -333,10 +333,10 @@ public class FileListAdapter extends BaseAdapter {
                             .getBitmap();
                     Bitmap scaledCheckMark = Bitmap.createScaledBitmap(mark, 40, 40, true);
 
-                    Bitmap bm = ((BitmapDrawable) fileInfo.getFileIcon()).getBitmap();
-                    Bitmap bm1 = Bitmap.createScaledBitmap(bm, 72, 72, true);
+                    Bitmap icon = ((BitmapDrawable) fileInfo.getFileIcon()).getBitmap();
+                    Bitmap scaledIcon = Bitmap.createScaledBitmap(icon, 72, 72, true);
 
-                    Bitmap bitmap = ThumbnailUtil.drawBitmapOnBitmap(bm1, scaledCheckMark);
+                    Bitmap bitmap = ThumbnailUtil.drawBitmapOnBitmap(scaledIcon, scaledCheckMark);
                     mFileIcon.setImageBitmap(bitmap);
                 } catch (OutOfMemoryError e) {
                     Log.e(TAG, "Failed setting icon for " + fileInfo.getFilename(), e);
