@@ -1,6 +1,7 @@
 package com.valdaza.file.manager.viewer;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -56,8 +57,8 @@ public class GifViewer extends Activity {
             // The path comes from the intent data and is turned back into a file URI for the
             // WebView.
             GifWebView gif = new GifWebView(this, Uri.fromFile(new File(file)).toString());
-            // A color of 0 is fully transparent, so the centered root shows around the image.
-            gif.setBackgroundColor(0);
+            // A transparent background lets the centered root show around the image.
+            gif.setBackgroundColor(Color.TRANSPARENT);
             LinearLayout.LayoutParams gifParams = new LinearLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             gifParams.gravity = Gravity.CENTER;
