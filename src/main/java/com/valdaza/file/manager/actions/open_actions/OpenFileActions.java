@@ -108,7 +108,6 @@ public class OpenFileActions {
 		listItems.add(li);
 
 		final File f = file.getFile();
-		final FileInfo fi = file;
 		Dialog d = new EasyDialog.Builder(mContext, mDialogTheme)
 				.setIcon(file.getFileIcon()).setTitle(R.string.tb_open_as)
 				.setItems(listItems, new DialogInterface.OnClickListener() {
@@ -124,7 +123,7 @@ public class OpenFileActions {
 								fl = rb.getFileList(rb.getCurrentItem());
 
 							if (fl != null) {
-								APKhandler ah = new APKhandler(fl, fi);
+								APKhandler ah = new APKhandler(fl, file);
 								ah.showDialog();
 							} else {
 								Intent myint = new Intent(
@@ -140,13 +139,13 @@ public class OpenFileActions {
 							}
 						} else if (which == 6) {
 							ScriptHandler sh = new ScriptHandler(
-									mContext, fi);
+									mContext, file);
 							sh.showDialog();
 						} else {
 							EasyDialog.ListItem li = listItems.get(which);
 							String mimetype = (String) li.data;
 
-							openFileDialog(fi, mimetype).show();
+							openFileDialog(file, mimetype).show();
 						}
 					}
 				})
@@ -267,7 +266,6 @@ public class OpenFileActions {
 			msg = mContext.getString(R.string.dm_no_activity_for_file);
 		}
 
-		final FileInfo fi = file;
 		Dialog d = new EasyDialog.Builder(mContext, mDialogTheme)
 				.setIcon(file.getFileIcon()).setTitle(file.getFilename())
 				.setMessage(msg).setItems(listItems, new DialogInterface.OnClickListener() {
@@ -293,7 +291,7 @@ public class OpenFileActions {
 							FileActivitiesDatabase fdb = new FileActivitiesDatabase(
 									mContext);
 							fdb.open(false);
-							fdb.insert(FileUtils.getExtension(fi.getFilename()),
+							fdb.insert(FileUtils.getExtension(file.getFilename()),
 									pkg, clazz);
 							fdb.close();
 						}
@@ -330,7 +328,7 @@ public class OpenFileActions {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								dialog.dismiss();
-								openAsDialog(fi).show();
+								openAsDialog(file).show();
 							}
 						}).create();
 
