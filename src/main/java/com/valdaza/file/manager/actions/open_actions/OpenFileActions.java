@@ -108,7 +108,7 @@ public class OpenFileActions {
 		listItems.add(li);
 
 		final File f = file.getFile();
-		Dialog d = new EasyDialog.Builder(mContext, mDialogTheme)
+		return new EasyDialog.Builder(mContext, mDialogTheme)
 				.setIcon(file.getFileIcon()).setTitle(R.string.tb_open_as)
 				.setItems(listItems, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
@@ -156,8 +156,6 @@ public class OpenFileActions {
 								dialog.dismiss();
 							}
 						}).create();
-
-		return d;
 	}
 
 	public Dialog openFileDialog(FileInfo file) {
@@ -266,7 +264,7 @@ public class OpenFileActions {
 			msg = mContext.getString(R.string.dm_no_activity_for_file);
 		}
 
-		Dialog d = new EasyDialog.Builder(mContext, mDialogTheme)
+		return new EasyDialog.Builder(mContext, mDialogTheme)
 				.setIcon(file.getFileIcon()).setTitle(file.getFilename())
 				.setMessage(msg).setItems(listItems, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
@@ -331,7 +329,5 @@ public class OpenFileActions {
 								openAsDialog(file).show();
 							}
 						}).create();
-
-		return d;
 	}
 }
