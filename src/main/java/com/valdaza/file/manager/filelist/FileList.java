@@ -1232,7 +1232,7 @@ public class FileList {
 	
 	private View.OnClickListener mlistener = new View.OnClickListener() {
 		public void onClick(View v) {
-			if (v.isSoundEffectsEnabled()) v.playSoundEffect(0);
+			if (v.isSoundEffectsEnabled()) v.playSoundEffect(android.view.SoundEffectConstants.CLICK);
 			String path = (String) v.getTag();
 			openPath(path);
 		}
