@@ -1230,7 +1230,7 @@ public class FileList {
 		}
 	};
 	
-	private View.OnClickListener mlistener = new View.OnClickListener() {
+	private View.OnClickListener mPathClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			if (v.isSoundEffectsEnabled()) v.playSoundEffect(android.view.SoundEffectConstants.CLICK);
 			String path = (String) v.getTag();
@@ -1301,11 +1301,11 @@ public class FileList {
 				}
 				tv.setText(dirname);
 			}
-			// The tag is the path up to and including this segment; mlistener hands it to
+			// The tag is the path up to and including this segment; mPathClickListener hands it to
 			// openPath, which strips the leading slash when inside an archive.
 			view.setTag(tmp);
 			view.setClickable(true);
-			if (mNavigationBarBrowsing) view.setOnClickListener(mlistener);
+			if (mNavigationBarBrowsing) view.setOnClickListener(mPathClickListener);
 			mNavigatorBar.addView(view);
 		}
 		mNavBarScroller.postDelayed(new Runnable() {
