@@ -289,8 +289,8 @@ public class ExtractRar extends Thread {
                         .setMessage(mContext.getString(R.string.dm_error_extracting, mRarFile.getName()))
                         .setPositiveButton(R.string.db_ok, new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface d, int w) {
-                                d.dismiss();
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
                             }
                         }).show();
                 break;
