@@ -413,8 +413,8 @@ public class ExtractTar extends Thread {
                         .setMessage(mContext.getString(R.string.dm_error_extracting, mTarFile.getName()))
                         .setPositiveButton(R.string.db_ok, new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface d, int w) {
-                                d.dismiss();
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
                             }
                         }).show();
                 break;
