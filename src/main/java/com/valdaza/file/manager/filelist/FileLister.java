@@ -259,19 +259,19 @@ public class FileLister {
                             String dateformat = "yyyy-MM-dd HH:mm";
                             SimpleDateFormat sdf = new SimpleDateFormat(
                                     dateformat);
-                            Date datedate;
+                            Date parsedDate;
                             // Toolbox prints no size for directories, so their date and time sit
                             // one column earlier than for files.
                             if (isDir)
-                                datedate = sdf
+                                parsedDate = sdf
                                         .parse(columns[3] + " " + columns[4]);
                             else
-                                datedate = sdf
+                                parsedDate = sdf
                                         .parse(columns[4] + " " + columns[5]);
-                            Calendar mydate = new GregorianCalendar();
-                            mydate.setTime(datedate);
+                            Calendar calendar = new GregorianCalendar();
+                            calendar.setTime(parsedDate);
 
-                            lastmodified = mydate.getTime().getTime();
+                            lastmodified = calendar.getTime().getTime();
                         } else if (toolbox.equals(BUSYBOX)) {
                             String[] months = new String[] {"Jan", "Feb",
                                     "Mar", "Apr", "May", "Jun", "Jul", "Aug",
@@ -331,12 +331,12 @@ public class FileLister {
                                 days = Integer.parseInt(day);
                             } catch (NumberFormatException e) {
                             }
-                            Calendar mydate = Calendar.getInstance();
+                            Calendar calendar = Calendar.getInstance();
 
                             // Seconds and milliseconds are left as Calendar.getInstance() set
                             // them, not zeroed.
-                            mydate.set(year, monthnumber, days, hours, minutes);
-                            lastmodified = mydate.getTime().getTime();
+                            calendar.set(year, monthnumber, days, hours, minutes);
+                            lastmodified = calendar.getTime().getTime();
                         }
                     } catch (Exception e) {
                     }
