@@ -126,16 +126,16 @@ public class OpenFileActions {
 								APKhandler ah = new APKhandler(fl, file);
 								ah.showDialog();
 							} else {
-								Intent myint = new Intent(
+								Intent installIntent = new Intent(
 										Intent.ACTION_VIEW);
-								myint.setDataAndType(
+								installIntent.setDataAndType(
 										FileProvider.getUriForFile(
 												mContext,
 												mContext.getApplicationContext().getPackageName() + ".provider",
 												f),
 										"application/vnd.android.package-archive");
-								myint.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-								mContext.startActivity(myint);
+								installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+								mContext.startActivity(installIntent);
 							}
 						} else if (which == 6) {
 							ScriptHandler sh = new ScriptHandler(
