@@ -204,7 +204,7 @@ public class FileLister {
         FileInfo fi;
         long lastmodified;
         long filesize = 0;
-        boolean tb = toolbox.equals(TOOLBOX), raw;
+        boolean isToolbox = toolbox.equals(TOOLBOX), raw;
         String sLastModified, group, owner, size, symlink = null, filename, permissions;
         File file;
         try {
@@ -228,15 +228,15 @@ public class FileLister {
 
                 // Drops the type character: "-rwxr-xr-x" becomes "rwxr-xr-x".
                 permissions = columns[0].substring(1, columns[0].length());
-                owner = tb ? columns[1] : columns[2];
-                group = tb ? columns[2] : columns[3];
+                owner = isToolbox ? columns[1] : columns[2];
+                group = isToolbox ? columns[2] : columns[3];
 
                 // Picks the time column, the last one before the name. Toolbox file lines run
                 // mode, user, group, size, date, time, name, so the time sits at 5. Directories,
                 // links, 's' lines and five-column lines are treated as having no size column, so
                 // for them it sits at 4. Busybox adds a link count and prints month, day and time,
                 // which puts the time at 7.
-                int index = tb ? isDir || link || raw || columns.length == 5 ? 4 : 5 : 7;
+                int index = isToolbox ? isDir || link || raw || columns.length == 5 ? 4 : 5 : 7;
                 // The name starts one space after the last occurrence of that column's text, so a
                 // "16:00" time followed by "a.jar" yields "a.jar", and names containing spaces
                 // stay whole.
@@ -255,7 +255,7 @@ public class FileLister {
                     try {
                         // Get the date of the file using Java to set the date on
                         // the fileInfo
-                        if (tb) {
+                        if (isToolbox) {
                             String dateformat = "yyyy-MM-dd HH:mm";
                             SimpleDateFormat sdf = new SimpleDateFormat(
                                     dateformat);
@@ -348,7 +348,7 @@ public class FileLister {
                 if (!isDir) {
                     // The size is in column 3 for toolbox and column 4 for busybox, after the link
                     // count. An unparsable value leaves 0, and directories always keep 0.
-                    size = tb ? columns[3] : columns[4];
+                    size = isToolbox ? columns[3] : columns[4];
                     // The stdout can differ depending on permissions
                     if (size != null) {
                         try {
