@@ -225,9 +225,9 @@ public class FileBrowser {
      * top.
      */
     final boolean scrollToSavedPosition(String path) {
-        Object obj = scrollPositions.get(path);
-        if (obj != null) {
-            scrollToPosition((Integer)obj);
+        Object savedPosition = scrollPositions.get(path);
+        if (savedPosition != null) {
+            scrollToPosition((Integer)savedPosition);
             return true;
         }
         scrollToPosition(0);
@@ -711,12 +711,12 @@ public class FileBrowser {
         if (key.equals("back")) {
             back.put(back.size(), path);
 
-            // On an empty "next" map this looks up key -1, which is absent, so str is null and
+            // On an empty "next" map this looks up key -1, which is absent, so forwardPath is null and
             // nothing is cleared.
-            String str = next.get(next.size() - 1);
+            String forwardPath = next.get(next.size() - 1);
 
-            if (str != null) {
-                if (str.equals(path)) {
+            if (forwardPath != null) {
+                if (forwardPath.equals(path)) {
                     next.remove(next.size() - 1);
                 } else {
                     next.clear();
