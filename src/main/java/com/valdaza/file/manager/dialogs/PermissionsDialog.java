@@ -191,19 +191,19 @@ public class PermissionsDialog implements CompoundButton.OnCheckedChangeListener
 				// The lowercase copy detects a special bit. The original copy tells whether
 				// execute is also set. For example, in "rwSr-xr-x" position 2 checks setuid but
 				// leaves userExecute unchecked.
-				char cu = originalMode.toLowerCase().charAt(i);
-				char cu2 = originalMode.charAt(i);
+				char lowerChar = originalMode.toLowerCase().charAt(i);
+				char modeChar = originalMode.charAt(i);
 				// Handle extra permissions cases
-				if (i == 2 && cu == 's') {
+				if (i == 2 && lowerChar == 's') {
 					setuid.setChecked(true);
 				}
-				if (i == 5 && cu == 's') {
+				if (i == 5 && lowerChar == 's') {
 					setgid.setChecked(true);
 				}
-				if (i == 8 && cu == 't') {
+				if (i == 8 && lowerChar == 't') {
 					sticky.setChecked(true);
 				}
-				checkBoxes[i].setChecked(!(cu == '-' || cu2 == 'S' || cu2 == 'T'));
+				checkBoxes[i].setChecked(!(lowerChar == '-' || modeChar == 'S' || modeChar == 'T'));
 				// The listener is attached only after the box is positioned, so setting the
 				// initial state does not rebuild the labels.
 				checkBoxes[i].setOnCheckedChangeListener(this);
