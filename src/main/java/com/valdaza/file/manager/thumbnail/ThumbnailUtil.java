@@ -329,9 +329,9 @@ public class ThumbnailUtil {
 			// catch and yields null. A package that is not installed silently yields null.
 			overlay = ((BitmapDrawable) pm.getApplicationIcon(packageName)).getBitmap();
 			overlay = Bitmap.createScaledBitmap(overlay, 40, 40, true);
-			final Bitmap b = ((BitmapDrawable) background).getBitmap();
-			final Bitmap b2 = Bitmap.createScaledBitmap(b, 72, 72, true);
-			final Bitmap combined = overlay(b2, overlay);
+			final Bitmap backgroundBitmap = ((BitmapDrawable) background).getBitmap();
+			final Bitmap scaledBackground = Bitmap.createScaledBitmap(backgroundBitmap, 72, 72, true);
+			final Bitmap combined = overlay(scaledBackground, overlay);
 			return new BitmapDrawable(combined);
 
 		} catch (PackageManager.NameNotFoundException ignore) {
