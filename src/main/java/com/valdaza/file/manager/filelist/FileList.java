@@ -1242,22 +1242,22 @@ public class FileList {
 	    LayoutInflater inflater =
 	    		(LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mNavigatorBar.removeAllViews();
-		// Example: "/sdcard/Download" splits into ["", "sdcard", "Download"], and tmp grows to
+		// Example: "/sdcard/Download" splits into ["", "sdcard", "Download"], and segmentPath grows to
 		// "/", "/sdcard/", "/sdcard/Download/". The leading empty element becomes the home or
 		// archive-root button. A leading "//" loses one slash first, so a second empty element
 		// does not add an extra root button.
-		String[] sa = (path.startsWith("//") ? path.replaceFirst("/","") : path).split(File.separator);
+		String[] segments = (path.startsWith("//") ? path.replaceFirst("/","") : path).split(File.separator);
 		// "/".split("/") returns an empty array, because trailing empty strings are dropped, so
 		// the root alone still gets one home button.
-		if (sa.length == 0) sa = new String[] {""};
-		int size = sa.length;
-		String tmp = "";
+		if (segments.length == 0) segments = new String[] {""};
+		int size = segments.length;
+		String segmentPath = "";
 		for (int i = 0; i < size; i++) {
-			String dirname = sa[i];
+			String dirname = segments[i];
 			View view = inflater.inflate(R.layout.fb_folder_path, mNavigatorBar, false);
 			TextView tv = (TextView) view.findViewById(R.id.folder_name);
 			ImageView iv = (ImageView) view.findViewById(R.id.fb_home);
-			tmp += dirname + "/";
+			segmentPath += dirname + "/";
 			if (dirname.equals("")) {
 				if (mIsViewingZipArchive && mZipIcon != null) {
 	                iv.setImageDrawable(mZipIcon);
@@ -1270,7 +1270,7 @@ public class FileList {
 				tv.setVisibility(View.GONE);
 			} else {
 				int icon = -1;
-				FileType.Directories dirType = FileType.getDirectoryType(tmp);
+				FileType.Directories dirType = FileType.getDirectoryType(segmentPath);
 				switch (dirType) {
 				case EXTERNAL_STORAGE_DIR:
 					icon = R.drawable.fb_sdcard;
@@ -1303,7 +1303,7 @@ public class FileList {
 			}
 			// The tag is the path up to and including this segment; mPathClickListener hands it to
 			// openPath, which strips the leading slash when inside an archive.
-			view.setTag(tmp);
+			view.setTag(segmentPath);
 			view.setClickable(true);
 			if (mNavigationBarBrowsing) view.setOnClickListener(mPathClickListener);
 			mNavigatorBar.addView(view);
