@@ -83,15 +83,15 @@ public class CloudBackupPreferences extends PreferenceActivity implements
 		context = this;
 		final PreferenceScreen ps = getPreferenceScreen();
 		
-		mPrefBoxLogin = (Preference) ps.findPreference(KEY_LOGIN_TO_BOX);
-		mPrefBoxAccountInfo = (Preference) ps
+		mPrefBoxLogin = ps.findPreference(KEY_LOGIN_TO_BOX);
+		mPrefBoxAccountInfo = ps
 				.findPreference(KEY_BOX_ACCOUNT_INFO);
-		mPrefDropboxLogin = (Preference) ps
+		mPrefDropboxLogin = ps
 				.findPreference(KEY_LOGIN_TO_DROPBOX);
-		mPrefDropboxAccountInfo = (Preference) ps
+		mPrefDropboxAccountInfo = ps
 				.findPreference(KEY_DROPBOX_ACCOUNT_INFO);
-		mPrefDriveLogin = (Preference) ps.findPreference(KEY_LOGIN_TO_GDRIVE);
-		mPrefDriveAccountInfo = (Preference) ps
+		mPrefDriveLogin = ps.findPreference(KEY_LOGIN_TO_GDRIVE);
+		mPrefDriveAccountInfo = ps
 				.findPreference(KEY_GDRIVE_ACCOUNT_INFO);
 		
 		// Titles and the enabled state of the account-info entries come from each helper's login
