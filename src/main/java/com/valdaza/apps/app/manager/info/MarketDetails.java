@@ -972,7 +972,7 @@ public class MarketDetails extends AndroidView {
 
 		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
 		for (int i = 0; i < mMarketInfo.marketComments.comments.size(); i++) {
-			View child = (View) mInflater.inflate(R.layout.app_comment, mCommentsContainer, false);
+			View child = mInflater.inflate(R.layout.app_comment, mCommentsContainer, false);
 			TextView commentUserName = (TextView) child.findViewById(R.id.username);
 			RatingBar commentRatingBar = (RatingBar) child.findViewById(R.id.rating);
 			TextView commentDate = (TextView) child.findViewById(R.id.date);
@@ -1321,8 +1321,8 @@ public class MarketDetails extends AndroidView {
 		mPermissionsLayout.removeAllViews();
 		int pi = 0;
 		for (AppPermissions.PermInfo ri : mKnownPermissions) {
-			View child = (View) mInflater.inflate(R.layout.permission_row, mPermissionsLayout, false);
-			View protectionLevel = (View) child.findViewById(R.id.protection_color);
+			View child = mInflater.inflate(R.layout.permission_row, mPermissionsLayout, false);
+			View protectionLevel = child.findViewById(R.id.protection_color);
 			TextView permName = (TextView) child.findViewById(R.id.permission_label);
 			TextView permDesc = (TextView) child.findViewById(R.id.permission_details);
 
