@@ -33,7 +33,7 @@ public class BitmapCache extends SizeLimitedCache<String, Bitmap> {
 
 	@Override
 	public Bitmap get(String key) {
-		Bitmap result = (Bitmap) super.get(key);
+		Bitmap result = super.get(key);
 		if (result != null) {
 			Integer count = useCounts.get(result);
 			if (count != null) {
