@@ -32,7 +32,7 @@ public class ProgressNotifier {
     private int defaultIcon;
 
     public ProgressNotifier(Context pContext) {
-        this.notificationManager = (NotificationManager) pContext.getSystemService("notification");
+        this.notificationManager = (NotificationManager) pContext.getSystemService(Context.NOTIFICATION_SERVICE);
         Random rand = new Random();
         // Random id in [0, Integer.MAX_VALUE). It stays fixed for this notifier, so every progress
         // update replaces the same notification.
