@@ -130,7 +130,7 @@ public class DropboxManager {
 	public void saveTokens(String key, String secret) {
 		// Mode 0 is MODE_PRIVATE.
 		SharedPreferences prefs = context.getSharedPreferences(
-				"dropbox_prefs", 0);
+				"dropbox_prefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
 		edit.putString("ACCESS_KEY", key);
 		edit.putString("ACCESS_SECRET", secret);
@@ -209,7 +209,7 @@ public class DropboxManager {
 
 	public String[] loadTokens() {
 		SharedPreferences prefs = context.getSharedPreferences(
-				"dropbox_prefs", 0);
+				"dropbox_prefs", Context.MODE_PRIVATE);
 		String key = prefs.getString("ACCESS_KEY", null);
 		String secret = prefs.getString("ACCESS_SECRET", null);
 		// Both key and secret must be stored; if one is missing, it counts as no tokens.
@@ -225,7 +225,7 @@ public class DropboxManager {
 
 	public void clearTokens() {
 		SharedPreferences prefs = context.getSharedPreferences(
-				"dropbox_prefs", 0);
+				"dropbox_prefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
 		// clear removes every entry in "dropbox_prefs", not only the two token keys.
 		edit.clear();
