@@ -182,7 +182,7 @@ public class DropboxManager {
 		return api;
 	}
 
-	public boolean isLinked2() {
+	public boolean isLinked() {
 		return linked;
 	}
 
@@ -191,7 +191,7 @@ public class DropboxManager {
 	 * tokens.
 	 */
 	public DropboxManager startAuth() {
-		if (!isLinked2()) {
+		if (!isLinked()) {
 			api.getSession().startAuthentication(context);
 		}
 		return this;
@@ -201,7 +201,7 @@ public class DropboxManager {
 	 * Unlinks the session and deletes the stored tokens, so the next createSession starts
 	 * unlinked.
 	 */
-	public void unlink2() {
+	public void unlink() {
 		api.getSession().unlink();
 		clearTokens();
 		linked = false;

@@ -299,7 +299,7 @@ public class BackupMenuView extends ViewContextHelper implements View.OnClickLis
         }
         // When not linked, auth starts and the user must tap again afterwards; the list opens only
         // once linked.
-        if (!dropboxClient.isLinked2()) {
+        if (!dropboxClient.isLinked()) {
             dropboxClient.startAuth();
             Toast.makeText(context, ResourceIds.tst_login_first, Toast.LENGTH_LONG).show();
         } else {

@@ -77,7 +77,7 @@ public class BatchListView extends ListGridViewHelper
                 }
             } else if (action == ActionStringIds.backupUserAppsToDropbox || action == ActionStringIds.syncBackupsToDropbox) {
                 dropboxSession = new DropboxManager(context);
-                if (!dropboxSession.isLinked2()) {
+                if (!dropboxSession.isLinked()) {
                     Toast.makeText(context, R.string.tst_login_first, Toast.LENGTH_LONG).show();
                     dropboxSession.startAuth();
             	    return started;

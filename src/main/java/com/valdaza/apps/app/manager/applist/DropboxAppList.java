@@ -75,7 +75,7 @@ public class DropboxAppList extends CloudAppList {
 	public boolean canShowActions() {
 		// Actions are offered only while the Dropbox account is linked; otherwise
 		// `onActionsUnavailable` starts the auth flow.
-		return settings.isLinked2();
+		return settings.isLinked();
 	}
 
     @Override

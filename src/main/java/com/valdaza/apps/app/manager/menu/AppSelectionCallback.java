@@ -92,7 +92,7 @@ public class AppSelectionCallback implements ActionMode.Callback {
 		ArrayList<AppInfo> selectedApps = new ArrayList<AppInfo>();
 		selectedApps.addAll(host.getSelectedApps());
 
-		if (selectedApps.isEmpty() || !helper.isLinked2()) {
+		if (selectedApps.isEmpty() || !helper.isLinked()) {
 			Toast.makeText(context, ResourceIds.tst_login_first,
 					Toast.LENGTH_LONG).show();
 			helper.startAuth();

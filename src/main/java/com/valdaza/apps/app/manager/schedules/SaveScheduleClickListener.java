@@ -45,7 +45,7 @@ class SaveScheduleClickListener implements DialogInterface.OnClickListener {
 		} else if (actionId == ActionStringIds.backupUserAppsToDropbox
 				|| actionId == ActionStringIds.syncBackupsToDropbox) {
 			DropboxManager dropbox = new DropboxManager(owner.context);
-			if (!dropbox.isLinked2()) {
+			if (!dropbox.isLinked()) {
 				Toast.makeText(owner.context, ResourceIds.tst_login_first,
 						Toast.LENGTH_LONG).show();
 				owner.context.startActivity(new Intent(owner.context,

@@ -187,7 +187,7 @@ public class TaskActionModeCallback implements ActionMode.Callback {
 		final DropboxManager dm = host.getMemoryInfo();
 		final ArrayList<AppInfo> appInfos = new ArrayList<AppInfo>();
 		appInfos.addAll(host.getSelectedAppInfos());
-		if (!appInfos.isEmpty() && dm.isLinked2()) {
+		if (!appInfos.isEmpty() && dm.isLinked()) {
 			final Intent serviceIntent = new Intent(context,
 					DropboxBackupService.class);
 			serviceIntent
