@@ -64,14 +64,14 @@ public class BitmapCache extends SizeLimitedCache<String, Bitmap> {
 
 	@Override
 	protected Bitmap removeNext() {
-		return removeLeastUsed2();
+		return removeLeastUsed();
 	}
 
 	/**
 	 * Returns the bitmap with the lowest count, and drops it from the counts. Ties go to the first
 	 * entry in HashMap order. Returns null when there are no entries.
 	 */
-	protected Bitmap removeLeastUsed2() {
+	protected Bitmap removeLeastUsed() {
 		Bitmap result = null;
 		Set<Map.Entry<Bitmap, Integer>> entries = useCounts.entrySet();
 		// Iterating a view of a synchronized map requires holding the map's own lock.
