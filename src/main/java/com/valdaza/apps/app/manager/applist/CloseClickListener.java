@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 class CloseClickListener implements DialogInterface.OnClickListener {
     @Override
-    public void onClick(DialogInterface dialog, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
       dialog.dismiss();
     }
   }
