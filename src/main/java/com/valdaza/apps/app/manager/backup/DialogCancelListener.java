@@ -17,7 +17,7 @@ class DialogCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface di, int arg1) {
+    public void onClick(DialogInterface di, int which) {
         dialog.setProgress(0);
         task.cancel(true);
     }
