@@ -19,8 +19,8 @@ class DialogKeyCancelListener implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(DialogInterface di, int arg1, KeyEvent arg2) {
-        if (arg1 == KeyEvent.KEYCODE_BACK) {
+    public boolean onKey(DialogInterface di, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             dialog.setProgress(0);
             task.cancel(true);
         }
