@@ -221,7 +221,7 @@ public class BatchAppList extends BaseListView implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View arg1, int position, long id) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		AppInfo app = mAdapter.getItem(position);
 		app.setChecked(!app.isChecked);
 		mAdapter.notifyDataSetChanged();
