@@ -34,11 +34,11 @@ public class BatchHelper
 		 * Uses the given lists as they are, without copying or loading, so changes the caller
 		 * makes later show up in the results.
 		 */
-		public Filter(Context context, List<AppInfo> list1, List<AppInfo> list2) 
+		public Filter(Context context, List<AppInfo> appList, List<AppInfo> backupList) 
 		{
 			mContext = context;
-			mAppList = list1;
-			mBackupList = list2;
+			mAppList = appList;
+			mBackupList = backupList;
 		}
 		
 		/**
