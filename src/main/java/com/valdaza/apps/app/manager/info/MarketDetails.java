@@ -566,7 +566,7 @@ public class MarketDetails extends AndroidView {
 							similarAppRoot.setOnClickListener(new View.OnClickListener() {
 
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 									if (mSharedPrefs.getBoolean(PREF_OPEN_SIMILAR_APPS_IN_MARKET, false))
 										AppUtils.openAppDetailsInGooglePlay(mContext, marketInfo.packageName);
 									else {
@@ -1244,9 +1244,9 @@ public class MarketDetails extends AndroidView {
 				Looper.prepare();
 
 				try {
-					int v = mMarketInfo.promoVideo.lastIndexOf("watch?v=");
-					int e = v + 8;
-					String id = mMarketInfo.promoVideo.substring(e, e + 11);
+					int watchIndex = mMarketInfo.promoVideo.lastIndexOf("watch?v=");
+					int idStart = watchIndex + 8;
+					String id = mMarketInfo.promoVideo.substring(idStart, idStart + 11);
 					URL url = new URL("http://img.youtube.com/vi/" + id + "/default.jpg");
 					InputStream in = url.openConnection().getInputStream();
 					final Bitmap bmp;
