@@ -471,8 +471,8 @@ public class ScheduleHolder {
         // Save is only enabled while the picked time differs from the current one
         timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
-            public void onTimeChanged(TimePicker timePicker, int i, int i1) {
-                if (i == mHourOfDay && i1 == mMinuteOfHour) {
+            public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
+                if (hourOfDay == mHourOfDay && minute == mMinuteOfHour) {
                     int red = Color.parseColor("#A2A2A2");
                     posBtn.setTextColor(red);
                     posBtn.setEnabled(false);
