@@ -264,23 +264,23 @@ public class AppGroups {
                 }).setPositiveButton(R.string.db_save, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        StringBuilder str = new StringBuilder();
+                        StringBuilder checkedPackages = new StringBuilder();
                         for (AppInfo app : apps) {
                             if (app.isChecked) {
-                                if (str.toString().length() > 0) {
-                                    str.append(",");
+                                if (checkedPackages.toString().length() > 0) {
+                                    checkedPackages.append(",");
                                 }
-                                str.append(app.packageName);
+                                checkedPackages.append(app.packageName);
                             }
                         }
 
-                        if (str.toString().length() == 0) {
+                        if (checkedPackages.toString().length() == 0) {
                             Toast.makeText(mContext, R.string.tst_select_apps_for_group,
                                     Toast.LENGTH_LONG).show();
                             return;
                         }
 
-                        new AppPrefs(mContext).setString(groupKey + "__app_group", str.toString());
+                        new AppPrefs(mContext).setString(groupKey + "__app_group", checkedPackages.toString());
 
                         if (mCreatingNewGroup || mCurrentGroupKey != null
                                 && mCurrentGroupKey.equals(groupKey)) {
@@ -752,12 +752,12 @@ public class AppGroups {
     public static final List<AppGroup> getAppGroups(Context context) {
         List<AppGroup> list = new ArrayList<AppGroup>();
         AppPrefs prefs = new AppPrefs(context);
-        String str = prefs.getString(KEY_APP_GROUPS, null);
-        if (str == null) {
+        String storedGroups = prefs.getString(KEY_APP_GROUPS, null);
+        if (storedGroups == null) {
             return list;
         } else {
             // Stored as comma separated "key|name" pairs
-            StringTokenizer st = new StringTokenizer(str, ",");
+            StringTokenizer st = new StringTokenizer(storedGroups, ",");
             while (st.hasMoreElements()) {
                 String item = st.nextToken();
                 String bits[] = item.split("\\|");
@@ -811,11 +811,11 @@ public class AppGroups {
                 builder.append(g.key + "|" + g.name + ",");
             }
         }
-        String str = builder.toString();
-        if (str.length() > 0) {
-            str = str.substring(0, str.length() - 1);
+        String groups = builder.toString();
+        if (groups.length() > 0) {
+            groups = groups.substring(0, groups.length() - 1);
         }
-        prefs.setString(KEY_APP_GROUPS, str);
+        prefs.setString(KEY_APP_GROUPS, groups);
     }
 
 }
