@@ -250,11 +250,11 @@ public class DriveBackupUtil {
 			if (paths[i] == null) continue;
 			deleted[i] = DriveHelper.deleteFile(mService, paths[i]);
 		}
-		boolean d = false;
+		boolean allDeleted = false;
 		if (deleted[0] && deleted[1] && deleted[2] && deleted[3]) {
-			d = true;
+			allDeleted = true;
 		}
-		if (d) {
+		if (allDeleted) {
 			mHandler.post(new Runnable() {
 				public void run() {
 					Intent i = new Intent();
@@ -264,7 +264,7 @@ public class DriveBackupUtil {
 				}
 			});
 		}
-		return d;
+		return allDeleted;
 	}
 	
 	private void onStartCloudRestore(final OnCloudAppRestoreListener listener, final CloudApp cloudApp) {
