@@ -165,8 +165,8 @@ public class AppStats {
 						if (mPackageStatsListener != null) {
 							// False when no application info was found; pStats then keeps its
 							// default values.
-							boolean b = mAppInfo != null ? true : false;
-							mPackageStatsListener.onComplete(mAppInfo, pStats, b);
+							boolean gotPackageSize = mAppInfo != null ? true : false;
+							mPackageStatsListener.onComplete(mAppInfo, pStats, gotPackageSize);
 						}
 					}
 				});
