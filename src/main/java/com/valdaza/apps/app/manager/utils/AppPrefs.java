@@ -150,8 +150,8 @@ public class AppPrefs extends Prefs {
      * When the key is absent, !defValue is stored.
      */
     public void toggleBooleanWithKey(String key, boolean defValue) {
-	boolean b = getBoolean(mBaseKey + key, defValue);
-	setBoolean(mBaseKey + key, !b);
+	boolean current = getBoolean(mBaseKey + key, defValue);
+	setBoolean(mBaseKey + key, !current);
     }
     
     public AdapterPrefs getAdapterPrefs() {
