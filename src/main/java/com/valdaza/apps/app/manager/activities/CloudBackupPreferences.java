@@ -226,8 +226,7 @@ public class CloudBackupPreferences extends PreferenceActivity implements
 			InputStream is = (InputStream) new URL(url).getContent();
 			try
 			{
-				Drawable d = Drawable.createFromStream(is, "src name");
-				return d;
+				return Drawable.createFromStream(is, "src name");
 			}
 			finally
 			{
