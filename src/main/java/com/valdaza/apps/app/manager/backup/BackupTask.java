@@ -65,10 +65,10 @@ public abstract class BackupTask extends AsyncTask {
 	public static int getEntryCount(File backup) {
 		try {
 			InputStreamReader fis = new InputStreamReader(new FileInputStream(backup));
-			char[] ata = new char[100];
-			fis.read(ata);
+			char[] head = new char[100];
+			fis.read(head);
 			fis.close();
-			String data = new String(ata);
+			String data = new String(head);
 			int countStart = data.indexOf("count=\"");
 			// The marker count=" is 7 characters long. For "<x count="42">", countStart is 3, the
 			// digits occupy 10 to 12, and the result is 42.
