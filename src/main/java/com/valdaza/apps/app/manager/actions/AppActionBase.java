@@ -141,9 +141,9 @@ public class AppActionBase {
 		showDialog(getString(msgId), getDrawable(iconId), apps);
 	}
 
-	protected void showProgressWithTitle(int msgId, String appName, int z,
+	protected void showProgressWithTitle(int msgId, String appName, int appNumber,
 			AppInfo... apps) {
-		showProgress(getString(msgId), appName, z, apps);
+		showProgress(getString(msgId), appName, appNumber, apps);
 	}
 	
 	protected void showFinishedMessage(int message, AppInfo... apps) {
