@@ -109,12 +109,12 @@ public class MoveToExternalStorageAction extends AppActionBase {
 				for (int i = 0; i < apps.length; i++) {
 					AppInfo app = apps[i];
 					final String appName = app.getLabel(getPackageManager());
-					int z = i + 1;
+					int appNumber = i + 1;
 					// Checked before each app only; a move in progress runs to completion.
 					if (canceled) {
 						Log.i("AppAction", String.format(
 								"Canceled %s action on app #%d of %d (%s)",
-								actionType.toString(), z, apps.length,
+								actionType.toString(), appNumber, apps.length,
 								app.packageName));
 						break;
 					}
@@ -132,7 +132,7 @@ public class MoveToExternalStorageAction extends AppActionBase {
 					showProgressWithTitle(
 							StringIds.prg_moving_to_external_storage,
 							appName,
-							z, apps);
+							appNumber, apps);
 				}
 				// Must run before the finished message, since it cancels the progress notification
 				// and dismisses the dialog.
