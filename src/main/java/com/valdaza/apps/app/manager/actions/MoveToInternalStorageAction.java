@@ -110,13 +110,13 @@ public class MoveToInternalStorageAction extends AppActionBase {
 				for (int i = 0; i < apps.length; i++) {
 					final AppInfo app = apps[i];
 					final String appName = app.getLabel(getPackageManager());
-					int z = i + 1;
+					int appNumber = i + 1;
 					// Cancellation is checked only between apps, so an app already being moved
 					// finishes first.
 					if (canceled) {
 						Log.i("AppAction", String.format(
 								"Canceled %s action on app #%d of %d (%s)",
-								actionType.toString(), z, apps.length,
+								actionType.toString(), appNumber, apps.length,
 								app.packageName));
 						break;
 					}
@@ -134,7 +134,7 @@ public class MoveToInternalStorageAction extends AppActionBase {
 					showProgressWithTitle(
 							StringIds.prg_moving_to_internal_storage,
 							appName,
-							z, apps);
+							appNumber, apps);
 				}
 				// This records the outcome, broadcasts it and takes down the progress UI before
 				// the result message is chosen.
