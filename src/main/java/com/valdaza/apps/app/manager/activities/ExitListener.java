@@ -26,8 +26,8 @@ class ExitListener extends BaseAdapter {
         new ActionListener(this, packageInfo, v).start();
     }
 
-    public PackageInfo getPackage(int p1) {
-        return (PackageInfo) activity.packages.get(p1);
+    public PackageInfo getPackage(int position) {
+        return (PackageInfo) activity.packages.get(position);
     }
 
     @Override
