@@ -27,8 +27,8 @@ class AddToGroupClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
-      arg0.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+      dialog.dismiss();
       // Saves only while a group is pending. pending is cleared either way, so a second click
       // saves nothing.
       if (owner.pending) {
