@@ -14,8 +14,8 @@ class DismissClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
-      arg0.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+      dialog.dismiss();
       // Clearing pending stops AddToGroupClickListener from saving the group later.
       owner.pending = false;
     }
