@@ -24,8 +24,8 @@ class CreateGroupClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
-      CustomDialog dialog = (CustomDialog) arg0;
+    public void onClick(DialogInterface dialogInterface, int which) {
+      CustomDialog dialog = (CustomDialog) dialogInterface;
       final String name = dialog.getEditText().getText().toString();
       final String key = AppGroupManager
           .generateGroupKey(fragment.getContext());
@@ -53,6 +53,6 @@ class CreateGroupClickListener implements DialogInterface.OnClickListener {
       Toast.makeText(fragment.getContext(),
           fragment.formatString(ResourceIds.tst_created_app_group, name),
           Toast.LENGTH_LONG).show();
-      arg0.dismiss();
+      dialogInterface.dismiss();
     }
   }
