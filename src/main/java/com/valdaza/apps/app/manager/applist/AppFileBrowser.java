@@ -131,15 +131,15 @@ public class AppFileBrowser extends ListGridViewHelper implements AdapterView.On
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v, int index, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View v, int index, long id) {
 		ListItem item = adapter.getListItem(index);
 		item.checked = !item.checked;
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View v, int index,
-			long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View v, int index,
+			long id) {
 		// Assumes the long-pressed item is tagged with an AppInfo.
 		AppInfo app = (AppInfo) adapter.getListItem(index).tag;
 		AppInfoView.startAppInfoActivity(context, app);
