@@ -20,8 +20,8 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-        long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+        long id) {
       // Toggles the selected flag. SaveGroupClickListener later stores only apps with this flag
       // set.
       AppInfo app = fragment.getAdapter().getApp(position);
