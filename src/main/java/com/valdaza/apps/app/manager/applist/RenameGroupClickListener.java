@@ -21,7 +21,7 @@ class RenameGroupClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
       CustomDialog inputDialog = (CustomDialog) dialog;
       final String newName = inputDialog.getEditText().getText().toString();
       // An empty name shows a hint and returns without dismissing, so the user can enter a name
