@@ -31,7 +31,7 @@ class SaveGroupClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
       StringBuilder sb = new StringBuilder();
       for (AppInfo app : (List<AppInfo>) apps) {
         if (app.selected) {
