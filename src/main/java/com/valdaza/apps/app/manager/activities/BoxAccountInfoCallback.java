@@ -12,7 +12,7 @@ import java.io.IOException;
 /**
  * Receives Box account info and shows it in a dialog once the request succeeds.
  */
-class BoxAccountInfoCallback implements com.box.androidlib.c.e {
+class BoxAccountInfoCallback implements com.box.androidlib.ResponseListeners.GetAccountInfoListener {
 
 	final CloudBackupPreferences preferences;
 
@@ -24,18 +24,18 @@ class BoxAccountInfoCallback implements com.box.androidlib.c.e {
 	}
 
 	@Override
-	public void a(com.box.androidlib.a.d accountInfo, String status) {
+	public void onComplete(com.box.androidlib.DAO.User accountInfo, String status) {
 		// Any other status, or null info, returns without showing anything.
 		if (status.equals("get_account_info_ok") && accountInfo != null) {
 			StringBuffer body = new StringBuffer();
 			// Converts the byte counts to short strings with units.
 			String amount = Formatter.formatFileSize(preferences,
-					accountInfo.d());
+					accountInfo.getSpaceAmount());
 			String used = Formatter.formatFileSize(preferences,
-					accountInfo.e());
+					accountInfo.getSpaceUsed());
 
-			body.append("Login: ").append(accountInfo.b()).append("\n");
-			body.append("E-mail: ").append(accountInfo.c()).append("\n");
+			body.append("Login: ").append(accountInfo.getLogin()).append("\n");
+			body.append("E-mail: ").append(accountInfo.getEmail()).append("\n");
 			body.append("Space amount: ").append(amount).append("\n");
 			body.append("Space used: ").append(used).append("\n");
 
@@ -51,7 +51,7 @@ class BoxAccountInfoCallback implements com.box.androidlib.c.e {
 	}
 
 	@Override
-	public void a(IOException e) {
+	public void onIOException(IOException e) {
 		progressDialog.dismiss();
 	}
 
