@@ -1,7 +1,7 @@
 package com.valdaza.apps.box;
 
-import com.box.androidlib.a.d;
-import com.box.androidlib.c.e;
+import com.box.androidlib.DAO.User;
+import com.box.androidlib.ResponseListeners.GetAccountInfoListener;
 
 import java.io.IOException;
 
@@ -9,7 +9,7 @@ import java.io.IOException;
  * Confirms a reloaded token: loggedIn is true only for "get_account_info_ok" with account info
  * present.
  */
-class AccountInfoListener implements e {
+class AccountInfoListener implements GetAccountInfoListener {
 	final BoxHelper helper;
 	AccountInfoListener(BoxHelper helper) {
 		this.helper = helper;
@@ -18,11 +18,11 @@ class AccountInfoListener implements e {
 	 * A network error leaves loggedIn unchanged.
 	 */
 	@Override
-	public void a(IOException e) {
+	public void onIOException(IOException e) {
 	}
 
 	@Override
-	public void a(d accountInfo, String status) {
+	public void onComplete(User accountInfo, String status) {
 		if (status.equals("get_account_info_ok") && accountInfo != null) {
 			helper.loggedIn = true;
 		} else {
