@@ -1,22 +1,22 @@
 package com.valdaza.apps.box;
 
-import com.box.androidlib.a.d;
-import com.box.androidlib.c.e;
+import com.box.androidlib.DAO.User;
+import com.box.androidlib.ResponseListeners.GetAccountInfoListener;
 
 import java.io.IOException;
 
-final class AccountInfoCallback implements e {
+final class AccountInfoCallback implements GetAccountInfoListener {
 
 	final BoxHelper helper;
 	AccountInfoCallback(BoxHelper helper) {
 		this.helper = helper;
 	}
 	@Override
-	public void a(IOException e) {
+	public void onIOException(IOException e) {
 	}
 
 	@Override
-	public void a(d accountTree, String status) {
+	public void onComplete(User accountTree, String status) {
 		if (status.equals("get_account_info_ok") && accountTree != null) {
 			helper.loggedIn = true;
 		} else {
