@@ -16,8 +16,8 @@ final class AccountInfoCallback implements GetAccountInfoListener {
 	}
 
 	@Override
-	public void onComplete(User accountTree, String status) {
-		if (status.equals("get_account_info_ok") && accountTree != null) {
+	public void onComplete(User accountInfo, String status) {
+		if (status.equals("get_account_info_ok") && accountInfo != null) {
 			helper.loggedIn = true;
 		} else {
 			helper.loggedIn = false;
