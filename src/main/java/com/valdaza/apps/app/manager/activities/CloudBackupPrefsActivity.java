@@ -12,8 +12,8 @@ import android.preference.PreferenceScreen;
 import android.text.format.Formatter;
 
 import com.actionbarsherlock.app.SherlockPreferenceActivity;
-import com.box.androidlib.a.d;
-import com.box.androidlib.c.e;
+import com.box.androidlib.DAO.User;
+import com.box.androidlib.ResponseListeners.GetAccountInfoListener;
 import com.valdaza.apps.app.manager.cloud.CloudAppHelper;
 import com.valdaza.apps.app.manager.cloud.dropbox.DropboxBackupUtil;
 import com.valdaza.apps.app.manager.cloud.transfer.AppUploader;
@@ -118,17 +118,17 @@ public class CloudBackupPrefsActivity extends SherlockPreferenceActivity impleme
 				.show();
 		// The details dialog follows the progress dialog only on a "get_account_info_ok" status
 		// with a non-null account.
-		boxManager.getBoxClient().a(boxManager.getAuthToken(), new e() {
+		boxManager.getBoxClient().a(boxManager.getAuthToken(), new GetAccountInfoListener() {
 
 			@Override
-			public void a(d account, String status) {
+			public void onComplete(User account, String status) {
 				dialog.dismiss();
 				if (status.equals("get_account_info_ok") && account != null) {
 					StringBuffer details = new StringBuffer();
-					String spaceAmount = Formatter.formatFileSize(appContext, account.d());
-					String spaceUsed = Formatter.formatFileSize(appContext, account.e());
-					details.append("Login: ").append(account.b()).append("\n");
-					details.append("E-mail: ").append(account.c()).append("\n");
+					String spaceAmount = Formatter.formatFileSize(appContext, account.getSpaceAmount());
+					String spaceUsed = Formatter.formatFileSize(appContext, account.getSpaceUsed());
+					details.append("Login: ").append(account.getLogin()).append("\n");
+					details.append("E-mail: ").append(account.getEmail()).append("\n");
 					details.append("Space amount: ").append(spaceAmount).append("\n");
 					details.append("Space used: ").append(spaceUsed).append("\n");
 					new Dialog2.DialogBuilder(appContext).iconResource(PrefResourceIds.DrawableIds.box).title(PrefResourceIds.StringIds.box).message(details.toString())
@@ -137,7 +137,7 @@ public class CloudBackupPrefsActivity extends SherlockPreferenceActivity impleme
 			}
 
 			@Override
-			public void a(IOException e) {
+			public void onIOException(IOException e) {
 				dialog.dismiss();
 				new Dialog2.DialogBuilder(appContext).iconResource(PrefResourceIds.DrawableIds.box).title(PrefResourceIds.StringIds.box).message("Error: " + e.getMessage())
 						.negativeButton(PrefResourceIds.StringIds.db_close, Dialog2.closeListener).show();
