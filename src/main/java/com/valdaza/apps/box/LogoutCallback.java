@@ -3,17 +3,17 @@ package com.valdaza.apps.box;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import com.box.androidlib.c.i;
+import com.box.androidlib.ResponseListeners.LogoutListener;
 
 import java.io.IOException;
 
-final class LogoutCallback implements i {
+final class LogoutCallback implements LogoutListener {
 	private final BoxHelper helper;
 	LogoutCallback(BoxHelper helper) {
 		this.helper = helper;
 	}
 	@Override
-	public void a(IOException e) {
+	public void onIOException(IOException e) {
 		Toast.makeText(helper.context, "Logout failed - " + e.getMessage(), Toast.LENGTH_LONG).show();
 		helper.loggedIn = true;
 	}
@@ -23,7 +23,7 @@ final class LogoutCallback implements i {
 	 * @param result The result string. This will either be equal to "logout_ok" on a successfully return or some other error message.
 	 */
 	@Override
-	public void a(String result) {
+	public void onComplete(String result) {
 		if (result.equals("logout_ok")) {
 			SharedPreferences.Editor editor = helper.prefs.edit();
 			editor.remove("AUTH_TOKEN");
