@@ -3,27 +3,25 @@ package com.valdaza.apps.box;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import com.box.androidlib.c.i;
-
 import java.io.IOException;
 
 /**
  * Only the "logout_ok" status removes the stored token and clears the helper's state.
  */
-class LogoutListener implements i {
+class LogoutListener implements com.box.androidlib.ResponseListeners.LogoutListener {
 	final BoxHelper helper;
 	LogoutListener(BoxHelper helper) {
 		this.helper = helper;
 	}
 	@Override
-	public void a(IOException e) {
+	public void onIOException(IOException e) {
 		Toast.makeText(helper.context, "Logout failed - " + e.getMessage(), Toast.LENGTH_LONG).show();
 		// Restores the flag that logOut cleared before sending the request.
 		helper.loggedIn = true;
 	}
 
 	@Override
-	public void a(String status) {
+	public void onComplete(String status) {
 		if (status.equals("logout_ok")) {
 			SharedPreferences.Editor editor = helper.prefs.edit();
 			editor.remove("AUTH_TOKEN");
