@@ -3,7 +3,7 @@ package com.valdaza.apps.app.manager.cloud;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.box.androidlib.c.c;
+import com.box.androidlib.ResponseListeners.FileDownloadListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -11,7 +11,7 @@ import java.io.IOException;
 /**
  * Completion handler for a Box icon download into file.
  */
-final class BoxIconCallback implements c {
+final class BoxIconCallback implements FileDownloadListener {
 
   final CloudApp app;
   private final ImageView imageView;
@@ -24,17 +24,17 @@ final class BoxIconCallback implements c {
   }
 
   @Override
-  public void a(long result) {
+  public void onProgress(long result) {
 
   }
 
   @Override
-  public void a(IOException e) {
+  public void onIOException(IOException e) {
 
   }
 
   @Override
-  public void a(String code) {
+  public void onComplete(String code) {
     // Decodes whatever reached the file. On a null result the current app icon is kept, but a
     // given view is cleared.
     final Drawable drawable = Drawable.createFromPath(file.getAbsolutePath());
