@@ -3,7 +3,7 @@ package com.valdaza.apps.app.manager.cloud;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.box.androidlib.c.c;
+import com.box.androidlib.ResponseListeners.FileDownloadListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -11,7 +11,7 @@ import java.io.IOException;
 /**
  * Fills the CloudApp's icon from the downloaded file and updates the view, if one was given.
  */
-class BoxThumbnailCallback implements c {
+class BoxThumbnailCallback implements FileDownloadListener {
 
     final CloudApp app;
     private final File file;
@@ -24,18 +24,18 @@ class BoxThumbnailCallback implements c {
     }
 
     @Override
-    public void a(long amount) {
+    public void onProgress(long amount) {
 
     }
 
     @Override
-    public void a(IOException e) {
+    public void onIOException(IOException e) {
 
     }
 
     // Called when the download has finished
     @Override
-    public void a(String s) {
+    public void onComplete(String s) {
         // null when the file cannot be decoded; app.icon then keeps its old value.
         Drawable d = Drawable.createFromPath(file.getAbsolutePath());
         if (d != null) {
