@@ -1,6 +1,6 @@
 package com.valdaza.apps.app.manager.cloud.box;
 
-import com.box.androidlib.c.c;
+import com.box.androidlib.ResponseListeners.FileDownloadListener;
 
 import java.io.IOException;
 
@@ -8,7 +8,7 @@ import java.io.IOException;
  * Reports progress for the apkFile step. On "download_ok" it marks the step done and calls start3
  * again to begin post-processing.
  */
-class ApkDownloadCallback implements c {
+class ApkDownloadCallback implements FileDownloadListener {
 	final AppDownloader downloader;
 
 	ApkDownloadCallback(AppDownloader owner) {
@@ -16,17 +16,17 @@ class ApkDownloadCallback implements c {
 	}
 
 	@Override
-	public void a(long bytesDownloaded) {
+	public void onProgress(long bytesDownloaded) {
 		downloader.listener.onProgress(downloader.extraTotal, bytesDownloaded);
 	}
 
 	@Override
-	public void a(IOException e) {
+	public void onIOException(IOException e) {
 		downloader.listener.onError();
 	}
 
 	@Override
-	public void a(String status) {
+	public void onComplete(String status) {
 		if (status.equals("download_ok")) {
 			downloader.apkDone = true;
 			// Cleared so cancel() does not abort a finished transfer.
