@@ -1,6 +1,6 @@
 package com.valdaza.apps.app.manager.cloud.box;
 
-import com.box.androidlib.c.c;
+import com.box.androidlib.ResponseListeners.FileDownloadListener;
 
 import java.io.IOException;
 
@@ -8,7 +8,7 @@ import java.io.IOException;
  * Reports progress for the dataFile step. On "download_ok" it marks the step done and calls start3
  * again for the next step.
  */
-class DataDownloadCallback implements c {
+class DataDownloadCallback implements FileDownloadListener {
 	final AppDownloader downloader;
 
 	DataDownloadCallback(AppDownloader owner) {
@@ -16,17 +16,17 @@ class DataDownloadCallback implements c {
 	}
 
 	@Override
-	public void a(long bytesDownloaded) {
+	public void onProgress(long bytesDownloaded) {
 		downloader.listener.onProgress(downloader.dataTotal, bytesDownloaded);
 	}
 
 	@Override
-	public void a(IOException e) {
+	public void onIOException(IOException e) {
 		downloader.listener.onError();
 	}
 
 	@Override
-	public void a(String status) {
+	public void onComplete(String status) {
 		if (status.equals("download_ok")) {
 			downloader.dataDone = true;
 			// Cleared so cancel() does not abort a transfer that has already finished.
