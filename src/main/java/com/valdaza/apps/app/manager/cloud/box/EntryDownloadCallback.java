@@ -1,6 +1,6 @@
 package com.valdaza.apps.app.manager.cloud.box;
 
-import com.box.androidlib.c.c;
+import com.box.androidlib.ResponseListeners.FileDownloadListener;
 
 import java.io.IOException;
 
@@ -8,7 +8,7 @@ import java.io.IOException;
  * Marks an entry complete whether its JSON download succeeded, failed or was cancelled. Only
  * "download_ok" starts parsing.
  */
-class EntryDownloadCallback implements c {
+class EntryDownloadCallback implements FileDownloadListener {
 	final BoxListing owner;
 	private final BackupEntry entry;
 
@@ -18,16 +18,16 @@ class EntryDownloadCallback implements c {
 	}
 
 	@Override
-	public void a(long bytesDownloaded) {
+	public void onProgress(long bytesDownloaded) {
 	}
 
 	@Override
-	public void a(IOException e) {
+	public void onIOException(IOException e) {
 		owner.completed.put(entry.name, true);
 	}
 
 	@Override
-	public void a(String status) {
+	public void onComplete(String status) {
 		owner.completed.put(entry.name, true);
 		if (status.equals("download_ok")) {
 			owner.parseEntry(entry.name, entry.jsonFile, entry.files);
