@@ -8,7 +8,7 @@ import java.io.IOException;
  * On success, starts the next deletion by calling deleteBackup again. On an IOException, reports
  * the failure, and the remaining files are left.
  */
-class DeleteFileListener implements com.box.androidlib.c.b {
+class DeleteFileListener implements com.box.androidlib.ResponseListeners.DeleteListener {
 
 	final CloudAppDeleter owner;
 	private final DeleteCallback callback;
@@ -21,12 +21,12 @@ class DeleteFileListener implements com.box.androidlib.c.b {
 	}
 	
 	@Override
-	public void a(IOException e) {
+	public void onIOException(IOException e) {
 		callback.onFailed(app);
 	}
 
 	@Override
-	public void a(String status) {
+	public void onComplete(String status) {
 		// Fires after each file is deleted, not before the first one.
 		callback.onStarted();
 		owner.deleteBackup(app, callback);
