@@ -5,7 +5,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
 
-class FileUploadListener implements com.box.androidlib.c.d {
+class FileUploadListener implements com.box.androidlib.ResponseListeners.FileUploadListener {
 
 	final BoxUploader owner;
 	private final File file;
@@ -19,7 +19,7 @@ class FileUploadListener implements com.box.androidlib.c.d {
 	 * Reports the error and removes the local files. No further files are uploaded.
 	 */
 	@Override
-	public void a(FileNotFoundException e) {
+	public void onFileNotFoundException(FileNotFoundException e) {
 		if (owner.callback != null) {
 			owner.callback.onError(file + " not found.");
 		}
@@ -27,7 +27,7 @@ class FileUploadListener implements com.box.androidlib.c.d {
 	}
 
 	@Override
-	public void a(long bytesTransferred) {
+	public void onProgress(long bytesTransferred) {
 		if (owner.callback != null) {
 			owner.callback.onProgress(file, bytesTransferred);
 		}
@@ -38,7 +38,7 @@ class FileUploadListener implements com.box.androidlib.c.d {
 	 * with no cleanup of local files.
 	 */
 	@Override
-	public void a(com.box.androidlib.a.a result, String status) {
+	public void onComplete(com.box.androidlib.DAO.BoxFile result, String status) {
 		if (status.equals("upload_ok")) {
 			// Grab & store upload result information
 			if (file == owner.apkFile) {
@@ -70,7 +70,7 @@ class FileUploadListener implements com.box.androidlib.c.d {
 	}
 
 	@Override
-	public void a(IOException e) {
+	public void onIOException(IOException e) {
 		if (owner.callback != null) {
 			owner.callback.onError("Error while uploading " + file +
 					": " + e.getMessage());
@@ -79,7 +79,7 @@ class FileUploadListener implements com.box.androidlib.c.d {
 	}
 
 	@Override
-	public void a(MalformedURLException e) {
+	public void onMalformedURLException(MalformedURLException e) {
 		if (owner.callback != null) {
 			owner.callback.onError("Malformed URL: " + e.getMessage());
 		}
