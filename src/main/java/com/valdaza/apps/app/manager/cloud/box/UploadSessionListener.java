@@ -2,7 +2,7 @@ package com.valdaza.apps.app.manager.cloud.box;
 
 import java.io.IOException;
 
-class UploadSessionListener implements com.box.androidlib.c.a {
+class UploadSessionListener implements com.box.androidlib.ResponseListeners.CreateFolderListener {
 
 	final BoxUploader owner;
 	UploadSessionListener(BoxUploader owner) {
@@ -10,7 +10,7 @@ class UploadSessionListener implements com.box.androidlib.c.a {
 	}
 	
 	@Override
-	public void a(IOException e) {
+	public void onIOException(IOException e) {
 		if (owner.callback != null) {
 			owner.callback.onError(e);
 		}
@@ -21,7 +21,7 @@ class UploadSessionListener implements com.box.androidlib.c.a {
 	 * uploadNext, which reads both.
 	 */
 	@Override
-	public void a(com.box.androidlib.a.b session, String sessionStatus) {
+	public void onComplete(com.box.androidlib.DAO.BoxFolder session, String sessionStatus) {
 		if (owner.cancelled) {
 			if (owner.callback != null) {
 				owner.callback.onCancelled();
