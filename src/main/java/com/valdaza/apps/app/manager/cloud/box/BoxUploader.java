@@ -58,17 +58,17 @@ public class BoxUploader {
 	
 	List<File> filesToUpload;
 	
-	com.box.androidlib.a.b session;
+	com.box.androidlib.DAO.BoxFolder session;
 	/**
 	 * Index of the next entry in filesToUpload. It is advanced before each upload starts, so after
 	 * the last file succeeds it equals the list size.
 	 */
 	int fileIndex;
 	
-	com.box.androidlib.a.a apkResult;
-	com.box.androidlib.a.a dataResult;
-	com.box.androidlib.a.a pngResult;
-	com.box.androidlib.a.a jsonResult;
+	com.box.androidlib.DAO.BoxFile apkResult;
+	com.box.androidlib.DAO.BoxFile dataResult;
+	com.box.androidlib.DAO.BoxFile pngResult;
+	com.box.androidlib.DAO.BoxFile jsonResult;
 	
 	/**
 	 * Set only when this uploader had to create the apk backup. deleteLocalFiles checks it before
@@ -161,7 +161,7 @@ public class BoxUploader {
 		a_2 client = manager.getClient();
 		String auth = manager.getAuthToken();
 		String uploadName = f.getName();
-		long id = session.a();
+		long id = session.getId();
 		if (callback != null) {
 			callback.onFileStarted(f);
 		}
@@ -198,20 +198,20 @@ public class BoxUploader {
 			uploadedApp.provider = CloudProvider.Box;
 
 			if (apkResult != null) {
-				uploadedApp.apkPath = Long.toString(apkResult.a());
-				uploadedApp.bytesTotal = apkResult.c();
+				uploadedApp.apkPath = Long.toString(apkResult.getId());
+				uploadedApp.bytesTotal = apkResult.getSize();
 			}
 			if (dataResult != null) {
-				uploadedApp.tarGzPath = Long.toString(dataResult.a());
-				uploadedApp.bytesDone = dataResult.c();
+				uploadedApp.tarGzPath = Long.toString(dataResult.getId());
+				uploadedApp.bytesDone = dataResult.getSize();
 			}
 			if (pngResult != null) {
-				uploadedApp.pngPath = Long.toString(pngResult.a());
-				uploadedApp.cachedBytes = pngResult.c();
+				uploadedApp.pngPath = Long.toString(pngResult.getId());
+				uploadedApp.cachedBytes = pngResult.getSize();
 			}
 			if (jsonResult != null) {
-				uploadedApp.jsonPath = Long.toString(jsonResult.a());
-				uploadedApp.remoteBytes = jsonResult.c();
+				uploadedApp.jsonPath = Long.toString(jsonResult.getId());
+				uploadedApp.remoteBytes = jsonResult.getSize();
 			}
 			
 			Intent intent = new Intent();
