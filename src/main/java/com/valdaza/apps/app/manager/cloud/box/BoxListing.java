@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import com.box.androidlib.a.a;
-import com.box.androidlib.a.b;
-import com.box.androidlib.a_2;
+import com.box.androidlib.Box;
+import com.box.androidlib.DAO.BoxFile;
+import com.box.androidlib.DAO.BoxFolder;
 import com.valdaza.apps.app.manager.icon.IconCache;
 import com.valdaza.apps.app.manager.cloud.CloudApp;
 import com.valdaza.apps.box.BoxHelper;
@@ -29,7 +29,7 @@ public class BoxListing {
 	private BoxHelper session;
 	private File backupDir;
 	IconCache iconLoader;
-	b boxFolder;
+	BoxFolder boxFolder;
 	private List<BackupEntry> entries;
 	boolean allLoaded, createFailed;
 	List<CloudApp> apps;
@@ -52,31 +52,31 @@ public class BoxListing {
 	 * Builds one entry per .json name, downloads each JSON into backupDir and parses it on a
 	 * worker thread.
 	 */
-	void parseListing(b folder) {
-		final Iterator<? extends a> iterator = folder.d()
+	void parseListing(BoxFolder folder) {
+		final Iterator<? extends BoxFile> iterator = folder.getFilesInFolder()
 				.iterator();
 		entries = new ArrayList<BackupEntry>();
 		while (iterator.hasNext()) {
-			final a json = iterator.next();
-			if (!json.b().endsWith(".json"))
+			final BoxFile json = iterator.next();
+			if (!json.getFileName().endsWith(".json"))
 				continue;
 			final String entry;
 			try {
 				// Strips the five-character ".json" suffix, e.g. "foo.json" becomes "foo".
-				entry = json.b().substring(0, json.b().length() - 5);
+				entry = json.getFileName().substring(0, json.getFileName().length() - 5);
 			} catch (IndexOutOfBoundsException e) {
 				continue;
 			}
 			// Find the files that belong to this backup
-			a apk = null;
-			a tarGz = null;
-			a png = null;
+			BoxFile apk = null;
+			BoxFile tarGz = null;
+			BoxFile png = null;
 			// Rescans the whole listing for every JSON file, so the cost grows with the square of
 			// the folder size.
-			Iterator<? extends a> fs = folder.d().iterator();
+			Iterator<? extends BoxFile> fs = folder.getFilesInFolder().iterator();
 			while (fs.hasNext()) {
-				a file = fs.next();
-				String name = file.b();
+				BoxFile file = fs.next();
+				String name = file.getFileName();
 				if (name.equals(entry + ".apk")) {
 					apk = file;
 				} else if (name.equals(entry + ".tar.gz")) {
@@ -98,7 +98,7 @@ public class BoxListing {
 				if (isInBackupDir(jsonFile)) {
 					// AppDownloader and EntryParseThread rely on this order: {json, apk, tar.gz,
 					// png}.
-					a[] files = { json, apk, tarGz, png };
+					BoxFile[] files = { json, apk, tarGz, png };
 					entries.add(new BackupEntry(entry, files, jsonFile));
 				} else {
 					Log.d("Box.com", "Skipping " + entry
@@ -132,12 +132,12 @@ public class BoxListing {
 
 	private void readEntry(final BackupEntry entry) {
 		Log.d("Box.com", "Reading data for " + entry.name);
-		session.getClient().a(session.getAuthToken(), entry.files[0].a(), entry.jsonFile, null,
+		session.getClient().download(session.getAuthToken(), entry.files[0].getId(), entry.jsonFile, null,
 				new EntryDownloadCallback(this, entry));
 	}
 
 	final void parseEntry(final String entry, final File jsonFile,
-			final a[] files) {
+			final BoxFile[] files) {
 		new EntryParseThread(this, jsonFile, files, entry).start();
 	}
 
@@ -163,7 +163,7 @@ public class BoxListing {
 	}
 
 	public void listApps(final CloudAppsCallback callback) {
-		final a_2 api = this.session.getClient();
+		final Box api = this.session.getClient();
 		final String accCheck = this.session.getAuthToken();
 		this.callback = callback;
 		// Once folder creation has failed, it is not retried; only onStarted is reported.
@@ -173,13 +173,13 @@ public class BoxListing {
 		} else if (boxFolder == null) {
 			// Creates the folder under parent 0. FolderCreateCallback stores it and calls listApps
 			// again.
-			session.getClient().a(session.getAuthToken(), 0,
+			session.getClient().createFolder(session.getAuthToken(), 0,
 					BoxConstants.FOLDER_NAME, false,
 					new FolderCreateCallback(this));
 		} else {
 			Log.d("Box.com", "Listing " + BoxConstants.FOLDER_NAME
 					+ " on Box.com ...");
-			api.a(accCheck, boxFolder.a(), new String[] { "onelevel",
+			api.getAccountTree(accCheck, boxFolder.getId(), new String[] { "onelevel",
 					"show_path_ids", "show_path_names" },
 					new FolderListCallback(this));
 		}
