@@ -1,6 +1,6 @@
 package com.valdaza.apps.app.manager.cloud.box;
 
-import com.box.androidlib.a.a;
+import com.box.androidlib.DAO.BoxFile;
 
 import java.io.File;
 
@@ -9,10 +9,10 @@ import java.io.File;
  */
 class BackupEntry {
 	public String name;
-	public a[] files;
+	public BoxFile[] files;
 	public File jsonFile;
 
-	public BackupEntry(String name, a[] files, File jsonFile) {
+	public BackupEntry(String name, BoxFile[] files, File jsonFile) {
 		this.name = name;
 		this.files = files;
 		this.jsonFile = jsonFile;
