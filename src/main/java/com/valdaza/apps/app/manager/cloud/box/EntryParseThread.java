@@ -3,7 +3,7 @@ package com.valdaza.apps.app.manager.cloud.box;
 import android.os.Looper;
 import android.util.Log;
 
-import com.box.androidlib.a.a;
+import com.box.androidlib.DAO.BoxFile;
 import com.valdaza.apps.app.manager.cloud.CloudApp;
 import com.valdaza.apps.app.manager.cloud.CloudProvider;
 import com.valdaza.apps.util.files.FileUtils;
@@ -20,10 +20,10 @@ import org.json.JSONObject;
 class EntryParseThread extends Thread {
 	final BoxListing owner;
 	private final File jsonFile;
-	private final a[] files;
+	private final BoxFile[] files;
 	private final String entryName;
 
-	EntryParseThread(BoxListing owner, File jsonFile, a[] files,
+	EntryParseThread(BoxListing owner, File jsonFile, BoxFile[] files,
 			String entry) {
 		this.owner = owner;
 		this.jsonFile = jsonFile;
@@ -37,10 +37,10 @@ class EntryParseThread extends Thread {
 		String text = FileUtils.readFile(jsonFile);
 		if (text != null) {
 			try {
-				a json = files[0];
-				a apk = files[1];
-				a tarGz = files[2];
-				a png = files[3];
+				BoxFile json = files[0];
+				BoxFile apk = files[1];
+				BoxFile tarGz = files[2];
+				BoxFile png = files[3];
 				final JSONObject object = new JSONObject(text);
 				// All five keys are required. A missing key throws JSONException and the entry is
 				// left out of the list.
@@ -56,9 +56,9 @@ class EntryParseThread extends Thread {
 				// Sums c() of the .apk and .tar.gz only, leaving out the JSON and .png.
 				long size = 0;
 				if (apk != null)
-					size += apk.c();
+					size += apk.getSize();
 				if (tarGz != null)
-					size += tarGz.c();
+					size += tarGz.getSize();
 
 				// apk is never null here because parseListing drops entries without an .apk.
 				final long timestamp = apk.f();
@@ -81,20 +81,20 @@ class EntryParseThread extends Thread {
 				// AppDownloader.prepareDownload parses these decimal strings back when the tag
 				// array is unavailable.
 				if (apk != null) {
-					app.apkPath = Long.toString(apk.a());
-					app.bytesTotal = apk.c();
+					app.apkPath = Long.toString(apk.getId());
+					app.bytesTotal = apk.getSize();
 				}
 				if (tarGz != null) {
-					app.tarGzPath = Long.toString(tarGz.a());
-					app.bytesDone = tarGz.c();
+					app.tarGzPath = Long.toString(tarGz.getId());
+					app.bytesDone = tarGz.getSize();
 				}
 				if (png != null) {
-					app.pngPath = Long.toString(png.a());
-					app.cachedBytes = png.c();
+					app.pngPath = Long.toString(png.getId());
+					app.cachedBytes = png.getSize();
 				}
 				if (json != null) {
-					app.jsonPath = Long.toString(json.a());
-					app.remoteBytes = json.c();
+					app.jsonPath = Long.toString(json.getId());
+					app.remoteBytes = json.getSize();
 				}
 				// apps is filled on this worker thread, while onApp is posted to mainHandler's
 				// thread.
