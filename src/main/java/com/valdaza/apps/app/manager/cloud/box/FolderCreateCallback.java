@@ -2,8 +2,8 @@ package com.valdaza.apps.app.manager.cloud.box;
 
 import android.util.Log;
 
-import com.box.androidlib.a.b;
-import com.box.androidlib.c.a;
+import com.box.androidlib.DAO.BoxFolder;
+import com.box.androidlib.ResponseListeners.CreateFolderListener;
 
 import java.io.IOException;
 
@@ -11,7 +11,7 @@ import java.io.IOException;
  * Stores the created folder and restarts listApps. On failure it sets createFailed without
  * notifying the callback.
  */
-class FolderCreateCallback implements a {
+class FolderCreateCallback implements CreateFolderListener {
 	final BoxListing owner;
 
 	FolderCreateCallback(BoxListing owner) {
@@ -19,7 +19,7 @@ class FolderCreateCallback implements a {
 	}
 
 	@Override
-	public void a(b folder, String status) {
+	public void onComplete(BoxFolder folder, String status) {
 		Log.d("Box.com", "Created " + BoxConstants.FOLDER_NAME
 				+ " on Box.com (status:" + status
 				+ ")");
@@ -28,7 +28,7 @@ class FolderCreateCallback implements a {
 	}
 
 	@Override
-	public void a(IOException e) {
+	public void onIOException(IOException e) {
 		Log.e("Box.com", "Failed creating " + BoxConstants.FOLDER_NAME,
 				e);
 		owner.createFailed = true;
