@@ -2,8 +2,8 @@ package com.valdaza.apps.app.manager.cloud.box;
 
 import android.util.Log;
 
-import com.box.androidlib.a.b;
-import com.box.androidlib.c.f;
+import com.box.androidlib.DAO.BoxFolder;
+import com.box.androidlib.ResponseListeners.GetAccountTreeListener;
 
 import java.io.IOException;
 
@@ -11,7 +11,7 @@ import java.io.IOException;
  * Parses the listing only on "listing_ok". Any other status, or an IOException, is reported as
  * onStarted.
  */
-class FolderListCallback implements f {
+class FolderListCallback implements GetAccountTreeListener {
 	final BoxListing owner;
 
 	FolderListCallback(BoxListing owner) {
@@ -19,7 +19,7 @@ class FolderListCallback implements f {
 	}
 
 	@Override
-	public void a(b folder, String status) {
+	public void onComplete(BoxFolder folder, String status) {
 		Log.d("Box.com", "folder: " + folder.b()
 				+ " status: " + status);
 		if (!status.equals("listing_ok")) {
@@ -30,7 +30,7 @@ class FolderListCallback implements f {
 	}
 
 	@Override
-	public void a(IOException e) {
+	public void onIOException(IOException e) {
 		Log.e("Box.com", "Failed listing " + BoxConstants.FOLDER_NAME,
 				e);
 		owner.callback.onStarted();
