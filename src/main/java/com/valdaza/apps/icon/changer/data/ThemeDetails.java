@@ -93,11 +93,11 @@ public class ThemeDetails {
 		mThemeName = (String) mTheme.get("title");
 		mThemeURL = (String) mTheme.get("url");
 		mThemeDescription = (String) mTheme.get("description");
-		Object images = (Object) mTheme.get("screenshots");
-		Object densities = (Object) mTheme.get("densities");
-		Object donate = (Object) mTheme.get("donate_link");
-		Object version = (Object) mTheme.get("version");
-		Object dev = (Object) mTheme.get("developer");
+		Object images = mTheme.get("screenshots");
+		Object densities = mTheme.get("densities");
+		Object donate = mTheme.get("donate_link");
+		Object version = mTheme.get("version");
+		Object dev = mTheme.get("developer");
 
 		if(images != null && images instanceof String[]){
 			mScreenshotUrls = (String[]) images;
