@@ -420,7 +420,7 @@ public class ServerData {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			Font font = (Font) mAdapter.getListItems().get(position);
+			Font font = mAdapter.getListItems().get(position);
 
 			List<FontOptions.FontAction> actions = new ArrayList<FontOptions.FontAction>();
 			// Preview and Send need the downloaded file. Without it, only Install and Favorite are
