@@ -193,16 +193,16 @@ public class ThemeInstallerUtil extends IconAction {
 
     private class PackageComparator implements Comparator<PackageInfo> {
 
-        public int compare(PackageInfo objOne, PackageInfo objTwo) {
-            String obj1 = objOne.packageName;
-            String obj2 = objTwo.packageName;
+        public int compare(PackageInfo lhs, PackageInfo rhs) {
+            String name1 = lhs.packageName;
+            String name2 = rhs.packageName;
 
-            int diff = rank(obj1) - rank(obj2);
+            int diff = rank(name1) - rank(name2);
             if (diff != 0) {
                 return diff;
             }
 
-            return obj1.compareTo(obj2);
+            return name1.compareTo(name2);
         }
 
         private int rank(String name) {
