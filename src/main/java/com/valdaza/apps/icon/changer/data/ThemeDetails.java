@@ -186,25 +186,25 @@ public class ThemeDetails {
 			imageLoader.displayImage(url, screenshotView, options, new ImageLoadingListener(){
 
 				@Override
-				public void onLoadingStarted(String arg0, View v) {
+				public void onLoadingStarted(String imageUri, View v) {
 					// A thumbnail is hidden until its image loads. Failed or cancelled loads stay
 					// hidden, so only loaded screenshots take space.
 					screenshotView.setVisibility(View.GONE);
 				}
 
 				@Override
-				public void onLoadingFailed(String arg0, View v,
-						FailReason arg2) {
+				public void onLoadingFailed(String imageUri, View v,
+						FailReason failReason) {
 					screenshotView.setVisibility(View.GONE);
 				}
 
 				@Override
-				public void onLoadingComplete(String arg0, View v, Bitmap arg2) {
+				public void onLoadingComplete(String imageUri, View v, Bitmap loadedImage) {
 					screenshotView.setVisibility(View.VISIBLE);
 				}
 
 				@Override
-				public void onLoadingCancelled(String arg0, View v) {
+				public void onLoadingCancelled(String imageUri, View v) {
 					screenshotView.setVisibility(View.GONE);
 				}
 
