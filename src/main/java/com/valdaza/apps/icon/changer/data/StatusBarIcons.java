@@ -105,7 +105,7 @@ public class StatusBarIcons extends BaseListView {
 
 	private AdapterView.OnItemLongClickListener mOnItemLongClickListener = new AdapterView.OnItemLongClickListener() {
 
-		public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long id) {
+		public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             // Returning false leaves the long press unconsumed on the main menu; icon actions
             // apply only to items inside an opened set.
             if (mIsMainMenu)
