@@ -13,7 +13,7 @@ final class ThemePageChangeListener implements OnPageChangeListener {
    }
    
    @Override
-   public final void onPageScrollStateChanged(int position) {}
+   public final void onPageScrollStateChanged(int state) {}
 
    @Override
    public final void onPageScrolled(int position, float positionOffset,
