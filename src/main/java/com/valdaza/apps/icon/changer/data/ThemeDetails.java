@@ -161,14 +161,14 @@ public class ThemeDetails {
 		// Each thumbnail is 100×177 dp with 5 dp padding on the left and right.
 		final int height = (int) MainUtil.convertDpToPixel(177, mContext);
 		final int width = (int) MainUtil.convertDpToPixel(100, mContext);
-		final int mPadding = (int) MainUtil.convertDpToPixel(5, mContext);
+		final int padding = (int) MainUtil.convertDpToPixel(5, mContext);
 		LinearLayout.LayoutParams lp;
 		for(int i = 0; i < mScreenshotUrls.length; i++){
 			final int screenshotPosition = i;
 			String url = mScreenshotUrls[i];
 			final ImageView screenshotView = new ImageView(mContext);
 			lp = new LinearLayout.LayoutParams(width, height);
-			screenshotView.setPadding(mPadding, 0, mPadding, 0);
+			screenshotView.setPadding(padding, 0, padding, 0);
 			screenshotView.setLayoutParams(lp);
 			llScreenshots.addView(screenshotView);
 			screenshotView.setOnClickListener(new View.OnClickListener(){
