@@ -423,30 +423,30 @@ public class ThemeInstaller implements View.OnClickListener {
             items.add(map);
 
             // Adds a list item for each icon in the package to the adapter
-            for (String g : packIcons) {
+            for (String packIcon : packIcons) {
                 // First try to check if the icon to install is the same as what is in the APK
                 String orig;
                 try {
                     // Drops the package folder, so "com.android.systemui/res/drawable-hdpi/x.png"
                     // becomes "res/drawable-hdpi/x.png", the form used in apkFiles. With no slash,
                     // indexOf gives -1 and the whole name is kept.
-                    orig = g.substring(g.indexOf("/") + 1);
+                    orig = packIcon.substring(packIcon.indexOf("/") + 1);
                 } catch (Exception e) {
                     // This should never occur
-                    orig = g;
+                    orig = packIcon;
                 }
                 if (!apkFiles.contains(orig)) {
                     // If not, try checking the same drawable with a different density
-                    String a = g.substring(g.lastIndexOf("/") + 1);
+                    String iconName = packIcon.substring(packIcon.lastIndexOf("/") + 1);
                     String match = null;
-                    for (String b : dpis) {
-                        orig = String.format("res/drawable-%s/%s", b, a);
+                    for (String dpi : dpis) {
+                        orig = String.format("res/drawable-%s/%s", dpi, iconName);
                         // A density variant is taken only if it is the pack's own path or the pack
                         // does not ship that variant itself. Densities are tried in the order
                         // getDensities returns, and the first hit wins. For example, a pack with
                         // only res/drawable-mdpi/a.png, against an APK with only
                         // res/drawable-hdpi/a.png, targets the hdpi file.
-                        if (apkFiles.contains(orig) && (g.equals(folderName + "/" + orig) || !packIcons.contains(folderName + "/" + orig))) {
+                        if (apkFiles.contains(orig) && (packIcon.equals(folderName + "/" + orig) || !packIcons.contains(folderName + "/" + orig))) {
                             match = orig;
                             break;
                         }
@@ -457,31 +457,31 @@ public class ThemeInstaller implements View.OnClickListener {
                 }
                 if (orig == null) {
                     // Finally, try checking if the icon is a battery status icon
-                    if (g.contains("stat_sys_battery")) {
-                        for (String[] b : MISMATCHED_BATTERY_ICONS) {
+                    if (packIcon.contains("stat_sys_battery")) {
+                        for (String[] iconNames : MISMATCHED_BATTERY_ICONS) {
                             // Index 0 is the name a pack uses and index 1 the name in the APK. A
                             // pack's stat_sys_battery_10.png is matched to
                             // res/drawable-<dpi>/stat_sys_battery_15.png in the first density the
                             // APK has it.
-                            if (g.endsWith(b[INDEX_MISMATCHED_ICON])) {
-                                for (String c : dpis) {
+                            if (packIcon.endsWith(iconNames[INDEX_MISMATCHED_ICON])) {
+                                for (String dpi : dpis) {
                                     // tmp holds the previous value of orig, null on this path, and
                                     // is restored whenever this density gives no usable match.
                                     String tmp = orig;
-                                    orig = String.format("res/drawable-%s/%s", c, b[INDEX_MATCHED_ICON]);
+                                    orig = String.format("res/drawable-%s/%s", dpi, iconNames[INDEX_MATCHED_ICON]);
                                     if (apkFiles.contains(orig)) {
-                                        String d = orig.substring(orig.lastIndexOf("/") + 1);
-                                        boolean f1 = true;
+                                        String targetName = orig.substring(orig.lastIndexOf("/") + 1);
+                                        boolean notInPack = true;
                                         // The mapping is skipped if any pack icon already ends
                                         // with the target file name, so the pack's own icon of
                                         // that name is not overwritten by a renamed one.
-                                        for (String h : packIcons) {
-                                            if (h.endsWith(d)) {
-                                                f1 = false;
+                                        for (String otherIcon : packIcons) {
+                                            if (otherIcon.endsWith(targetName)) {
+                                                notInPack = false;
                                                 break;
                                             }
                                         }
-                                        if (f1) {
+                                        if (notInPack) {
                                             break;
                                         }
                                         // The pack already ships this icon, so keep the previous match
@@ -502,7 +502,7 @@ public class ThemeInstaller implements View.OnClickListener {
                 map = new HashMap<String, Object>();
                 map.put(KEY_WAS_FOUND_IN_APK, found);
                 map.put(KEY_ORG_ICON_PATH, orig);
-                map.put(KEY_NEW_ICON_PATH, g);
+                map.put(KEY_NEW_ICON_PATH, packIcon);
                 map.put(KEY_ORG_ICON_IMG, null);
                 map.put(KEY_NEW_ICON_IMG, null);
                 map.put(KEY_PACKAGE_INFO, p);
