@@ -737,21 +737,21 @@ public class StatusBarIcons extends BaseListView {
 	}
 
 	public void removeFromFavorites(HashMap<String, String> map) {
-		String fav = mTitle + "__" + map.get("name"), junk = "";
+		String fav = mTitle + "__" + map.get("name"), favorites = "";
 		String[] favs = mPrefs.getString(KEY_FAVS, "").split(";");
 		
 		StringBuilder builder = new StringBuilder();
-		for (String f : favs) {
-			if (!f.equals(fav)) {
+		for (String entry : favs) {
+			if (!entry.equals(fav)) {
 				// Each kept entry gets a trailing ';', so removing B from "Battery__A;Battery__B"
 				// stores "Battery__A;"; split drops the trailing empty string on the next read.
-				builder.append(f + ";");
+				builder.append(entry + ";");
 			}
 		}
-		junk = builder.toString();
+		favorites = builder.toString();
 		
 		SharedPreferences.Editor edit = mPrefs.edit();
-		edit.putString(KEY_FAVS, junk);
+		edit.putString(KEY_FAVS, favorites);
 		edit.commit();
 
         // The list item uses the preference key as its flag key; hasFavorites and filterFavorites
@@ -771,22 +771,22 @@ public class StatusBarIcons extends BaseListView {
 	public void saveToFavorites(HashMap<String, String> map) {
 		String fav = mTitle + "__" + map.get("name");
 
-		String junk = mPrefs.getString(KEY_FAVS, "");
+		String favorites = mPrefs.getString(KEY_FAVS, "");
 
 		String[] favs = getFavorites();
 
-		for (String f : favs) {
+		for (String entry : favs) {
 			// A duplicate returns early, so neither the item flag nor the views are touched.
-			if (f.equals(fav))
+			if (entry.equals(fav))
 				return;
 		}
 		
 		// A stored value that ends in ';' gains a second one here, leaving an empty entry inside
 		// the list; it never equals a "title__name" key.
-		junk = (junk.length() > 0 ? junk + ";" : junk) + fav;
+		favorites = (favorites.length() > 0 ? favorites + ";" : favorites) + fav;
 
 		SharedPreferences.Editor edit = mPrefs.edit();
-		edit.putString(KEY_FAVS, junk);
+		edit.putString(KEY_FAVS, favorites);
 		edit.commit();
 
 		map.put(KEY_FAVS, "true");
