@@ -206,8 +206,8 @@ public class ThemeInstaller implements View.OnClickListener {
             // Only matched icons can be toggled. An unmatched one just explains why it has no
             // target.
             if ((Boolean) item.get(KEY_WAS_FOUND_IN_APK)) {
-                boolean b = (Boolean) item.get(KEY_CHECKED);
-                item.put(KEY_CHECKED, !b);
+                boolean checked = (Boolean) item.get(KEY_CHECKED);
+                item.put(KEY_CHECKED, !checked);
                 mAdapter.notifyDataSetChanged();
             } else {
                 PackageInfo packageInfo = (PackageInfo) item.get(KEY_PACKAGE_INFO);
