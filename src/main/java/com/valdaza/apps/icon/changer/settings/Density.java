@@ -8,9 +8,9 @@ public enum Density {
     XXHDPI(3f);
     private float scale;
     private int dpi;
-    Density(float f) {
-        scale = f;
+    Density(float scale) {
+        this.scale = scale;
         // For example HDPI is 1.5 × 160 = 240, one of the values DensityUtils.getDensity matches.
-        dpi = (int) (f * 160);
+        dpi = (int) (scale * 160);
     }
 }
