@@ -224,11 +224,10 @@ public class ThemeBackupList extends BaseListView {
 	}
 
 	public void onCreateOptionsMenu(Menu menu) {
-		// 6 is SHOW_AS_ACTION_ALWAYS (2) | SHOW_AS_ACTION_WITH_TEXT (4). 8 is
-		// SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW alone, with no ALWAYS or IF_ROOM bit.
-		menu.add(0, MENU_PICK_THEME, 0, mContext.getString(R.string.m_pick_theme)).setShowAsAction(6);
-		menu.add(0, MENU_REBOOTER, 0, mContext.getString(R.string.title_rebooter)).setShowAsAction(6);
-		menu.add(0, MENU_PREFERENCES, 0, mContext.getString(R.string.m_preferences)).setShowAsAction(8);
+		// The preferences item has no ALWAYS or IF_ROOM bit, so it stays in the overflow menu.
+		menu.add(0, MENU_PICK_THEME, 0, mContext.getString(R.string.m_pick_theme)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+		menu.add(0, MENU_REBOOTER, 0, mContext.getString(R.string.title_rebooter)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+		menu.add(0, MENU_PREFERENCES, 0, mContext.getString(R.string.m_preferences)).setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 	}
 
 	public boolean onOptionsItemSelected(MenuItem item) {
