@@ -10,11 +10,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.g.a.b.c_2;
-import com.g.a.b.d_2;
-import com.g.a.b.e_2;
-import com.g.a.b.a.a_2;
-import com.g.a.b.a.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.jrummyapps.iconchanger.R;
 
 import java.util.HashMap;
@@ -26,8 +26,8 @@ import java.util.List;
  */
 public class DescribedIconAdapter extends BaseAdapter {
 	
-	protected d_2 imageLoader = d_2.a();
-	private c_2 displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions displayOptions;
 
 	private LayoutInflater inflater;
 	private List<HashMap<String, Object>> items;
@@ -35,10 +35,10 @@ public class DescribedIconAdapter extends BaseAdapter {
     public DescribedIconAdapter(Context context) {
     	inflater = LayoutInflater.from(context);
     	
-        e_2 config = e_2.a(context);
-        imageLoader.a(config);
+        ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(context);
+        imageLoader.init(config);
 		
-		displayOptions = new c_2.a_2()
+		displayOptions = new DisplayImageOptions.Builder()
 			.a()
 			.b()
 			.c();
@@ -127,27 +127,27 @@ public class DescribedIconAdapter extends BaseAdapter {
         	if (foundPath != null) {
         		// Only the callback given a Bitmap shows the icon. The others hide it as
         		// INVISIBLE, which keeps its space during loading.
-        		imageLoader.a(foundPath, icon, displayOptions, new c() {
+        		imageLoader.displayImage(foundPath, icon, displayOptions, new ImageLoadingListener() {
 
     				@Override
-    				public void a(String imageUri, View view) {
+    				public void onLoadingStarted(String imageUri, View view) {
     		            icon.setVisibility(View.INVISIBLE);
     				}
 
     				@Override
-    				public void a(String imageUri, View view,
+    				public void onLoadingComplete(String imageUri, View view,
     						Bitmap loadedImage) {
     		            icon.setVisibility(View.VISIBLE);
     				}
 
     				@Override
-    				public void a(String imageUri, View view,
-    						a_2 failReason) {
+    				public void onLoadingFailed(String imageUri, View view,
+    						FailReason failReason) {
     		            icon.setVisibility(View.INVISIBLE);
     				}
 
     				@Override
-    				public void b(String imageUri, View view) {
+    				public void onLoadingCancelled(String imageUri, View view) {
     		            icon.setVisibility(View.INVISIBLE);
     				}
         			

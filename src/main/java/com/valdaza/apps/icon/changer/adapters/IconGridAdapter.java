@@ -10,11 +10,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.g.a.b.c_2;
-import com.g.a.b.d_2;
-import com.g.a.b.e_2;
-import com.g.a.b.a.a_2;
-import com.g.a.b.a.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.valdaza.apps.icon.changer.themes.IconListView;
 import com.jrummyapps.iconchanger.R;
 
@@ -27,8 +27,8 @@ import java.util.List;
  */
 public class IconGridAdapter extends BaseAdapter {
 
-	protected d_2 imageLoader = d_2.a();
-	private c_2 displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions displayOptions;
 
 	private LayoutInflater inflater;
 	private List<HashMap<String, String>> items;
@@ -36,10 +36,10 @@ public class IconGridAdapter extends BaseAdapter {
 	public IconGridAdapter(Context context) {
 		inflater = LayoutInflater.from(context);
 
-		e_2 config = e_2.a(context);
-		imageLoader.a(config);
+		ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(context);
+		imageLoader.init(config);
 
-		displayOptions = new c_2.a_2()
+		displayOptions = new DisplayImageOptions.Builder()
 				.a()
 				.b()
 				.c();
@@ -126,7 +126,7 @@ public class IconGridAdapter extends BaseAdapter {
 				Bitmap iconBitmap = IconListView.icons.get(iconName);
 				if (iconBitmap != null) {
 					// An empty uri makes the loader drop any pending task for this view
-					imageLoader.a(null, icon, displayOptions, null);
+					imageLoader.displayImage(null, icon, displayOptions, null);
 					icon.setImageBitmap(iconBitmap);
 					icon.setVisibility(View.VISIBLE);
 					found = true;
@@ -143,28 +143,28 @@ public class IconGridAdapter extends BaseAdapter {
 				// The start and failure callbacks use INVISIBLE, not GONE, so the icon keeps its
 				// space while hidden. A cancel means the cell was bound again, and that bind sets
 				// the visibility.
-				imageLoader.a(foundPath, icon, displayOptions,
-						new c() {
+				imageLoader.displayImage(foundPath, icon, displayOptions,
+						new ImageLoadingListener() {
 
 							@Override
-							public void a(String imageUri, View view) {
+							public void onLoadingStarted(String imageUri, View view) {
 								icon.setVisibility(View.INVISIBLE);
 							}
 
 							@Override
-							public void a(String imageUri, View view,
+							public void onLoadingComplete(String imageUri, View view,
 									Bitmap loadedImage) {
 								icon.setVisibility(View.VISIBLE);
 							}
 
 							@Override
-							public void a(String imageUri, View view,
-									a_2 failReason) {
+							public void onLoadingFailed(String imageUri, View view,
+									FailReason failReason) {
 								icon.setVisibility(View.INVISIBLE);
 							}
 
 							@Override
-							public void b(String imageUri, View view) {
+							public void onLoadingCancelled(String imageUri, View view) {
 							}
 
 						});

@@ -10,11 +10,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.g.a.b.c_2;
-import com.g.a.b.d_2;
-import com.g.a.b.e_2;
-import com.g.a.b.a.a_2;
-import com.g.a.b.a.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.valdaza.apps.icon.changer.themes.IconListView;
 import com.jrummyapps.iconchanger.R;
 
@@ -27,8 +27,8 @@ import java.util.List;
  */
 public class IconListAdapter extends BaseAdapter {
 	
-	protected d_2 imageLoader = d_2.a();
-	private c_2 displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions displayOptions;
 
 	private LayoutInflater inflater;
 	private List<HashMap<String, String>> items;
@@ -36,10 +36,10 @@ public class IconListAdapter extends BaseAdapter {
     public IconListAdapter(Context context) {
     	inflater = LayoutInflater.from(context);
     	
-        e_2 config = e_2.a(context);
-        imageLoader.a(config);
+        ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(context);
+        imageLoader.init(config);
 		
-		displayOptions = new c_2.a_2()
+		displayOptions = new DisplayImageOptions.Builder()
 			.a()
 			.b()
 			.c();
@@ -143,30 +143,30 @@ public class IconListAdapter extends BaseAdapter {
         		// Only the callback that receives a Bitmap shows the icon. The other three hide it
         		// as INVISIBLE, so the title keeps its position, unless the row has since been
         		// bound to a cached bitmap, which is then kept.
-        		imageLoader.a(foundPath, icon, displayOptions, new c() {
+        		imageLoader.displayImage(foundPath, icon, displayOptions, new ImageLoadingListener() {
 
     				@Override
-    				public void a(String imageUri, View view) {
+    				public void onLoadingStarted(String imageUri, View view) {
     					if (cachedBitmap != null) return;
     		            icon.setVisibility(View.INVISIBLE);
     				}
 
     				@Override
-    				public void a(String imageUri, View view,
+    				public void onLoadingComplete(String imageUri, View view,
     						Bitmap loadedImage) {
     					if (cachedBitmap != null) icon.setImageBitmap(cachedBitmap);
     		            icon.setVisibility(View.VISIBLE);
     				}
 
     				@Override
-    				public void a(String imageUri, View view,
-    						a_2 failReason) {
+    				public void onLoadingFailed(String imageUri, View view,
+    						FailReason failReason) {
     					if (cachedBitmap != null) return;
     		            icon.setVisibility(View.INVISIBLE);
     				}
 
     				@Override
-    				public void b(String imageUri, View view) {
+    				public void onLoadingCancelled(String imageUri, View view) {
     					if (cachedBitmap != null) return;
     		            icon.setVisibility(View.INVISIBLE);
     				}

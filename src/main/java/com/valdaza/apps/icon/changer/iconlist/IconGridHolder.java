@@ -53,7 +53,7 @@ class IconGridHolder {
 			// A non-empty "thumbnail_file" replaces the "icon" path as the image source.
 			if ((iconSourceApk = item.get("thumbnail_file")) != null && !iconSourceApk.equals(""))
 				iconPath = iconSourceApk;
-			adapter.imageLoader.a(iconPath, icon, adapter.displayOptions, new IconGridImageListener(this));
+			adapter.imageLoader.displayImage(iconPath, icon, adapter.displayOptions, new IconGridImageListener(this));
 		}
 	}
 	

@@ -3,14 +3,14 @@ package com.valdaza.apps.icon.changer.iconlist;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.g.a.b.a.a_2;
-import com.g.a.b.a.d;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Shows the icon only in the callback that receives the loaded bitmap. Every other callback hides
  * it.
  */
-class IconGridImageListener implements d {
+class IconGridImageListener implements ImageLoadingListener {
 	final IconGridHolder holder;
 	
 	IconGridImageListener(IconGridHolder holder) {
@@ -18,22 +18,22 @@ class IconGridImageListener implements d {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		holder.icon.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		holder.icon.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(String imageUri, View view, a_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		holder.icon.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		holder.icon.setVisibility(View.INVISIBLE);
 	}
 }

@@ -9,10 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.g.a.b.d_2;
-import com.g.a.b.f;
-import com.g.a.b.g;
-import com.g.a.b.h;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.valdaza.apps.LayoutIds;
 import com.valdaza.apps.ViewIds;
 
@@ -26,15 +25,15 @@ import java.util.List;
 public class IconListAdapter extends BaseAdapter {
 	
 	private LayoutInflater inflater;
-    protected g imageLoader = g.a();
-    d_2 displayOptions;
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+    DisplayImageOptions displayOptions;
     
     private List<HashMap<String, String>> items;
     
     public IconListAdapter(Context context) {
     	inflater = LayoutInflater.from(context);
-    	imageLoader.a(h.a(context));
-    	displayOptions = new f()
+    	imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+    	displayOptions = new DisplayImageOptions.Builder()
     		.a()
     		.b()
     		.c();

@@ -9,10 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.g.a.b.d_2;
-import com.g.a.b.f;
-import com.g.a.b.g;
-import com.g.a.b.h;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.valdaza.apps.LayoutIds;
 import com.valdaza.apps.ViewIds;
 
@@ -29,14 +28,14 @@ public class IconListAdapter2 extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	
-	protected g imageLoader = g.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	public IconListAdapter2(Context context) {
 		this.inflater = LayoutInflater.from(context);		
-		imageLoader.a(h.a(context));
-		displayOptions = new f()
+		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+		displayOptions = new DisplayImageOptions.Builder()
 			.a()
 			.b()
 			.c();

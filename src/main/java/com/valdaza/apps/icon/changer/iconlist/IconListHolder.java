@@ -49,7 +49,7 @@ class IconListHolder {
 			// A non-empty "thumbnail_file" replaces the "icon" path as the image source.
 			if ((iconSourceApk = item.get("thumbnail_file")) != null && !iconSourceApk.equals(""))
 				iconPath = iconSourceApk;
-			adapter.imageLoader.a(iconPath, icon, adapter.displayOptions, new IconListImageListener(this));
+			adapter.imageLoader.displayImage(iconPath, icon, adapter.displayOptions, new IconListImageListener(this));
 		}
 		
 		// A missing or empty "desc" hides the summary, so the row collapses to the title alone.

@@ -41,7 +41,7 @@ class IconViewHolder {
 		// A recycled row whose icon was set GONE only becomes visible again when
 		// ThumbnailLoadListener gets a loaded bitmap.
 		if (iconPath != null) {
-			owner.imageLoader.a(iconPath, icon, owner.displayOptions, new ThumbnailLoadListener(this));
+			owner.imageLoader.displayImage(iconPath, icon, owner.displayOptions, new ThumbnailLoadListener(this));
 		} else {
 			icon.setVisibility(View.GONE);
 		}

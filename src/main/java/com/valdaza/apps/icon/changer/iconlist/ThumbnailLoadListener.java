@@ -3,14 +3,14 @@ package com.valdaza.apps.icon.changer.iconlist;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.g.a.b.a.a_2;
-import com.g.a.b.a.d;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Load callbacks for one row's icon. Only the callback that receives a Bitmap shows it. The others
  * leave it INVISIBLE, which keeps its space in the layout.
  */
-class ThumbnailLoadListener implements d {
+class ThumbnailLoadListener implements ImageLoadingListener {
 
 	final IconViewHolder holder;
 	
@@ -19,22 +19,22 @@ class ThumbnailLoadListener implements d {
 	}
 	
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		holder.icon.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		holder.icon.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(String imageUri, View view, a_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		holder.icon.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		holder.icon.setVisibility(View.INVISIBLE);
 	}
 }

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.g.a.b.a.a_2;
-import com.g.a.b.a.d;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Shows the image view only once its image has loaded.
  */
-class ImageLoadingVisibilityListener implements d {
+class ImageLoadingVisibilityListener implements ImageLoadingListener {
 
     final ThemeDetails parent;
 	private final ImageView imageView;
@@ -21,12 +21,12 @@ class ImageLoadingVisibilityListener implements d {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		imageView.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void a(String imageUri, View view, a_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		imageView.setVisibility(View.GONE);
 	}
 
@@ -35,12 +35,12 @@ class ImageLoadingVisibilityListener implements d {
 	 * callback hides it, so a failed load leaves no empty frame.
 	 */
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		imageView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		imageView.setVisibility(View.GONE);
 	}
 }

@@ -11,9 +11,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.g.a.b.c_2;
-import com.g.a.b.d_2;
-import com.g.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.valdaza.apps.screenshots.ScreenshotViewer;
 import com.valdaza.file.manager.util.StorageSettings;
 import com.jrummyapps.resources8.R;
@@ -26,9 +28,9 @@ import java.util.HashMap;
  * they have the expected type.
  */
 public class ThemeDetails {
-	protected d_2 imageLoader = d_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private Context context;
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private ViewGroup rootView;
 	private HashMap<String, Object> info;
 
@@ -50,8 +52,8 @@ public class ThemeDetails {
 		this.context = context;
 		this.rootView = root;
 		this.info = info;
-		imageLoader.a(e_2.a(context));
-		displayOptions = new c_2.a_2()
+		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+		displayOptions = new DisplayImageOptions.Builder()
 		.a().b().c();
 		
 		// The order matters here. bindViews and showScreenshots read the fields set by loadFields,
@@ -179,27 +181,27 @@ public class ThemeDetails {
 			
 			// A thumbnail is shown only by the callback that receives a Bitmap. The other three
 			// callbacks hide it.
-			imageLoader.a(url, view, displayOptions, new com.g.a.b.a.c() {
+			imageLoader.displayImage(url, view, displayOptions, new ImageLoadingListener() {
 
 				@Override
-				public void a(String imgUri, View loadedView) {
+				public void onLoadingStarted(String imgUri, View loadedView) {
 					view.setVisibility(View.GONE);
 				}
 
 				@Override
-				public void a(String imgUri, View loadedView,
+				public void onLoadingComplete(String imgUri, View loadedView,
 						Bitmap loadedImg) {
 					view.setVisibility(View.VISIBLE);
 				}
 
 				@Override
-				public void a(String imgUri, View loadedView,
-						com.g.a.b.a.a_2 failReason) {
+				public void onLoadingFailed(String imgUri, View loadedView,
+						FailReason failReason) {
 					view.setVisibility(View.GONE);
 				}
 
 				@Override
-				public void b(String imgUri, View loadedView) {
+				public void onLoadingCancelled(String imgUri, View loadedView) {
 					view.setVisibility(View.GONE);
 				}
 			});

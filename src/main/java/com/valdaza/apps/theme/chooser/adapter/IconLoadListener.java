@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import com.g.a.b.a.a_2;
-import com.g.a.b.a.d;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.valdaza.apps.theme.chooser.model.Theme;
 
-class IconLoadListener implements d {
+class IconLoadListener implements ImageLoadingListener {
   final ViewHolder holder;
   private final Theme theme;
 
@@ -18,7 +18,7 @@ class IconLoadListener implements d {
   }
 
   @Override
-  public void a(String imageUri, View view) {
+  public void onLoadingStarted(String imageUri, View view) {
   }
 
   /**
@@ -26,15 +26,15 @@ class IconLoadListener implements d {
    * theme for later binds.
    */
   @Override
-  public void a(String imageUri, View view, Bitmap loadedImage) {
+  public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     theme.setIcon(new BitmapDrawable(holder.adapter.resources, loadedImage));
   }
 
   @Override
-  public void a(String imageUri, View view, a_2 failReason) {
+  public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
   }
 
   @Override
-  public void b(String imageUri, View view) {
+  public void onLoadingCancelled(String imageUri, View view) {
   }
 }

@@ -12,10 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.g.a.b.d_2;
-import com.g.a.b.f;
-import com.g.a.b.g;
-import com.g.a.b.h;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.valdaza.apps.DrawableResources;
 import com.valdaza.apps.LayoutIds;
 import com.valdaza.apps.ViewIds;
@@ -33,18 +32,18 @@ public class ThemeListAdapter extends BaseAdapter {
 	 * imageLoader, context, resources and displayOptions are package-visible so that ViewHolder
 	 * and the listeners can reach them.
 	 */
-	protected g imageLoader = g.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	Context context;
 	Resources resources;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	private LayoutInflater inflater;
 	
 	public ThemeListAdapter(Context context){
     	this.context = context;
     	this.resources = context.getResources();
     	inflater = LayoutInflater.from(context);
-		imageLoader.a(h.a(context));
-    	displayOptions = new f()
+		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+    	displayOptions = new DisplayImageOptions.Builder()
 		.a(DrawableResources.sym_def_app_icon)
 		.a()
 		.b()

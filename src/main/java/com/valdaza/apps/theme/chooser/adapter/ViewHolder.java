@@ -45,7 +45,7 @@ class ViewHolder {
       icon.setImageDrawable(cached);
     } else {
       // cache not found, try loading
-      adapter.imageLoader.a(item.getIconUrl(), icon,
+      adapter.imageLoader.displayImage(item.getIconUrl(), icon,
           adapter.displayOptions, new IconLoadListener(this, item));
     }
   }

@@ -13,10 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.g.a.b.a.c;
-import com.g.a.b.c_2;
-import com.g.a.b.d_2;
-import com.g.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.valdaza.apps.screenshots.ScreenshotViewer;
 import com.valdaza.apps.theme.chooser.model.Theme;
 import com.valdaza.apps.theme.chooser.util.ThemeActions;
@@ -27,7 +28,7 @@ import com.jrummyapps.resources7.Resources2.ViewIds;
  */
 public class ThemeDetailsView {
 
-	protected d_2 imageLoader = d_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 	private Context context;
 	private ViewGroup container;
@@ -37,7 +38,7 @@ public class ThemeDetailsView {
 	private TextView descriptionView, downloadsView;
 	private RatingBar ratingBar;
 
-	private com.g.a.b.c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	public ThemeDetailsView(Activity activity) {
 		// Uses the window's root view, so the view lookups search the whole activity hierarchy.
@@ -56,8 +57,8 @@ public class ThemeDetailsView {
 		descriptionView = (TextView) this.container.findViewById(ViewIds.description);
 		downloadsView = (TextView) this.container.findViewById(ViewIds.downloads);
 		ratingBar = (RatingBar) this.container.findViewById(ViewIds.rating);
-		imageLoader.a(e_2.a(context));
-		displayOptions = new c_2.a_2().a().b().c();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+		displayOptions = new DisplayImageOptions.Builder().a().b().c();
 	}
 
 	public void setRating(float rating) {
@@ -115,26 +116,26 @@ public class ThemeDetailsView {
 				});
 				// Only the callback that receives a Bitmap makes the tile visible; the other three
 				// hide it, so failed or cancelled loads leave no blank gap in the strip.
-				imageLoader.a(screenshotUrl, imageView, displayOptions, new c() {
+				imageLoader.displayImage(screenshotUrl, imageView, displayOptions, new ImageLoadingListener() {
 
 					@Override
-					public void a(String imageUri, View view) {
+					public void onLoadingStarted(String imageUri, View view) {
 						imageView.setVisibility(View.GONE);
 					}
 
 					@Override
-					public void a(String imageUri, View view, com.g.a.b.a.a_2 failReason) {
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 						imageView.setVisibility(View.GONE);
 						Log.i("ThemeDetails", "Failed loading " + screenshotUrl + " (" + failReason + ")");
 					}
 
 					@Override
-					public void a(String imageUri, View view, Bitmap loadedImage) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						imageView.setVisibility(View.VISIBLE);
 					}
 
 					@Override
-					public void b(String imageUri, View view) {
+					public void onLoadingCancelled(String imageUri, View view) {
 						imageView.setVisibility(View.GONE);
 						Log.i("ThemeDetails", "Cancelled loading " + screenshotUrl);
 					}
