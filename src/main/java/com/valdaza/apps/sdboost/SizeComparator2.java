@@ -25,7 +25,7 @@ class SizeComparator2 implements Comparator<FileStat> {
 
 	@Override
 	public int compare(FileStat object1, FileStat object2) {
-		return compareSize((FileStat) object1, (FileStat) object2);
+		return compareSize(object1, object2);
 	}
 
 }
