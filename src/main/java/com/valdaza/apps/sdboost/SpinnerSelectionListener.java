@@ -17,7 +17,7 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 			long id) {
 		// The custom field and label are visible only while the custom entry is selected. It is
 		// recognised by its label text.
-		if (((String) this.view.options.get(pos)).equals(this.view.context.getString(ResourceIds.custom))) {
+		if (this.view.options.get(pos).equals(this.view.context.getString(ResourceIds.custom))) {
 			this.view.customInput.setVisibility(View.VISIBLE);
 			this.view.customLabel.setVisibility(View.VISIBLE);
 		} else {
