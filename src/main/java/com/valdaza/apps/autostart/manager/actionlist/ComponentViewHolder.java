@@ -31,11 +31,11 @@ class ComponentViewHolder {
     }
 
     public void bind(HashMap<String, Object> map) {
-        // 8 is View.GONE. The icon, sublabel and radio button stay hidden for every row of this
+        // The icon, sublabel and radio button stay hidden for every row of this
         // list.
-        icon.setVisibility(8);
-        sublabel.setVisibility(8);
-        radioButton.setVisibility(8);
+        icon.setVisibility(View.GONE);
+        sublabel.setVisibility(View.GONE);
+        radioButton.setVisibility(View.GONE);
         if (isTitleEntry(map)) {
             checkBox.setVisibility(View.GONE);
             label.setText((String) map.get("title"));
