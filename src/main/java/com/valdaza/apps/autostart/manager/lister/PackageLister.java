@@ -39,8 +39,7 @@ public class PackageLister {
 	}
 
 	public List<ActivityManager.RunningAppProcessInfo> getRunningProcesses() {
-		List<ActivityManager.RunningAppProcessInfo> procInfos = activityManager.getRunningAppProcesses();
-		return procInfos;
+		return activityManager.getRunningAppProcesses();
 	}
 
 	/**
