@@ -425,7 +425,6 @@ public class SlideMenuAppList extends AndroidView {
 				capitalizeNext = false;
 			}
 		}
-		String capitalizedString = String.valueOf(chars);
-		return capitalizedString;
+		return String.valueOf(chars);
 	}
 }
