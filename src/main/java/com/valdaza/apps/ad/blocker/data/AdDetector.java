@@ -124,7 +124,7 @@ public class AdDetector {
             return false;
         }
         try {
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+            safeStartActivity(context, intent);
             return true;
         } catch (ActivityNotFoundException e) {
             return false;
@@ -142,7 +142,7 @@ public class AdDetector {
         // The package name goes in as the scheme-specific part of a "pkg" URI.
         intent.setData(Uri.fromParts("pkg", pkg, null));
         try {
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+            safeStartActivity(context, intent);
             return true;
         } catch (Exception e) {
             return false;
@@ -152,7 +152,7 @@ public class AdDetector {
     public static void uninstallApp(Context context, String pkg) {
         Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + pkg));
         try {
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+            safeStartActivity(context, intent);
         } catch (ActivityNotFoundException ignored) {
         }
     }
@@ -161,7 +161,7 @@ public class AdDetector {
         Uri uri = Uri.parse("market://details?id=" + pkg);
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, goToMarket);
+            safeStartActivity(context, goToMarket);
         } catch (ActivityNotFoundException ignored) {
         }
     }
@@ -224,7 +224,7 @@ public class AdDetector {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case MENU_PREFS:
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext,
+                safeStartActivity(mContext,
                         new Intent(mContext, AdBlockerPrefs.class));
                 return true;
             default:
@@ -445,12 +445,12 @@ public class AdDetector {
     };
 
     // Logs the call, then starts the activity unless the intent is null
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context p0, Intent p1) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        context.startActivity(intent);
     }
 
 }
