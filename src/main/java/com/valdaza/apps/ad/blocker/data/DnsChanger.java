@@ -237,7 +237,7 @@ public class DnsChanger {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case MENU_PREFS:
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext,
+                safeStartActivity(mContext,
                         new Intent(mContext, AdBlockerPrefs.class));
                 return true;
             default:
@@ -485,7 +485,7 @@ public class DnsChanger {
                     intent.putExtra("mode", 3);
                     // Needs mContext to be an Activity; the two-argument constructor with any
                     // other Context fails this cast when the PIN lock is on.
-                    safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221((Activity) mContext,
+                    safeStartActivityForResult((Activity) mContext,
                             intent, REQUEST_APPLY_DNS);
                 } else {
                     applyValues();
@@ -507,7 +507,7 @@ public class DnsChanger {
                 if (lock) {
                     Intent intent = new Intent(mContext, PinActivity.class);
                     intent.putExtra("mode", 3);
-                    safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221((Activity) mContext,
+                    safeStartActivityForResult((Activity) mContext,
                             intent, requestCode);
                 } else {
                     if (v == mSwitchOverrideWifi || v == mToggleOverrideWifi) {
@@ -538,24 +538,24 @@ public class DnsChanger {
     /**
      * Logs the call, then starts the activity for a result; a null intent is skipped silently.
      */
-    public static void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity p0,
-            Intent p1, int p2) {
+    public static void safeStartActivityForResult(Activity activity,
+            Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivityForResult(p1, p2);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**
      * Logs the call, then starts the activity; a null intent is skipped silently.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context p0, Intent p1) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        context.startActivity(intent);
     }
 
 }
