@@ -296,16 +296,16 @@ public class AdBlockerPrefs extends PreferenceActivity implements
             mChangeSecurityPIN.setEnabled(pinSet);
             if (pinSet) {
                 intent.putExtra("mode", 1);
-                safedk_AdBlockerPrefs_startActivityForResult_a8f042adfe05c8cc402a0d19c16a6af4(this, intent, 1);
+                safeStartActivityForResult(this, intent, 1);
             } else {
                 intent.putExtra("mode", 3);
-                safedk_AdBlockerPrefs_startActivityForResult_a8f042adfe05c8cc402a0d19c16a6af4(this, intent, 2);
+                safeStartActivityForResult(this, intent, 2);
             }
             return true;
         } else if (preference == mChangeSecurityPIN) {
             Intent intent = new Intent(this, PinActivity.class);
             intent.putExtra("mode", 2);
-            safedk_AdBlockerPrefs_startActivityForResult_a8f042adfe05c8cc402a0d19c16a6af4(this, intent, 3);
+            safeStartActivityForResult(this, intent, 3);
         } else if (preference == mPrefTimeOfWeek) {
             pickTime();
             return false;
@@ -336,7 +336,7 @@ public class AdBlockerPrefs extends PreferenceActivity implements
     }
 
     // Logs the call, then starts the activity unless the intent is null.
-    public static void safedk_AdBlockerPrefs_startActivityForResult_a8f042adfe05c8cc402a0d19c16a6af4(AdBlockerPrefs activity,
+    public static void safeStartActivityForResult(AdBlockerPrefs activity,
             Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/valdaza/apps/ad/blocker/activities/AdBlockerPrefs;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
