@@ -94,8 +94,8 @@ public class AppListAdapter extends BaseAdapter {
 			mIconPlaceholder.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
-					AdDetector.getAdDetector().showActionsAsQuickAction(arg0, app);
+				public void onClick(View v) {
+					AdDetector.getAdDetector().showActionsAsQuickAction(v, app);
 				}
 			});
 		}
