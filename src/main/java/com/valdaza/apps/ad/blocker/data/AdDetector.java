@@ -422,9 +422,9 @@ public class AdDetector {
     private AdapterView.OnItemLongClickListener mOnItemLongClickListener = new AdapterView.OnItemLongClickListener() {
 
         @Override
-        public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long id) {
+        public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             ScannedApp app = mAdapter.getItem(position);
-            showActionsAsQuickAction(arg1, app);
+            showActionsAsQuickAction(view, app);
             return true;
         }
 
