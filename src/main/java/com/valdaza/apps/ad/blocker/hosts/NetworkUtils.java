@@ -26,22 +26,20 @@ public class NetworkUtils
      */
     public static String getLocalIpAddress(Context context)
     {
-        String obj;
         try
         {
             InetAddress localhost = InetAddress.getLocalHost();
             if(localhost != null && !localhost.isLoopbackAddress())
                 return localhost.getHostAddress();
         }
-        catch(UnknownHostException unknownhostexception)
+        catch(UnknownHostException e)
         {
-            unknownhostexception.printStackTrace();
+            e.printStackTrace();
         }
         // Wi-Fi gives the IPv4 address as an int with the first octet in the low byte. For
         // example, 0x0101A8C0 becomes 192.168.1.1.
-        int i = ((WifiManager)context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress();
-        obj = (new StringBuilder(String.valueOf(i & 0xff))).append(".").append(i >> 8 & 0xff).append(".").append(i >> 16 & 0xff).append(".").append(i >> 24 & 0xff).toString();
-        return obj;
+        int address = ((WifiManager)context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress();
+        return (new StringBuilder(String.valueOf(address & 0xff))).append(".").append(address >> 8 & 0xff).append(".").append(address >> 16 & 0xff).append(".").append(address >> 24 & 0xff).toString();
     }
 
     public static String getSystemProperty(String name)
