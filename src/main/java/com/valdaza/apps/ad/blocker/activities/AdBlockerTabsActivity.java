@@ -34,19 +34,19 @@ public class AdBlockerTabsActivity extends SherlockFragmentActivity {
 	private PageIndicator tabIndicator;
 	private String[] titles;
 	
-	private ViewPager.f pageListener = new ViewPager.f() {
+	private ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 
 		@Override
-		public void a(int position, float positionOffset,
+		public void onPageScrolled(int position, float positionOffset,
 				int positionOffsetPixels) {
 		}
 
 		@Override
-		public void b(int position) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			invalidateOptionsMenu();
 		}
 	};
