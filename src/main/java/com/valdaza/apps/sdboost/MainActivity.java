@@ -31,18 +31,18 @@ public class MainActivity extends SherlockFragmentActivity {
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int arg0) {
+        public void onPageSelected(int position) {
             // Rebuilds the options menu on page change, so the SD boost items appear only on that
             // page.
             MainActivity.this.invalidateOptionsMenu();
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void b(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
