@@ -165,7 +165,7 @@ public class SdBoostController extends BaseView {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
