@@ -153,17 +153,17 @@ public class TaskListView extends ListGridContainer
   }
 
   /**
-   * Dispatches on str, matched by index into TaskPreferences.ITEM_ACTIONS: 0 opens app info, 1
+   * Dispatches on action, matched by index into TaskPreferences.ITEM_ACTIONS: 0 opens app info, 1
    * removes the task, 2 opens the actions dialog, 3 launches the app, 4 toggles selection. An
    * unmatched string does nothing.
    */
-  private void performAction(Task task, String str) {
+  private void performAction(Task task, String action) {
 
-    if (str.equals(TaskPreferences.ITEM_ACTIONS[0])) {
+    if (action.equals(TaskPreferences.ITEM_ACTIONS[0])) {
       openAppInfo(task);
-    } else if (str.equals(TaskPreferences.ITEM_ACTIONS[1])) {
+    } else if (action.equals(TaskPreferences.ITEM_ACTIONS[1])) {
       removeTask(task);
-    } else if (str.equals(TaskPreferences.ITEM_ACTIONS[2])) {
+    } else if (action.equals(TaskPreferences.ITEM_ACTIONS[2])) {
       AppInfo appInfo = task.getAppInfo(getPackageManager(), PackageManager.GET_PERMISSIONS);
       // With no AppInfo, or no activity, this falls back to the app info page.
       if (appInfo == null) {
@@ -183,9 +183,9 @@ public class TaskListView extends ListGridContainer
           AppActionsDialog.newInstance(appInfo).show(transaction, "dialog");
         }
       }
-    } else if (str.equals(TaskPreferences.ITEM_ACTIONS[3])) {
+    } else if (action.equals(TaskPreferences.ITEM_ACTIONS[3])) {
       launchApp(task);
-    } else if (str.equals(TaskPreferences.ITEM_ACTIONS[4])) {
+    } else if (action.equals(TaskPreferences.ITEM_ACTIONS[4])) {
       toggleTask(task);
     }
 
