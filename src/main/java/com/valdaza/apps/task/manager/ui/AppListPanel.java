@@ -83,10 +83,10 @@ public class AppListPanel extends ViewContextHelper {
 	 * apostrophe. For example, "hello world" becomes "Hello World", "o'neil" becomes "O'Neil", and
 	 * "2nd" becomes "2Nd" because a digit does not use up the capital.
 	 */
-	public static String capitalizeWords(String str) {
-		str = str.toLowerCase();
+	public static String capitalizeWords(String text) {
+		text = text.toLowerCase();
 		boolean cap = false;
-		char[] arr = str.toCharArray();
+		char[] arr = text.toCharArray();
 		for (int i = 0; i < arr.length; i++) {
 			if (!cap && Character.isLetter(arr[i])) {
 				arr[i] = Character.toUpperCase(arr[i]);
