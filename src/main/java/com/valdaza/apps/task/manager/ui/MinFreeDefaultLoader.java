@@ -20,16 +20,16 @@ class MinFreeDefaultLoader extends Thread {
         // on the same thread throws.
         Looper.prepare();
         try {
-            String str = MinfreeView.readMinfree();
-            if (str != null) {
-                panel.entries = MinfreeView.parseEntries(str);
+            String minfree = MinfreeView.readMinfree();
+            if (minfree != null) {
+                panel.entries = MinfreeView.parseEntries(minfree);
                 MinfreeView.handler.post(panel.refreshRunnable);
                 // save the system default once
                 String key = "minfree_system_default";
                 // Only the first successful read is kept, so later runs never overwrite the stored
                 // default.
                 if (panel.prefs.getString(key, null) == null) {
-                    panel.prefs.putString(key, str);
+                    panel.prefs.putString(key, minfree);
                 }
             }
         } catch (Exception e) {
