@@ -22,7 +22,7 @@ class ReceiverCheckListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         outer.adapter.itemListener.onReceiverChecked(checkBox, receiver);
     }
 }

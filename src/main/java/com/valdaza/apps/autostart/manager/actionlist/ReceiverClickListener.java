@@ -19,7 +19,7 @@ class ReceiverClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         outer.adapter.itemListener.onReceiverClicked(receiver);
     }
 }
