@@ -30,7 +30,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.devspark.appmsg.AppMsg;
 import com.valdaza.apps.filepicker.Dialog2;
 import com.valdaza.apps.quickaction.ActionItem;
 import com.valdaza.apps.quickaction.ActionList;
@@ -388,16 +388,16 @@ public class ProcessListPanel extends BaseView implements OnCheckedChangeListene
 								// actually accepted.
 								reload();
 								if (result.isSuccess()) {
-									a_2 alert = a_2.a(getActivity(),
-											R.string.tst_set_minfree, a_2.c_3);
-									alert.a(minfreeContainer);
-									alert.b();
+									AppMsg alert = AppMsg.makeText(getActivity(),
+											R.string.tst_set_minfree, AppMsg.STYLE_INFO);
+									alert.setParent(minfreeContainer);
+									alert.show();
 								} else {
-									a_2 alert = a_2.a(getActivity(),
+									AppMsg alert = AppMsg.makeText(getActivity(),
 											R.string.tst_set_minfree_failed,
-											a_2.a);
-									alert.a(minfreeContainer);
-									alert.b();
+											AppMsg.STYLE_ALERT);
+									alert.setParent(minfreeContainer);
+									alert.show();
 								}
 							}
 						});
