@@ -1,5 +1,6 @@
 package com.valdaza.apps.task.manager.ui;
 
+import com.devspark.appmsg.AppMsg;
 import com.valdaza.apps.ResourceIds;
 import com.valdaza.apps.root.shell.CommandResult;
 
@@ -22,19 +23,19 @@ class MinfreeResultTask implements Runnable {
 		thread.owner.reload();
 		// Success and failure differ only in the message resource and the third argument.
 		if (result.isSuccess()) {
-			com.a.a.a message = com.a.a.a.a(
+			AppMsg message = AppMsg.makeText(
 					thread.owner.getActivity(),
 					ResourceIds.tst_set_minfree,
-					com.a.a.a.c_3);
-			message.a(thread.owner.minfreeContainer);
-			message.b();
+					AppMsg.STYLE_INFO);
+			message.setParent(thread.owner.minfreeContainer);
+			message.show();
 		} else {
-			com.a.a.a message = com.a.a.a.a(
+			AppMsg message = AppMsg.makeText(
 					thread.owner.getActivity(),
 					ResourceIds.tst_set_minfree_failed,
-					com.a.a.a.a);
-			message.a(thread.owner.minfreeContainer);
-			message.b();
+					AppMsg.STYLE_ALERT);
+			message.setParent(thread.owner.minfreeContainer);
+			message.show();
 		}
 	}
 }
