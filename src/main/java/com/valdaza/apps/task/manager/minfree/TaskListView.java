@@ -240,7 +240,7 @@ public class TaskListView extends ListGridContainer
   private void startFloatingManager() {
 
     try {
-      StandOutWindow.a(getContext(), FloatingTaskManager.class, 0);
+      StandOutWindow.show(getContext(), FloatingTaskManager.class, 0);
     } catch (Exception e) {}
 
   }
