@@ -883,7 +883,7 @@ public class TaskListView extends ListGridViewHelper implements AdapterView.OnIt
 	final void showFloatingManager() {
 		// Any exception from opening the floating window is swallowed.
 		try {
-			StandOutWindow.a(getActivity(), FloatingTaskManager.class, 0);
+			StandOutWindow.show(getActivity(), FloatingTaskManager.class, 0);
 		} catch (Exception e) {
 		}
 	}
