@@ -282,15 +282,15 @@ public class AdLists extends BaseListView {
 	}
 
 	public void onCreateOptionsMenu(Menu menu) {
-		// 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, so Add always sits in the action bar.
+		// Add always sits in the action bar.
 		menu.add(Menu.NONE, MENU_ADD, Menu.NONE, mContext.getString(R.string.db_add))
-				.setIcon(R.drawable.ic_action_add).setShowAsAction(2);
-		menu.add(Menu.NONE, MENU_EXPORT, 0, mContext.getString(R.string.m_export_db)).setShowAsAction(8);
-		menu.add(Menu.NONE, MENU_IMPORT, 0, mContext.getString(R.string.m_import_db)).setShowAsAction(8);
+				.setIcon(R.drawable.ic_action_add).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		menu.add(Menu.NONE, MENU_EXPORT, 0, mContext.getString(R.string.m_export_db)).setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+		menu.add(Menu.NONE, MENU_IMPORT, 0, mContext.getString(R.string.m_import_db)).setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 		menu.add(Menu.NONE, MENU_DELETE_ALL, Menu.NONE, mContext.getString(R.string.m_delete_all_items))
-				.setShowAsAction(8);
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 		menu.add(Menu.NONE, MENU_APPLY_NOW, Menu.NONE, mContext.getString(R.string.m_apply_now))
-				.setShowAsAction(8);
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 	}
 
 	public boolean onOptionsItemSelected(MenuItem item) {
