@@ -131,11 +131,11 @@ public class AdLists extends BaseListView {
 				int count = cursor.getCount();
 				cursor.moveToFirst();
 				for (int i = 0; i < count; i++) {
-					int _id = cursor.getInt(0);
-					String type = cursor.getString(1);
-					String hostname = cursor.getString(2);
-					String ip = cursor.getString(3);
-					boolean enabled = cursor.getInt(4) == 1 ? true : false;
+					int _id = cursor.getInt(AdDatabase.INDEX_ROWID);
+					String type = cursor.getString(AdDatabase.INDEX_TYPE);
+					String hostname = cursor.getString(AdDatabase.INDEX_URL);
+					String ip = cursor.getString(AdDatabase.INDEX_IP);
+					boolean enabled = cursor.getInt(AdDatabase.INDEX_ENABLED) == 1 ? true : false;
 					ListItem li = new ListItem(hostname, enabled);
 					li.data = new Object[] { _id, type, hostname, ip, enabled };
 					listItems.add(li);
