@@ -78,7 +78,7 @@ public class AutoStartMainActivity extends AutoStartActivity implements BillingL
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, MENU_BILLING, 0, getString(R.string.dt_unlock_features)).setShowAsAction(8);
+		menu.add(0, MENU_BILLING, 0, getString(R.string.dt_unlock_features)).setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 		return super.onCreateOptionsMenu(menu);
 	}
 
