@@ -219,7 +219,7 @@ public class SdBooster extends AndroidView {
 			actionBar.setCustomView(box, lp);
 		}
 
-		menu.add(0, MENU_APPLY_BOOST, 0, mContext.getString(R.string.btn_apply_boost)).setShowAsAction(6);
+		menu.add(0, MENU_APPLY_BOOST, 0, mContext.getString(R.string.btn_apply_boost)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 	}
 
 	public boolean onOptionsItemSelected(MenuItem item) {
