@@ -60,11 +60,11 @@ public class UpdateChecker {
         int adblock = 1, pornblock = 1, riskblock = 1, casinoblock = 1;
         try {
           String contents = NetworkUtil.readFromUrl(VERSIONS_URL);
-          JSONObject obj = new JSONObject(contents);
-          adblock = obj.getInt("adblock");
-          pornblock = obj.getInt("pornblock");
-          riskblock = obj.getInt("riskblock");
-          casinoblock = obj.getInt("casinoblock");
+          JSONObject versions = new JSONObject(contents);
+          adblock = versions.getInt("adblock");
+          pornblock = versions.getInt("pornblock");
+          riskblock = versions.getInt("riskblock");
+          casinoblock = versions.getInt("casinoblock");
         } catch(JSONException e) {
           Log.e("UpdateChecker", "Failed parsing " + VERSIONS_URL, e);
         }
@@ -110,11 +110,11 @@ public class UpdateChecker {
     int adblockVer = 1, pornblockVer = 1, riskblockVer = 1, casinoblockVer = 1;
     try {
       String contents = NetworkUtil.readFromUrl(VERSIONS_URL);
-      JSONObject obj = new JSONObject(contents);
-      adblockVer = obj.getInt("adblock");
-      pornblockVer = obj.getInt("pornblock");
-      riskblockVer = obj.getInt("riskblock");
-      casinoblockVer = obj.getInt("casinoblock");
+      JSONObject versions = new JSONObject(contents);
+      adblockVer = versions.getInt("adblock");
+      pornblockVer = versions.getInt("pornblock");
+      riskblockVer = versions.getInt("riskblock");
+      casinoblockVer = versions.getInt("casinoblock");
     } catch(JSONException e) {
       Log.e("UpdateChecker", "Failed parsing " + VERSIONS_URL, e);
       // On a parse failure nothing is deleted or stored.
