@@ -92,12 +92,12 @@ class InstallHostsThread extends Thread
         }
         // The temp file is deleted on both the success and failure paths.
         hostsFile.delete();
-        String file1;
-        for(Iterator iterator1 = sources.iterator(); iterator1.hasNext();)
+        String sourcePath;
+        for(Iterator iterator = sources.iterator(); iterator.hasNext();)
         {
-            String name = (String)iterator1.next();
-            file1 = (new File(filesDir, name)).toString();
-            cmd = (new StringBuilder("cat \"")).append(file1).append("\" ").append(">> ").append("\"").append(destPath).append("\"").toString();
+            String name = (String)iterator.next();
+            sourcePath = (new File(filesDir, name)).toString();
+            cmd = (new StringBuilder("cat \"")).append(sourcePath).append("\" ").append(">> ").append("\"").append(destPath).append("\"").toString();
             success = installer.shell.run(new String[] {
                 cmd
             }).success();
@@ -125,9 +125,9 @@ class InstallHostsThread extends Thread
             }).success();
             if(!success)
             {
-                String msg1 = installer.context.getString(ResourceIds.error_setting_custom_ip);
-                errors.add(msg1);
-                installer.postError(msg1);
+                String msg = installer.context.getString(ResourceIds.error_setting_custom_ip);
+                errors.add(msg);
+                installer.postError(msg);
             }
         }
         // /system/etc/hosts gets 0644 and other targets get 0666, owned by root:root.
