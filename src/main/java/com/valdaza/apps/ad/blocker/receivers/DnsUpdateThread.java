@@ -20,14 +20,14 @@ class DnsUpdateThread extends Thread {
 		Looper.prepare();
 		String dns1 = NetworkUtils.getSystemProperty("net.dns1");
 		String dns2 = NetworkUtils.getSystemProperty("net.dns2");
-		String set1 = NetworkChangeReceiver.prefs.getString("dns1", "");
-		String set2 = NetworkChangeReceiver.prefs.getString("dns2", "");
+		String savedDns1 = NetworkChangeReceiver.prefs.getString("dns1", "");
+		String savedDns2 = NetworkChangeReceiver.prefs.getString("dns2", "");
 		// Servers are set only when a saved value differs from the current system property, so
 		// repeated broadcasts with matching values do nothing.
-		if (!set1.equals(dns1) || !set2.equals(dns2)) {
-			Log.i("NetworkChangeReceiver", "Set dns1 to " + set1);
-			Log.i("NetworkChangeReceiver", "Set dns2 to " + set2);
-			NetworkUtils.setDnsServers(set1, set2);
+		if (!savedDns1.equals(dns1) || !savedDns2.equals(dns2)) {
+			Log.i("NetworkChangeReceiver", "Set dns1 to " + savedDns1);
+			Log.i("NetworkChangeReceiver", "Set dns2 to " + savedDns2);
+			NetworkUtils.setDnsServers(savedDns1, savedDns2);
 		}
 	}
 }
