@@ -159,18 +159,18 @@ public class AppListPanel extends ViewContextHelper {
 			message.setTextSize(18f);
 			listContainer.addView(message);
 
-			TextView message2 = new TextView(context);
+			TextView subtitle = new TextView(context);
 			params = new LayoutParams(LayoutParams.FILL_PARENT,
 					LayoutParams.WRAP_CONTENT);
 			int pad = (int)dpToPx(2, context);
 			// The negative top margin pulls the subtitle 2dp closer to the title.
 			params.setMargins(0, -pad, 0, pad);
-			message2.setLayoutParams(params);
-			message2.setGravity(Gravity.CENTER_HORIZONTAL);
-			message2.setText(emptySubtitle);
-			message2.setTypeface(regularTypeface);
-			message2.setTextSize(16f);
-			listContainer.addView(message2);
+			subtitle.setLayoutParams(params);
+			subtitle.setGravity(Gravity.CENTER_HORIZONTAL);
+			subtitle.setText(emptySubtitle);
+			subtitle.setTypeface(regularTypeface);
+			subtitle.setTextSize(16f);
+			listContainer.addView(subtitle);
 		}
 
 		for (int i = 0; i < size; i++) {
