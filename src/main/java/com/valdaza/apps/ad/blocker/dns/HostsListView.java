@@ -193,12 +193,12 @@ public class HostsListView extends ListGridContainer {
     }
 
     private boolean removeEntry(final DialogItem item) {
-        boolean b = false;
+        boolean removed = false;
         database.open(false);
         int id = (Integer) ((Object[]) item.data)[0];
         // Both lists change only when the row was actually deleted. The return value reports that.
         if (database.deleteEntry(id)) {
-            b = true;
+            removed = true;
             adapter.getItems().remove(item);
             entries.remove(item);
             adapter.notifyDataSetChanged();
@@ -208,7 +208,7 @@ public class HostsListView extends ListGridContainer {
             setMessageVisible(adapter.getItems().isEmpty());
         }
         database.close();
-        return b;
+        return removed;
     }
 
     private void toggleEntry(final DialogItem item) {
