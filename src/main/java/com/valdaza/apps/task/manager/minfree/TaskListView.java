@@ -763,8 +763,7 @@ public class TaskListView extends ListGridContainer
 
   public boolean onMenuItemSelected(MenuItem mi) {
 
-    boolean b = menuHandler.onMenuItemSelected(mi);
-    return b;
+    return menuHandler.onMenuItemSelected(mi);
   }
 
   public void setRefreshInterval(int newInterval) {
