@@ -19,8 +19,7 @@ class TaskInfoCreator implements Parcelable.Creator<TaskInfo> {
     Statm statm = parcel.readParcelable(classLoader);
     Status status = parcel.readParcelable(classLoader);
     OomInfo oomInfo = parcel.readParcelable(classLoader);
-    TaskInfo taskInfo = new TaskInfo(stat, statm, status, oomInfo);
-    return taskInfo;
+    return new TaskInfo(stat, statm, status, oomInfo);
   }
 
   public TaskInfo[] newTaskInfoArray(int size) {
