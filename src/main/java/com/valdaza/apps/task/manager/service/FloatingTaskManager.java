@@ -146,8 +146,7 @@ public class FloatingTaskManager extends StandOutWindow {
 
 	@Override
 	protected List<DropDownListItem> getDropDownItems(final int id) {
-		List<DropDownListItem> items = new ArrayList<DropDownListItem>();
-		return items;
+		return new ArrayList<DropDownListItem>();
 	}
 
 	@Override
