@@ -976,7 +976,7 @@ public class ProcessListPanel extends BaseView implements OnCheckedChangeListene
 			boolean state = BootReceiver.shouldRunAtBoot(preferences
 					.getPreferences());
 			BootReceiver.setBootReceiverEnabled(context, state);
-			Toast.makeText(context, "state: " + state, 0).show();
+			Toast.makeText(context, "state: " + state, Toast.LENGTH_SHORT).show();
 		}
 	}
 }
