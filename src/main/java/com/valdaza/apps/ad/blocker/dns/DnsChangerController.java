@@ -345,7 +345,7 @@ public class DnsChangerController {
 	
 	public void createOptionsMenu(com.actionbarsherlock.view.Menu menu) {
 		// Item id 1 is the one handleOptionsItem answers.
-		menu.add(0, 1, 0, context.getString(ResourceIds.preferences)).setShowAsAction(8);
+		menu.add(0, 1, 0, context.getString(ResourceIds.preferences)).setShowAsAction(com.actionbarsherlock.view.MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 	}
 	
 	public boolean handleOptionsItem(com.actionbarsherlock.view.MenuItem item) {
