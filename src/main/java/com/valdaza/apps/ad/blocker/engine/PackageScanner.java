@@ -265,9 +265,9 @@ public class PackageScanner {
 					enabled = isComponentEnabled(packageManager, packageInfo.packageName, componentName, enabled);
 					// The copy carries the full component name in place of the prefix, so the
 					// shared table is never modified.
-					AdSignature adEntry2 = new AdSignature(adEntry.getName(), componentName, adEntry.getType());
-					adEntry2.setEnabled(enabled);
-					adEntries.add(adEntry2);
+					AdSignature componentEntry = new AdSignature(adEntry.getName(), componentName, adEntry.getType());
+					componentEntry.setEnabled(enabled);
+					adEntries.add(componentEntry);
 					break;
 				}
 			}
