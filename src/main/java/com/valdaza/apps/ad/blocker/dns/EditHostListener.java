@@ -13,9 +13,9 @@ class EditHostListener implements DialogInterface.OnClickListener {
 	final AdListView owner;
 	private final ListItem item;
 
-	EditHostListener(AdListView adListView, ListItem item2) {
+	EditHostListener(AdListView adListView, ListItem listItem) {
 		owner = adListView;
-		item = item2;
+		item = listItem;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
