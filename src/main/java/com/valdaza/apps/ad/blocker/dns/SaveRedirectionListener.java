@@ -17,11 +17,11 @@ class SaveRedirectionListener implements DialogInterface.OnClickListener {
 	private final ListItem item;
 
 	SaveRedirectionListener(AdListView adListView, EditText hostTxt,
-			EditText ipTxt, ListItem item2) {
+			EditText ipTxt, ListItem listItem) {
 		owner = adListView;
 		hostText = hostTxt;
 		ipText = ipTxt;
-		item = item2;
+		item = listItem;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
