@@ -48,11 +48,11 @@ public class HostsInstaller
      * Uses the manager's prefs instead of the defaults. A non-null provider also makes the worker
      * threads reparse and refresh after writing.
      */
-    public HostsInstaller(AdBlockerManager provider1)
+    public HostsInstaller(AdBlockerManager manager)
     {
-        this(provider1.getContext(), CustomDialog.themeDialog);
-        prefs = provider1.getPrefs();
-        provider = provider1;
+        this(manager.getContext(), CustomDialog.themeDialog);
+        prefs = manager.getPrefs();
+        provider = manager;
     }
 
     /**
