@@ -144,8 +144,8 @@ public class AutoStartManagerView extends ListGridViewHelper {
         editor.commit();
     }
 
-    public void setShowSystemApps(boolean showSystemApps2) {
-        showSystemApps = showSystemApps2;
+    public void setShowSystemApps(boolean show) {
+        showSystemApps = show;
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("asm_show_system_apps", showSystemApps);
         editor.commit();
