@@ -252,8 +252,8 @@ public class TaskListView extends ListGridContainer
     while (iterator.hasNext()) {
       Task task = iterator.next();
       boolean foundTask = false;
-      for (Task task2 : newList) {
-        if (task2.processName.equals(task.processName)) {
+      for (Task newTask : newList) {
+        if (newTask.processName.equals(task.processName)) {
           foundTask = true;
         }
       }
