@@ -54,12 +54,12 @@ class BackupLoaderThread extends Thread {
                 }
             }
             owner.items.clear();
-            Drawable icon = owner.getDrawable4(DrawableResourceIds.backup_folder);
+            Drawable icon = owner.getDrawable(DrawableResourceIds.backup_folder);
 
             // Fixed order: a header, then three backup actions with sortOrder 1 to 3. After them
             // come TWRP, CWMR, recovery images and kernel images, each under its own header only
             // when non-empty.
-            owner.items.add(owner.getString4(StringIds.backup).toUpperCase());
+            owner.items.add(owner.getString(StringIds.backup).toUpperCase());
             BackupFileItem installedRom = new BackupFileItem(owner);
             installedRom.name = "Backup Current ROM";
             installedRom.size = RomInstallerPreferences.getRomVersion();
@@ -82,7 +82,7 @@ class BackupLoaderThread extends Thread {
             owner.items.add(kernel);
 
             if (!owner.backupFiles.isEmpty()) {
-                owner.items.add(owner.getString4(StringIds.twrp_backups));
+                owner.items.add(owner.getString(StringIds.twrp_backups));
                 for (FileInfo file : owner.backupFiles) {
                     // The second argument marks the kind: 2 for the TWRP loop here, 1 for CWMR
                     // below.
@@ -91,7 +91,7 @@ class BackupLoaderThread extends Thread {
             }
 
             if (!owner.fileList.isEmpty()) {
-                owner.items.add(owner.getString4(StringIds.cwmr_backups));
+                owner.items.add(owner.getString(StringIds.cwmr_backups));
                 for (FileInfo file : owner.fileList) {
                     owner.items.add(new BackupList.RomBackup(file, 1).refreshSize());
                 }
@@ -100,7 +100,7 @@ class BackupLoaderThread extends Thread {
             // an empty directory, adds no section.
             File[] recoveryFiles = BackupList.recoveryDir.listFiles();
             if (recoveryFiles != null && recoveryFiles.length > 0) {
-                owner.items.add(owner.getString4(StringIds.restore_recovery));
+                owner.items.add(owner.getString(StringIds.restore_recovery));
                 for (File recoveryImg : recoveryFiles) {
                     BackupFileItem item = new BackupFileItem(owner,
                         recoveryImg, "recovery");
@@ -109,7 +109,7 @@ class BackupLoaderThread extends Thread {
             }
             File[] kernelFiles = BackupList.bootDir.listFiles();
             if (kernelFiles != null && kernelFiles.length > 0) {
-                owner.items.add(owner.getString4(StringIds.restore_kernel));
+                owner.items.add(owner.getString(StringIds.restore_kernel));
                 for (File kernelImg : kernelFiles) {
                     BackupFileItem item = new BackupFileItem(owner,
                         kernelImg, "boot");

@@ -31,15 +31,15 @@ public class ContentBase {
 		this.view = view;
 	}
 	
-	public Drawable getDrawable4(int resId) {
-		return getResources3().getDrawable(resId);
+	public Drawable getDrawable(int resId) {
+		return getResources().getDrawable(resId);
 	}
 	
 	public View getView() {
 		return view;
 	}
 
-	public void startActivity3(Intent intent) {
+	public void startActivity(Intent intent) {
 		getContext().startActivity(intent);
 	}
 
@@ -54,8 +54,8 @@ public class ContentBase {
 		Toast.makeText(getAppContext(), msg, time).show();
 	}
 
-	public int getColor3(int resId) {
-		return getResources3().getColor(resId);
+	public int getColor(int resId) {
+		return getResources().getColor(resId);
 	}
 
 	public Context getContext() {
@@ -69,7 +69,7 @@ public class ContentBase {
 		return (Activity) this.context;
 	}
 	
-	public String getString4(int id) {
+	public String getString(int id) {
 		return getAppContext().getString(id);
 	}
 	
@@ -91,19 +91,19 @@ public class ContentBase {
 		return ViewContextHelper.dpToPxInt(getContext(), dp);
 	}
 
-	public Context getBaseContext3() {
+	public Context getBaseContext() {
 		return getActivity().getBaseContext();
 	}
 
-	public Resources getResources3() {
+	public Resources getResources() {
 		return getAppContext().getResources();
 	}
 
-	public AssetManager getAssets3() {
+	public AssetManager getAssets() {
 		return getAppContext().getAssets();
 	}
 
-	public PackageManager getPackageManager3() {
+	public PackageManager getPackageManager() {
 		return getAppContext().getPackageManager();
 	}
 }

@@ -23,7 +23,7 @@ class DescriptionUpdater implements Runnable {
     ImageView expandIcon = (ImageView) this.fetchThread.content.findView(ViewIds.expand_description);
     String html = this.description.toString().replaceAll("\n", "<br>");
     descriptionText.setText(Html.fromHtml(html));
-    descriptionText.setTypeface(FontLoader.getPrimaryTypeface(this.fetchThread.content.getAssets3()));
+    descriptionText.setTypeface(FontLoader.getPrimaryTypeface(this.fetchThread.content.getAssets()));
     int length = html.length();
     if (length <= 50) {
       descriptionLayout.setVisibility(8);

@@ -166,8 +166,8 @@ public class FlashPage extends ContentBase {
 		// ScrollView
         ScrollView scroll = new ScrollView(getContext());
         LayoutParams lprm = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        int p = (int) getResources3().getDimension(DimenIds.activity_horizontal_margin);
-        int v = (int) getResources3().getDimension(DimenIds.activity_vertical_margin);
+        int p = (int) getResources().getDimension(DimenIds.activity_horizontal_margin);
+        int v = (int) getResources().getDimension(DimenIds.activity_vertical_margin);
         scroll.setLayoutParams(lprm);
         scroll.setPadding(p, v, p, v);
 

@@ -28,7 +28,7 @@ class GooDownloadListener implements InstallListener {
   public void onInstall(String[] urls, String[] paths, String[] extras) {
     // A hidden web view resolves the real download link while the dialog counts down.
     DownloadWebView webView = new DownloadWebView(this.content.context);
-    String connecting = this.content.getString4(StringIds.dm_connecting_to_server);
+    String connecting = this.content.getString(StringIds.dm_connecting_to_server);
     String message = connecting + "<br>";
     String messageWithCredit = message + "<small>Download provided by <font color=\"#95b434\"><a href=\"http://goo.im/\">goo.im</a></font>";
     String messageWithBreak = messageWithCredit + "<br><br>";
@@ -36,8 +36,8 @@ class GooDownloadListener implements InstallListener {
     CustomDialog dialog = new DialogBuilder(this.content.context, ThemeStyleIds.Theme_Dialog_ICS_GOO).setTitle(StringIds.please_wait).setInputText("").setBodyText(fullMessage).setCancelable(false).setNegativeButton(StringIds.db_cancel, new CancelDownloadListener(this, webView, this.container)).build();
     dialog.getMessageText().setMovementMethod(LinkMovementMethod.getInstance());
     dialog.getMessageText().setTextSize(20.0F);
-    dialog.getMessageText().setTypeface(FontLoader.getPrimaryTypeface(this.content.getAssets3()));
-    dialog.getProgressMessage().setTypeface(FontLoader.getPrimaryTypeface(this.content.getAssets3()));
+    dialog.getMessageText().setTypeface(FontLoader.getPrimaryTypeface(this.content.getAssets()));
+    dialog.getProgressMessage().setTypeface(FontLoader.getPrimaryTypeface(this.content.getAssets()));
     TextView progressText = dialog.getProgressMessage();
     String estimate = "<b><font color=\"#808080\">Estimate</font></b>: <strong>11</strong> seconds remaining <b><font color=\"#95b434\">...</font></b>";
     Spanned estimateText = Html.fromHtml(estimate);

@@ -22,7 +22,7 @@ class OpenUrlRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.owner.startActivity3(
+        owner.owner.owner.startActivity(
             new Intent(Intent.ACTION_VIEW, Uri.parse(item.facebookUrl)));
     }
 }

@@ -15,7 +15,7 @@ class OpenUrlRunnable2 implements Runnable {
   public void run() {
     try {
       Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
-      this.pageThread.content.startActivity3(intent);
+      this.pageThread.content.startActivity(intent);
       return;
     } catch (Exception e) {
     }

@@ -116,7 +116,7 @@ public class RomListFragment extends ContentBase implements
 		// On any exception the details are shown as a fragment in the sliding activity instead.
 		// The back-stack entry lets Back return to the list.
 		try {
-			this.startActivity3(i);
+			this.startActivity(i);
 		} catch (Exception e) {
 			FragmentTransaction ft =
 				((SlidingFragmentActivity) getActivity())
@@ -156,7 +156,7 @@ public class RomListFragment extends ContentBase implements
 		}
 
 		List<ListItem> items = new ArrayList<ListItem>();
-		Resources r = getResources3();
+		Resources r = getResources();
 		// The first entry is the site itself. ShareDialogClickListener matches entries by title.
 		items.add(new ListItem(icon, site.name));
 
@@ -222,9 +222,9 @@ public class RomListFragment extends ContentBase implements
 		items.clear();
 
 		List<String> categories = new ArrayList<String>();
-		categories.add(getString4(StringIds.featured));
-		categories.add(getString4(StringIds.roms));
-		categories.add(getString4(StringIds.extras));
+		categories.add(getString(StringIds.featured));
+		categories.add(getString(StringIds.roms));
+		categories.add(getString(StringIds.extras));
 		List<RomManifestInfo> androidVersions = manifest
 				.getRomsByTarget(romSource);
 		for (RomManifestInfo info : androidVersions) {
@@ -254,11 +254,11 @@ public class RomListFragment extends ContentBase implements
 		// The Goo entry is a made-up RomManifestInfo. onItemClick recognises it by this url, so
 		// the two strings must stay equal.
 		if (showGooDevelopers) {
-			items.add(getString4(StringIds.goo_developers));
+			items.add(getString(StringIds.goo_developers));
 			// Entry that opens the Goo browser when clicked
 			RomManifestInfo info = new RomManifestInfo();
-			info.name = getString4(StringIds.goo_manager);
-			info.summary = getString4(StringIds.goo_manager_summary);
+			info.name = getString(StringIds.goo_manager);
+			info.summary = getString(StringIds.goo_manager_summary);
 			info.url = "https://api.goo.im/";
 			info.iconUrl = "http://downloads.example/android/ROM/goo.im/goo.png";
 			items.add(info);
@@ -269,7 +269,7 @@ public class RomListFragment extends ContentBase implements
 
 		// The header is added only when there are groups, so no empty header appears.
 		if (showSponsored && !manifest.groups.isEmpty()) {
-			items.add(getString4(StringIds.community));
+			items.add(getString(StringIds.community));
 			items.addAll(manifest.groups);
 		}
 	}
@@ -353,7 +353,7 @@ public class RomListFragment extends ContentBase implements
 		if (manifest == null || developers == null) {
 			listView.setVisibility(View.GONE);
 			progressBar.setImage(DrawableResourceIds.square_progress_image);
-			progressBar.setColor(getColor3(ColorIds.ics));
+			progressBar.setColor(getColor(ColorIds.ics));
 			progressBar.setWidth(5);
 			progressBar.setProgress(0);
 			progressBar.setVisibility(View.VISIBLE);
@@ -361,7 +361,7 @@ public class RomListFragment extends ContentBase implements
 			loaded = false;
 			progress = 0;
 			titleText.setText(StringIds.loading);
-			titleText.setTypeface(FontLoader.getTypeface(getAssets3()),
+			titleText.setTypeface(FontLoader.getTypeface(getAssets()),
 					Typeface.BOLD);
 			titleText.setTextSize(32);
 			titleText.setVisibility(View.VISIBLE);
@@ -402,7 +402,7 @@ public class RomListFragment extends ContentBase implements
 			RomManifestInfo info = (RomManifestInfo) item;
 			// Matches the url set on the Goo entry in buildList.
 			if (info.url.equals("https://api.goo.im/")) {
-				startActivity3(new Intent(getActivity(),
+				startActivity(new Intent(getActivity(),
 						GooActivity.class));
 			} else
 				openRomDetails(info, icon);

@@ -28,8 +28,8 @@ class RomListPopulator implements Runnable {
   }
 
   public void run() {
-    Typeface nameTypeface = FontLoader.getPrimaryTypeface(this.loaderThread.content.getAssets3());
-    Typeface infoTypeface = FontLoader.getSecondaryTypeface(this.loaderThread.content.getAssets3());
+    Typeface nameTypeface = FontLoader.getPrimaryTypeface(this.loaderThread.content.getAssets());
+    Typeface infoTypeface = FontLoader.getSecondaryTypeface(this.loaderThread.content.getAssets());
     int indexInSection = 0;
     String lastPath = "";
     for (int j = 0; j < this.files.size(); j++) {

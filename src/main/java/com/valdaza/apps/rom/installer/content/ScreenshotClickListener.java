@@ -18,6 +18,6 @@ class ScreenshotClickListener implements View.OnClickListener {
     Intent intent = new Intent(this.content.getActivity(), ScreenshotViewer.class);
     intent.putExtra("screenshot_urls", (String[]) this.content.romInfo.screenshotUrls.toArray(new String[0]));
     intent.putExtra("screenshot_position", this.position);
-    this.content.startActivity3(intent);
+    this.content.startActivity(intent);
   }
 }

@@ -45,35 +45,35 @@ class ShareDialogClickListener implements DialogInterface.OnClickListener {
         String title = items.get(which).title;
         // The site name is checked first, so a site named like a service opens its own url.
         if (title.equals(item.name)) {
-            owner.startActivity3(new Intent(Intent.ACTION_VIEW,
+            owner.startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse(item.url)));
-        } else if (title.equals(owner.getString4(StringIds.youtube))) {
-            owner.startActivity3(
+        } else if (title.equals(owner.getString(StringIds.youtube))) {
+            owner.startActivity(
                 new Intent(Intent.ACTION_VIEW, Uri.parse(youtubeUrl)));
-        } else if (title.equals(owner.getString4(StringIds.facebook))) {
+        } else if (title.equals(owner.getString(StringIds.facebook))) {
             // getPackageInfo throws NameNotFoundException when the Facebook app is absent, and the
             // page then opens by its url. With the app installed, the page id is looked up first.
             try {
                 PackageInfo pInfo = owner
-                    .getPackageManager3()
+                    .getPackageManager()
                     .getPackageInfo("com.facebook.katana",
                         0);
                 if (pInfo != null) {
                     new FacebookPageIdThread(this,item).start();
                 }
             } catch (PackageManager.NameNotFoundException e) {
-                owner.startActivity3(new Intent(Intent.ACTION_VIEW,
+                owner.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse(item.facebookUrl)));
             }
-        } else if (title.equals(owner.getString4(
+        } else if (title.equals(owner.getString(
             StringIds.twitter))) {
-            owner.startActivity3(new Intent(Intent.ACTION_VIEW,
+            owner.startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse(item.twitterUrl)));
-        } else if (title.equals(owner.getString4(
+        } else if (title.equals(owner.getString(
             StringIds.google_plus))) {
-            owner.startActivity3(new Intent(Intent.ACTION_VIEW,
+            owner.startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse(item.googlePlusUrl)));
-        } else if (title.equals(owner.getString4(
+        } else if (title.equals(owner.getString(
             StringIds.google_play))) {
             // If starting the package's app throws, its store details page is tried. If nothing
             // handles that either, the tap does nothing.
@@ -81,10 +81,10 @@ class ShareDialogClickListener implements DialogInterface.OnClickListener {
                 Intent following = owner.getContext()
                     .getPackageManager()
                     .getLaunchIntentForPackage(googlePlayPackage);
-                owner.startActivity3(following);
+                owner.startActivity(following);
             } catch (Exception e) {
                 try {
-                    owner.startActivity3(new Intent(
+                    owner.startActivity(new Intent(
                         Intent.ACTION_VIEW, Uri
                         .parse("market://details?id="
                             + googlePlayPackage)));

@@ -26,11 +26,11 @@ class ShowDescriptionDialogRunnable implements Runnable {
   public void run() {
     this.progressDialog.dismiss();
     CustomDialog dialog = new DialogBuilder(this.builderThread.content.getContext(), CustomDialog.themeDialogIcs).setTitle(this.entry.name).setBodyText(this.description.toString()).setNegativeButton(StringIds.db_close, CustomDialog.dismissListener).build();
-    dialog.getMessageText().setTypeface(FontLoader.getPrimaryTypeface(this.builderThread.content.getAssets3()));
+    dialog.getMessageText().setTypeface(FontLoader.getPrimaryTypeface(this.builderThread.content.getAssets()));
     dialog.getMessageText().setEnabled(true);
     if (Build.VERSION.SDK_INT >= 11)
       dialog.getMessageText().setTextIsSelectable(true);
-    dialog.getNegativeButton().setTextColor(this.builderThread.content.getColor3(ColorIds.holo));
+    dialog.getNegativeButton().setTextColor(this.builderThread.content.getColor(ColorIds.holo));
     dialog.getTitleText().setTextSize(16.0F);
     dialog.getMessageText().setMovementMethod(LinkMovementMethod.getInstance());
     dialog.show();
