@@ -48,7 +48,7 @@ public class ContentBase {
 	}
 	
 	public void toast(final String msg) {
-		showToast(msg, 0);
+		showToast(msg, Toast.LENGTH_SHORT);
 	}
 	public void showToast(final String msg, final int time) {
 		Toast.makeText(getAppContext(), msg, time).show();
