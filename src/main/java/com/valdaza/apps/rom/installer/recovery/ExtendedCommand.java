@@ -123,32 +123,32 @@ public class ExtendedCommand {
             return this;
         }
 
-        public ScriptBuilder restore_rom(String backupDirectory, String b, String s, String d,
-                String c, String e) {
+        public ScriptBuilder restore_rom(String backupDirectory, String boot, String system, String data,
+                String cache, String sdext) {
             backupDirectory = RomUtils.getInstallPath(backupDirectory);
             mScript.append("assert(restore_rom(\"" + backupDirectory + "\", ");
-            mScript.append("\"" + b + "\", ");
-            mScript.append("\"" + s + "\", ");
-            mScript.append("\"" + d + "\", ");
-            mScript.append("\"" + c + "\", ");
-            mScript.append("\"" + e + "\"));");
+            mScript.append("\"" + boot + "\", ");
+            mScript.append("\"" + system + "\", ");
+            mScript.append("\"" + data + "\", ");
+            mScript.append("\"" + cache + "\", ");
+            mScript.append("\"" + sdext + "\"));");
             mScript.append("\n");
             return this;
         }
 
         public ScriptBuilder restore_rom(String backupDirectory,
-                                         boolean b,
-                                         boolean s,
-                                         boolean d,
-                                         boolean c,
-                                         boolean e) {
+                                         boolean boot,
+                                         boolean system,
+                                         boolean data,
+                                         boolean cache,
+                                         boolean sdext) {
             // Each true flag selects the partition keyword and each false its "no" form. For
             // example, all true except the last gives "boot", "system", "data", "cache",
             // "nosd-ext".
-            return restore_rom(backupDirectory, b ? RESTORE_BOOT : RESTORE_NOBOOT, s ? RESTORE_SYSTEM
-                                                                    : RESTORE_NOSYSTEM, d ? RESTORE_DATA
-                                                                                          : RESTORE_NODATA, c ? RESTORE_CACHE
-                                                                                                                : RESTORE_NOCACHE, e ? RESTORE_SDEXT
+            return restore_rom(backupDirectory, boot ? RESTORE_BOOT : RESTORE_NOBOOT, system ? RESTORE_SYSTEM
+                                                                    : RESTORE_NOSYSTEM, data ? RESTORE_DATA
+                                                                                          : RESTORE_NODATA, cache ? RESTORE_CACHE
+                                                                                                                : RESTORE_NOCACHE, sdext ? RESTORE_SDEXT
                                                                                                                                        : RESTORE_NOSDEXT);
         }
 
