@@ -313,8 +313,8 @@ public class MasterRomList extends AndroidContent
 	private AdapterView.OnItemClickListener mOnItemClickListener = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> adapter, View view, int p, long arg3) {
-			Object object = mAdapter.getItem(p);
+		public void onItemClick(AdapterView<?> adapter, View view, int pos, long id) {
+			Object object = mAdapter.getItem(pos);
 			ImageView iconView = (ImageView) view.findViewById(R.id.rom_icon);
 			Drawable icon = iconView != null ? iconView.getDrawable() : null;
 			if (object instanceof SponsoredWebsite) {
@@ -699,22 +699,22 @@ public class MasterRomList extends AndroidContent
 	/**
 	 * Logs, then does nothing for a null intent.
 	 */
-	public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context p0, Intent p1) {
+	public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
-		if (p1 == null) {
+		if (intent == null) {
 			return;
 		}
-		p0.startActivity(p1);
+		context.startActivity(intent);
 	}
 	
 	/**
 	 * Logs, then does nothing for a null intent.
 	 */
-	public static void safedk_MasterRomList_startActivity_19543ee169dc2fe800efba9d381b77e0(MasterRomList p0, Intent p1) {
+	public static void safedk_MasterRomList_startActivity_19543ee169dc2fe800efba9d381b77e0(MasterRomList masterRomList, Intent intent) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Lcom/valdaza/apps/rom/installer/content/MasterRomList;->startActivity(Landroid/content/Intent;)V");
-		if (p1 == null) {
+		if (intent == null) {
 			return;
 		}
-		p0.startActivity(p1);
+		masterRomList.startActivity(intent);
 	}
 }
