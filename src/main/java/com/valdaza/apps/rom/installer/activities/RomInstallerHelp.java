@@ -142,7 +142,7 @@ public class RomInstallerHelp extends AppCompatActivity implements BillingListen
         // A long press on the title opens WelcomeActivity. Returning true consumes the press so no
         // click or context menu follows it.
         mTitle.setOnLongClickListener(new View.OnLongClickListener() {
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 RomInstallerHelp.this.startActivity(new Intent(RomInstallerHelp.this, WelcomeActivity.class));
                 return true;
             }
