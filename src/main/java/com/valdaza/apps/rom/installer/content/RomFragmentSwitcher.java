@@ -90,18 +90,18 @@ public class RomFragmentSwitcher extends AndroidView {
         // between row and separator.
         for (int i = 0; i < NAVIGATION_DRAWABLE_IDS.length; i++) {
             View item = inflater.inflate(R.layout.list_item_navigation, null, false);
-            ImageView mIcon = (ImageView) item.findViewById(R.id.icon);
-            TextView mText = (TextView) item.findViewById(R.id.title);
+            ImageView icon = (ImageView) item.findViewById(R.id.icon);
+            TextView title = (TextView) item.findViewById(R.id.title);
             View seperator = new View(getContext());
             item.setId(NAVIGATION_TITLE_IDS[i]);
-            mIcon.setImageResource(NAVIGATION_DRAWABLE_IDS[i]);
-            mText.setText(getString(NAVIGATION_TITLE_IDS[i]).toUpperCase());
+            icon.setImageResource(NAVIGATION_DRAWABLE_IDS[i]);
+            title.setText(getString(NAVIGATION_TITLE_IDS[i]).toUpperCase());
             // The first row starts selected and tinted blue, the same state a click on it would
             // set.
             boolean selected = i == 0;
             if (selected) {
                 item.setSelected(true);
-                mIcon.setColorFilter(0xFF0099CC);
+                icon.setColorFilter(0xFF0099CC);
             }
             item.setOnClickListener(mOnClickListener);
             seperator.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, convertDpToPx(1)));
@@ -111,15 +111,15 @@ public class RomFragmentSwitcher extends AndroidView {
         }
 
         View.OnTouchListener touchListener = new View.OnTouchListener() {
-            public boolean onTouch(View p1, MotionEvent event) {
+            public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        ((ImageView) p1).setColorFilter(0x77D0D0D0, PorterDuff.Mode.SRC_ATOP);
+                        ((ImageView) v).setColorFilter(0x77D0D0D0, PorterDuff.Mode.SRC_ATOP);
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
-                        ((ImageView) p1).clearColorFilter();
-                        p1.invalidate();
+                        ((ImageView) v).clearColorFilter();
+                        v.invalidate();
                         break;
                 }
                 return true;
@@ -167,10 +167,10 @@ public class RomFragmentSwitcher extends AndroidView {
 
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View rv) {
+        public void onClick(View v) {
             // Clicking the selected row does not replace the fragment; the listener is told
             // instead.
-            if (rv.isSelected()) {
+            if (v.isSelected()) {
                 mOnFragmentSwitchListener.onClickedCurrentFragment();
                 return;
             }
@@ -178,25 +178,25 @@ public class RomFragmentSwitcher extends AndroidView {
             // Only LinearLayout children are treated as rows; the plain View separators are
             // skipped. Every row is reset, so exactly the clicked row ends up selected and blue.
             for (int i = 0; i < mMainLayout.getChildCount(); i++) {
-                View cv = mMainLayout.getChildAt(i);
-                if (cv instanceof LinearLayout) {
+                View child = mMainLayout.getChildAt(i);
+                if (child instanceof LinearLayout) {
                     try {
-                        ImageView mIcon = (ImageView) cv.findViewById(R.id.icon);
+                        ImageView icon = (ImageView) child.findViewById(R.id.icon);
                         boolean selected = false;
                         int iconColor = 0xFFFFFFFF;
-                        if (cv == rv) {
+                        if (child == v) {
                             selected = true;
                             iconColor = 0xFF0099CC;
                         }
-                        cv.setSelected(selected);
-                        mIcon.setColorFilter(iconColor);
+                        child.setSelected(selected);
+                        icon.setColorFilter(iconColor);
                     } catch (Exception e) {
                     }
                 }
             }
             // Dispatches on the ids set from NAVIGATION_TITLE_IDS. Any id not matched here,
             // including rom_updates, opens the update fragment.
-            int id = rv.getId();
+            int id = v.getId();
             if (id == R.string.download_rom) {
                 mOnFragmentSwitchListener.onReplaceFragment(RomFragments.getRomListFragment());
             } else if (id == R.string.backup_and_restore) {
