@@ -400,12 +400,12 @@ public class RomDetails extends AndroidContent {
         // Reveal the hidden items that follow this button, up to the next visible view
         boolean hidden = false;
         for (int i = 0; i < mDownloadContainer.getChildCount(); i++) {
-          View v2 = mDownloadContainer.getChildAt(i);
+          View child = mDownloadContainer.getChildAt(i);
           // The listener's v is the button itself, so views before it are passed over.
-          if (v2 == v) {
+          if (child == v) {
             hidden = true;
-          } else if (v2.getVisibility() == View.GONE && hidden) {
-            v2.setVisibility(View.VISIBLE);
+          } else if (child.getVisibility() == View.GONE && hidden) {
+            child.setVisibility(View.VISIBLE);
           } else if (hidden) {
             break;
           }
@@ -803,8 +803,8 @@ public class RomDetails extends AndroidContent {
     final LinearLayout socialSitesLayout = (LinearLayout) findViewById(R.id.ll_social_sites);
     final LinearLayout devSitesIcons = (LinearLayout) findViewById(R.id.ll_dev_sites);
     devSitesIcons.removeAllViews();
-    final int c6 = AndroidView.convertDpToPx(getContext(), 4);
-    final int d48 = AndroidView.convertDpToPx(getContext(), 48);
+    final int iconPadding = AndroidView.convertDpToPx(getContext(), 4);
+    final int iconSize = AndroidView.convertDpToPx(getContext(), 48);
     int count = 0;
 
     // Links appear in the same order as DEVELOPER_WEBSITE_TITLES. Titles with a missing URL or
@@ -818,7 +818,7 @@ public class RomDetails extends AndroidContent {
 
       final LinearLayout link = new LinearLayout(getContext());
       final ImageView icon = new ImageView(getContext());
-      icon.setPadding(c6, c6, c6, c6);
+      icon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
       link.setOrientation(LinearLayout.HORIZONTAL);
       link.setBackgroundResource(R.drawable.list_selector_holo_dark);
       link.setClickable(true);
@@ -830,7 +830,7 @@ public class RomDetails extends AndroidContent {
       link.addView(icon);
       devSitesIcons.addView(link);
       // Each icon is cropped to a 48dp square and drawn inside 4dp of padding.
-      Picasso.with(getContext()).load(iconUrl).resize(d48, d48).centerCrop().into(icon);
+      Picasso.with(getContext()).load(iconUrl).resize(iconSize, iconSize).centerCrop().into(icon);
       count++;
     }
 
