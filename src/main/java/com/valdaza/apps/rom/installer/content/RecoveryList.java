@@ -452,11 +452,11 @@ public class RecoveryList extends AndroidContent {
                 switch (item.viewType) {
                     case ItemHolder.NORMAL:
                         convertView = mInflater.inflate(R.layout.list_item_rom_manifest, null);
-                        ViewHolder vh1 = new ViewHolder();
-                        vh1.imageView = (ImageView) convertView.findViewById(R.id.rom_icon);
-                        vh1.titleText = (TextView) convertView.findViewById(R.id.rom_name);
-                        vh1.summaryText = (TextView) convertView.findViewById(R.id.rom_info);
-                        viewHolder = vh1;
+                        ViewHolder holder = new ViewHolder();
+                        holder.imageView = (ImageView) convertView.findViewById(R.id.rom_icon);
+                        holder.titleText = (TextView) convertView.findViewById(R.id.rom_name);
+                        holder.summaryText = (TextView) convertView.findViewById(R.id.rom_info);
+                        viewHolder = holder;
                         break;
 
                     case ItemHolder.HEADER:
