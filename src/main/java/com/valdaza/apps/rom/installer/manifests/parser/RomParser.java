@@ -294,9 +294,9 @@ public class RomParser {
         if (addons != null) {
             romAddons = new ArrayList<RomAddon>();
             int addonSize = addons.length();
-            int ad2;
-            for (ad2 = 0; ad2 < addonSize; ad2++) {
-                JSONObject addon = addons.getJSONObject(ad2);
+            int i;
+            for (i = 0; i < addonSize; i++) {
+                JSONObject addon = addons.getJSONObject(i);
                 String addonname = addon.getString("name");
                 String addonfilename = addon.optString("filename");
                 List<String> addonURLs = new ArrayList<String>();
