@@ -572,16 +572,16 @@ public class MasterRomList extends AndroidContent
 	}
 	
 	private void showWebsiteDetails(final SponsoredWebsite website, Drawable icon) {
-		String f = website.facebookUrl;
-		String t = website.twitterUrl;
-		String gp = website.googlePlusUrl;
+		String facebookUri = website.facebookUrl;
+		String twitterUri = website.twitterUrl;
+		String googlePlusUri = website.googlePlusUrl;
 		final String marketUri = website.packageName;
 		final String youtubeUri = website.youtubeUrl;
 		
 		// With no Facebook, Twitter, Google+, YouTube or package entry, the site URL opens directly
 		// with no dialog.
-		if (TextUtils.isEmpty(t) && TextUtils.isEmpty(f) &&
-				TextUtils.isEmpty(gp) && TextUtils.isEmpty(marketUri) && TextUtils.isEmpty(youtubeUri)) {
+		if (TextUtils.isEmpty(twitterUri) && TextUtils.isEmpty(facebookUri) &&
+				TextUtils.isEmpty(googlePlusUri) && TextUtils.isEmpty(marketUri) && TextUtils.isEmpty(youtubeUri)) {
 		    Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(website.url));
 			safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext, i);
 		    return;
@@ -593,17 +593,17 @@ public class MasterRomList extends AndroidContent
 		// name equal to a service label takes the website branch.
 		items.add(new EasyDialog.ListItem(icon, website.name));
 		
-		if (!TextUtils.isEmpty(f)) {
+		if (!TextUtils.isEmpty(facebookUri)) {
 			Drawable drawable = res.getDrawable(R.drawable.apps_facebook);
 			items.add(new EasyDialog.ListItem(drawable, getActivity().getString(R.string.facebook)));
 		}
 		
-		if (!TextUtils.isEmpty(t)) {
+		if (!TextUtils.isEmpty(twitterUri)) {
 			Drawable drawable = res.getDrawable(R.drawable.apps_twitter);
 			items.add(new EasyDialog.ListItem(drawable, getActivity().getString(R.string.twitter)));
 		}
 		
-		if (!TextUtils.isEmpty(gp)) {
+		if (!TextUtils.isEmpty(googlePlusUri)) {
 			Drawable drawable = res.getDrawable(R.drawable.apps_googleplus);
 			items.add(new EasyDialog.ListItem(drawable, getActivity().getString(R.string.google_plus)));
 		}
