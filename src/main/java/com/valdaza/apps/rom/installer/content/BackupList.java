@@ -391,10 +391,10 @@ public class BackupList extends AndroidView implements AdapterView.OnItemClickLi
 		}
 
 		AssetManager am = getAssets();
-		Typeface rl = Font.getRobotoRegular(am);
-		Typeface rr = Font.getRobotoRegular(am);
+		Typeface titleFont = Font.getRobotoRegular(am);
+		Typeface bodyFont = Font.getRobotoRegular(am);
 
-		EasyDialog dialog = new EasyDialog.Builder(mContext, EasyDialog.THEME_ICS).setTitle(backup.getName()).setTitleFont(rl).setMainFont(rr).setSubtitle(backup.fileInfo.path).setIcon(backup.getDrawableId()).setItems(items, new DialogInterface.OnClickListener() {
+		EasyDialog dialog = new EasyDialog.Builder(mContext, EasyDialog.THEME_ICS).setTitle(backup.getName()).setTitleFont(titleFont).setMainFont(bodyFont).setSubtitle(backup.fileInfo.path).setIcon(backup.getDrawableId()).setItems(items, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int i) {
 				// The dialog items were built from this same array in the same order, so the
@@ -432,7 +432,7 @@ public class BackupList extends AndroidView implements AdapterView.OnItemClickLi
 		}).setPositiveButton(R.string.db_close, EasyDialog.DIALOG_DISMISS_LISTENER).create();
 
 		dialog.getSubtitleText().setTextColor(0x50FFFFFF);
-		dialog.getPositiveButton().setTypeface(rl, Typeface.BOLD);
+		dialog.getPositiveButton().setTypeface(titleFont, Typeface.BOLD);
 
 		dialog.show();
 	}
@@ -626,16 +626,16 @@ public class BackupList extends AndroidView implements AdapterView.OnItemClickLi
 		body.append("<br><br>");
 
 		AssetManager am = getAssets();
-		Typeface rr = Font.getRobotoRegular(am);
-		Typeface rl = Font.getRobotoRegular(am);
+		Typeface titleFont = Font.getRobotoRegular(am);
+		Typeface bodyFont = Font.getRobotoRegular(am);
 
-		EasyDialog dialog = new EasyDialog.Builder(mContext, EasyDialog.THEME_ICS).setTitle(fileInfo.filename).setTitleFont(rr).setMainFont(rl).setSubtitle(fileInfo.path).setIcon(icon).setMessage("").setPositiveButton(R.string.db_close, EasyDialog.DIALOG_DISMISS_LISTENER).create();
+		EasyDialog dialog = new EasyDialog.Builder(mContext, EasyDialog.THEME_ICS).setTitle(fileInfo.filename).setTitleFont(titleFont).setMainFont(bodyFont).setSubtitle(fileInfo.path).setIcon(icon).setMessage("").setPositiveButton(R.string.db_close, EasyDialog.DIALOG_DISMISS_LISTENER).create();
 
 		dialog.getMessageText().setText(Html.fromHtml(body.toString()));
-		dialog.getMessageText().setTypeface(rl);
+		dialog.getMessageText().setTypeface(bodyFont);
 
 		dialog.getSubtitleText().setTextColor(0x50FFFFFF);
-		dialog.getPositiveButton().setTypeface(rr, Typeface.BOLD);
+		dialog.getPositiveButton().setTypeface(titleFont, Typeface.BOLD);
 
 		dialog.show();
 	}
@@ -667,10 +667,10 @@ public class BackupList extends AndroidView implements AdapterView.OnItemClickLi
 
 	private void deleteBackup(final RomBackup backup) {
 		AssetManager am = getAssets();
-		Typeface rr = Font.getRobotoRegular(am);
-		Typeface rl = Font.getRobotoRegular(am);
+		Typeface titleFont = Font.getRobotoRegular(am);
+		Typeface bodyFont = Font.getRobotoRegular(am);
 
-		EasyDialog deleteDialog = new EasyDialog.Builder(mContext, EasyDialog.THEME_ICS).setTitle(backup.getName()).setTitleFont(rr).setMainFont(rl).setSubtitle(backup.fileInfo.path).setIcon(backup.getDrawableId()).setMessage(getString(R.string.are_you_sure_you_want_to_delete,
+		EasyDialog deleteDialog = new EasyDialog.Builder(mContext, EasyDialog.THEME_ICS).setTitle(backup.getName()).setTitleFont(titleFont).setMainFont(bodyFont).setSubtitle(backup.fileInfo.path).setIcon(backup.getDrawableId()).setMessage(getString(R.string.are_you_sure_you_want_to_delete,
 			backup.getName())).setNegativeButton(R.string.db_no, EasyDialog.DIALOG_DISMISS_LISTENER).setPositiveButton(R.string.db_yes, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -718,17 +718,17 @@ public class BackupList extends AndroidView implements AdapterView.OnItemClickLi
 		}).create();
 
 		deleteDialog.getSubtitleText().setTextColor(0x50FFFFFF);
-		deleteDialog.getPositiveButton().setTypeface(rr, Typeface.BOLD);
+		deleteDialog.getPositiveButton().setTypeface(titleFont, Typeface.BOLD);
 
 		deleteDialog.show();
 	}
 
 	private void renameBackup(final RomBackup backup) {
 		AssetManager am = getAssets();
-		Typeface rr = Font.getRobotoRegular(am);
-		Typeface rl = Font.getRobotoRegular(am);
+		Typeface titleFont = Font.getRobotoRegular(am);
+		Typeface bodyFont = Font.getRobotoRegular(am);
 
-		EasyDialog renameDialog = new EasyDialog.Builder(mContext, EasyDialog.THEME_ICS).setTitle(backup.getName()).setTitleFont(rr).setMainFont(rl).setSubtitle(backup.fileInfo.path).setIcon(backup.getDrawableId()).setEditText(backup.fileInfo.filename, backup.fileInfo.filename, null).setNegativeButton(R.string.db_cancel, EasyDialog.DIALOG_DISMISS_LISTENER).setPositiveButton(R.string.db_save, new DialogInterface.OnClickListener() {
+		EasyDialog renameDialog = new EasyDialog.Builder(mContext, EasyDialog.THEME_ICS).setTitle(backup.getName()).setTitleFont(titleFont).setMainFont(bodyFont).setSubtitle(backup.fileInfo.path).setIcon(backup.getDrawableId()).setEditText(backup.fileInfo.filename, backup.fileInfo.filename, null).setNegativeButton(R.string.db_cancel, EasyDialog.DIALOG_DISMISS_LISTENER).setPositiveButton(R.string.db_save, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				EasyDialog renameDialog = (EasyDialog) dialog;
@@ -768,7 +768,7 @@ public class BackupList extends AndroidView implements AdapterView.OnItemClickLi
 		}).create();
 
 		renameDialog.getSubtitleText().setTextColor(0x50FFFFFF);
-		renameDialog.getPositiveButton().setTypeface(rr, Typeface.BOLD);
+		renameDialog.getPositiveButton().setTypeface(titleFont, Typeface.BOLD);
 
 		renameDialog.show();
 	}
