@@ -152,7 +152,7 @@ public class AlarmPicker {
 		}
 	}
 
-	public void showAlarmPickderDialog(final OnAlarmPickListener listener) {
+	public void showAlarmPickerDialog(final OnAlarmPickListener listener) {
 		EasyDialog dialog = getAlarmPickerDialog(listener);
 		dialog.show();
 	}
