@@ -172,9 +172,9 @@ public class RecoveryList extends AndroidContent {
         final ListView list = (ListView) findViewById(android.R.id.list);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
-                RecoveryInstaller mInstaller = new RecoveryInstaller(mContext);
-                mInstaller.requestInstall(adapter.getItem(pos).recovery, mFlashListener);
+            public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
+                RecoveryInstaller installer = new RecoveryInstaller(mContext);
+                installer.requestInstall(adapter.getItem(pos).recovery, mFlashListener);
             }
         });
 
@@ -233,9 +233,9 @@ public class RecoveryList extends AndroidContent {
         // ends.
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
-                RecoveryInstaller mInstaller = new RecoveryInstaller(mContext);
-                mInstaller.requestInstall(adapter.getItem(pos).recovery, mFlashListener);
+            public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
+                RecoveryInstaller installer = new RecoveryInstaller(mContext);
+                installer.requestInstall(adapter.getItem(pos).recovery, mFlashListener);
             }
         });
     }
