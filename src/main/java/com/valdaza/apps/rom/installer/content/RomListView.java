@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.i.a.s;
+import com.squareup.picasso.Picasso;
 import com.valdaza.ads.AdManager;
 import com.valdaza.apps.filepicker.DialogBuilder;
 import com.valdaza.apps.filepicker.DialogItem;
@@ -662,8 +662,8 @@ public class RomListView extends ContentPanel implements AdapterView.OnItemClick
 					if (TextUtils.isEmpty(rom.iconUrl)) {
 						romViewHolder.icon.setImageResource(R.drawable.default_rom_icon);
 					} else {
-						s.a(context).a(rom.iconUrl)
-								.a(R.drawable.default_rom_icon).a(romViewHolder.icon);
+						Picasso.with(context).load(rom.iconUrl)
+								.placeholder(R.drawable.default_rom_icon).into(romViewHolder.icon);
 					}
 					
 					if (TextUtils.isEmpty(rom.description)) {
@@ -698,8 +698,8 @@ public class RomListView extends ContentPanel implements AdapterView.OnItemClick
 					if (TextUtils.isEmpty(authorLink.iconUrl)) {
 						romViewHolder.icon.setImageResource(R.drawable.default_rom_icon);
 					} else {
-						s.a(context).a(authorLink.iconUrl)
-								.a(R.drawable.default_rom_icon).a(romViewHolder.icon);
+						Picasso.with(context).load(authorLink.iconUrl)
+								.placeholder(R.drawable.default_rom_icon).into(romViewHolder.icon);
 					}
 					if (TextUtils.isEmpty(authorLink.description)) {
 						romViewHolder.info.setVisibility(View.GONE);
