@@ -49,7 +49,7 @@ public final class HttpReader extends AsyncTaskLoader {
                 HttpResponse httpResponse = client.execute(request);
                 HttpEntity responseEntity = httpResponse.getEntity();
 
-                String str = null;
+                String body = null;
                 int code = 0;
 
                 StatusLine statusLine = httpResponse.getStatusLine();
@@ -57,9 +57,9 @@ public final class HttpReader extends AsyncTaskLoader {
                     code = statusLine.getStatusCode();
 
                 if (responseEntity != null)
-                    str = EntityUtils.toString(responseEntity);
+                    body = EntityUtils.toString(responseEntity);
 
-                result = new HttpResult(code, str);
+                result = new HttpResult(code, body);
                 } finally {
                     client.getConnectionManager().shutdown();
                 }
