@@ -238,16 +238,16 @@ public class FlashPage extends ContentBase {
         pathLayout.setLayoutParams(
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT));
-        RelativeLayout.LayoutParams p1 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        p1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        RelativeLayout.LayoutParams fieldParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, toPixels(48));
         // The path field fills the space to the left of the button with id 2.
-        p2.addRule(RelativeLayout.LEFT_OF, 2);
-        pathLayout.addView(pathButton, p1);
-        pathLayout.addView(pathField, p2);
+        fieldParams.addRule(RelativeLayout.LEFT_OF, 2);
+        pathLayout.addView(pathButton, buttonParams);
+        pathLayout.addView(pathField, fieldParams);
         scrollLayout.addView(pathLayout);
         
         // Scripts Header
