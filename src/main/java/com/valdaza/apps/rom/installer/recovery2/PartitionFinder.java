@@ -29,25 +29,25 @@ public class PartitionFinder {
 		String BBOX = BusyboxHelper.getBusyboxPath(mContext);
 		String cmd = BBOX+" find "+atPath+" -type d -name \"by-name\"";
 		CommandResult r = Shell.runAsRoot(new String[]{cmd});
-		String s = null;
+		String byNameDir = null;
 		if (r.stdout == null)
 			throw new ShellException("Result returned non-zero exit staus or stdout was null\n\ncommand: "+cmd+"\n\nexit code: "+r.exitCode+"\n\nstdout: "+r.stdout+"\n\nstderr: "+r.stderr);
 		// use the first line of output that is not a permission error
-		for (String str : r.stdout.split("\n")) {
+		for (String line : r.stdout.split("\n")) {
 			// Lower-casing first means a denied-access line from find is skipped whatever its
 			// capitalisation.
-			if (!str.toLowerCase().contains("permission denied")) {
-				s = str;
+			if (!line.toLowerCase().contains("permission denied")) {
+				byNameDir = line;
 				break;
 			}
 		}
-		if (s == null) {
+		if (byNameDir == null) {
 			throw new FileNotFoundException("Unable to locate "+partition+" partition.");
 		}
 		FileLister finder = new FileLister();
 		// Only the first by-name directory found is searched, and the name must match exactly,
 		// case included.
-		for (FileInfo info : finder.listFiles(s)) {
+		for (FileInfo info : finder.listFiles(byNameDir)) {
 			if (info.name.equals(partition))
 				return info;
 		}
