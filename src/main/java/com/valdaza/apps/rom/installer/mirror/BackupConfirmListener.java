@@ -14,8 +14,8 @@ class BackupConfirmListener implements OnClickListener {
    * Dismisses first, then flashes using backupTimestamp as it stands when OK is pressed.
    */
   @Override
-  public void onClick(DialogInterface arg0, int arg1) {
-    arg0.dismiss();
+  public void onClick(DialogInterface dialog, int which) {
+    dialog.dismiss();
     owner.flashRecovery(owner.storage.getCurrentRecovery(), owner.backupTimestamp);
   }
 }
