@@ -14,7 +14,7 @@ class DismissListener3 implements OnClickListener {
 	 * Only closes the dialog; no callback runs on cancel.
 	 */
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
-	    (arg0).dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+	    (dialog).dismiss();
 	}
 }
