@@ -21,8 +21,8 @@ class ViewAddedListener extends ViewAddListener {
     }
 
     @Override
-    public void onCreate(SocializeObject arg0) {
-        onAdded((View) arg0);
+    public void onCreate(SocializeObject object) {
+        onAdded((View) object);
     }
 
     @Override
