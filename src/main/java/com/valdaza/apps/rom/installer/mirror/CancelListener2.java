@@ -16,8 +16,8 @@ class CancelListener2 implements OnClickListener {
 	 * Dismisses before notifying. A null callback only closes the dialog.
 	 */
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
-	    (arg0).dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+	    (dialog).dismiss();
 	    if (callback != null) {
 		callback.onCancel();
 	    }
