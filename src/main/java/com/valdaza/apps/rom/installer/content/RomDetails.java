@@ -246,13 +246,13 @@ public class RomDetails extends AndroidContent {
     }
     for (String label : labels) {
       int size = 0;
-      for (Object obj : list) {
-        if (obj instanceof RomInfo) {
-          if (((RomInfo) obj).label.equals(label)) {
+      for (Object item : list) {
+        if (item instanceof RomInfo) {
+          if (((RomInfo) item).label.equals(label)) {
             size++;
           }
-        } else if (obj instanceof ApplicationAddon) {
-          if (((ApplicationAddon) obj).label.equals(label)) {
+        } else if (item instanceof ApplicationAddon) {
+          if (((ApplicationAddon) item).label.equals(label)) {
             size++;
           }
         }
@@ -264,21 +264,21 @@ public class RomDetails extends AndroidContent {
       addSectionHeader(label);
       int count = 0;
       for (int i = 0; i < list.size(); i++) {
-        final Object obj = list.get(i);
+        final Object item = list.get(i);
         String objectLabel = null;
         String name = null;
         String summary = null;
         String iconUrl = null;
         // Every label in labels was given an entry above, so unboxing here never meets a null.
         int size = sizes.get(label);
-        if (obj instanceof RomInfo) {
-          final RomInfo romInfo = (RomInfo) obj;
+        if (item instanceof RomInfo) {
+          final RomInfo romInfo = (RomInfo) item;
           objectLabel = romInfo.label;
           name = romInfo.name;
           summary = romInfo.summary;
           iconUrl = romInfo.iconUrl;
-        } else if (obj instanceof ApplicationAddon) {
-          final ApplicationAddon app = (ApplicationAddon) obj;
+        } else if (item instanceof ApplicationAddon) {
+          final ApplicationAddon app = (ApplicationAddon) item;
           objectLabel = app.label;
           name = app.name;
           summary = app.summary;
@@ -311,11 +311,11 @@ public class RomDetails extends AndroidContent {
           overflowLayout.setVisibility(View.GONE);
           installButtonLayout.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-              if (obj instanceof RomInfo) {
-                final RomInfo romInfo = (RomInfo) obj;
+              if (item instanceof RomInfo) {
+                final RomInfo romInfo = (RomInfo) item;
                 showQuickAction(romInfo, titleText);
-              } else if (obj instanceof ApplicationAddon) {
-                final ApplicationAddon app = (ApplicationAddon) obj;
+              } else if (item instanceof ApplicationAddon) {
+                final ApplicationAddon app = (ApplicationAddon) item;
                 handleApplicationAddon(app);
               }
             }
