@@ -1,5 +1,6 @@
 package com.valdaza.apps.rom.installer.content;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -16,12 +17,12 @@ class AnimationEndListener implements Animation.AnimationListener {
         // Detached first because the same animation runs on two views, so this end step must not
         // run twice.
         this.animation.setAnimationListener(null);
-        this.owner.messageView.setVisibility(8);
-        this.owner.progressBar.setVisibility(8);
-        // Fades the list in only if it is not already visible (0 is View.VISIBLE).
-        if (this.owner.listView.getVisibility() != 0) {
+        this.owner.messageView.setVisibility(View.GONE);
+        this.owner.progressBar.setVisibility(View.GONE);
+        // Fades the list in only if it is not already visible.
+        if (this.owner.listView.getVisibility() != View.VISIBLE) {
             Animation animation = AnimationUtils.loadAnimation(this.owner.getBaseContext(), android.R.anim.fade_in);
-            this.owner.listView.setVisibility(0);
+            this.owner.listView.setVisibility(View.VISIBLE);
             this.owner.listView.startAnimation(animation);
         }
     }
