@@ -1,6 +1,7 @@
 package com.valdaza.apps.rom.installer.content;
 
 import android.text.Html;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,14 +27,14 @@ class DescriptionUpdater implements Runnable {
     descriptionText.setTypeface(FontLoader.getPrimaryTypeface(this.fetchThread.content.getAssets()));
     int length = html.length();
     if (length <= 50) {
-      descriptionLayout.setVisibility(8);
+      descriptionLayout.setVisibility(View.GONE);
       return;
     }
-    if (descriptionLayout.getVisibility() != 0) {
-      descriptionLayout.setVisibility(0);
+    if (descriptionLayout.getVisibility() != View.VISIBLE) {
+      descriptionLayout.setVisibility(View.VISIBLE);
     }
     if (length <= 185) {
-      expandIcon.setVisibility(8);
+      expandIcon.setVisibility(View.GONE);
     }
     expandIcon.setTag(Boolean.valueOf(false));
     descriptionLayout.setOnClickListener(new DescriptionToggleListener(this, expandIcon, descriptionText));
