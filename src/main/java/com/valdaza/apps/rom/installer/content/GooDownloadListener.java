@@ -3,6 +3,7 @@ package com.valdaza.apps.rom.installer.content;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ class GooDownloadListener implements InstallListener {
     webView.setLayoutParams(new LinearLayout.LayoutParams(1, 1));
     DownloadCompleteCallback callback = new DownloadCompleteCallback(this, dialog, webView, urls, paths, extras);
     webView.load(urls[0], callback);
-    webView.setVisibility(8);
+    webView.setVisibility(View.GONE);
     this.container.addView(webView);
     dialog.show();
     new CountdownThread(this, dialog).start();
