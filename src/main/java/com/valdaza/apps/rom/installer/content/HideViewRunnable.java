@@ -1,5 +1,7 @@
 package com.valdaza.apps.rom.installer.content;
 
+import android.view.View;
+
 class HideViewRunnable implements Runnable {
   final RomDetailsContent content;
 
@@ -8,6 +10,6 @@ class HideViewRunnable implements Runnable {
   }
 
   public void run() {
-    this.content.screenshotProgress.setVisibility(8);
+    this.content.screenshotProgress.setVisibility(View.GONE);
   }
 }
