@@ -226,9 +226,9 @@ public class RecoveryListView extends ContentBase {
 
     public RecoveryListView startLoading() {
         // 8 is View.GONE and 0 is View.VISIBLE.
-        this.listView.setVisibility(8);
+        this.listView.setVisibility(View.GONE);
         this.progressBar.setImage(DrawableResourceIds.square_progress_image);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         this.progressBar.setColor(getColor(ColorIds.ics));
         this.progressBar.setWidth(5);
         this.progressBar.setProgress(0.0D);
@@ -246,9 +246,9 @@ public class RecoveryListView extends ContentBase {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new RecoveryItemClickListener(this,
                 adapter));
-        listView.setVisibility(0);
-        this.messageView.setVisibility(8);
-        this.progressBar.setVisibility(8);
+        listView.setVisibility(View.VISIBLE);
+        this.messageView.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     public void onLoadFinished() {
@@ -272,7 +272,7 @@ public class RecoveryListView extends ContentBase {
                     + Build.DEVICE
                     + ")</font></small>" + "</small>";
             this.messageView.setText(Html.fromHtml(text));
-            this.messageView.setVisibility(0);
+            this.messageView.setVisibility(View.VISIBLE);
         } else {
             RecoveryAdapter adapter = new RecoveryAdapter(this);
             Animation fadeOut = AnimationUtils.loadAnimation(getBaseContext(),
