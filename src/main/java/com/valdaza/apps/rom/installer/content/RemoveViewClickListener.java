@@ -17,7 +17,7 @@ class RemoveViewClickListener implements View.OnClickListener {
       if (child == view)
         found = 1;
       else if ((8 == child.getVisibility()) && (found != 0))
-        child.setVisibility(0);
+        child.setVisibility(View.VISIBLE);
       else if (found != 0)
         break;
     }
