@@ -42,7 +42,7 @@ class RomListPopulator implements Runnable {
       String name = file.name;
       nameText.setTypeface(nameTypeface);
       infoText.setTypeface(infoTypeface);
-      overflow.setVisibility(8);
+      overflow.setVisibility(View.GONE);
       button.setOnClickListener(new RomItemClickListener(this, file, itemView));
       nameText.setText(name);
       StringBuilder info = new StringBuilder();
@@ -71,7 +71,7 @@ class RomListPopulator implements Runnable {
       }
       // Only the first five files of a section are shown until "more" is pressed.
       if (indexInSection > 4) {
-        itemView.setVisibility(8);
+        itemView.setVisibility(View.GONE);
       }
       if (indexInSection == 5) {
         this.loaderThread.content.addMoreButton();
@@ -80,6 +80,6 @@ class RomListPopulator implements Runnable {
       itemView.setBackgroundColor(indexInSection % 2 == 0 ? -15132391 : -14869219);
       this.loaderThread.content.romsLayout.addView(itemView);
     }
-    this.loaderThread.content.findView(ViewIds.pbar_roms).setVisibility(8);
+    this.loaderThread.content.findView(ViewIds.pbar_roms).setVisibility(View.GONE);
   }
 }
