@@ -31,7 +31,7 @@ final class BackupOpenClickListener implements OnClickListener {
 		File dir = BackupManagerView.findBackupDir(owner.getContext(), (String) choices.get(which), backup.file);
 		// When no directory matches, a long toast is shown and nothing opens.
 		if (dir == null) {
-			Toast.makeText(owner.getApplicationContext(), StringIds.backup_not_found, 1).show();
+			Toast.makeText(owner.getApplicationContext(), StringIds.backup_not_found, Toast.LENGTH_LONG).show();
 			dialog.dismiss();
 		} else {
 			Intent intent = new Intent(owner.context, BackupExplorerActivity.class);
