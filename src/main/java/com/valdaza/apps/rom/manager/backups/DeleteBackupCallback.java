@@ -27,7 +27,7 @@ final class DeleteBackupCallback implements OnDeleteListener {
 			// BackupEntry defines no equals, so this removes this exact instance.
 			owner.entries.remove(backup);
 			owner.adapter.notifyDataSetChanged();
-		} else Toast.makeText(owner.context, StringIds.delete_failed, 1).show();
+		} else Toast.makeText(owner.context, StringIds.delete_failed, Toast.LENGTH_LONG).show();
 	}
 
 }
