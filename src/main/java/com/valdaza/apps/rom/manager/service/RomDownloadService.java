@@ -67,7 +67,7 @@ public class RomDownloadService extends Service {
 
 	public void onDestroy() {
 		super.onDestroy();
-		NotificationManager mNotifMan = (NotificationManager) getSystemService("notification");
+		NotificationManager mNotifMan = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		if (activeDownloads != null) {
 			for (Iterator iter = activeDownloads.iterator(); iter.hasNext();) {
 				RomDownloadNotifier download = (RomDownloadNotifier) iter
