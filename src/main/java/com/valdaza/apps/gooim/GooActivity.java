@@ -212,7 +212,7 @@ public class GooActivity extends SlidingFragmentActivity {
         slidingMenu.setShadowDrawable(DrawableResourceIds.shadow);
         slidingMenu.setBehindOffsetRes(DimenIds.slidingmenu_offset);
         slidingMenu.setFadeDegree(0.35f);
-        slidingMenu.setTouchModeAbove(1);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 
         // Any exception here is ignored so startup still completes.
         try {
