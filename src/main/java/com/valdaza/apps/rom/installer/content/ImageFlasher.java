@@ -191,9 +191,9 @@ public class ImageFlasher extends AndroidContent {
   public void init() {
     final ScrollView scrollView = new ScrollView(getContext());
     scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-    int h = (int) getResources().getDimension(R.dimen.activity_horizontal_margin);
-    int v = (int) getResources().getDimension(R.dimen.activity_vertical_margin);
-    scrollView.setPadding(h, v, h, v);
+    int horizontalPadding = (int) getResources().getDimension(R.dimen.activity_horizontal_margin);
+    int verticalPadding = (int) getResources().getDimension(R.dimen.activity_vertical_margin);
+    scrollView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 
     final LinearLayout container = new LinearLayout(getContext());
     container.setOrientation(LinearLayout.VERTICAL);
@@ -287,15 +287,15 @@ public class ImageFlasher extends AndroidContent {
       }
     });
 
-    final RelativeLayout laout = new RelativeLayout(getContext());
-    laout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
-    final RelativeLayout.LayoutParams laoutL1 = new RelativeLayout.LayoutParams(-2, -2);
-    laoutL1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-    final RelativeLayout.LayoutParams laoutL2 = new RelativeLayout.LayoutParams(-1, convertDpToPx(48));
-    laoutL2.addRule(RelativeLayout.LEFT_OF, 2);
-    laout.addView(browse, laoutL1);
-    laout.addView(mPathEditor, laoutL2);
-    container.addView(laout);
+    final RelativeLayout pathLayout = new RelativeLayout(getContext());
+    pathLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+    final RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-2, -2);
+    buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+    final RelativeLayout.LayoutParams fieldParams = new RelativeLayout.LayoutParams(-1, convertDpToPx(48));
+    fieldParams.addRule(RelativeLayout.LEFT_OF, 2);
+    pathLayout.addView(browse, buttonParams);
+    pathLayout.addView(mPathEditor, fieldParams);
+    container.addView(pathLayout);
 
 
     final TextView scriptTitle = new TextView(getContext());
