@@ -190,7 +190,7 @@ public class ImageFlasher extends AndroidContent {
    */
   public void init() {
     final ScrollView scrollView = new ScrollView(getContext());
-    scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+    scrollView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     int horizontalPadding = (int) getResources().getDimension(R.dimen.activity_horizontal_margin);
     int verticalPadding = (int) getResources().getDimension(R.dimen.activity_vertical_margin);
     scrollView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
@@ -288,10 +288,10 @@ public class ImageFlasher extends AndroidContent {
     });
 
     final RelativeLayout pathLayout = new RelativeLayout(getContext());
-    pathLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
-    final RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-2, -2);
+    pathLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+    final RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-    final RelativeLayout.LayoutParams fieldParams = new RelativeLayout.LayoutParams(-1, convertDpToPx(48));
+    final RelativeLayout.LayoutParams fieldParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, convertDpToPx(48));
     fieldParams.addRule(RelativeLayout.LEFT_OF, 2);
     pathLayout.addView(browse, buttonParams);
     pathLayout.addView(mPathEditor, fieldParams);
