@@ -135,25 +135,25 @@ public class BackupList extends AndroidView implements AdapterView.OnItemClickLi
 	}
 
 	private void initialize() {
-		((RelativeLayout) getRootView()).setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		((RelativeLayout) getRootView()).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT. With ads the list wraps its height and sits
 		// above the view with id default_ad; otherwise it fills the root.
 		RelativeLayout.LayoutParams lp = null;
 
 		if (PremiumVersion.showAds(getContext())) {
-			lp = new RelativeLayout.LayoutParams(-1, -2);
+			lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			lp.addRule(RelativeLayout.ABOVE, R.id.default_ad);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-			RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(-1, -2);
+			RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 			BannerAdView ad = new BannerAdView(getContext());
-			ad.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+			ad.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 			ad.setId(R.id.default_ad);
 			ad.setup();
 		} else {
-			lp = new RelativeLayout.LayoutParams(-1, -1);
+			lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			View ads = findViewById(R.id.default_ad);
 			if (ads != null) {
 				ads.setVisibility(View.GONE);
