@@ -133,7 +133,7 @@ public class NavigationPanel extends BaseView {
 
         LinearLayout.LayoutParams params;
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, here and below.
-        params = new LinearLayout.LayoutParams(-1, -1);
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         root.setLayoutParams(params);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundResource(R.drawable.bg_repeat_gray);
@@ -162,7 +162,7 @@ public class NavigationPanel extends BaseView {
             }
             item.setOnClickListener(itemClickListener);
 
-            params = new LinearLayout.LayoutParams(-1, dpToPx(1f));
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(1f));
             divider.setLayoutParams(params);
             divider.setBackgroundColor(0xCC222222);
             navList.addView(item);
@@ -235,7 +235,7 @@ public class NavigationPanel extends BaseView {
         social.addView(googlePlusIcon, params);
 
         TextView text = new TextView(getContext());
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Matches the icons' right margin so the label ends flush with the last icon.
         textParams.rightMargin = params.rightMargin;
         text.setLayoutParams(textParams);
@@ -253,12 +253,12 @@ public class NavigationPanel extends BaseView {
         followUs.setId(R.id.linear_layout);
 
         RelativeLayout layout = new RelativeLayout(getContext());
-        layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        RelativeLayout.LayoutParams lpSocial = new RelativeLayout.LayoutParams(-2, -2);
+        layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        RelativeLayout.LayoutParams lpSocial = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lpSocial.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lpSocial.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         lpSocial.rightMargin = dpToPx(8);
-        RelativeLayout.LayoutParams lpScroller = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams lpScroller = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The scroller fills the space from the top down to the footer, so a long list scrolls
         // instead of covering it.
         lpScroller.addRule(RelativeLayout.ABOVE, R.id.linear_layout);
