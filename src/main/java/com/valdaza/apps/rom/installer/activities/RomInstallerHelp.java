@@ -587,16 +587,16 @@ public class RomInstallerHelp extends AppCompatActivity implements BillingListen
         actionBar.setListNavigationCallbacks(adapter, new ActionBar.OnNavigationListener() {
             // Returning false for the setup callback reports it as unhandled. Returning true after
             // a scroll marks the pick as handled.
-            public boolean onNavigationItemSelected(int i, long l) {
+            public boolean onNavigationItemSelected(int itemPosition, long itemId) {
                 // The first selection is fired when the list is set up; ignore it
                 if (!mLoadedNavigationMode) {
                     mLoadedNavigationMode = true;
                     return false;
                 }
 
-                // TITLE_IDS[i][1] must exist in this layout. Otherwise findViewById returns null
+                // TITLE_IDS[itemPosition][1] must exist in this layout. Otherwise findViewById returns null
                 // inside scrollTo and the posted runnable throws.
-                scrollTo(TITLE_IDS[i][1]);
+                scrollTo(TITLE_IDS[itemPosition][1]);
 
                 return true;
             }
