@@ -635,20 +635,20 @@ public class RomInstallQueue extends AndroidView {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			InstallPackage pkg = (InstallPackage) getItem(position);
 
-			Object o;
+			Object tag;
 			// Rows are reused. A new row gets a ViewHolder tag, and a recycled row reuses its tag,
 			// so findViewById runs once per row view.
 			if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.list_item_handle_right, null);
-				o = new ViewHolder();
-				((ViewHolder) o).titleText = (TextView) convertView.findViewById(R.id.text);
-				convertView.setTag(o);
-			} else o = convertView.getTag();
+				tag = new ViewHolder();
+				((ViewHolder) tag).titleText = (TextView) convertView.findViewById(R.id.text);
+				convertView.setTag(tag);
+			} else tag = convertView.getTag();
 
 			// A recycled view without a ViewHolder tag is returned unchanged rather than causing a
 			// cast failure.
-			if (o instanceof ViewHolder) {
-				ViewHolder holder = (ViewHolder) o;
+			if (tag instanceof ViewHolder) {
+				ViewHolder holder = (ViewHolder) tag;
 				holder.titleText.setText(pkg.displayName);
 				holder.titleText.setTypeface(mRobotoLight);
 			}
