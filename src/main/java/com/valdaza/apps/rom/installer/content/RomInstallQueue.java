@@ -345,7 +345,7 @@ public class RomInstallQueue extends AndroidView {
 
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(final AdapterView<?> a, View v, int pos, long id) {
+			public void onItemClick(final AdapterView<?> parent, View v, int pos, long id) {
 				try {
 					// position 0 is the list header
 					final InstallPackage installPackage = mInstallPackages.get(pos - 1);
