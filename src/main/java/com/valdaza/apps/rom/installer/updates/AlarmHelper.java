@@ -335,16 +335,16 @@ public class AlarmHelper {
 		boolean repeating = true;
 
 		long interval = TimeInterval.Weekly.getInterval();
-		Alarm a1 = new Alarm(repeating, Calendar.SUNDAY, 12, 0, interval);
-		Alarm a2 = new Alarm(repeating, Calendar.TUESDAY, 12, 0, interval);
-		Alarm a3 = new Alarm(repeating, Calendar.THURSDAY, 12, 0, interval);
-		Alarm a4 = new Alarm(repeating, Calendar.SATURDAY, 12, 0, interval);
+		Alarm sundayAlarm = new Alarm(repeating, Calendar.SUNDAY, 12, 0, interval);
+		Alarm tuesdayAlarm = new Alarm(repeating, Calendar.TUESDAY, 12, 0, interval);
+		Alarm thursdayAlarm = new Alarm(repeating, Calendar.THURSDAY, 12, 0, interval);
+		Alarm saturdayAlarm = new Alarm(repeating, Calendar.SATURDAY, 12, 0, interval);
 
 		List<Alarm> alarmList = new ArrayList<AlarmHelper.Alarm>();
-		alarmList.add(a1);
-		alarmList.add(a2);
-		alarmList.add(a3);
-		alarmList.add(a4);
+		alarmList.add(sundayAlarm);
+		alarmList.add(tuesdayAlarm);
+		alarmList.add(thursdayAlarm);
+		alarmList.add(saturdayAlarm);
 
 		AlarmHelper alarmHelper = new AlarmHelper(context);
 
