@@ -30,5 +30,5 @@ class BenchmarkDbHelper extends SQLiteOpenHelper {
 	 * Upgrades do nothing, so raising DATABASE_VERSION leaves the existing table as it is.
 	 */
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {}
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {}
 }
