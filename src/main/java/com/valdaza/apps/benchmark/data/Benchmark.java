@@ -256,7 +256,7 @@ public class Benchmark extends BaseListView implements OnItemClickListener {
             .setView(addDialog)
             .setNegativeButton(R.string.db_cancel,
                     new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface di, int arg1) {
+                        public void onClick(DialogInterface di, int which) {
                             di.dismiss();
                         }
                     })
