@@ -164,9 +164,9 @@ public class BenchmarkDatabase {
         if (!mDb.isOpen()) {
             open(true);
         }
-        String[] str = new String[] { KEY_ROWID, KEY_MFLOPS, KEY_TIME, KEY_NAME, KEY_ROM, KEY_NOTES,
+        String[] columns = new String[] { KEY_ROWID, KEY_MFLOPS, KEY_TIME, KEY_NAME, KEY_ROM, KEY_NOTES,
                 KEY_CPU, KEY_DATE, KEY_KERNEL };
-        Cursor mCursor = mDb.query(true, DATABASE_TABLE, str, (KEY_ROWID + "=" + rowId), null, null,
+        Cursor mCursor = mDb.query(true, DATABASE_TABLE, columns, (KEY_ROWID + "=" + rowId), null, null,
                 null, null, null);
 
         if (mCursor != null) {
@@ -203,12 +203,12 @@ public class BenchmarkDatabase {
         public void onCreate(SQLiteDatabase db) {
             // AUTOINCREMENT creates sqlite_sequence, which getLastID reads, and keeps row ids from
             // being reused after a delete.
-            String str = ("create table " + DATABASE_TABLE + "( ")
+            String createTable = ("create table " + DATABASE_TABLE + "( ")
                     + KEY_ROWID + " integer primary key autoincrement, " + KEY_MFLOPS + " text, "
                     + KEY_TIME + " text, " + KEY_NAME + " text, " + KEY_ROM + " text, " + KEY_NOTES
                     + " text, " + KEY_MODEL + " text, " + KEY_FINGERPRINT + " text, " + KEY_CPU
                     + " int, " + KEY_KERNEL + " text, " + KEY_DATE + " Long);";
-            db.execSQL(str);
+            db.execSQL(createTable);
         }
 
         @Override
