@@ -19,24 +19,24 @@ class ProfileDbHelper extends SQLiteOpenHelper {
 	 * nothing. The shown queries read only up to param5.
 	 */
 	public void onCreate(SQLiteDatabase db) {
-		String str1 = "create table profiles( ";
-		String str2 = str1 + "_id integer primary key autoincrement, ";
-		str2 = str2 + "priority integer, ";
-		str2 = str2 + "enabled integer, ";
-		str2 = str2 + "profile_id integer, ";
-		str2 = str2 + "max integer, ";
-		str2 = str2 + "min integer, ";
-		str2 = str2 + "governor text, ";
-		str2 = str2 + "param1 integer, ";
-		str2 = str2 + "param2 integer, ";
-		str2 = str2 + "param3 integer, ";
-		str2 = str2 + "param4 integer, ";
-		str2 = str2 + "param5 integer, ";
-		str2 = str2 + "param6 integer, ";
-		str2 = str2 + "param7 integer, ";
-		str2 = str2 + "param8 integer";
-		str2 = str2 + ");";
-		db.execSQL(str2);
+		String createTable = "create table profiles( ";
+		createTable = createTable + "_id integer primary key autoincrement, ";
+		createTable = createTable + "priority integer, ";
+		createTable = createTable + "enabled integer, ";
+		createTable = createTable + "profile_id integer, ";
+		createTable = createTable + "max integer, ";
+		createTable = createTable + "min integer, ";
+		createTable = createTable + "governor text, ";
+		createTable = createTable + "param1 integer, ";
+		createTable = createTable + "param2 integer, ";
+		createTable = createTable + "param3 integer, ";
+		createTable = createTable + "param4 integer, ";
+		createTable = createTable + "param5 integer, ";
+		createTable = createTable + "param6 integer, ";
+		createTable = createTable + "param7 integer, ";
+		createTable = createTable + "param8 integer";
+		createTable = createTable + ");";
+		db.execSQL(createTable);
 	}
 
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
