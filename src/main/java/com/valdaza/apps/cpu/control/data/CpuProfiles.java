@@ -452,8 +452,8 @@ public class CpuProfiles {
 		return 0;
 	}
 	
-	private void editProfile(int id, int v1, int v2, int v3, int v4, int v5, int max, int min,
-			String gov, int pri, Boolean ck) {
+	private void editProfile(int id, int param1, int param2, int param3, int param4, int param5, int max, int min,
+			String gov, int pri, Boolean notification) {
 		boolean isTime = id == IDTIME;
 		mWasProfileTime = isTime;
 		// 9999 means no frequency was set; fall back to the current limits
@@ -513,26 +513,26 @@ public class CpuProfiles {
 		mSeekBarTemp.setProgress(400);
 		
 		if (id == IDBATTERY) {
-			mSeekBarBatt.setProgress(v1);
-			mTextBatt.setText(v1 + "%");
+			mSeekBarBatt.setProgress(param1);
+			mTextBatt.setText(param1 + "%");
 			mViewBatt.setVisibility(View.VISIBLE);
 		} else if (id == IDTEMP) {
-			mSeekBarTemp.setProgress(v1);
-			int c = v1 / 10;
+			mSeekBarTemp.setProgress(param1);
+			int c = param1 / 10;
 			int f = (int) ((c * 1.8) + 32);
 			String t = new String(c + mContext.getString(R.string.C) + " / " + f + mContext.getString(R.string.F));
 			mTextTemp.setText(t);
-			mCheckboxNoti.setChecked(ck);
+			mCheckboxNoti.setChecked(notification);
 			mViewTemp.setVisibility(View.VISIBLE);
 			mViewNoti.setVisibility(View.VISIBLE);
 		} else if (id == IDTIME) {
-			mTextTimeB.setText(new String(ProfileHelper.stringTime(v1, v2)));
-			mTextTimeE.setText(new String(ProfileHelper.stringTime(v3, v4)));
+			mTextTimeB.setText(new String(ProfileHelper.stringTime(param1, param2)));
+			mTextTimeE.setText(new String(ProfileHelper.stringTime(param3, param4)));
 			mViewTime.setVisibility(View.VISIBLE);
-			mStartTime[0] = v1;
-			mStartTime[1] = v2;
-			mEndTime[0] = v3;
-			mEndTime[1] = v4;
+			mStartTime[0] = param1;
+			mStartTime[1] = param2;
+			mEndTime[0] = param3;
+			mEndTime[1] = param4;
 		}
 		// For conditions other than time, the buttons still show midnight, which matches what
 		// createProfile stores.
