@@ -322,19 +322,16 @@ public class CpuProfiles {
 			return context.getString(R.string.profile_screen_off);
 			
 		case IDBATTERY:
-			String b = context.getString(R.string.profile_battery) + " < " + param1 + "%";
-			return b;
+			return context.getString(R.string.profile_battery) + " < " + param1 + "%";
 			
 		case IDTEMP:
-			String t = context.getString(R.string.profile_temp, (param1 / 10) + context.getString(R.string.C));
-			return t;
+			return context.getString(R.string.profile_temp, (param1 / 10) + context.getString(R.string.C));
 			
 		case IDSCREENON:
 			return context.getString(R.string.profile_screen_on);
 			
 		case IDTIME:
-			String time = new String(ProfileHelper.stringTime(param1, param2) + " - " + ProfileHelper.stringTime(param3, param4));
-			return time;
+			return new String(ProfileHelper.stringTime(param1, param2) + " - " + ProfileHelper.stringTime(param3, param4));
 			
 		case IDCALL:
 			return context.getString(R.string.in_call);
