@@ -124,8 +124,7 @@ public class FloatingCpuSliders extends StandOutWindow {
 	protected List<DropDownListItem> getDropDownItems(int id) {
 		// Returns an empty list; the drop-down is already disabled by
 		// FLAG_ADD_FUNCTIONALITY_DROP_DOWN_DISABLE.
-		List<DropDownListItem> items = new ArrayList<DropDownListItem>();
-		return items;
+		return new ArrayList<DropDownListItem>();
 	}
 
 	@Override
