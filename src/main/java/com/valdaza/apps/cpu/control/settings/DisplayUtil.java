@@ -45,8 +45,7 @@ public class DisplayUtil
     public static String formatTimeOfDay(Date d)
     {
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mma");
-        String time = sdf.format(d).toLowerCase();
-        return time;
+        return sdf.format(d).toLowerCase();
     }
 
     public static Date getDateForTime(int hour, int minute)
@@ -61,7 +60,6 @@ public class DisplayUtil
     public static String formatHourMinute(int hour, int minute)
     {
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mma");
-        String time = sdf.format(getDateForTime(hour, minute)).toLowerCase();
-        return time;
+        return sdf.format(getDateForTime(hour, minute)).toLowerCase();
     }
 }
