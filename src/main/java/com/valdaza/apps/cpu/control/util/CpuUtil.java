@@ -450,8 +450,7 @@ public class CpuUtil {
      */
     public static String getBatteryTempInFahrenheit(Context c) {
         int temp = getBatteryTemperatureInFahrenheit(c);
-        String formatted = String.format("%d\u00B0F", temp);
-        return formatted;
+        return String.format("%d\u00B0F", temp);
     }
 
     /***
@@ -459,8 +458,7 @@ public class CpuUtil {
      */
     public static String getBatteryTempInCelcius(Context c) {
         int temp = getBatteryTemperatureInCelcius(c);
-        String formatted = String.format("%d\u00B0C", temp);
-        return formatted;
+        return String.format("%d\u00B0C", temp);
     }
 
     /***
@@ -470,8 +468,7 @@ public class CpuUtil {
     public static String getBatteryTemp(Context c) {
         int tempC = getBatteryTemperatureInCelcius(c);
         int tempF = convertCelciusToFahrenheit(tempC);
-        String formatted = String.format("%d\u00B0C / %d\u00B0F", tempC, tempF);
-        return formatted;
+        return String.format("%d\u00B0C / %d\u00B0F", tempC, tempF);
     }
 
     /***
