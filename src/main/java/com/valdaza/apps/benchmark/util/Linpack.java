@@ -31,7 +31,7 @@ public class Linpack {
 	private static double second() {
 		if (second_orig == -1)
 			second_orig = System.currentTimeMillis();
-		return (double) (System.currentTimeMillis() - second_orig) / 1000;
+		return (System.currentTimeMillis() - second_orig) / 1000;
 	}
 	
 	public static class BenchmarkResult {
@@ -104,7 +104,7 @@ public class Linpack {
 				if (!(normx > abs(x[j])))
 					normx = abs(x[j]);
 			}
-			eps = epslon((double) 1.0);
+			eps = epslon(1.0);
 			// Scales the residual by the order, the matrix size, the solution size and the machine
 			// epsilon, which makes it unit-free.
 			residn = residn / (n * norma * normx * eps);
@@ -140,7 +140,7 @@ public class Linpack {
 		}
 		if (time_prev != 0) {
 			double diff = Double.valueOf(new DecimalFormat("#.##",
-					DecimalFormatSymbols.getInstance(Locale.US)).format((double) total - time_prev));
+					DecimalFormatSymbols.getInstance(Locale.US)).format(total - time_prev));
 			timeDiff = (diff > 0 ? "+" : "") + String.valueOf(diff);
 		}
 			
