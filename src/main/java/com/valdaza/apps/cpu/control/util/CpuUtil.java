@@ -758,7 +758,7 @@ public class CpuUtil {
                 // get the offset
                 long offset = settings.getLong(cpuNum + "_tis_offset_" + mhz, 0);
                 // subtract offset from raw tis time in state
-                tis = (long) (tis - offset);
+                tis = tis - offset;
                 // create the formatted time (xx:xx:xx)
                 String time = CpuUtil.formatStateDuration(tis);
                 // add found state to list
