@@ -89,7 +89,7 @@ public class BootAnimationActions {
                         // The index from the dialog is looked up in the same list that was passed
                         // to setItems, so the action stored in each item's data matches the row
                         // tapped.
-                        BootAnimAction action = (BootAnimAction) ((EasyDialog.ListItem) items.get(which)).data;
+                        BootAnimAction action = (BootAnimAction) items.get(which).data;
                         dialog.dismiss();
                         handleAction(action, bootanimation);
                     }
