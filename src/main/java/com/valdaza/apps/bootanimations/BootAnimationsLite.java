@@ -240,14 +240,14 @@ public class BootAnimationsLite extends BootAnimationActivity
 		mPaint.setTypeface(Typeface.DEFAULT_BOLD);
 		mPaint.setStyle(Paint.Style.STROKE);
 		mPaint.setStrokeWidth(2);
-		Paint p2 = new Paint();
-		p2.setColor(Color.WHITE);
-		p2.setARGB(0xff, 0xff, 0xff, 0xff);
-		p2.setTextAlign(Paint.Align.CENTER);
-		p2.setTextSize(textSize);
-		p2.setTypeface(Typeface.DEFAULT_BOLD);
+		Paint fillPaint = new Paint();
+		fillPaint.setColor(Color.WHITE);
+		fillPaint.setARGB(0xff, 0xff, 0xff, 0xff);
+		fillPaint.setTextAlign(Paint.Align.CENTER);
+		fillPaint.setTextSize(textSize);
+		fillPaint.setTypeface(Typeface.DEFAULT_BOLD);
 		canvas.drawText(text, 100, 100, mPaint);
-		canvas.drawText(text, 100, 100, p2);
+		canvas.drawText(text, 100, 100, fillPaint);
 		return bitmap;
 	}
 
