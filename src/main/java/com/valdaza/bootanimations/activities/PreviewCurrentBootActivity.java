@@ -29,13 +29,13 @@ public class PreviewCurrentBootActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         setTheme(android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         super.onCreate(savedInstanceState);
-        LinearLayout l = new LinearLayout(this);
-        l.setLayoutParams(new LinearLayout.LayoutParams(
+        LinearLayout layout = new LinearLayout(this);
+        layout.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
-        setContentView(l);
+        setContentView(layout);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
-        l.setOnClickListener(new View.OnClickListener() {
+        layout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
             }
