@@ -368,9 +368,9 @@ public class CpuUtil {
         // A level of 0 is treated as "not reported" and falls back to sysfs. If that read or parse
         // fails, 0 is returned.
         if (level == 0) {
-            String l = readFile(BATTERY_LEVEL_FILE);
+            String levelText = readFile(BATTERY_LEVEL_FILE);
             try {
-                level = Integer.parseInt(l);
+                level = Integer.parseInt(levelText);
             } catch (NumberFormatException nfe) {
             }
         }
