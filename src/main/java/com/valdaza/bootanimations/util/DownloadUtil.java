@@ -55,13 +55,13 @@ public class DownloadUtil {
 					mPbarDialog.dismiss();
 				break;
 			// The status code arrives in arg2.
-			case 153: // download status message from the Downloader
+			case Downloader.STATUS_UPDATE: // download status message from the Downloader
 				switch(msg.arg2) {
-				case 1: // progress increment
+				case Downloader.PROGRESS_CHANGED: // progress increment
 					if (mPbarDialog != null)
 						mPbarDialog.incrementProgress();
 					break;
-				case 2: // finished
+				case Downloader.DOWNLOAD_FINISHED: // finished
 					// Dismissal is queued rather than done at once, so OnFinished runs while the
 					// dialog is still showing.
 					mHandler.sendEmptyMessage(DISMISS_PROGRESS);
@@ -69,14 +69,14 @@ public class DownloadUtil {
 						mDownloadListener.OnFinished(mDlPath);
 					break;
 				// On error and on cancel, the partial file is deleted before the listener is told.
-				case 0: // error
+				case Downloader.ERROR_OCCURRED: // error
 					final File f = new File(mDlPath);
 					f.delete();
 					mHandler.sendEmptyMessage(DISMISS_PROGRESS);
 					if (mDownloadListener != null)
 						mDownloadListener.OnDownloadError(mDownloader.getErrorMsg());
 					break;
-				case 3: // cancelled
+				case Downloader.DOWNLOAD_ABORTED: // cancelled
 					final File f1 = new File(mDlPath);
 					f1.delete();
 					mHandler.sendEmptyMessage(DISMISS_PROGRESS);
