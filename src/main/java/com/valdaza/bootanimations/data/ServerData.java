@@ -302,9 +302,9 @@ public class ServerData {
                     setEmptyList(currBootAnims.isEmpty());
                     break;
                 // Download status from the Downloader: arg1 is the animation id, arg2 the status
-                case 153:
+                case Downloader.STATUS_UPDATE:
                     switch (msg.arg2) {
-                        case 0:
+                        case Downloader.ERROR_OCCURRED:
                             // Null when no loaded animation has this id, for example after the
                             // list was replaced; the message is then ignored.
                             BootAnimation bootAnim = getBootAnimById(msg.arg1);
@@ -317,17 +317,17 @@ public class ServerData {
                                         Toast.LENGTH_SHORT).show();
                             }
                             break;
-                        case 1:
+                        case Downloader.PROGRESS_CHANGED:
                             mAdapter.notifyDataSetChanged();
                             break;
-                        case 2:
+                        case Downloader.DOWNLOAD_FINISHED:
                             bootAnim = getBootAnimById(msg.arg1);
                             if (bootAnim != null) {
                                 bootAnim.setDownloadStatus(DownloadStatus.Downloaded);
                                 mAdapter.notifyDataSetChanged();
                             }
                             break;
-                        case 3:
+                        case Downloader.DOWNLOAD_ABORTED:
                             bootAnim = getBootAnimById(msg.arg1);
                             if (bootAnim != null) {
                                 bootAnim.setDownloadStatus(DownloadStatus.Normal);
