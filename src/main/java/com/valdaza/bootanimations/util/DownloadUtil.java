@@ -70,15 +70,15 @@ public class DownloadUtil {
 					break;
 				// On error and on cancel, the partial file is deleted before the listener is told.
 				case Downloader.ERROR_OCCURRED: // error
-					final File f = new File(mDlPath);
-					f.delete();
+					final File failedFile = new File(mDlPath);
+					failedFile.delete();
 					mHandler.sendEmptyMessage(DISMISS_PROGRESS);
 					if (mDownloadListener != null)
 						mDownloadListener.OnDownloadError(mDownloader.getErrorMsg());
 					break;
 				case Downloader.DOWNLOAD_ABORTED: // cancelled
-					final File f1 = new File(mDlPath);
-					f1.delete();
+					final File cancelledFile = new File(mDlPath);
+					cancelledFile.delete();
 					mHandler.sendEmptyMessage(DISMISS_PROGRESS);
 					if (mDownloadListener != null)
 						mDownloadListener.OnCancelled();
