@@ -715,7 +715,7 @@ public class CpuUtil {
         // "cpu0_tis_offset_1512" (core name plus MHz). Subtracting it makes durations count from
         // when that offset was saved rather than from boot. Two kHz rows in the same MHz share one
         // key.
-        SharedPreferences settings = c.getSharedPreferences(CPUINFO_PREFS, 0);
+        SharedPreferences settings = c.getSharedPreferences(CPUINFO_PREFS, Context.MODE_PRIVATE);
 
         List<CpuState> mCpuState = new ArrayList<CpuState>();
 
