@@ -166,7 +166,7 @@ public class ScalingGovernorTweaks extends BaseListView {
     				Root.executeAsRoot(new String[] { cmd });
     				
     				if (mPrefs.getBoolean(KEY_APPLY_GOVERNOR_TWEAKS_AT_BOOT, false)) {
-            			SharedPreferences.Editor editor = mContext.getSharedPreferences("cpu_info", 0).edit();
+            			SharedPreferences.Editor editor = mContext.getSharedPreferences("cpu_info", Context.MODE_PRIVATE).edit();
 	    				// The key turns spaces back into underscores. For a governor g and the
 	    				// tweak "up threshold", the key is g_up_threshold. saveBootValues uses the
 	    				// same form.
@@ -218,7 +218,7 @@ public class ScalingGovernorTweaks extends BaseListView {
 	    			loadTweaks();
 	    			
     				if (mPrefs.getBoolean(KEY_APPLY_GOVERNOR_TWEAKS_AT_BOOT, false)) {
-            			SharedPreferences.Editor editor = mContext.getSharedPreferences("cpu_info", 0).edit();
+            			SharedPreferences.Editor editor = mContext.getSharedPreferences("cpu_info", Context.MODE_PRIVATE).edit();
 	    				editor.putString(KEY_SCALING_GOVERNOR, mScalingGovernor);
 	    				editor.commit();
     				}
@@ -284,7 +284,7 @@ public class ScalingGovernorTweaks extends BaseListView {
 			mSaveBootValuesPending = true;
 			return;
 		}
-		SharedPreferences.Editor editor = mContext.getSharedPreferences("cpu_info", 0).edit();
+		SharedPreferences.Editor editor = mContext.getSharedPreferences("cpu_info", Context.MODE_PRIVATE).edit();
         editor.putString(KEY_SCALING_GOVERNOR, mScalingGovernor);
         
         for (GovernorTweak tweak : mGovernorTweaks) {
