@@ -102,7 +102,7 @@ public class BootService extends Service {
 			}
 
 			if (mApplyScalingGovernorTweaks) {
-				SharedPreferences scalingPrefs = service.getSharedPreferences("cpu_info", 0);
+				SharedPreferences scalingPrefs = service.getSharedPreferences("cpu_info", Context.MODE_PRIVATE);
 				String governor = scalingPrefs.getString(
 						"scaling_governor", null);
 
