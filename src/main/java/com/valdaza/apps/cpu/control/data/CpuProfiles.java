@@ -959,19 +959,19 @@ public class CpuProfiles {
 		switch (value) {
 		// The case labels are the constants IDBATTERY (4), IDTEMP (5) and IDTIME (7). Every other
 		// condition hides all the extra inputs.
-		case 4:
+		case IDBATTERY:
 			mViewBatt.setVisibility(View.VISIBLE);
 			mViewTemp.setVisibility(View.GONE);
 			mViewNoti.setVisibility(View.GONE);
 			mViewTime.setVisibility(View.GONE);
 			break;
-		case 5:
+		case IDTEMP:
 			mViewBatt.setVisibility(View.GONE);
 			mViewTemp.setVisibility(View.VISIBLE);
 			mViewNoti.setVisibility(View.VISIBLE);
 			mViewTime.setVisibility(View.GONE);
 			break;
-		case 7:
+		case IDTIME:
 			mViewBatt.setVisibility(View.GONE);
 			mViewTemp.setVisibility(View.GONE);
 			mViewNoti.setVisibility(View.GONE);
