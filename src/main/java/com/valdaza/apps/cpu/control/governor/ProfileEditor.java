@@ -127,7 +127,7 @@ public class ProfileEditor {
 	 * Pushes stored values into the dialog widgets. A max or min of 9999 means "no limit" and
 	 * moves the bar to the top or bottom of the frequency range.
 	 */
-	private void fillFields(final int state, final int p1, final int p2, final int p3, final int p4, final int p5, final int max, final int min,
+	private void fillFields(final int state, final int param1, final int param2, final int param3, final int param4, final int param5, final int max, final int min,
 			final String gov, final int pri, final Boolean buzz) {
 		alarmSet = (state == 7);
 		if (max == 9999) {
@@ -180,16 +180,16 @@ public class ProfileEditor {
 		
 		switch (state) {
 			case 4: // battery
-				battBar.setProgress(p1);
-				battText.setText(p1 + "%");
+				battBar.setProgress(param1);
+				battText.setText(param1 + "%");
 				battLayout.setVisibility(View.VISIBLE);
 				break;
 				
 			case 5:
-				tempBar.setProgress(p1);
+				tempBar.setProgress(param1);
 				// Temperature is stored in tenths of a degree C. For example, 400 gives 40 °C,
 				// which is shown as (short)(40 * 1.8 + 32) = 104 °F.
-				int t = p1/10;
+				int t = param1/10;
 				tempText.setText(new String(t + context.getString(ResourceIds.C) + " / " +
 						((short) (t * 1.8 + 32)) + context.getString(ResourceIds.F)));
 				notifyCheck.setChecked(buzz);
@@ -198,13 +198,13 @@ public class ProfileEditor {
 				break;
 				
 			case 7:
-				startButton.setText(new String(TimeUtils.formatHourMinute(p1, p2)));
-				endButton.setText(new String(TimeUtils.formatHourMinute(p3, p4)));
+				startButton.setText(new String(TimeUtils.formatHourMinute(param1, param2)));
+				endButton.setText(new String(TimeUtils.formatHourMinute(param3, param4)));
 				timeLayout.setVisibility(View.VISIBLE);
-				startTime[0] = p1;
-				startTime[1] = p2;
-				endTime[0] = p3;
-				endTime[1] = p4;
+				startTime[0] = param1;
+				startTime[1] = param2;
+				endTime[0] = param3;
+				endTime[1] = param4;
 				break;
 				
 			default:
@@ -220,7 +220,7 @@ public class ProfileEditor {
 	}
 	
 	static String describeProfile(final Context c, final int state,
-			final int p1, final int p2, final int p3, final int p4) {
+			final int param1, final int param2, final int param3, final int param4) {
 		String desc;
 		switch (state) {
 			case 0:
@@ -236,16 +236,16 @@ public class ProfileEditor {
 				desc = c.getString(ResourceIds.profile_screen_off);
 				break;
 			case 4:
-				desc = c.getString(ResourceIds.profile_battery) + " < " + p1 + "%";
+				desc = c.getString(ResourceIds.profile_battery) + " < " + param1 + "%";
 				break;
 			case 5:
-				// p1 is in tenths, so 455 is described as 45 °C; integer division drops the
+				// param1 is in tenths, so 455 is described as 45 °C; integer division drops the
 				// fraction.
-				desc = c.getString(ResourceIds.profile_temp, p1/10 + c.getString(ResourceIds.C));
+				desc = c.getString(ResourceIds.profile_temp, param1/10 + c.getString(ResourceIds.C));
 				break;
 			case 7:
-				desc = new String(TimeUtils.formatHourMinute(p1, p2)
-						+ " - " + TimeUtils.formatHourMinute(p3, p4));
+				desc = new String(TimeUtils.formatHourMinute(param1, param2)
+						+ " - " + TimeUtils.formatHourMinute(param3, param4));
 				break;
 			case 8:
 				desc = c.getString(ResourceIds.in_call);
