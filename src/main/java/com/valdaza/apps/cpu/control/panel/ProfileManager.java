@@ -401,7 +401,7 @@ public class ProfileManager {
 	 * top or bottom of the table and the label shows the device default. type follows the
 	 * numbering in describeProfile.
 	 */
-	private void populate(final int type, final int p1, final int p2, final int p3, final int p4, final int p5, final int max, final int min, final String govr, final int pri, final Boolean noti) {
+	private void populate(final int type, final int param1, final int param2, final int param3, final int param4, final int param5, final int max, final int min, final String govr, final int pri, final Boolean noti) {
 
 		timeEnabled = (type == 7);
 
@@ -457,12 +457,12 @@ public class ProfileManager {
 		battSeek.setProgress(50);
 		tempSeek.setProgress(400);
 		if (type == 4) {
-			battSeek.setProgress(p1);
-			battLabel.setText(p1 + "%");
+			battSeek.setProgress(param1);
+			battLabel.setText(param1 + "%");
 			batteryLayout.setVisibility(View.VISIBLE);
 		} else if (type == 5) {
-			tempSeek.setProgress(p1);
-			final int celsius = p1 / 10;
+			tempSeek.setProgress(param1);
+			final int celsius = param1 / 10;
 			final int fahrenheit = (int) (celsius * 1.8 + 32);
 			String text = new String(celsius + context.getString(R.string.C) + " / " + fahrenheit + context.getString(R.string.F));
 			tempLabel.setText(text);
@@ -470,15 +470,15 @@ public class ProfileManager {
 			tempLayout.setVisibility(View.VISIBLE);
 			notifyLayout.setVisibility(View.VISIBLE);
 		} else if (type == 7) {
-			startButton.setText(new String(DisplayUtil.formatHourMinute(p1, p2)));
-			endButton.setText(new String(DisplayUtil.formatHourMinute(p3, p4)));
+			startButton.setText(new String(DisplayUtil.formatHourMinute(param1, param2)));
+			endButton.setText(new String(DisplayUtil.formatHourMinute(param3, param4)));
 			timeLayout.setVisibility(View.VISIBLE);
 			// Times are kept in the shared arrays as well. The picker dialogs open at these
 			// values, and saveNewProfile and updateProfile read them.
-			startTime[0] = p1;
-			startTime[1] = p2;
-			endTime[0] = p3;
-			endTime[1] = p4;
+			startTime[0] = param1;
+			startTime[1] = param2;
+			endTime[0] = param3;
+			endTime[1] = param4;
 		}
 		if (type != 7) {
 			startButton.setText("12:00am");
@@ -510,10 +510,10 @@ public class ProfileManager {
 	}
 
 	/**
-	 * Maps the stored type number to its list label. Type 4 shows "< p1%", type 5 shows p1 / 10
+	 * Maps the stored type number to its list label. Type 4 shows "< param1%", type 5 shows param1 / 10
 	 * degrees, and type 7 shows start - end. Any other number gives "Error".
 	 */
-	private static String describeProfile(final Context context, final int profileId, final int p1, final int p2, final int p3, final int p4) {
+	private static String describeProfile(final Context context, final int profileId, final int param1, final int param2, final int param3, final int param4) {
 
 		String out;
 		switch (profileId) {
@@ -530,16 +530,16 @@ public class ProfileManager {
 			out = context.getString(R.string.profile_screen_off);
 			break;
 		case 4:
-			out = context.getString(R.string.profile_battery) + " < " + p1 + "%";
+			out = context.getString(R.string.profile_battery) + " < " + param1 + "%";
 			break;
 		case 5:
-			out = context.getString(R.string.profile_temp, p1 / 10 + context.getString(R.string.C));
+			out = context.getString(R.string.profile_temp, param1 / 10 + context.getString(R.string.C));
 			break;
 		case 6:
 			out = context.getString(R.string.profile_screen_on);
 			break;
 		case 7:
-			out = new String(DisplayUtil.formatHourMinute(p1, p2) + " - " + DisplayUtil.formatHourMinute(p3, p4));
+			out = new String(DisplayUtil.formatHourMinute(param1, param2) + " - " + DisplayUtil.formatHourMinute(param3, param4));
 			break;
 		case 8:
 			out = context.getString(R.string.in_call);
