@@ -66,11 +66,11 @@ public class VoltageActions extends ListGridViewHelper {
 	 * applied table.
 	 */
 	final void saveToPreferences() {
-		String str = "";
+		String values = "";
 		for (Voltage volt : adapter.getVoltages())
-			str += volt.getDefaultVoltage() + " ";
+			values += volt.getDefaultVoltage() + " ";
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString("voltage_values", str);
+		editor.putString("voltage_values", values);
 		editor.commit();
 	}
 
