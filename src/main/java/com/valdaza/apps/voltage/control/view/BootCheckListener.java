@@ -24,11 +24,11 @@ final class BootCheckListener implements CompoundButton.OnCheckedChangeListener 
         // When enabled, the saved values are stored at once as a space-separated list under
         // voltage_values, the format ApplyVoltagesThread also writes.
         if (isChecked) {
-        	String str = "";
+        	String values = "";
 	        for (Voltage v : VoltageControlView.adapter.getVoltages())
-				str += v.getSavedVoltage() + " ";
+				values += v.getSavedVoltage() + " ";
 	        SharedPreferences.Editor ed_values = VoltageControlView.prefs.edit();
-	        ed_values.putString("voltage_values", str);
+	        ed_values.putString("voltage_values", values);
 	        ed_values.commit();
         }
 	}
