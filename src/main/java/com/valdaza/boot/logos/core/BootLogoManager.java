@@ -102,7 +102,7 @@ public class BootLogoManager extends ListGridContainer {
 	private TextWatcher searchWatcher = new TextWatcher() {
 
 		@Override
-		public void afterTextChanged(Editable arg0) {
+		public void afterTextChanged(Editable s) {
 		}
 		
 		@Override
