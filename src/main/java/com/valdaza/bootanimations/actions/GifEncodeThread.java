@@ -56,11 +56,11 @@ class GifEncodeThread extends Thread
 		gifEncoder.setRepeat(loop ? 0 : 1);
 		if (delay > 0) gifEncoder.setDelay(delay);
 
-		for (Object obj : frames)
+		for (Object frame : frames)
 		{
 			if (owner.cancelled) break;
 
-			File file = (File) obj;
+			File file = (File) frame;
 			gifEncoder.addFrame(BitmapFactory.decodeFile(file.getAbsolutePath()));
 
 			Message msg = owner.handler.obtainMessage(1);
