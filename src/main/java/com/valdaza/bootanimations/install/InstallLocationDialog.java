@@ -89,7 +89,7 @@ public class InstallLocationDialog {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {}
+            public void onNothingSelected(AdapterView<?> parent) {}
         });
         
         String parent = new File(currentLocation).getParent();
