@@ -12,7 +12,7 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
 		activity = act;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view,
+	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		BootAnimation ba =
 				(BootAnimation) activity.adapter.getBootAnimations().get(position);
