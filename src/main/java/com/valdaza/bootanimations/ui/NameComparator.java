@@ -9,7 +9,7 @@ public class NameComparator implements Comparator {
 		return ba1.getName().compareToIgnoreCase(ba2.getName());
 	}
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		return compareByName((BootAnimation) arg0, (BootAnimation) arg1);
+	public int compare(Object lhs, Object rhs) {
+		return compareByName((BootAnimation) lhs, (BootAnimation) rhs);
 	}
 }
