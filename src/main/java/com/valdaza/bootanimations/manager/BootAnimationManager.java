@@ -82,29 +82,29 @@ public class BootAnimationManager {
 		String url = "http://downloads.example/goodies/bootanimations/bootanimations.js";
 		String data = NetworkUtil.fetchText(url);
 		try {
-			JSONObject jobj = new JSONObject(data);
-			JSONArray jaraw = jobj.getJSONArray("animations");
+			JSONObject root = new JSONObject(data);
+			JSONArray animations = root.getJSONArray("animations");
 
-			for (int i = 0; i < jaraw.length(); i++) {
-				JSONObject obj = jaraw.getJSONObject(i);
-				String name = obj.getString("name");
-				String desc = obj.optString("desc");
-				String url1 = obj.getString("ani_url");
-				String url2 = obj.getString("icon_url");
-				String gif_url = obj.optString("gif_url");
-				String preview_url = obj.optString("preview_url");
-				String creator = obj.optString("creator");
-				String website = obj.optString("website");
-				int numParts = obj.optInt("num_parts");
-				int width = obj.optInt("width");
-				int height = obj.optInt("height");
-				int framerate = obj.optInt("framerate");
-				int numImages = obj.optInt("num_images");
-				String fileSize = obj.optString("size");
-				String filename = obj.optString("filename");
+			for (int i = 0; i < animations.length(); i++) {
+				JSONObject animation = animations.getJSONObject(i);
+				String name = animation.getString("name");
+				String desc = animation.optString("desc");
+				String downloadUrl = animation.getString("ani_url");
+				String iconUrl = animation.getString("icon_url");
+				String gif_url = animation.optString("gif_url");
+				String preview_url = animation.optString("preview_url");
+				String creator = animation.optString("creator");
+				String website = animation.optString("website");
+				int numParts = animation.optInt("num_parts");
+				int width = animation.optInt("width");
+				int height = animation.optInt("height");
+				int framerate = animation.optInt("framerate");
+				int numImages = animation.optInt("num_images");
+				String fileSize = animation.optString("size");
+				String filename = animation.optString("filename");
 				if (filename.equals("")) {
 					// derive the zip name from the icon file name
-					filename = url2.substring(url2.lastIndexOf("/") + 1);
+					filename = iconUrl.substring(iconUrl.lastIndexOf("/") + 1);
 					if (filename.lastIndexOf(".") >= 0) {
 						filename = filename
 								.replace(filename.substring(filename
@@ -126,8 +126,8 @@ public class BootAnimationManager {
 				item.setPath(f.getAbsolutePath());
 				item.setName(name);
 				item.setDescription(desc);
-				item.setDownloadUrl(url1);
-				item.setIconUrl(url2);
+				item.setDownloadUrl(downloadUrl);
+				item.setIconUrl(iconUrl);
 				item.setNumParts(numParts);
 				item.setNumImages(numImages);
 				item.setWidth(width);
