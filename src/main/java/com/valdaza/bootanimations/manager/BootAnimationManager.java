@@ -330,11 +330,11 @@ public class BootAnimationManager {
 
 	public void removeFavorite(BootAnimation item) {
 		String fav = item.getName();
-		String[] arrOfStr = prefs.getString("ba_key_favs", "").split(";");
+		String[] favorites = prefs.getString("ba_key_favs", "").split(";");
 		StringBuilder sb = new StringBuilder();
-		for (String str : arrOfStr) {
-			if (!str.equals(fav)) {
-				sb.append(str + ";");
+		for (String favorite : favorites) {
+			if (!favorite.equals(fav)) {
+				sb.append(favorite + ";");
 			}
 		}
 
@@ -354,8 +354,8 @@ public class BootAnimationManager {
 		String[] arr = getFavorites();
 		boolean exist = false;
 
-		for (String str : arr) {
-			if (str.equals(fav)) {
+		for (String favorite : arr) {
+			if (favorite.equals(fav)) {
 				exist = true;
 				break;
 			}
