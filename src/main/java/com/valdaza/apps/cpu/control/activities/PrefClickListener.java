@@ -4,12 +4,12 @@ import android.preference.Preference;
 
 class PrefClickListener implements Preference.OnPreferenceClickListener {
 	final CpuControlPrefs prefs;
-	PrefClickListener(CpuControlPrefs preference) {
-		prefs = preference;
+	PrefClickListener(CpuControlPrefs prefsActivity) {
+		prefs = prefsActivity;
 	}
 
 	@Override
-	public boolean onPreferenceClick(Preference arg0) {
+	public boolean onPreferenceClick(Preference preference) {
 		prefs.showTempIconDialog();
 		return true;
 	}
