@@ -271,25 +271,25 @@ public class BootLogoPreviewHelper {
 		imageLoader.a(iconUrl, previewImage, displayOptions, new c() {
 
 			@Override
-			public void a(String arg0, View arg1) {
+			public void a(String imageUri, View view) {
 				previewImage.setVisibility(View.INVISIBLE);
 			}
 
 			@Override
-			public void a(String arg0, View arg1, Bitmap arg2) {
+			public void a(String imageUri, View view, Bitmap loadedImage) {
 				previewImage.setVisibility(View.VISIBLE);
 				// use the logo's top-left pixel as the preview background
-				int color = arg2.getPixel(0, 0);
+				int color = loadedImage.getPixel(0, 0);
 				previewLayout.setBackgroundColor(color);
 			}
 
 			@Override
-			public void a(String arg0, View arg1, com.g.a.b.a.a_2 reason) {
+			public void a(String imageUri, View view, com.g.a.b.a.a_2 reason) {
 				previewImage.setVisibility(View.INVISIBLE);
 			}
 
 			@Override
-			public void b(String arg0, View arg1) {
+			public void b(String imageUri, View view) {
 				previewImage.setVisibility(View.INVISIBLE);
 			}
 			
