@@ -76,10 +76,10 @@ public class CpuPagerActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
     private TitlesPagerAdapter pagerAdapter;
     private ViewPager viewPager;
     private PageIndicator indicator;
-    private ViewPager.f pageChangeListener = new ViewPager.f() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void a(int arg0) {
+        public void onPageSelected(int position) {
             // The menu is rebuilt because onCreateOptionsMenu picks its items by the current
             // title.
             invalidateOptionsMenu();
@@ -94,12 +94,12 @@ public class CpuPagerActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c {
         }
 
         @Override
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void b(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
