@@ -12,8 +12,8 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 final class IconLoadListener implements ImageLoadingListener {
   final ViewHolder holder;
 
-  IconLoadListener(ViewHolder paramViewHolder) {
-    this.holder = paramViewHolder;
+  IconLoadListener(ViewHolder holder) {
+    this.holder = holder;
   }
 
   @Override
@@ -22,17 +22,17 @@ final class IconLoadListener implements ImageLoadingListener {
   }
 
   @Override
-  public final void onLoadingComplete(Bitmap paramBitmap) {
+  public final void onLoadingComplete(Bitmap bitmap) {
 
     holder.container.setVisibility(0);
 
     // Fill the container with the color of the icon's top-left pixel
-    int pixelColor = paramBitmap.getPixel(0, 0);
+    int pixelColor = bitmap.getPixel(0, 0);
     holder.container.setBackgroundColor(pixelColor);
   }
 
   @Override
-  public final void onLoadingFailed(FailReason paramFailReason) {
+  public final void onLoadingFailed(FailReason failReason) {
     holder.container.setVisibility(4);
   }
 
