@@ -12,8 +12,8 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 final class LogoLoadListener implements ImageLoadingListener {
   final BootLogoHelper owner;
 
-  LogoLoadListener(BootLogoHelper paramBootLogoHelper) {
-    this.owner = paramBootLogoHelper;
+  LogoLoadListener(BootLogoHelper owner) {
+    this.owner = owner;
   }
 
   @Override
