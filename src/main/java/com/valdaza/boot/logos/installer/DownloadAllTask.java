@@ -17,12 +17,12 @@ final class DownloadAllTask implements Runnable {
   private final boolean success;
   private final Context context;
 
-  DownloadAllTask(DownloadAllThread paramDownloadAllThread, ConfigurableDialog paramConfigurableDialog, boolean paramBoolean,
-                  Context paramContext) {
-    this.owner = paramDownloadAllThread;
-    this.dialog = paramConfigurableDialog;
-    this.success = paramBoolean;
-    this.context = paramContext;
+  DownloadAllTask(DownloadAllThread owner, ConfigurableDialog dialog, boolean success,
+                  Context context) {
+    this.owner = owner;
+    this.dialog = dialog;
+    this.success = success;
+    this.context = context;
   }
 
   @Override
