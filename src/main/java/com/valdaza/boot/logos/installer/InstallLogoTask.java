@@ -17,12 +17,12 @@ final class InstallLogoTask implements Runnable {
   private final boolean success;
   private final Context context;
 
-  InstallLogoTask(InstallLogoThread paramInstallLogoThread, ConfigurableDialog paramConfigurableDialog,
-                  boolean paramBoolean, Context paramContext) {
-    this.owner = paramInstallLogoThread;
-    this.dialog = paramConfigurableDialog;
-    this.success = paramBoolean;
-    this.context = paramContext;
+  InstallLogoTask(InstallLogoThread owner, ConfigurableDialog dialog,
+                  boolean success, Context context) {
+    this.owner = owner;
+    this.dialog = dialog;
+    this.success = success;
+    this.context = context;
   }
 
   @Override
