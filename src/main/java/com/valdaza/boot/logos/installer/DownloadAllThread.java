@@ -22,10 +22,10 @@ final class DownloadAllThread extends Thread {
   private final Handler handler;
   private final ConfigurableDialog dialog;
 
-  DownloadAllThread(Context paramContext, Handler paramHandler,
-                    ConfigurableDialog paramConfigurableDialog) {
-    this.context = paramContext;
-    this.handler = paramHandler;
-    this.dialog = paramConfigurableDialog;
+  DownloadAllThread(Context context, Handler handler,
+                    ConfigurableDialog dialog) {
+    this.context = context;
+    this.handler = handler;
+    this.dialog = dialog;
   }
 }
