@@ -23,10 +23,10 @@ final class RestoreDefaultsThread extends Thread {
   private final Handler handler;
   private final ConfigurableDialog dialog;
 
-  RestoreDefaultsThread(Context paramContext, Handler paramHandler,
-                        ConfigurableDialog paramConfigurableDialog) {
-    this.context = paramContext;
-    this.handler = paramHandler;
-    this.dialog = paramConfigurableDialog;
+  RestoreDefaultsThread(Context context, Handler handler,
+                        ConfigurableDialog dialog) {
+    this.context = context;
+    this.handler = handler;
+    this.dialog = dialog;
   }
 }
