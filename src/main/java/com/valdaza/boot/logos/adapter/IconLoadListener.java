@@ -1,13 +1,13 @@
 package com.valdaza.boot.logos.adapter;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * The container is shown only after a successful load; every other callback hides it. 0 is
- * View.VISIBLE and 4 is View.INVISIBLE.
+ * The container is shown only after a successful load; every other callback hides it.
  */
 final class IconLoadListener implements ImageLoadingListener {
   final ViewHolder holder;
@@ -18,13 +18,13 @@ final class IconLoadListener implements ImageLoadingListener {
 
   @Override
   public final void a() {
-    holder.container.setVisibility(4);
+    holder.container.setVisibility(View.INVISIBLE);
   }
 
   @Override
   public final void onLoadingComplete(Bitmap bitmap) {
 
-    holder.container.setVisibility(0);
+    holder.container.setVisibility(View.VISIBLE);
 
     // Fill the container with the color of the icon's top-left pixel
     int pixelColor = bitmap.getPixel(0, 0);
@@ -33,11 +33,11 @@ final class IconLoadListener implements ImageLoadingListener {
 
   @Override
   public final void onLoadingFailed(FailReason failReason) {
-    holder.container.setVisibility(4);
+    holder.container.setVisibility(View.INVISIBLE);
   }
 
   @Override
   public final void b() {
-    holder.container.setVisibility(4);
+    holder.container.setVisibility(View.INVISIBLE);
   }
 }
