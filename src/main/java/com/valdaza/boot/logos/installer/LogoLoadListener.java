@@ -1,13 +1,13 @@
 package com.valdaza.boot.logos.installer;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * The preview is shown only after a successful load; every other callback hides it. 0 is
- * View.VISIBLE and 4 is View.INVISIBLE.
+ * The preview is shown only after a successful load; every other callback hides it.
  */
 final class LogoLoadListener implements ImageLoadingListener {
   final BootLogoHelper owner;
@@ -18,12 +18,12 @@ final class LogoLoadListener implements ImageLoadingListener {
 
   @Override
   public final void a() {
-    owner.preview.setVisibility(4);
+    owner.preview.setVisibility(View.INVISIBLE);
   }
 
   @Override
   public final void onLoadingComplete(Bitmap bitmap) {
-    owner.preview.setVisibility(0);
+    owner.preview.setVisibility(View.VISIBLE);
 
     // Fill the preview layout with the color of the image's top-left pixel
     int pixelColor = bitmap.getPixel(0, 0);
@@ -32,11 +32,11 @@ final class LogoLoadListener implements ImageLoadingListener {
 
   @Override
   public final void onLoadingFailed(FailReason failReason) {
-    owner.preview.setVisibility(4);
+    owner.preview.setVisibility(View.INVISIBLE);
   }
 
   @Override
   public final void b() {
-    owner.preview.setVisibility(4);
+    owner.preview.setVisibility(View.INVISIBLE);
   }
 }
