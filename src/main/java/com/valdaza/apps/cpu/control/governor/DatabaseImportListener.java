@@ -26,7 +26,7 @@ final class DatabaseImportListener
         // The copy runs as root through a shell, so both paths are quoted.
         if (!ProcessRunner.runAsRoot((new StringBuilder("cat ")).append(shellQuote(file.getPath())).append(" > ").append(shellQuote(databaseFile.getPath())).toString()).isSuccess())
         {
-            Toast.makeText(owner.context, "Failed imported the database", 1).show();
+            Toast.makeText(owner.context, "Failed imported the database", Toast.LENGTH_LONG).show();
             return;
         } else
         {
@@ -36,7 +36,7 @@ final class DatabaseImportListener
             ProcessRunner.runAsRoot((new StringBuilder("chown ")).append(uid).append(":").append(uid).append(" ").append(shellQuote(databaseFile.getPath())).toString());
             RootCommands.chmod(databaseFile.getPath(), "0660");
             owner.startUpdates();
-            Toast.makeText(owner.context, StringIds.databaseImported, 1).show();
+            Toast.makeText(owner.context, StringIds.databaseImported, Toast.LENGTH_LONG).show();
             return;
         }
     }
