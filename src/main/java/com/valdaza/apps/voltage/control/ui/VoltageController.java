@@ -236,7 +236,7 @@ public class VoltageController extends ListGridContainer {
 						public void run() {
 							adapter.notifyDataSetChanged();
 							// A duration of 1 is Toast.LENGTH_LONG.
-							Toast.makeText(context, R2.string.tst_applied_volts, 1).show();
+							Toast.makeText(context, R2.string.tst_applied_volts, Toast.LENGTH_LONG).show();
 						}
 					});
 			}
@@ -287,7 +287,7 @@ public class VoltageController extends ListGridContainer {
 		// listFiles returns null when the directory is missing or unreadable. An existing but
 		// empty directory opens an empty list.
 		if (backups == null) {
-			Toast.makeText(context, R2.string.tst_no_backups, 1).show();
+			Toast.makeText(context, R2.string.tst_no_backups, Toast.LENGTH_LONG).show();
 			return;
 		}
 
@@ -336,7 +336,7 @@ public class VoltageController extends ListGridContainer {
 									{
 										@Override
 										public void run() {
-											Toast.makeText(context, R2.string.tst_applied_volts, 1).show();
+											Toast.makeText(context, R2.string.tst_applied_volts, Toast.LENGTH_LONG).show();
 											// Reloads from the kernel, so the list shows what was
 											// actually written.
 											loadVoltages();
@@ -344,7 +344,7 @@ public class VoltageController extends ListGridContainer {
 									});
 							}
 						}.start();
-					} else Toast.makeText(context, R2.string.tst_error_restoring_volts, 1).show();
+					} else Toast.makeText(context, R2.string.tst_error_restoring_volts, Toast.LENGTH_LONG).show();
 				}
 			})
 			.setNegativeButton(R2.string.db_cancel, new DialogInterface.OnClickListener() {
