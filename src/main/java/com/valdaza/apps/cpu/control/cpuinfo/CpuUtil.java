@@ -177,7 +177,7 @@ public class CpuUtil {
      * @return Parsed FrequencyState list for each frequency in file
      */
     public static List<FrequencyState> getTimeInState(Context context, String fileName) {
-        SharedPreferences cpuInfoSettings = context.getSharedPreferences("cpu_info", 0);
+        SharedPreferences cpuInfoSettings = context.getSharedPreferences("cpu_info", Context.MODE_PRIVATE);
         List<FrequencyState> freqStates = new ArrayList<FrequencyState>();
         if (new File(fileName).exists() == false) {
             return null;

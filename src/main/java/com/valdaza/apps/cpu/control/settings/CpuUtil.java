@@ -243,7 +243,7 @@ public class CpuUtil
 
     public static List<FreqState> getTimeInState(Context context, String path)
     {
-        SharedPreferences prefs = context.getSharedPreferences("cpu_info", 0);
+        SharedPreferences prefs = context.getSharedPreferences("cpu_info", Context.MODE_PRIVATE);
 
         List<FreqState> stateList = new ArrayList<FreqState>();
         File cpuStates = new File(path);
