@@ -2,6 +2,7 @@ package com.valdaza.apps.cpu.control.governor;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -51,7 +52,7 @@ public class ProfileViewHolder {
       ProfileEditor.dirty = true;
       Intent i = new Intent(adapter.context, TimeReceiver.class);
       i.setAction("com.valdaza.apps.intent.action.TIME");
-      AlarmManager mAlarmManager = (AlarmManager)adapter.context.getSystemService("alarm");
+      AlarmManager mAlarmManager = (AlarmManager)adapter.context.getSystemService(Context.ALARM_SERVICE);
       // Each time profile owns two alarms: request code id for the start and id + 100 for the end.
       // Existing ones are cancelled before being set again.
       mAlarmManager.cancel(PendingIntent.getBroadcast(adapter.context,
