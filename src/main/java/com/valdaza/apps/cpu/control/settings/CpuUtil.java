@@ -194,17 +194,14 @@ public class CpuUtil
 
     public static int celsiusToFahrenheit(int temp)
     {
-        int fahrenheit = (short) (int) (temp * 1.8 + 32.0);
-        return fahrenheit;
+        return (short) (int) (temp * 1.8 + 32.0);
     }
 
     public static String getTemperatureText(Context context)
     {
         int temp = getBatteryTemperature(context);
         int fahr = celsiusToFahrenheit(temp);
-        String t = "";
-        t = String.format("%d°C / %d°F", Integer.valueOf(temp), Integer.valueOf(fahr));
-        return t;
+        return String.format("%d°C / %d°F", Integer.valueOf(temp), Integer.valueOf(fahr));
     }
 
     public static String formatTime(long jiffies)
@@ -591,15 +588,12 @@ public class CpuUtil
 
     public static String getCpuInfo()
     {
-        String cpuInfo = readFile("/proc/cpuinfo");
-
-        return cpuInfo;
+        return readFile("/proc/cpuinfo");
     }
 
     public static String getMemInfo()
     {
-        String memInfo = readFile("/proc/meminfo");
-        return memInfo;
+        return readFile("/proc/meminfo");
     }
 
     public static String getKernelVersion()
