@@ -109,8 +109,7 @@ public class BootLogoPreview {
 
     public static File getLogoFile(HashMap<String, String> currentLogo) {
         String filename = currentLogo.get("filename");
-        File f = new File(BootLogoUtils.bootLogoDir, filename);
-        return f;
+        return new File(BootLogoUtils.bootLogoDir, filename);
     }
 
     public static void startRestore(Context context) {
