@@ -286,8 +286,7 @@ public class LogoPanel extends ListGridViewHelper {
 	 * element.
 	 */
 	public String[] getFavorites() {
-		String[] favs=prefs.getString("bl_favs","").split(";");
-		return favs;
+		return prefs.getString("bl_favs","").split(";");
 	}
 	public boolean hasFavorites() {
 		boolean has=false;
