@@ -63,8 +63,7 @@ public class BootAnimationDatabase {
 		values.put("NAME", name);
 		values.put("PATH", path);
 		values.put("LAST_USED", last_used);
-		long rowId = database.insert("bootanimations", null, values);
-		return rowId;
+		return database.insert("bootanimations", null, values);
 	}
 
 	/**
