@@ -166,9 +166,9 @@ public class BootAnimationsLite extends BootAnimationActivity
 		};
 		
 		// Our icon
-		Drawable icon1 = getResources().getDrawable(R.drawable.ic_launcher_boot_animations);
+		Drawable appIcon = getResources().getDrawable(R.drawable.ic_launcher_boot_animations);
 		// Both casts assume bitmap resources; any other drawable type throws ClassCastException.
-		Bitmap bitmapA = ((BitmapDrawable) icon1).getBitmap();
+		Bitmap bitmapA = ((BitmapDrawable) appIcon).getBitmap();
 		bitmapA = Bitmap.createScaledBitmap(bitmapA, 40, 40, true);
 		// The badge drawn over it
 		Drawable icon = getResources().getDrawable(R.drawable.favorite);
