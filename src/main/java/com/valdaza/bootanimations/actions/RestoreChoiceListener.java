@@ -13,11 +13,11 @@ class RestoreChoiceListener implements DialogInterface.OnClickListener {
 	/**
 	 * Takes the backup file, then the display name, then the restore target.
 	 */
-	RestoreChoiceListener(RestoreItemClickListener owner, File file, String s, File file2) {
+	RestoreChoiceListener(RestoreItemClickListener owner, File backup, String name, File target) {
 		this.owner = owner;
-		backupFile = file;
-		restoreFile = file2;
-		displayName = s;
+		backupFile = backup;
+		restoreFile = target;
+		displayName = name;
 	}
 
 	@Override
