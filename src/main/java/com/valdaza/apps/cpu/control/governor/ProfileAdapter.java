@@ -22,10 +22,10 @@ import java.util.List;
 final class ProfileAdapter extends BaseAdapter
 {
 
-    public ProfileAdapter(Context context1)
+    public ProfileAdapter(Context ctx)
     {
-        inflater = LayoutInflater.from(context1);
-        context = context1;
+        inflater = LayoutInflater.from(ctx);
+        context = ctx;
     }
 
     public final ProfileEntry getProfile(int i)
