@@ -103,8 +103,8 @@ public class RandomizerData {
 					options.inDither = false;
 					options.inInputShareable = true;
 					options.inTempStorage = new byte[16 * 768];
-					Bitmap b = BitmapFactory.decodeByteArray(blob, 0, blob.length, options);
-		   			BitmapDrawable icon = new BitmapDrawable(mContext.getResources(), b);
+					Bitmap bitmap = BitmapFactory.decodeByteArray(blob, 0, blob.length, options);
+		   			BitmapDrawable icon = new BitmapDrawable(mContext.getResources(), bitmap);
 		   			
 		   			// A row whose zip no longer exists is deleted from the database during this
 		   			// pass. Only files present on disk reach the list.
