@@ -76,7 +76,7 @@ public class BoxHelper {
         Activity activity = (Activity) mContext;
         Intent authIntent = new Intent(mContext, BoxAuthentication.class);
         authIntent.putExtra("API_KEY", API_KEY);
-        safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(activity, authIntent, AUTH_REQUEST_CODE);
+        safeStartActivityForResult(activity, authIntent, AUTH_REQUEST_CODE);
     }
 
     public void logOut() {
@@ -160,7 +160,7 @@ public class BoxHelper {
         }
     }
 
-    public static void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity activity, Intent intent, int i)
+    public static void safeStartActivityForResult(Activity activity, Intent intent, int i)
             {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
         // A null intent is dropped and nothing is started.

@@ -60,7 +60,7 @@ public class AndroidView {
     }
 
     public void startActivity(Intent i) {
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(getContext(), i);
+        safeStartActivity(getContext(), i);
     }
 
     public View findViewById(int id) {
@@ -167,7 +167,7 @@ public class AndroidView {
     }
 
     // Logs the call and ignores a null intent before starting the activity.
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -55,7 +55,7 @@ public class ScripterActivity extends AppCompatActivity {
         switch (item.getItemId()) {
             case 1:
                 Intent createNew = new Intent(this, EditScriptActivity.class);
-                safedk_ScripterActivity_startActivity_c32a25d118845a65599b03d6da217cf6(this, createNew);
+                safeStartActivity(this, createNew);
                 break;
             case 2:
                 mImporter.importFile();
@@ -65,7 +65,7 @@ public class ScripterActivity extends AppCompatActivity {
                 break;
             case 4:
                 Intent scripterPrefs = new Intent(this, ScripterPrefs.class);
-                safedk_ScripterActivity_startActivity_c32a25d118845a65599b03d6da217cf6(this, scripterPrefs);
+                safeStartActivity(this, scripterPrefs);
                 break;
             case android.R.id.home:
                 finish();
@@ -81,7 +81,7 @@ public class ScripterActivity extends AppCompatActivity {
     /**
      * Wraps startActivity: logs the call and does nothing for a null intent.
      */
-    public static void safedk_ScripterActivity_startActivity_c32a25d118845a65599b03d6da217cf6(ScripterActivity activity,
+    public static void safeStartActivity(ScripterActivity activity,
             Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/valdaza/scripter/activities/ScripterActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {

@@ -137,7 +137,7 @@ public class ScripterLite extends ScripterActivity implements BillingListener {
                         String id = ids[which];
                         if (id.equals(ID_ROM_TOOLBOX)) {
                             try {
-                                safedk_ScripterLite_startActivity_5d24363b0a4f412bdacdc08f7b9e195c(ScripterLite.this,
+                                safeStartActivity(ScripterLite.this,
                                         new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("market://details?id=com.valdaza.liberty.toolboxpro")));
                             } catch (ActivityNotFoundException anfe) {
@@ -163,7 +163,7 @@ public class ScripterLite extends ScripterActivity implements BillingListener {
     /**
      * Wraps startActivity: logs the call and does nothing for a null intent.
      */
-    public static void safedk_ScripterLite_startActivity_5d24363b0a4f412bdacdc08f7b9e195c(ScripterLite activity,
+    public static void safeStartActivity(ScripterLite activity,
             Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/valdaza/scripter/activities/ScripterLite;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {

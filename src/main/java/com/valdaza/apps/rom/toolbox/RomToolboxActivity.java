@@ -142,10 +142,10 @@ public class RomToolboxActivity extends SlidingFragmentActivity implements Billi
                                         // when nothing handles market: links.
                                         Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.jrummyapps.rootchecker");
                                         if (launchIntent != null) {
-                                            safedk_RomToolboxActivity_startActivity_9211404036e10de574f09927ef1e56c3(RomToolboxActivity.this, launchIntent);
+                                            safeStartActivity(RomToolboxActivity.this, launchIntent);
                                             return;
                                         }
-                                        safedk_RomToolboxActivity_startActivity_9211404036e10de574f09927ef1e56c3(RomToolboxActivity.this,
+                                        safeStartActivity(RomToolboxActivity.this,
                                                 new Intent(
                                                         Intent.ACTION_VIEW,
                                                         Uri.parse("market://details?id=com.jrummyapps.rootchecker")
@@ -153,7 +153,7 @@ public class RomToolboxActivity extends SlidingFragmentActivity implements Billi
                                         );
 
                                     } catch (ActivityNotFoundException e) {
-                                        safedk_RomToolboxActivity_startActivity_9211404036e10de574f09927ef1e56c3(
+                                        safeStartActivity(
                                                 RomToolboxActivity.this, new Intent(
                                                         Intent.ACTION_VIEW,
                                                         Uri.parse("https://play.google.com/store/apps/details?id=com.jrummyapps.rootchecker")
@@ -165,7 +165,7 @@ public class RomToolboxActivity extends SlidingFragmentActivity implements Billi
                                 di.dismiss();
                             }
 
-                            public static void safedk_RomToolboxActivity_startActivity_9211404036e10de574f09927ef1e56c3(RomToolboxActivity romToolboxActivity, Intent intent) {
+                            public static void safeStartActivity(RomToolboxActivity romToolboxActivity, Intent intent) {
                                 Logger.d("SafeDK-Special|SafeDK: Call> Lcom/valdaza/apps/rom/toolbox/RomToolboxActivity;->startActivity(Landroid/content/Intent;)V");
                                 if (intent == null)
                                     return;
@@ -302,7 +302,7 @@ public class RomToolboxActivity extends SlidingFragmentActivity implements Billi
                                 intent = pm.getLaunchIntentForPackage(appPackage);
                                 if (intent != null) {
                                     try {
-                                        safedk_RomToolboxActivity_startActivity_9211404036e10de574f09927ef1e56c3(RomToolboxActivity.this, intent);
+                                        safeStartActivity(RomToolboxActivity.this, intent);
                                         return;
                                     } catch (Exception ignored) {
                                     }
@@ -310,7 +310,7 @@ public class RomToolboxActivity extends SlidingFragmentActivity implements Billi
                             }
                             try {
                                 try {
-                                    safedk_RomToolboxActivity_startActivity_9211404036e10de574f09927ef1e56c3(
+                                    safeStartActivity(
                                             RomToolboxActivity.this, new Intent(
                                                     Intent.ACTION_VIEW,
                                                     Uri.parse("market://details?id=com.valdaza.busybox.installer")
@@ -318,7 +318,7 @@ public class RomToolboxActivity extends SlidingFragmentActivity implements Billi
                                     );
 
                                 } catch (ActivityNotFoundException e) {
-                                    safedk_RomToolboxActivity_startActivity_9211404036e10de574f09927ef1e56c3(
+                                    safeStartActivity(
                                             RomToolboxActivity.this, new Intent(
                                                     Intent.ACTION_VIEW,
                                                     Uri.parse("https://play.google.com/store/apps/details?id=com.valdaza.busybox.installer")
@@ -330,7 +330,7 @@ public class RomToolboxActivity extends SlidingFragmentActivity implements Billi
 
                         }
 
-                        public static void safedk_RomToolboxActivity_startActivity_9211404036e10de574f09927ef1e56c3(RomToolboxActivity romToolboxActivity, Intent intent) {
+                        public static void safeStartActivity(RomToolboxActivity romToolboxActivity, Intent intent) {
                             Logger.d("SafeDK-Special|SafeDK: Call> Lcom/valdaza/apps/rom/toolbox/RomToolboxActivity;->startActivity(Landroid/content/Intent;)V");
                             if (intent == null)
                                 return;
@@ -544,7 +544,7 @@ public class RomToolboxActivity extends SlidingFragmentActivity implements Billi
                 DialogGoldInstaller.show(this, getLayoutInflater());
                 return true;
             case MENU_UPGRADE:
-                safedk_RomToolboxActivity_startActivity_9211404036e10de574f09927ef1e56c3(
+                safeStartActivity(
                         this, new Intent(
                                 Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=" + PRO_VERSION_PACKAGE_NAME)
@@ -645,7 +645,7 @@ public class RomToolboxActivity extends SlidingFragmentActivity implements Billi
     }
 
     private void startWelcomeActivity() {
-        safedk_RomToolboxActivity_startActivity_9211404036e10de574f09927ef1e56c3(
+        safeStartActivity(
                 this, new Intent(this, WelcomeActivity.class)
         );
         finish();
@@ -660,7 +660,7 @@ public class RomToolboxActivity extends SlidingFragmentActivity implements Billi
                 mPrefs.setString("ver", RomToolboxHelper.getVersionName(this));
                 // show new version info if available
                 if (mPrefs.getBoolean("show_new_version_info", false))
-                    safedk_RomToolboxActivity_startActivity_9211404036e10de574f09927ef1e56c3(
+                    safeStartActivity(
                             this, new Intent(this, ChangelogActivity.class)
                     );
             }
@@ -806,7 +806,7 @@ public class RomToolboxActivity extends SlidingFragmentActivity implements Billi
      * Skips null intents. It reports the intent to BrandSafetyUtils.detectAdClick before starting
      * it. The copies inside the dialog listeners skip that report.
      */
-    public static void safedk_RomToolboxActivity_startActivity_9211404036e10de574f09927ef1e56c3(RomToolboxActivity romToolboxActivity, Intent intent) {
+    public static void safeStartActivity(RomToolboxActivity romToolboxActivity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/valdaza/apps/rom/toolbox/RomToolboxActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null)
             return;

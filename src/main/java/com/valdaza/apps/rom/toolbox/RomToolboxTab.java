@@ -248,18 +248,18 @@ public class RomToolboxTab implements View.OnClickListener {
                 String btnText = ((Button) view).getText().toString();
 
                 if (btnText.equals(mContext.getString(com.jrummyapps.scripter.R.string.title_scripter))) {
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext,
+                    safeStartActivity(mContext,
                             new Intent(mContext, ScripterLite.class));
                 } else if (btnText.equals(mContext
                         .getString(R.string.application_terminal))) {
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext,
+                    safeStartActivity(mContext,
                             new Intent(mContext, Term.class));
                 } else if (btnText.equals(mContext.getString(R.string.title_dns_changer))) {
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext,
+                    safeStartActivity(mContext,
                             new Intent(mContext,
                                     AdBlockerLite.class));
                 } else if (btnText.equals(mContext.getString(R.string.title_auto_start_manager))) {
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext,
+                    safeStartActivity(mContext,
                             new Intent(mContext, AutoStartMainActivity.class));
                 } else if (btnText.equals(mContext.getString(R.string.title_config_apps2sd))) {
                     // Apps2SD and the rebooter open their own choosers instead of starting an
@@ -272,11 +272,11 @@ public class RomToolboxTab implements View.OnClickListener {
                     // Opens the app if it is installed, otherwise its store listing.
                     Intents.openAppOrMarket(mContext, "fm.clean");
                 } else if (btnText.equals(mContext.getString(com.jrummyapps.cpucontrol.R.string.title_cpu_control))) {
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext,
+                    safeStartActivity(mContext,
                             new Intent(mContext,
                                     CpuControlLite.class));
                 } else if (btnText.equals(mContext.getString(R.string.title_kernel_tweaks))) {
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext,
+                    safeStartActivity(mContext,
                             new Intent(mContext,
                                     KernelTweaksActivity.class));
                 } else if (btnText.equals(mContext.getString(R.string.title_build_prop_editor))) {
@@ -287,17 +287,17 @@ public class RomToolboxTab implements View.OnClickListener {
                             .getLaunchIntentForPackage(
                                     "com.valdaza.apps.build.prop.editor");
                     if (pro != null) {
-                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext, pro);
+                        safeStartActivity(mContext, pro);
                     } else {
-                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext,
+                        safeStartActivity(mContext,
                                 new Intent(mContext, BuildPropertiesLite.class));
                     }
                 } else if (btnText.equals(mContext.getString(com.jrummyapps.appmanager.R.string.title_task_manager))) {
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext,
+                    safeStartActivity(mContext,
                             new Intent(mContext, TaskManagerActivity.class));
                 } else if (btnText.equals(mContext.getString(
                         com.jrummyapps.sdbooster.R.string.title_sdcard_booster))) {
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext,
+                    safeStartActivity(mContext,
                             new Intent(mContext,
                                     SdBoosterLite.class));
                 } else if (btnText.equals(mContext.getString(R.string.title_font_installer))) {
@@ -305,26 +305,26 @@ public class RomToolboxTab implements View.OnClickListener {
                     // the bundled lite activity.
                     Intent pro = mContext.getPackageManager().getLaunchIntentForPackage("com.valdaza.font.installer");
                     if (pro != null) {
-                       safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext, pro);
+                       safeStartActivity(mContext, pro);
                     } else {
-                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext,
+                        safeStartActivity(mContext,
                                 new Intent(mContext, FontInstallerLite.class));
                     }
                 } else if (btnText.equals(mContext.getString(R.string.title_bootanimations))) {
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext,
+                    safeStartActivity(mContext,
                             new Intent(mContext, BootAnimationsLite.class));
                 } else if (btnText.equals(mContext.getString(R.string.title_theme_manager))) {
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext,
+                    safeStartActivity(mContext,
                             new Intent(mContext, ThemeManagerLite.class));
                 } else if (btnText.equals(mContext.getString(R.string.title_statusbar_icons))) {
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext,
+                    safeStartActivity(mContext,
                             new Intent(mContext, StatusBarIconsLite.class));
                 } else if (btnText.equals(mContext.getString(R.string.title_bootlogo_changer))) {
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext,
+                    safeStartActivity(mContext,
                             new Intent(mContext,
                                     BootLogoActivity.class));
                 } else if (btnText.equals(mContext.getString(R.string.title_theme_chooser))) {
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext,
+                    safeStartActivity(mContext,
                             new Intent(mContext,
                                     ThemeChooserLite.class));
                 }
@@ -332,7 +332,7 @@ public class RomToolboxTab implements View.OnClickListener {
 	}
 
     // Logs the call and starts the activity, ignoring a null intent
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

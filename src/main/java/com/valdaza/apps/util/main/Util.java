@@ -136,7 +136,7 @@ public class Util {
 			return false;
 		}
 		try {
-			safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, i);
+			safeStartActivity(context, i);
 			return true;
 		} catch (android.content.ActivityNotFoundException e) {
 			return false;
@@ -308,7 +308,7 @@ public class Util {
 			intent.setPackage(list.get(0).activityInfo.packageName);
 		}
 		
-		safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+		safeStartActivity(context, intent);
 	}
 
 	public static class ClipboardManager {
@@ -394,7 +394,7 @@ public class Util {
             Intent goToMarket = new Intent(Intent.ACTION_VIEW)
                     .setData(Uri.parse("market://details?id="
                             + context.getPackageName()));
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, goToMarket);
+            safeStartActivity(context, goToMarket);
         } catch (ActivityNotFoundException e) {
             Log.e(TAG, "Failed opening Google Play", e);
         } catch (Exception e) {
@@ -406,7 +406,7 @@ public class Util {
      * Every activity launch in this class goes through here. A null intent is dropped without
      * starting anything.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         // Logs before the null check, so even dropped calls are recorded.
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {

@@ -332,7 +332,7 @@ public class BuildProperties extends SlidingActivity {
 			case MENU_EDIT:
 				Intent i = new Intent(BuildProperties.this, TextEditor.class);
 				i.setData(Uri.parse("file://" + mBuildPropData.getPropFile()));
-				safedk_BuildProperties_startActivity_c42e11add83758dc6e013970e835658f(this, i);
+				safeStartActivity(this, i);
 				return true;
 			
 			case MENU_SORT_NAME_ASC:
@@ -416,11 +416,11 @@ public class BuildProperties extends SlidingActivity {
 							// Tries the store app's market: URI first and falls back to the web
 							// page when no activity handles it. Any other failure is ignored.
 							try {
-								safedk_BuildProperties_startActivity_c42e11add83758dc6e013970e835658f(BuildProperties.this,
+								safeStartActivity(BuildProperties.this,
 										new Intent(Intent.ACTION_VIEW, Uri
 										.parse("market://details?id=com.example.apps.build.prop.editor")));
 							} catch (ActivityNotFoundException ex) {
-								safedk_BuildProperties_startActivity_c42e11add83758dc6e013970e835658f(BuildProperties.this,
+								safeStartActivity(BuildProperties.this,
 										new Intent(Intent.ACTION_VIEW, Uri
 										.parse("https://play.google.com/store/apps/details?id=com.example.apps.build.prop.editor")));
 							}
@@ -429,7 +429,7 @@ public class BuildProperties extends SlidingActivity {
 					}
 					
 					// Logs the call and starts the activity without ad click detection
-					public void safedk_BuildProperties_startActivity_c42e11add83758dc6e013970e835658f(BuildProperties activity,
+					public void safeStartActivity(BuildProperties activity,
 							Intent intent) {
 						Logger.d("SafeDK-Special|SafeDK: Call> Lcom/valdaza/build/prop/editor/BuildProperties;->startActivity(Landroid/content/Intent;)V");
 						if (intent == null) {
@@ -527,7 +527,7 @@ public class BuildProperties extends SlidingActivity {
 	}
 	
 	// Logs the call, reports a possible ad click and starts the activity
-	public static void safedk_BuildProperties_startActivity_c42e11add83758dc6e013970e835658f(BuildProperties activity,
+	public static void safeStartActivity(BuildProperties activity,
 			Intent intent) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Lcom/valdaza/build/prop/editor/BuildProperties;->startActivity(Landroid/content/Intent;)V");
 		if (intent == null) {

@@ -265,7 +265,7 @@ public class ToolbarHelper {
 		Intent intent = new Intent(mFileList.mContext, FileSearch.class);
 		// The search starts in the directory currently listed.
 		intent.putExtra("search_path", mFileList.mPath);
-		safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mFileList.mContext, intent);
+		safeStartActivity(mFileList.mContext, intent);
 	}
 
 	public void toggleFilter() {
@@ -534,7 +534,7 @@ public class ToolbarHelper {
 	}
 
 	// Logging wrapper around Context.startActivity that ignores a null intent
-	public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+	public static void safeStartActivity(Context context, Intent intent) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
 		if (intent == null) {
 			return;

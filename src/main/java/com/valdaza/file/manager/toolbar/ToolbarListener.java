@@ -62,7 +62,7 @@ public class ToolbarListener implements FileListToolbar.OnToolbarItemClickListen
 			fileList.openPath(fileList.getCurrentPath());
 			break;
 		case PREFERENCES:
-			safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(fileList.mContext,
+			safeStartActivity(fileList.mContext,
 					new Intent(fileList.mContext, RootBrowserPrefs.class));
 			break;
 		case EXIT:
@@ -101,7 +101,7 @@ public class ToolbarListener implements FileListToolbar.OnToolbarItemClickListen
 	}
 
 	// Logging wrapper around Context.startActivity that ignores a null intent
-	public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+	public static void safeStartActivity(Context context, Intent intent) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
 		if (intent == null) {
 			return;

@@ -308,7 +308,7 @@ public class FontInstallerActivity extends AppCompatActivity {
                 reboot();
                 break;
             case MENU_PREFERENCES:
-                safedk_FontInstallerActivity_startActivity_d1e07421e192a369e4a70515df2cdbc4(this, new Intent(this, FontInstallerPrefs.class));
+                safeStartActivity(this, new Intent(this, FontInstallerPrefs.class));
                 break;
             case MENU_FAVORITES:
                 toggleFavorites();
@@ -430,9 +430,9 @@ public class FontInstallerActivity extends AppCompatActivity {
                         // activity handles that intent. Any other failure is ignored, and the
                         // dialog is dismissed either way.
                         try {
-                            safedk_FontInstallerActivity_startActivity_d1e07421e192a369e4a70515df2cdbc4(FontInstallerActivity.this, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.fontinstaller")));
+                            safeStartActivity(FontInstallerActivity.this, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.fontinstaller")));
                         } catch (ActivityNotFoundException e) {
-                            safedk_FontInstallerActivity_startActivity_d1e07421e192a369e4a70515df2cdbc4(FontInstallerActivity.this, new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.fontinstaller")));
+                            safeStartActivity(FontInstallerActivity.this, new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.fontinstaller")));
                         }
                     } catch (Exception ignored) { }
                     dialog.dismiss();
@@ -517,7 +517,7 @@ public class FontInstallerActivity extends AppCompatActivity {
     /**
      * Logs the call and starts the activity; a null intent is ignored.
      */
-    public static void safedk_FontInstallerActivity_startActivity_d1e07421e192a369e4a70515df2cdbc4(FontInstallerActivity activity, Intent intent) {
+    public static void safeStartActivity(FontInstallerActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/valdaza/font/manager/activities/FontInstallerActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -199,7 +199,7 @@ public class StatusBarIconsLite extends StatusBarIconsActivity implements Billin
                     if (id.equals(ID_ROM_TOOLBOX)) {
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ID_ROM_TOOLBOX));
                         try {
-                            safedk_StatusBarIconsLite_startActivity_7b88ab7082f4ae5aefca775bf7d446d3(StatusBarIconsLite.this, i);
+                            safeStartActivity(StatusBarIconsLite.this, i);
                         } catch (ActivityNotFoundException e) {
                         }
                         return;
@@ -256,7 +256,7 @@ public class StatusBarIconsLite extends StatusBarIconsActivity implements Billin
     /**
      * Logs the call, then starts the activity. A null intent is ignored.
      */
-    static void safedk_StatusBarIconsLite_startActivity_7b88ab7082f4ae5aefca775bf7d446d3(StatusBarIconsLite statusBarIconsLite, Intent intent) {
+    static void safeStartActivity(StatusBarIconsLite statusBarIconsLite, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/valdaza/icon/changer/lite/StatusBarIconsLite;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -170,7 +170,7 @@ public class ThemeManagerLite extends ThemeManagerActivity implements BillingLis
                     if (id.equals(ID_ROM_TOOLBOX)) {
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ID_ROM_TOOLBOX));
                         try {
-                            safedk_ThemeManagerLite_startActivity_93f93aebb161b3f8bb91b834d4935436(ThemeManagerLite.this, i);
+                            safeStartActivity(ThemeManagerLite.this, i);
                         } catch (ActivityNotFoundException e) {
                         }
                         return;
@@ -227,7 +227,7 @@ public class ThemeManagerLite extends ThemeManagerActivity implements BillingLis
     /**
      * Logs the call, then starts the activity. A null intent is ignored.
      */
-    static void safedk_ThemeManagerLite_startActivity_93f93aebb161b3f8bb91b834d4935436(ThemeManagerLite themeManagerLite, Intent intent) {
+    static void safeStartActivity(ThemeManagerLite themeManagerLite, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/valdaza/icon/changer/lite/ThemeManagerLite;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

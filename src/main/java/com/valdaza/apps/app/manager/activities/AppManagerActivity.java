@@ -98,7 +98,7 @@ public class AppManagerActivity extends SlidingFragmentActivity {
         if (sharedPrefs.getBoolean("am_first_time", true)) {
         	Prefs prefs = new Prefs(sharedPrefs);
         	prefs.setBoolean("am_first_time", false);
-        	safedk_AppManagerActivity_startActivity_085381bd7a7b47107a9931f1bf05703f(this,
+        	safeStartActivity(this,
         			new Intent(this, Tutorial.class));
         }
         
@@ -477,7 +477,7 @@ public class AppManagerActivity extends SlidingFragmentActivity {
     /**
      * A null intent is dropped without starting anything.
      */
-    public static void safedk_AppManagerActivity_startActivity_085381bd7a7b47107a9931f1bf05703f(AppManagerActivity activity,
+    public static void safeStartActivity(AppManagerActivity activity,
             Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/valdaza/apps/app/manager/activities/AppManagerActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {

@@ -155,7 +155,7 @@ public class AppManagerPreferences extends PreferenceActivity implements OnPrefe
   public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case 1:
-        safedk_AppManagerPreferences_startActivity_0b5e69482ba8a8d662855c652b28c0c6(this,
+        safeStartActivity(this,
             new Intent(this, Tutorial.class));
         return true;
       default:
@@ -169,7 +169,7 @@ public class AppManagerPreferences extends PreferenceActivity implements OnPrefe
     if (pref == mPrefSelectAppListStyle) {
       selectAppListStyle();
     } else if (pref == mPrefCloudBackupPreferences) {
-      safedk_AppManagerPreferences_startActivity_0b5e69482ba8a8d662855c652b28c0c6(this,
+      safeStartActivity(this,
           new Intent(this, CloudBackupPreferences.class));
     } else if (pref == mPrefSelectBackupDirectory) {
       selectBackupDirectory();
@@ -549,7 +549,7 @@ public class AppManagerPreferences extends PreferenceActivity implements OnPrefe
   /**
    * Logs the call, then starts the activity. A null intent is skipped without starting anything.
    */
-  public static void safedk_AppManagerPreferences_startActivity_0b5e69482ba8a8d662855c652b28c0c6(
+  public static void safeStartActivity(
       AppManagerPreferences activity, Intent intent) {
     Logger.d("SafeDK-Special|SafeDK: Call> Lcom/valdaza/apps/app/manager/activities/AppManagerPreferences;->startActivity(Landroid/content/Intent;)V");
     if (intent == null) {

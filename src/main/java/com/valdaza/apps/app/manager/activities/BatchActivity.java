@@ -184,13 +184,13 @@ public class BatchActivity extends SlidingFragmentActivity {
 						appList);
 				batchList.putExtra(BatchListActivity.EXTRA_ACTION_ID, stringId);
 				
-				safedk_BatchActivity$BatchList_startActivity_ac9931d844c356bc0fa48d9c905d2b14(this, batchList);
+				safeStartActivity(this, batchList);
 				// This screen closes, so going back from the action list skips it.
 				getActivity().finish();
 			}
 		}
 
-		public static void safedk_BatchActivity$BatchList_startActivity_ac9931d844c356bc0fa48d9c905d2b14(BatchActivity.BatchList batchList, Intent intent){
+		public static void safeStartActivity(BatchActivity.BatchList batchList, Intent intent){
 		    Logger.d("SafeDK-Special|SafeDK: Call> Lcom/valdaza/apps/app/manager/activities/BatchActivity$BatchList;->startActivity(Landroid/content/Intent;)V");
 		    // A null intent is dropped instead of being started.
 		    if(intent == null)

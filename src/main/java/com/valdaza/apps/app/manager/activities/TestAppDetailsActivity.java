@@ -142,7 +142,7 @@ public class TestAppDetailsActivity extends AppCompatActivity implements
         // Positions index straight into mPackages, so the sorted order decides which package
         // opens.
         intent.putExtra("package_name", mAdapter.getItem(position).packageName);
-        safedk_TestAppDetailsActivity_startActivity_d12f8f5546d9e1deaecb0cc0ddb2b415(this, intent);
+        safeStartActivity(this, intent);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class TestAppDetailsActivity extends AppCompatActivity implements
                                    int position, long id) {
         Intent intent = new Intent(this, MarketDetailsActivity.class);
         intent.putExtra("package_name", mAdapter.getItem(position).packageName);
-        safedk_TestAppDetailsActivity_startActivity_d12f8f5546d9e1deaecb0cc0ddb2b415(this, intent);
+        safeStartActivity(this, intent);
         // Returning true consumes the long press, so onItemClick does not also fire.
         return true;
     }
@@ -158,7 +158,7 @@ public class TestAppDetailsActivity extends AppCompatActivity implements
     /**
      * Logs the call, then starts the activity. A null intent is dropped instead of passed on.
      */
-    public static void safedk_TestAppDetailsActivity_startActivity_d12f8f5546d9e1deaecb0cc0ddb2b415(TestAppDetailsActivity activity,
+    public static void safeStartActivity(TestAppDetailsActivity activity,
             Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/valdaza/apps/app/manager/activities/TestAppDetailsActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {

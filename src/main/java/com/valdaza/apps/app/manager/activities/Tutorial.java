@@ -89,7 +89,7 @@ public class Tutorial extends AppCompatActivity  {
 
         // This runs on every destroy, not only when the exit button calls finish().
         if (mStartAppManagerOnFinish) {
-            safedk_Tutorial_startActivity_c4f8c37820a18b0e6ed924bfc3829c76(this,
+            safeStartActivity(this,
                     new Intent(this, AppManagerActivity.class));
         }
     }
@@ -97,7 +97,7 @@ public class Tutorial extends AppCompatActivity  {
     /**
      * Logs the call, then starts the activity. A null intent is dropped instead of passed on.
      */
-    public static void safedk_Tutorial_startActivity_c4f8c37820a18b0e6ed924bfc3829c76(Tutorial activity, Intent intent) {
+    public static void safeStartActivity(Tutorial activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/valdaza/apps/app/manager/activities/Tutorial;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -72,7 +72,7 @@ public class CloudAppUploader {
         BoxHelper helper = new BoxHelper(mContext);
         if (!helper.isLoggedIn()) {
             Toast.makeText(mContext, R.string.tst_login_first, Toast.LENGTH_LONG).show();
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext,
+            safeStartActivity(mContext,
                     new Intent(mContext, CloudBackupPreferences.class));
         } else {
             // The flag set here replaces the default that BoxAppBackup reads in its constructor,
@@ -152,7 +152,7 @@ public class CloudAppUploader {
         final DropboxHelper dropboxHelper = DropboxHelper.getInstance(mContext);
         if (!dropboxHelper.isLoggedIn()) {
             Toast.makeText(mContext, R.string.tst_login_first, Toast.LENGTH_LONG).show();
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext,
+            safeStartActivity(mContext,
                     new Intent(mContext, CloudBackupPreferences.class));
         } else {
             // The Dropbox cancel button shows its toast right away, before cancelUpload() returns.
@@ -214,7 +214,7 @@ public class CloudAppUploader {
         final DriveHelper driveHelper = new DriveHelper(mContext).init(false);
         if (!driveHelper.isLoggedIn() || driveHelper == null) {
             Toast.makeText(mContext, R.string.tst_login_first, Toast.LENGTH_LONG).show();
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext,
+            safeStartActivity(mContext,
                     new Intent(mContext, CloudBackupPreferences.class));
         } else {
             final DriveBackupUtil driveUtil = new DriveBackupUtil(mContext, driveHelper);
@@ -255,7 +255,7 @@ public class CloudAppUploader {
     /**
      * Starts the activity unless the intent is null; the call is logged first.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -416,7 +416,7 @@ public class CloudAppList extends BaseListView implements
 			mAdapter.notifyDataSetChanged();
 		}
 		if (itemId == R.id.menu_preferences) {
-			safedk_CloudAppList_startActivity_3c000a1b46bf8574a914a76aed5287fe(this,
+			safeStartActivity(this,
 					new Intent(mContext, CloudBackupPreferences.class));
 		}
 		return false;
@@ -868,7 +868,7 @@ public class CloudAppList extends BaseListView implements
 	/**
 	 * Starts the intent through the given list. A null intent is ignored.
 	 */
-	public static void safedk_CloudAppList_startActivity_3c000a1b46bf8574a914a76aed5287fe(CloudAppList list, Intent intent) {
+	public static void safeStartActivity(CloudAppList list, Intent intent) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Lcom/valdaza/apps/app/manager/data/CloudAppList;->startActivity(Landroid/content/Intent;)V");
 		if (intent == null) {
 			return;

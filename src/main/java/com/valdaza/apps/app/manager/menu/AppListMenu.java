@@ -117,7 +117,7 @@ public class AppListMenu {
         } else if (setStorageBar(item)) {
             return true;
         } else if (itemId == R.id.menu_preferences) {
-            safedk_AppList_startActivity_59a742589fbd20b24728adafc683f800(
+            safeStartActivity(
                     mAppList, new Intent(mAppList.getContext(), AppManagerPreferences.class));
             return true;
         }
@@ -569,7 +569,7 @@ public class AppListMenu {
      * Logs the call, then starts the activity through the AppList. A null intent is ignored
      * instead of being passed on.
      */
-    public static void safedk_AppList_startActivity_59a742589fbd20b24728adafc683f800(AppList appList, Intent intent) {
+    public static void safeStartActivity(AppList appList, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/valdaza/apps/app/manager/data/AppList;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

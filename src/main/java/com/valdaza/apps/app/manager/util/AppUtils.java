@@ -172,7 +172,7 @@ public class AppUtils {
 				} else {
 					app = "com.valdaza.liberty.toolboxpro";
 				}
-    			safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context,
+    			safeStartActivity(context,
             			new Intent(Intent.ACTION_VIEW, 
             					Uri.parse("market://details?id=" + app)));
     		}
@@ -293,7 +293,7 @@ public class AppUtils {
         try {
             Intent manageApplicationsSettings = new Intent();
             manageApplicationsSettings.setAction("android.settings.MANAGE_APPLICATIONS_SETTINGS");
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, manageApplicationsSettings);
+            safeStartActivity(context, manageApplicationsSettings);
             return true;
         } catch (ActivityNotFoundException e) {
             // Fall back to launching the settings activity directly
@@ -301,7 +301,7 @@ public class AppUtils {
                 Intent menu = new Intent(Intent.ACTION_MAIN);
                 menu.addCategory(Intent.CATEGORY_LAUNCHER);
                 menu.setComponent(new ComponentName("com.android.settings", "com.android.settings.ManageApplications"));
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, menu);
+                safeStartActivity(context, menu);
                 return true;
             } catch (ActivityNotFoundException ex) {
                 return false;
@@ -317,13 +317,13 @@ public class AppUtils {
             Intent menu = new Intent(Intent.ACTION_MAIN);
             menu.addCategory(Intent.CATEGORY_LAUNCHER);
             menu.setComponent(new ComponentName("com.android.settings", "com.android.settings.RunningServices"));
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, menu);
+            safeStartActivity(context, menu);
             return true;
         } catch (ActivityNotFoundException e) {
             try {
                 Intent intent = new Intent();
                 intent.setAction("android.settings.MANAGE_ALL_APPLICATIONS_SETTINGS");
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+                safeStartActivity(context, intent);
                 return true;
             } catch (ActivityNotFoundException ex) {
                 return false;
@@ -339,7 +339,7 @@ public class AppUtils {
             return false;
         }
         try {
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+            safeStartActivity(context, intent);
             return true;
         } catch (ActivityNotFoundException | NullPointerException e) {
             return false;
@@ -353,7 +353,7 @@ public class AppUtils {
         intent.setData(Uri.fromParts("pkg", packageName, null));
         // Catches every exception, including a refused component, not only a missing activity.
         try {
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+            safeStartActivity(context, intent);
             return true;
         } catch (Exception e) {
             return false;
@@ -363,7 +363,7 @@ public class AppUtils {
     public static boolean openAppDetailsInGooglePlay(Context context, String packageName) {
         try {
         	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-        	safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+        	safeStartActivity(context, intent);
             return true;
         } catch (ActivityNotFoundException e) {
             return false;
@@ -373,7 +373,7 @@ public class AppUtils {
     public static boolean uninstallAppByIntent(Context context, String packageName) {
     	Intent app = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + packageName));
     	try {
-    		safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, app);
+    		safeStartActivity(context, app);
     		return true;
     	} catch (ActivityNotFoundException e) {
     		return false;
@@ -385,7 +385,7 @@ public class AppUtils {
     		Intent intent = new Intent(Intent.ACTION_VIEW);
     		intent.setDataAndType(Uri.fromFile(new File(apkPath)),
     				"application/vnd.android.package-archive");
-    		safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+    		safeStartActivity(context, intent);
     		return true;
     	} catch (ActivityNotFoundException e) {
     		return false;
@@ -1430,7 +1430,7 @@ public class AppUtils {
      * Logs the call, then does nothing if the intent is null. Exceptions from startActivity reach
      * the caller, which is why callers catch ActivityNotFoundException.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

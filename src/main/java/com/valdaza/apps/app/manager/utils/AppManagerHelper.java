@@ -108,7 +108,7 @@ public class AppManagerHelper {
 		{
 			email.setPackage(emailApps.get(0).activityInfo.packageName);
 		}
-		safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, email);
+		safeStartActivity(context, email);
 	}
 	
 	public static void emailValdazaApps(final Context context) {
@@ -225,7 +225,7 @@ public class AppManagerHelper {
 	
 	public static void rateAppOnGooglePlay(final Context context) {
 		try {
-			safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+			safeStartActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
 		} catch (ActivityNotFoundException e) {
 			Log.e(TAG, "Failed opening Google Play", e);
 		} catch (Exception e) {
@@ -236,11 +236,11 @@ public class AppManagerHelper {
 	public static void showMoreAppsByValdaZaAppsInc(final Context context) {
 		// There is no catch here, so ActivityNotFoundException from a missing store app reaches
 		// the caller.
-		safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=Example Developer")));
+		safeStartActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=Example Developer")));
 	}
 	
 	// Logs the call and starts the activity unless the intent is null.
-	public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+	public static void safeStartActivity(Context context, Intent intent) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
 		if (intent == null) return;
 		

@@ -246,7 +246,7 @@ public class CpuControlActivity extends SlidingFragmentActivity {
                 toggle();
                 return true;
             case MENU_KERNEL_TWEAKS:
-                safedk_CpuControlActivity_startActivity_f76cdf5014169281a876907df76cdfaa(this,
+                safeStartActivity(this,
                         new Intent(this, KernelTweaksActivity.class));
                 return true;
         }
@@ -274,7 +274,7 @@ public class CpuControlActivity extends SlidingFragmentActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public static void safedk_CpuControlActivity_startActivity_f76cdf5014169281a876907df76cdfaa(CpuControlActivity activity,
+    public static void safeStartActivity(CpuControlActivity activity,
             Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/valdaza/apps/cpu/control/activities/CpuControlActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null)

@@ -184,7 +184,7 @@ public class KernelTweaksLite extends KernelTweaksActivity implements BillingLis
                         // ignores the tap.
                         if (productId.equals(ID_ROM_TOOLBOX)) {
                             try {
-                                safedk_KernelTweaksLite_startActivity_4aaaa8cfc6548833707d2c9bf837e128(
+                                safeStartActivity(
                                         KernelTweaksLite.this,
                                         new Intent(Intent.ACTION_VIEW, Uri
                                         .parse("market://details?id="
@@ -210,7 +210,7 @@ public class KernelTweaksLite extends KernelTweaksActivity implements BillingLis
     }
 
     // Logs the call for SafeDK and starts the activity if the intent is set
-    public static void safedk_KernelTweaksLite_startActivity_4aaaa8cfc6548833707d2c9bf837e128(
+    public static void safeStartActivity(
             KernelTweaksLite target, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/valdaza/apps/cpu/control/activities/KernelTweaksLite;->startActivity(Landroid/content/Intent;)V");
         // A null intent is skipped rather than passed to startActivity.

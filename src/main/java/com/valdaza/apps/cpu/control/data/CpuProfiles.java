@@ -396,7 +396,7 @@ public class CpuProfiles {
 		int id = item.getItemId();
 		switch (id) {
 		case MENU_PREFERENCES:
-			safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext, new Intent(mContext, CpuControlPrefs.class));
+			safeStartActivity(mContext, new Intent(mContext, CpuControlPrefs.class));
 			return true;
 		case MENU_SEND_DB:
 			sendProfiles();
@@ -806,7 +806,7 @@ public class CpuProfiles {
 			// The copy is shared as a plain file URI on external storage.
 			sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + dstFile.getPath()));
 			sendIntent.setType("application/x-sqlite3");
-			safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext, sendIntent);
+			safeStartActivity(mContext, sendIntent);
 
 		} else {
 			Toast.makeText(mContext, R.string.tst_no_data, Toast.LENGTH_LONG).show();
@@ -1106,7 +1106,7 @@ public class CpuProfiles {
 		}	
 	}
 
-	public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+	public static void safeStartActivity(Context context, Intent intent) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
 		// A null intent is ignored instead of being passed to startActivity.
 		if (intent == null) {

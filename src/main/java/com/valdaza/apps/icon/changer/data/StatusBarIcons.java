@@ -152,7 +152,7 @@ public class StatusBarIcons extends BaseListView {
             } else if (PremiumFeatures.ENABLE_STATUSBAR_ICON_CHANGER) {
                 Intent intent = new Intent(mContext, ThemeInstallerActivity.class);
                 intent.putExtra("icon_pack", getItem(position));
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext, intent);
+                safeStartActivity(mContext, intent);
             } else if (PremiumFeatures.mOnDisabledFeatureClickedListener != null) {
                 PremiumFeatures.mOnDisabledFeatureClickedListener.onDisabledFeatureClicked(
                         PremiumFeatures.PremiumFeature.StatusBarIconInstaller);
@@ -359,14 +359,14 @@ public class StatusBarIcons extends BaseListView {
 			return true;
 		case MENU_BACKUPS:
 			Intent backups = new Intent(mContext, ThemeBackupActivity.class);
-			safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext, backups);
+			safeStartActivity(mContext, backups);
 			return true;
 		case MENU_BATTERY_FILTER:
 			new BatteryIconFilter(mContext).showFilterDialog(this);
 			return true;
 		case MENU_PREFERENCES:
 			Intent i = new Intent(mContext, StatusbarIconPrefs.class);
-			safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext, i);
+			safeStartActivity(mContext, i);
 			return true;
 		}
 		return false;
@@ -838,7 +838,7 @@ public class StatusBarIcons extends BaseListView {
 	 * Logs the call, ignores a null intent, and otherwise starts the activity from the given
 	 * context.
 	 */
-	public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+	public static void safeStartActivity(Context context, Intent intent) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
 		if (intent == null) {
 			return;

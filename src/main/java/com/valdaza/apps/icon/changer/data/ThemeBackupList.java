@@ -106,7 +106,7 @@ public class ThemeBackupList extends BaseListView {
 					if(which == 0){
 						Intent install = new Intent(mContext, ThemeInstallerActivity.class);
 						install.putExtra("zip_path", (String) backup.get(KEY_PATH));
-						safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext, install);
+						safeStartActivity(mContext, install);
 					}else if(which == 1){
 						renameBackup(backup);
 					}else{
@@ -239,7 +239,7 @@ public class ThemeBackupList extends BaseListView {
 			showRebootOptions();
 			return true;
 		case MENU_PREFERENCES:
-			safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext, new Intent(mContext, StatusbarIconPrefs.class));
+			safeStartActivity(mContext, new Intent(mContext, StatusbarIconPrefs.class));
 			return true;
 		default:
 			// Unknown ids return false so other handlers can take the item.
@@ -311,7 +311,7 @@ public class ThemeBackupList extends BaseListView {
 	}
 
 
-	public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context mContext, Intent intent){
+	public static void safeStartActivity(Context mContext, Intent intent){
 		Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
 		// A null intent is ignored without starting anything.
 		if(intent == null){

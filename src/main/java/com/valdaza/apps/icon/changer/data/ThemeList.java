@@ -121,7 +121,7 @@ public class ThemeList extends BaseListView {
                 // The HashMap travels as a Serializable extra. Every value getThemes stores is a
                 // String, a String[] or null, so it serializes.
                 intent.putExtra("theme", item);
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext, intent);
+                safeStartActivity(mContext, intent);
             }
         }
     };
@@ -160,11 +160,11 @@ public class ThemeList extends BaseListView {
                 showRebootOptions();
                 return true;
             case MENU_BACKUPS:
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext,
+                safeStartActivity(mContext,
                         new Intent(mContext, ThemeBackupActivity.class));
                 return true;
             case MENU_PREFERENCES:
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext,
+                safeStartActivity(mContext,
                         new Intent(mContext, StatusbarIconPrefs.class));
                 return true;
         }
@@ -251,7 +251,7 @@ public class ThemeList extends BaseListView {
     }
 
     // Logs the call and starts the activity unless the intent is null
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if ( intent == null ) {
             return;

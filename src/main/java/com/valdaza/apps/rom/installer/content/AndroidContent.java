@@ -107,11 +107,11 @@ public class AndroidContent {
 
   public void startActivity(Intent intent) {
     // Goes through the helper below, which silently ignores a null intent.
-    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(getContext(), intent);
+    safeStartActivity(getContext(), intent);
   }
 
   public void startActivity(Intent intent, Bundle bundle) {
-    safedk_Context_startActivity_0c4df6808b5c0cfc92f23c850e40a674(getContext(), intent, bundle);
+    safeStartActivity(getContext(), intent, bundle);
   }
 
   public View findViewById(int id) {
@@ -153,7 +153,7 @@ public class AndroidContent {
   }
 
   /** Logs the call and starts the activity, ignoring a null intent. */
-  public static void safedk_Context_startActivity_0c4df6808b5c0cfc92f23c850e40a674(Context context, Intent intent, Bundle bundle) {
+  public static void safeStartActivity(Context context, Intent intent, Bundle bundle) {
     Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;Landroid/os/Bundle;)V");
     if (intent == null) {
       return;
@@ -162,7 +162,7 @@ public class AndroidContent {
   }
 
   /** Logs the call and starts the activity, ignoring a null intent. */
-  public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+  public static void safeStartActivity(Context context, Intent intent) {
     Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
     if (intent == null) {
       return;

@@ -559,7 +559,7 @@ public class MasterRomList extends AndroidContent
 		// If the activity can't be started, the details are shown as a fragment in content_frame.
 		// This requires the host to be a SlidingFragmentActivity.
 		try {
-			safedk_MasterRomList_startActivity_19543ee169dc2fe800efba9d381b77e0(this, i);
+			safeStartActivity(this, i);
 		} catch (Exception e) {
 			SlidingFragmentActivity activity = ((SlidingFragmentActivity)getActivity());
 			FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
@@ -583,7 +583,7 @@ public class MasterRomList extends AndroidContent
 		if (TextUtils.isEmpty(twitterUri) && TextUtils.isEmpty(facebookUri) &&
 				TextUtils.isEmpty(googlePlusUri) && TextUtils.isEmpty(marketUri) && TextUtils.isEmpty(youtubeUri)) {
 		    Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(website.url));
-			safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mContext, i);
+			safeStartActivity(mContext, i);
 		    return;
 		}
 		
@@ -630,10 +630,10 @@ public class MasterRomList extends AndroidContent
 						String text = items.get(pos).label;
 						if (text.equals(website.name)) {
                             Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(website.url));
-                            safedk_MasterRomList_startActivity_19543ee169dc2fe800efba9d381b77e0(MasterRomList.this, i);
+                            safeStartActivity(MasterRomList.this, i);
 						} else if (text.equals(getString(R.string.youtube))) {
 						    Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(youtubeUri));
-						    safedk_MasterRomList_startActivity_19543ee169dc2fe800efba9d381b77e0(MasterRomList.this, i);
+						    safeStartActivity(MasterRomList.this, i);
 						} else if (text.equals(getString(R.string.facebook))) {
 							try {
 								PackageManager pm = getPackageManager();
@@ -656,7 +656,7 @@ public class MasterRomList extends AndroidContent
                                                 @Override
                                                 public void run() {
                                                     Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(website.facebookUrl));
-                                                    safedk_MasterRomList_startActivity_19543ee169dc2fe800efba9d381b77e0(MasterRomList.this, i);
+                                                    safeStartActivity(MasterRomList.this, i);
                                                 }
                                             });
 								        }
@@ -664,14 +664,14 @@ public class MasterRomList extends AndroidContent
 								}
 							} catch (PackageManager.NameNotFoundException e) {
 							    Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(website.facebookUrl));
-								safedk_MasterRomList_startActivity_19543ee169dc2fe800efba9d381b77e0(MasterRomList.this, i);
+								safeStartActivity(MasterRomList.this, i);
 							}
 						} else if (text.equals(getString(R.string.twitter))) {
 						    Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(website.twitterUrl));
-							safedk_MasterRomList_startActivity_19543ee169dc2fe800efba9d381b77e0(MasterRomList.this, i);
+							safeStartActivity(MasterRomList.this, i);
 						} else if (text.equals(getString(R.string.google_plus))) {
 						    Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(website.googlePlusUrl));
-							safedk_MasterRomList_startActivity_19543ee169dc2fe800efba9d381b77e0(MasterRomList.this, i);
+							safeStartActivity(MasterRomList.this, i);
 						} else if (text.equals(getString(R.string.google_play))) {
 							// Starts the app if it is installed, otherwise its store page. If
 							// starting fails, the store page is tried once more and a missing
@@ -683,11 +683,11 @@ public class MasterRomList extends AndroidContent
 									// App not installed; open its store page instead
 									launchIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id=" + marketUri));
 								}
-								safedk_MasterRomList_startActivity_19543ee169dc2fe800efba9d381b77e0(MasterRomList.this, launchIntent);
+								safeStartActivity(MasterRomList.this, launchIntent);
 							} catch (Exception e) {
 								try {
 									Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id=" + marketUri));
-									safedk_MasterRomList_startActivity_19543ee169dc2fe800efba9d381b77e0(MasterRomList.this, i);
+									safeStartActivity(MasterRomList.this, i);
 								} catch (ActivityNotFoundException anfe) {}
 							}
 						}
@@ -699,7 +699,7 @@ public class MasterRomList extends AndroidContent
 	/**
 	 * Logs, then does nothing for a null intent.
 	 */
-	public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+	public static void safeStartActivity(Context context, Intent intent) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
 		if (intent == null) {
 			return;
@@ -710,7 +710,7 @@ public class MasterRomList extends AndroidContent
 	/**
 	 * Logs, then does nothing for a null intent.
 	 */
-	public static void safedk_MasterRomList_startActivity_19543ee169dc2fe800efba9d381b77e0(MasterRomList masterRomList, Intent intent) {
+	public static void safeStartActivity(MasterRomList masterRomList, Intent intent) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Lcom/valdaza/apps/rom/installer/content/MasterRomList;->startActivity(Landroid/content/Intent;)V");
 		if (intent == null) {
 			return;
