@@ -147,7 +147,7 @@ public class AppManagerPreferences extends PreferenceActivity implements OnPrefe
   public boolean onCreateOptionsMenu(Menu menu) {
     // Item id 1 must match the case in onOptionsItemSelected.
     menu.add(0, 1, 0, R.string.title_tutorial)
-        .setShowAsAction(5);
+        .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
     return super.onCreateOptionsMenu(menu);
   }
   
