@@ -352,7 +352,7 @@ public class AppGroups {
     public void showAppGroupsDialog() {
 
         ListView list = new ListView(mContext);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         int topBotmPadding = AndroidView.convertDpToPx(mContext, 5.0F);
         params.setMargins(0, topBotmPadding, 0, topBotmPadding);
         list.setLayoutParams(params);
