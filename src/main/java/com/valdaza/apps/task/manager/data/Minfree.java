@@ -678,7 +678,7 @@ public class Minfree extends AndroidView implements CompoundButton.OnCheckedChan
 			catLabel.setTypeface(mRobotoRegular);
 			mainLayout.addView(catLabel);
 			LinearLayout divider = new LinearLayout(getContext());
-			LinearLayout.LayoutParams par = new LinearLayout.LayoutParams(-1, 1);
+			LinearLayout.LayoutParams par = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
 			par.setMargins(convertDpToPx(8), 0, convertDpToPx(10), 0);
 			divider.setLayoutParams(par);
 			divider.setBackgroundColor(getColor(R.color.holo));
