@@ -136,8 +136,7 @@ public class StatusBarIconsLite extends StatusBarIconsActivity implements Billin
         mainLayout.addView(bannerAdView, layoutParams);
         bannerAdView.setup();
 
-        // -1 is MATCH_PARENT for both width and height.
-        RelativeLayout.LayoutParams listLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams listLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         listLayoutParams.addRule(RelativeLayout.ABOVE, bannerAdView.getId());
         findViewById(R.id.listview).setLayoutParams(listLayoutParams);
     }
