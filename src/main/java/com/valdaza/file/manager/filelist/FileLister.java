@@ -276,7 +276,7 @@ public class FileLister {
                             String[] months = new String[] {"Jan", "Feb",
                                     "Mar", "Apr", "May", "Jun", "Jul", "Aug",
                                     "Sep", "Oct", "Nov", "Dec"};
-                            int monthnumber = Calendar.SUNDAY;
+                            int monthnumber = Calendar.FEBRUARY;
 
                             // Bad linux file means no date data
                             if (columns.length < 9)
