@@ -324,7 +324,7 @@ public class CustomDialog extends Dialog {
 		String maxSize = null;
 		String progressSize = null;
 		// Below SDK 5 the long size format is used.
-		if (Build.VERSION.SDK_INT < 5) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) {
 			maxSize = Formatter.formatFileSize(getContext(), max);
 			progressSize = Formatter.formatFileSize(getContext(), progress);
 		} else {

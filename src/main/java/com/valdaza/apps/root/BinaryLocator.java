@@ -61,7 +61,7 @@ public class BinaryLocator {
 		for (String app : Root.PACKAGES_WITH_SU_ACCESS) {
 			File p = new File("/data/data/" + app + "/files/" + binaryName);
 			if (p.exists()) {
-				if (Build.VERSION.SDK_INT < 9) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 					return p.getAbsolutePath();
 				} else {
 					if (p.canExecute()) {

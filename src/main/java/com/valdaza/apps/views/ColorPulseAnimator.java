@@ -39,7 +39,7 @@ public class ColorPulseAnimator
             public void run() {
                 progressBar.setColor(color);
                 progressBar.setProgress(progress);
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 	// setColorFilter(int) needs API 8.
                 	if (colorFilterEnabled)
                 		imageView.setColorFilter(Color.argb(30, red, green, blue));
@@ -102,7 +102,7 @@ public class ColorPulseAnimator
 	        	colorFilterEnabled = !colorFilterEnabled;
 	        	if (!colorFilterEnabled)
 	        	{
-                    if (Build.VERSION.SDK_INT >= 8) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     	imageView.setColorFilter(0);
                     }
 	        	}

@@ -15,7 +15,7 @@ class ProgressLongClickListener implements View.OnLongClickListener {
         // Toggles tint mode, and turning it off clears the filter. Returning true consumes the
         // long press, so no click follows.
         this.owner.longPressed = !this.owner.longPressed;
-        if (!this.owner.longPressed && Build.VERSION.SDK_INT >= 8) {
+        if (!this.owner.longPressed && Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             this.owner.imageView.setColorFilter(0);
         }
         return true;

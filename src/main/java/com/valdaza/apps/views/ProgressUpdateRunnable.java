@@ -22,7 +22,7 @@ class ProgressUpdateRunnable implements Runnable {
         this.owner.progressBar.setColor(this.color);
         this.owner.progressBar.setProgress(this.progress);
         // The faint tint (alpha 30 of 255) applies only while long-press mode is on.
-        if (Build.VERSION.SDK_INT >= 8 && this.owner.longPressed) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO && this.owner.longPressed) {
             this.owner.imageView.setColorFilter(Color.argb(30, this.owner.red,
                     this.owner.green, this.owner.blue));
         }

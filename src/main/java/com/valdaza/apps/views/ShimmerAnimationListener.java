@@ -28,7 +28,7 @@ class ShimmerAnimationListener implements Animator.AnimatorListener {
         this.view.setShimmering(false);
         // postInvalidateOnAnimation exists only from API 16, so older devices fall back to
         // postInvalidate.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             this.view.postInvalidate();
         } else {
             this.view.postInvalidateOnAnimation();

@@ -159,7 +159,7 @@ public class ViewContextHelper {
 			invalidated = true;
 		} else {
 			Activity ac = getActivity();
-			if (ac != null && Build.VERSION.SDK_INT >= 11) {
+			if (ac != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				ac.invalidateOptionsMenu();
 				invalidated = true;
 			}

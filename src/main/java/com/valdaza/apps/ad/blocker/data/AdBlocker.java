@@ -759,7 +759,7 @@ public class AdBlocker {
 			notification.setAutoCancel(true);
 			// From API 33, posting needs the runtime POST_NOTIFICATIONS grant. Without it, the
 			// update notice is dropped without any message.
-			if (Build.VERSION.SDK_INT >= 33
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 					&& mContext.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
 				return;
 			}

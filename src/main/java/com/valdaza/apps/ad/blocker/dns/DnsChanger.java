@@ -88,7 +88,7 @@ public class DnsChanger {
         applyButton = (Button) adBlockerView.findViewById(R.id.btn_apply);
         // From API 14 the same ids hold Switch widgets, otherwise ToggleButtons; only one pair is
         // ever set, and every later use picks by SDK level or checks for null.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             wifiSwitch = (Switch) adBlockerView.findViewById(R.id.toggle_wifi);
             mobileSwitch = (Switch) adBlockerView.findViewById(R.id.toggle_mobile);
             wifiSwitch.setChecked(prefs.getBoolean("auto_wifi", false));
@@ -111,7 +111,7 @@ public class DnsChanger {
         dns1Values = resources.getStringArray(R.array.dns1_values);
         dns2Values = resources.getStringArray(R.array.dns2_values);
         
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             // The flag is cleared before the dialog is shown, so the warning appears once even if
             // the dialog never gets dismissed.
@@ -201,12 +201,12 @@ public class DnsChanger {
                     || v == mobileSwitch || v == mobileToggle) {
                 boolean checked = false;
                 if (v == wifiSwitch || v == wifiToggle) {
-                    if (Build.VERSION.SDK_INT >= 14)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                         checked = wifiSwitch.isChecked();
                     else
                         checked = wifiToggle.isChecked();
                 } else if (v == mobileSwitch || v == mobileToggle) {
-                    if (Build.VERSION.SDK_INT >= 14)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                         checked = mobileSwitch.isChecked();
                     else
                         checked = mobileToggle.isChecked();
@@ -351,7 +351,7 @@ public class DnsChanger {
             Log.i("DnsChanger", "Failed entering PIN to set DNS");
             switch (requestCode) {
             case 131:
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     wifiSwitch.setChecked(false);
                     setAutoWifi(false);
                 } else {
@@ -360,7 +360,7 @@ public class DnsChanger {
                 }
                 break;
             case 132:
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     wifiSwitch.setChecked(true);
                     setAutoWifi(true);
                 } else {
@@ -369,7 +369,7 @@ public class DnsChanger {
                 }
                 break;
             case 133:
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     mobileSwitch.setChecked(false);
                     setAutoMobile(false);
                 } else {
@@ -378,7 +378,7 @@ public class DnsChanger {
                 }
                 break;
             case 134:
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     mobileSwitch.setChecked(true);
                     setAutoMobile(true);
                 } else {

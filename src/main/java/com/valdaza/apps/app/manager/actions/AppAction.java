@@ -630,7 +630,7 @@ public class AppAction {
 				mOngoingNotification.contentIntent = PendingIntent.getActivity(mContext, 0, intent, MM_PendingIntentHelper.appendMutabilityFlag(PendingIntent.FLAG_UPDATE_CURRENT));
 				// From API 33 on, posting needs POST_NOTIFICATIONS at runtime. Without it, the
 				// notification is silently not shown.
-				if (android.os.Build.VERSION.SDK_INT >= 33 && mContext.checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU && mContext.checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
 					// Notification permission not granted
 					return;
 				}
@@ -655,7 +655,7 @@ public class AppAction {
 			public void run() {
 				createOngoingNotificationView(mStatusMessage, progressMessage, totalProgress, progress);
 				mOngoingNotification.contentView = remoteView;
-				if (android.os.Build.VERSION.SDK_INT >= 33 && mContext.checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU && mContext.checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
 					// Notification permission not granted
 					return;
 				}
@@ -692,7 +692,7 @@ public class AppAction {
 				nBuilder.setContentTitle(contentTitle);
 				nBuilder.setContentText(text);
 				nBuilder.setContentIntent(pendingIntent);
-				if (android.os.Build.VERSION.SDK_INT >= 33 && mContext.checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU && mContext.checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
 					// Notification permission not granted
 					return;
 				}

@@ -82,10 +82,10 @@ public class ProgressNotifier {
         String progress2 = null;
         // Below API 5 the long size format is used, otherwise the short one. The count reads e.g.
         // "1.2 MB/4.0 MB".
-        if (Build.VERSION.SDK_INT < 5) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) {
             max2 = Formatter.formatFileSize(this.context, pMax);
             progress2 = Formatter.formatFileSize(this.context, pProgress);
-        } else if (Build.VERSION.SDK_INT >= 5) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
             max2 = Formatter.formatShortFileSize(this.context, pMax);
             progress2 = Formatter.formatShortFileSize(this.context, pProgress);
         }

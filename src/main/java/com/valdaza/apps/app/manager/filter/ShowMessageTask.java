@@ -36,7 +36,7 @@ class ShowMessageTask implements Runnable {
         notification.flags |= 16;
         notification.setLatestEventInfo(this.owner.context, this.title, this.message, contentIntent);
         // From API 5 the title is passed as the notification tag alongside the id.
-        if (Build.VERSION.SDK_INT >= 5) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
             this.owner.notificationManager.notify(this.title, notificationId, notification);
         } else {
             this.owner.notificationManager.notify(notificationId, notification);

@@ -57,7 +57,7 @@ public class Notifier {
 		remoteViews.setProgressBar(R.id.status_progress, 100, perc, false);
 		remoteViews.setTextViewText(R.id.status_pbar_perc, perc + "%");
 		String byteCount, totalCount;
-		if (Build.VERSION.SDK_INT < 5) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) {
 			totalCount = Formatter.formatFileSize(context, maxBytes);
 			byteCount = Formatter.formatFileSize(context, progressBytes);
 		} else {

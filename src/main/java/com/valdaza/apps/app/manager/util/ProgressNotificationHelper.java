@@ -108,7 +108,7 @@ public class ProgressNotificationHelper {
                         .getActivity(mContext, 0, new Intent(), MM_PendingIntentHelper.appendMutabilityFlag(PendingIntent.FLAG_UPDATE_CURRENT));
                 // On API 33+ without POST_NOTIFICATIONS nothing is shown. The notification object
                 // is still built so later updates do not fail.
-                if (Build.VERSION.SDK_INT >= 33 && mContext.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && mContext.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 mNotificationManager.notify(mNotificationId, mOngoingNotification);
@@ -126,7 +126,7 @@ public class ProgressNotificationHelper {
                 // changes.
                 createOngoingNotificationView(mStatusMessage, progressMessage, max, progress);
                 mOngoingNotification.contentView = mRemoteView;
-                if (Build.VERSION.SDK_INT >= 33 && mContext.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && mContext.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 mNotificationManager.notify(mNotificationId, mOngoingNotification);
@@ -142,7 +142,7 @@ public class ProgressNotificationHelper {
             public void run() {
                 createOngoingNotificationView(mStatusMessage, progressMessage, max, progress);
                 mOngoingNotification.contentView = mRemoteView;
-                if (Build.VERSION.SDK_INT >= 33 && mContext.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && mContext.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 mNotificationManager.notify(mNotificationId, mOngoingNotification);
@@ -179,7 +179,7 @@ public class ProgressNotificationHelper {
                 notificationBuilder.setContentTitle(title);
                 notificationBuilder.setContentText(message);
                 notificationBuilder.setContentIntent(contentIntent);
-                if (Build.VERSION.SDK_INT >= 33 && mContext.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && mContext.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 mNotificationManager.notify(id, notificationBuilder.build());
