@@ -25,7 +25,7 @@ class BackupDoneListener implements BackupProgressListener
 	}
 
 	@Override
-	public void onFinished2()
+	public void onFinished()
 	{
 		// Both backup dialogs clear refreshOnDone, so the tar backup follows only if it was set
 		// again.
@@ -41,7 +41,7 @@ class BackupDoneListener implements BackupProgressListener
 	}
 
 	@Override
-	public void onStart2()
+	public void onStart()
 	{
 	}
 }
