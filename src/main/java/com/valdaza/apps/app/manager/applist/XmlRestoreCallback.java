@@ -20,7 +20,7 @@ class XmlRestoreCallback implements BackupProgressListener {
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         Log.i("XmlRestore", "onStart | " + entry.label);
     }
 
@@ -28,7 +28,7 @@ class XmlRestoreCallback implements BackupProgressListener {
     public void onProgress(int i) {}
 
     @Override
-    public void onFinished2() {
+    public void onFinished() {
         Log.i("XmlRestore", "onFinished | " + entry.label);
         restorer.restoreNext(listener);
     }
