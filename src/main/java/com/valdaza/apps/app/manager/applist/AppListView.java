@@ -67,7 +67,7 @@ public class AppListView extends ListGridViewHelper implements AdapterView.OnIte
 	protected static final AppFilter defaultAppFilter = AppFilter.All_Apps;
 
 	/**
-	 * Instances are kept by listId until onDestroy2. A second view with the same id replaces the
+	 * Instances are kept by listId until onDestroy. A second view with the same id replaces the
 	 * earlier entry. Each entry keeps its view and context reachable.
 	 */
 	private static HashMap<String, AppListView> instances = new HashMap<String, AppListView>();
@@ -317,7 +317,7 @@ public class AppListView extends ListGridViewHelper implements AdapterView.OnIte
 		return this;
 	}
 
-	public void onPause2() {
+	public void onPause() {
 		Log.i("AppList", "onPause()");
 		resumed = false;
 	}
@@ -455,7 +455,7 @@ public class AppListView extends ListGridViewHelper implements AdapterView.OnIte
 		adapter = new AppListAdapter(this);
 		groupManager = new AppGroupManager(context);
 		filter = new com.valdaza.apps.app.manager.support.AppFilter(this);
-		// Click actions are read again in onResume2, so preference changes apply on resume.
+		// Click actions are read again in onResume, so preference changes apply on resume.
 		itemClickAction = prefs.getStringPref("app_item_click_action", "app_actions_dialog");
 		itemLongClickAction = prefs.getStringPref("app_item_long_click_action",
 				"app_details_page");
@@ -525,7 +525,7 @@ public class AppListView extends ListGridViewHelper implements AdapterView.OnIte
 		}
 	}
 
-	public void onResume2() {
+	public void onResume() {
 		Log.i("AppList", "onResume()");
 		itemClickAction = prefs.getStringPref("app_item_click_action", "app_actions_dialog");
 		itemLongClickAction = prefs.getStringPref("app_item_long_click_action",
@@ -657,7 +657,7 @@ public class AppListView extends ListGridViewHelper implements AdapterView.OnIte
 	 * Call once when the host is destroyed. It unregisters the package receiver and drops this
 	 * view from the instance map.
 	 */
-	public void onDestroy2() {
+	public void onDestroy() {
 		Log.i("AppList", "onDestroy()");
 		unregisterReceiver();
 		instances.remove(listId);

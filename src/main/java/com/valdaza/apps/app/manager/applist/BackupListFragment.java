@@ -145,10 +145,10 @@ public class BackupListFragment extends AppListView {
     }
 
     @Override
-    public void onDestroy2() {
+    public void onDestroy() {
         // Unregisters before super tears down the view.
         unregisterReceivers();
-        super.onDestroy2();
+        super.onDestroy();
     }
 
     @Override
