@@ -117,7 +117,7 @@ public class BoxCloudManager extends CloudAppList {
 			.setPositiveButton(R.string.db_cancel, new CancelRestoreListener(this, restorer))
 			.show();
 		// The positive button cancels the download. Minimize leaves it running in the background.
-		restorer.start3(app, new RestoreProgressListener(this, dialog, app));
+		restorer.start(app, new RestoreProgressListener(this, dialog, app));
 	}
 
 	@Override

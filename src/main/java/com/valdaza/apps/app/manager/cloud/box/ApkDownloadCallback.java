@@ -5,7 +5,7 @@ import com.box.androidlib.ResponseListeners.FileDownloadListener;
 import java.io.IOException;
 
 /**
- * Reports progress for the apkFile step. On "download_ok" it marks the step done and calls start3
+ * Reports progress for the apkFile step. On "download_ok" it marks the step done and calls start
  * again to begin post-processing.
  */
 class ApkDownloadCallback implements FileDownloadListener {
@@ -31,7 +31,7 @@ class ApkDownloadCallback implements FileDownloadListener {
 			downloader.apkDone = true;
 			// Cleared so cancel() does not abort a finished transfer.
 			downloader.transfer = null;
-			downloader.start3(downloader.app, downloader.listener);
+			downloader.start(downloader.app, downloader.listener);
 		} else if (status.equals("download_cancelled")) {
 			downloader.listener.onCancelled();
 		}

@@ -17,7 +17,7 @@ import java.io.File;
 
 /**
  * Downloads one cloud backup in up to two steps, then restores it on a worker thread. The download
- * callbacks call start3 again after each finished step.
+ * callbacks call start again after each finished step.
  */
 public class AppDownloader {
 	/**
@@ -80,7 +80,7 @@ public class AppDownloader {
 		}
 
 		// EntryParseThread also stores these values as decimal strings in apkPath and tarGzPath.
-		// If parsing fails, dataSize stays -1 and start3 reports onError.
+		// If parsing fails, dataSize stays -1 and start reports onError.
 		if (dataSize == -1) {
 			try {
 				dataSize = Long.parseLong(app.apkPath);
@@ -135,7 +135,7 @@ public class AppDownloader {
 			transfer.a();
 	}
 
-	public void start3(final CloudApp app, final DownloadListener2 listener) {
+	public void start(final CloudApp app, final DownloadListener2 listener) {
 		this.app = app;
 		this.listener = listener;
 

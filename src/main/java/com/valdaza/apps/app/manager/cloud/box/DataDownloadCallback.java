@@ -5,7 +5,7 @@ import com.box.androidlib.ResponseListeners.FileDownloadListener;
 import java.io.IOException;
 
 /**
- * Reports progress for the dataFile step. On "download_ok" it marks the step done and calls start3
+ * Reports progress for the dataFile step. On "download_ok" it marks the step done and calls start
  * again for the next step.
  */
 class DataDownloadCallback implements FileDownloadListener {
@@ -31,7 +31,7 @@ class DataDownloadCallback implements FileDownloadListener {
 			downloader.dataDone = true;
 			// Cleared so cancel() does not abort a transfer that has already finished.
 			downloader.transfer = null;
-			downloader.start3(downloader.app, downloader.listener);
+			downloader.start(downloader.app, downloader.listener);
 		} else if (status.equals("download_cancelled")) {
 			downloader.listener.onCancelled();
 		}

@@ -46,7 +46,7 @@ public class RestoreTask extends CloudTask {
 			}
 		}
 		// A fresh AppDownloader is used for each backup. index is already advanced past this one.
-		new AppDownloader(manager).start3(app, new RestoreListener(this, progress, app));
+		new AppDownloader(manager).start(app, new RestoreListener(this, progress, app));
 	}
 	
 	/**
