@@ -26,7 +26,7 @@ import java.util.List;
  * files are uploaded an UPLOADED_CLOUD_APP broadcast is sent and the local
  * files are cleaned up on another thread.
  * 
- * @see #start2()
+ * @see #start()
  */
 public class BoxUploader {
 
@@ -268,7 +268,7 @@ public class BoxUploader {
 	 * includes two parcelables, one that's the AppInfo tagged as appinfo, and
 	 * one that's the CloudApp tagged as cloud_apps.
 	 */
-	public void start2() {
+	public void start() {
 		// onStarted runs on the caller's thread before preparation begins.
 		if (callback != null) {
 			callback.onStarted();

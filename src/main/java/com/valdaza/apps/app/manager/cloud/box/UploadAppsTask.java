@@ -24,7 +24,7 @@ public class UploadAppsTask extends CloudTask {
 		final ProgressNotifier progress = new ProgressNotifier(context);
 		new BoxUploader(manager, app)
 		.setCallback(new UploadAppsListener(this, app, progress))
-		.start2();
+		.start();
 	}
 	
 	/**
