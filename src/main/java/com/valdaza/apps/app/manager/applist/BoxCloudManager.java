@@ -97,7 +97,7 @@ public class BoxCloudManager extends CloudAppList {
 		hideEmptyState();
 		showCurrentList();
 		updateEmptyState();
-		setProgressVisible2(false);
+		setProgressVisible(false);
 		hasSelection = true;
 		final SherlockActivity activity = getSherlockActivity();
 		if (activity != null) {
@@ -133,7 +133,7 @@ public class BoxCloudManager extends CloudAppList {
 	}
 
 	public void reloadApps() {
-		this.setProgressVisible2(true);
+		this.setProgressVisible(true);
 		showLoading();
 		showCurrentList();
 		// Results arrive through BoxTaskListener, which adds each app to allApps as it comes in.
