@@ -330,7 +330,7 @@ public class BackupMenuView extends ViewContextHelper implements View.OnClickLis
             boxClient = new BoxHelper(context);
         }
         if (!boxClient.isLoggedIn()) {
-            boxClient.logIn2();
+            boxClient.logIn();
             Toast.makeText(context, ResourceIds.tst_login_first, Toast.LENGTH_LONG).show();
         } else {
             context.startActivity(new Intent(context, BoxBackupListActivity.class));

@@ -72,7 +72,7 @@ public class BatchListView extends ListGridViewHelper
                 boxSession = new BoxHelper(context);
                 if (!boxSession.isLoggedIn()) {
                     Toast.makeText(context, R.string.tst_login_first, Toast.LENGTH_LONG).show();
-                    boxSession.logIn2();
+                    boxSession.logIn();
                     return started;
                 }
             } else if (action == ActionStringIds.backupUserAppsToDropbox || action == ActionStringIds.syncBackupsToDropbox) {

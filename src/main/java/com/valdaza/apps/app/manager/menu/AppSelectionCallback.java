@@ -235,7 +235,7 @@ public class AppSelectionCallback implements ActionMode.Callback {
 	}
 
 	/**
-	 * Same flow for Box, starting BoxBackupService or calling logIn2.
+	 * Same flow for Box, starting BoxBackupService or calling logIn.
 	 */
 	protected void uploadToBox() {
 		BoxHelper helper = host.getBoxHelper();
@@ -246,7 +246,7 @@ public class AppSelectionCallback implements ActionMode.Callback {
 		if (selectedApps.isEmpty() || !helper.isLoggedIn()) {
 			Toast.makeText(context, ResourceIds.tst_login_first,
 					Toast.LENGTH_LONG).show();
-			helper.logIn2();
+			helper.logIn();
 		} else {
 			Intent intent = new Intent(context, BoxBackupService.class);
 			intent.setAction("com.example.apps.app.manager.service.UPLOAD_TO_BOX");
