@@ -618,7 +618,7 @@ public class AppInfoPanel extends BaseView {
     refreshBackup();
   }
 
-  public PackageInfo getPackageInfo2() {
+  public PackageInfo getPackageInfo() {
     return pkgInfo;
   }
 
