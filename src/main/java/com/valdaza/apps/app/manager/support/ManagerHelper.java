@@ -145,9 +145,9 @@ public class ManagerHelper {
         String label = "";
 
         try {
-            PackageManager localPackageManager = context.getPackageManager();
-            PackageInfo ai = localPackageManager.getPackageInfo(context.getPackageName(), 0);
-            label = ai.applicationInfo.loadLabel(localPackageManager).toString();
+            PackageManager packageManager = context.getPackageManager();
+            PackageInfo ai = packageManager.getPackageInfo(context.getPackageName(), 0);
+            label = ai.applicationInfo.loadLabel(packageManager).toString();
         } catch (PackageManager.NameNotFoundException e) {
         }
 
