@@ -132,8 +132,8 @@ public class ManagerHelper {
             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context.getPackageName())));
         } catch (ActivityNotFoundException e) {
             Log.e("AppManagerHelper", "Failed opening Google Play", e);
-        } catch (Exception e2) {
-            Log.e("AppManagerHelper", "Failed opening Google Play", e2);
+        } catch (Exception e) {
+            Log.e("AppManagerHelper", "Failed opening Google Play", e);
         }
 
     }
