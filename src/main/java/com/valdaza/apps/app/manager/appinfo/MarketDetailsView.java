@@ -351,8 +351,8 @@ public class MarketDetailsView extends BaseView {
                 marketIcon.setImageBitmap(bitmap);
             } catch (OutOfMemoryError e) {
                 Log.e("MarketDetails", "Failed loading app icon", e);
-            } catch (Exception e2) {
-                Log.e("MarketDetails", "Failed loading app icon", e2);
+            } catch (Exception e) {
+                Log.e("MarketDetails", "Failed loading app icon", e);
             }
         }
     }
@@ -418,8 +418,8 @@ public class MarketDetailsView extends BaseView {
                 }
             } catch (OutOfMemoryError e) {
                 Log.e("MarketDetails", "Failed setting screenshot", e);
-            } catch (Exception e2) {
-                Log.e("MarketDetails", "Failed setting screenshot", e2);
+            } catch (Exception e) {
+                Log.e("MarketDetails", "Failed setting screenshot", e);
             }
         }
     }
