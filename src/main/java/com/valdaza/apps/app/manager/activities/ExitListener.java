@@ -63,9 +63,9 @@ class ExitListener extends BaseAdapter {
         } else {
             holder = (ViewHolder) v.getTag();
         }
-        PackageInfo package1 = getPackage(position);
-        String iconCacheKey = "icon::" + package1.packageName;
-        String nameCacheKey = "name::" + package1.packageName;
+        PackageInfo packageInfo = getPackage(position);
+        String iconCacheKey = "icon::" + packageInfo.packageName;
+        String nameCacheKey = "name::" + packageInfo.packageName;
         Object info = activity.infoMap.get(iconCacheKey);
         Object label = activity.infoMap.get(nameCacheKey);
         Drawable icon;
@@ -73,14 +73,14 @@ class ExitListener extends BaseAdapter {
         // real one.
         if (info == null) {
             icon = activity.defaultIcon;
-            loadIcon(package1, holder.icon);
+            loadIcon(packageInfo, holder.icon);
         } else {
             icon = (Drawable) info;
         }
         String name;
         // Labels not already cached by the sort are loaded here and cached under the same key.
         if (label == null) {
-            name = package1.applicationInfo.loadLabel(activity.packageManager).toString();
+            name = packageInfo.applicationInfo.loadLabel(activity.packageManager).toString();
             activity.infoMap.put(nameCacheKey, name);
         } else {
             name = (String) label;
