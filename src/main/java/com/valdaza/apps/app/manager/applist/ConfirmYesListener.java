@@ -16,10 +16,10 @@ class ConfirmYesListener implements android.content.DialogInterface.OnClickListe
 	private final ListItem item;
 	final PhoneDataBackup owner;
 
-	ConfirmYesListener(PhoneDataBackup phonedatabackup, File file1, ListItem listitem)
+	ConfirmYesListener(PhoneDataBackup phonedatabackup, File backupFile, ListItem listitem)
 	{
 		owner = phonedatabackup;
-		file = file1;
+		file = backupFile;
 		item = listitem;
 	}
 
