@@ -381,8 +381,7 @@ public class AppGroupManager {
 	 */
 	public void showGroupList() {
 		ListView appGroupList = new ListView(context);
-		// -1 is MATCH_PARENT for both width and height.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		int padding = ViewContextHelper.dpToPxInt(context, 5f);
 		params.setMargins(0, padding, 0, padding);
 		appGroupList.setLayoutParams(params);
