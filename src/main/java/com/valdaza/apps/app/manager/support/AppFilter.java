@@ -110,9 +110,8 @@ public class AppFilter {
     public static void showFilterDialog(BackupListFragment fragment) {
         Context context = fragment.getContext();
         LinearLayout layout = new LinearLayout(context);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; orientation 1 is vertical.
-        layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        layout.setOrientation(1);
+        layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        layout.setOrientation(LinearLayout.VERTICAL);
         // Array order defines the stored index, so it must match the switches in getFilteredApps.
         String[] appTypes = new String[]{
                 context.getString(ResourceIds.filter_all_backups),
@@ -136,32 +135,32 @@ public class AppFilter {
         int installType = prefs.getIntPref("__custom_filter_install_type", 0);
         int backupType = prefs.getIntPref("__custom_filter_backup_type", 0);
         TextView appTypeLabel = new TextView(context);
-        appTypeLabel.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        appTypeLabel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         appTypeLabel.setPadding(paddingLeft, paddingTop, 0, 0);
         appTypeLabel.setText("App Type:");
         Spinner appTypeSpinner = new Spinner(context);
-        appTypeSpinner.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        appTypeSpinner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ArrayAdapter appTypeAdapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, appTypes);
         appTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         appTypeSpinner.setAdapter(appTypeAdapter);
         // The stored index must stay below the array length.
         appTypeSpinner.setSelection(appType);
         TextView installTypeLabel = new TextView(context);
-        installTypeLabel.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        installTypeLabel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         installTypeLabel.setPadding(paddingLeft, paddingTop, 0, 0);
         installTypeLabel.setText("Install Type:");
         Spinner installTypeSpinner = new Spinner(context);
-        installTypeSpinner.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        installTypeSpinner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ArrayAdapter installTypeAdapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, installTypes);
         installTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         installTypeSpinner.setAdapter(installTypeAdapter);
         installTypeSpinner.setSelection(installType);
         TextView backupTypeLabel = new TextView(context);
-        backupTypeLabel.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        backupTypeLabel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         backupTypeLabel.setPadding(paddingLeft, paddingTop, 0, 0);
         backupTypeLabel.setText("Backup Type:");
         Spinner backupTypeSpinner = new Spinner(context);
-        backupTypeSpinner.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        backupTypeSpinner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ArrayAdapter backupTypeAdapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, backupTypes);
         backupTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         backupTypeSpinner.setAdapter(backupTypeAdapter);
