@@ -36,8 +36,8 @@ class AppManagerPageListener implements ViewPager.OnPageChangeListener {
             // App list tab: resume app selection mode if apps are selected, and close task
             // selection mode.
             case 0:
-                slidingMenu.setMode(0);
-                slidingMenu.setTouchModeAbove(1);
+                slidingMenu.setMode(SlidingMenu.LEFT);
+                slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
                 // Get the current app list
                 appListView = AppListTab.getAppListView();
                 if (appListView != null && appListView.hasSelectedApps()) {
@@ -55,8 +55,8 @@ class AppManagerPageListener implements ViewPager.OnPageChangeListener {
             // Task list tab: resume task selection if a task is selected, and end selection mode
             // on both the app list and the backup list.
             case 1:
-                slidingMenu.setMode(2);
-                slidingMenu.setTouchModeAbove(0);
+                slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
+                slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
                 taskListView = AppListTab.getTaskListView();
                 if (taskListView != null) {
                     taskListView.refreshSortMode();
@@ -77,8 +77,8 @@ class AppManagerPageListener implements ViewPager.OnPageChangeListener {
             // Any page other than 0 and 1 is treated as the backup tab: resume backup selection
             // and close task selection.
             default:
-                slidingMenu.setMode(0);
-                slidingMenu.setTouchModeAbove(0);
+                slidingMenu.setMode(SlidingMenu.LEFT);
+                slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
                 // Get the current backup list
                 backupListView = AppListTab.getBackupListView();
                 if (backupListView != null && backupListView.hasSelectedApps()) {
