@@ -40,8 +40,7 @@ public class SystemFileFixer {
     }
 
     public static boolean backupSystemDefaults(Context pContext, File pTarget) {
-        boolean success = AccessChecker.checkAccess(pContext, pTarget);
-        return success;
+        return AccessChecker.checkAccess(pContext, pTarget);
     }
 
     /**
@@ -163,8 +162,7 @@ public class SystemFileFixer {
     }
 
     public static boolean backupSystemSettings(Context pContext, File pTarget) {
-        boolean success = AccessChecker.checkAccess(pContext, pTarget);
-        return success;
+        return AccessChecker.checkAccess(pContext, pTarget);
     }
 
     /**
