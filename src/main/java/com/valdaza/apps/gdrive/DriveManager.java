@@ -156,8 +156,7 @@ public class DriveManager {
       Method method = cls.getMethod("createAppFolder", parameterTypes);
       Object result = method.invoke(drive.getDriveInstance(), drive.getContext(), drive.getDriveService());
       if (result != null && result instanceof String) {
-        String folderId = (String) result;
-        return folderId;
+        return (String) result;
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -180,8 +179,7 @@ public class DriveManager {
       Method method = cls.getMethod("deleteFile", parameterTypes);
       Object result = method.invoke(drive.getDriveInstance(), drive.getDriveService(), fileId);
       if (result != null && result instanceof Boolean) {
-        boolean status = (Boolean) result;
-        return status;
+        return (Boolean) result;
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -204,8 +202,7 @@ public class DriveManager {
       Method method = cls.getMethod("getAccountInfo", parameterTypes);
       Object result = method.invoke(drive.getDriveInstance(), drive.getContext(), drive.getDriveService());
       if (result != null && result instanceof HashMap) {
-        HashMap<String, Object> map = (HashMap<String, Object>) result;
-        return map;
+        return (HashMap<String, Object>) result;
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -258,8 +255,7 @@ public class DriveManager {
       Method method = cls.getMethod("downloadFile", parameterTypes);
       Object result = method.invoke(drive.getDriveInstance(), drive.getDriveService(), downloadUrl, localFile);
       if (result != null && result instanceof Boolean) {
-        boolean status = (Boolean) result;
-        return status;
+        return (Boolean) result;
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -337,8 +333,7 @@ public class DriveManager {
     try {
       Class cls = loadDriveClass();
       Method method = cls.getMethod("getDriveService", Context.class);
-      Object result = method.invoke(getDriveInstance(), context);
-      return result;
+      return method.invoke(getDriveInstance(), context);
     } catch (Exception e) {
       e.printStackTrace();
       return null;
