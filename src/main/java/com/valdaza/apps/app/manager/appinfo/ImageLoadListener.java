@@ -5,11 +5,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.g.a.b.a.a_2;
-import com.g.a.b.a.d;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /*package*/
-class ImageLoadListener implements d {
+class ImageLoadListener implements ImageLoadingListener {
   /*package*/ final MarketDetailsView host;
   private final ImageView imageView;
   private final String imageUrl;
@@ -21,13 +21,13 @@ class ImageLoadListener implements d {
   }
 
   @Override
-  public void a(String imageUri, View view) {
+  public void onLoadingStarted(String imageUri, View view) {
     // This overload keeps the image hidden.
     imageView.setVisibility(View.GONE);
   }
 
   @Override
-  public void a(String imageUri, View view, Bitmap loadedImage) {
+  public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     // Wider-than-tall images get a fixed width of 283dp, converted to pixels. Other images keep
     // their layout width.
     if (loadedImage.getHeight() < loadedImage.getWidth()) {
@@ -38,7 +38,7 @@ class ImageLoadListener implements d {
   }
 
   @Override
-  public void a(String imageUri, View view, a_2 failReason) {
+  public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     // Hides the image and logs the stored imageUrl with the reason. The imageUri argument is not
     // used.
     imageView.setVisibility(View.GONE);
@@ -46,7 +46,7 @@ class ImageLoadListener implements d {
   }
 
   @Override
-  public void b(String imageUri, View view) {
+  public void onLoadingCancelled(String imageUri, View view) {
     // Hides the image and logs the stored imageUrl.
     imageView.setVisibility(View.GONE);
     Log.i("MarketDetails", "Cancelled loading " + imageUrl);
