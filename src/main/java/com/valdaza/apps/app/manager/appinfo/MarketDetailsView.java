@@ -40,9 +40,11 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.g.a.b.c_2;
-import com.g.a.b.d_2;
-import com.g.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.valdaza.apps.app.manager.activities.AppInfoActivity;
 import com.valdaza.apps.app.manager.activities.MarketDetailsActivity;
 import com.valdaza.apps.app.manager.share.MarketLookup;
@@ -75,7 +77,7 @@ import java.util.List;
 public class MarketDetailsView extends BaseView {
 
     private final static Handler handler = new Handler();
-    protected d_2 imageLoader = d_2.a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
 
     private SharedPreferences prefs;
     private Intent screenshotIntent;
@@ -121,7 +123,7 @@ public class MarketDetailsView extends BaseView {
     private LinearLayout permissionListLayout;
     private LinearLayout similarAppsLayout;
     private LinearLayout similarAppsContainer;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     private View.OnClickListener installClickListener = new View.OnClickListener() {
 
@@ -236,8 +238,8 @@ public class MarketDetailsView extends BaseView {
         TypefaceHelper.applyTypefaceById(contentView, detailFont, R.id.email_name, R.id.site_url, R.id.video_url);
         TypefaceHelper.applyTypeface(bodyFont, whatsNewText, descriptionText);
 
-        imageLoader.a(e_2.a(context));
-        imageOptions = new c_2.a_2()
+        imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+        imageOptions = new DisplayImageOptions.Builder()
                 .a()
                 .b()
                 .c();
@@ -671,15 +673,15 @@ public class MarketDetailsView extends BaseView {
                     }
                 });
                 screenshotsLayout.addView(screenshot);
-                imageLoader.a(url, screenshot, imageOptions, new com.g.a.b.a.c() {
+                imageLoader.displayImage(url, screenshot, imageOptions, new ImageLoadingListener() {
 
                     @Override
-                    public void a(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
                         screenshot.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void a(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         if (loadedImage.getHeight() < loadedImage.getWidth())
                             screenshot.getLayoutParams().width = (int) BaseView.convertDpToPixel(283,
                                     MarketDetailsView.this.context);
@@ -687,13 +689,13 @@ public class MarketDetailsView extends BaseView {
                     }
 
                     @Override
-                    public void a(String imageUri, View view, com.g.a.b.a.a_2 failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         screenshot.setVisibility(View.GONE);
                         Log.i("MarketDetails", "Failed loading " + url + " (" + failReason + ")");
                     }
 
                     @Override
-                    public void b(String imageUri, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
                         screenshot.setVisibility(View.GONE);
                         Log.i("MarketDetails", "Cancelled loading " + url);
                     }
