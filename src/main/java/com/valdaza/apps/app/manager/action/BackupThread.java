@@ -38,8 +38,8 @@ class BackupThread extends Thread {
 		owner.recordStart(infos);
 		int num = infos.length;
 		boolean[] results = new boolean[num];
-		boolean b1;
-		boolean b2;
+		boolean apkBackedUp;
+		boolean dataBackedUp;
 		for (int i = 0; i < num; i++) {
 			String done;
 			boolean canceled;
@@ -62,10 +62,10 @@ class BackupThread extends Thread {
 			File backupFile = new File(dirToUse, archiveName);
 			// A skipped apk counts as success.
 			if (!owner.backupApk) {
-				b1 = true;
+				apkBackedUp = true;
 			} else if (includeData) {
 				Context context = owner.context;
-				b1 = AccessChecker.backupApk(context,
+				apkBackedUp = AccessChecker.backupApk(context,
 						info, backupFile).success();
 			} else {
 				// Without root the apk is copied only if its source file is readable.
@@ -74,20 +74,20 @@ class BackupThread extends Thread {
 				if (sourceFile.canRead()) {
 					success = FileUtils.copyFile(sourceFile, backupFile);
 				}
-				b1 = success;
+				apkBackedUp = success;
 			}
 			if (!owner.backupData || !includeData) {
-				b2 = true;
+				dataBackedUp = true;
 			} else {
 				String backupData = info.packageName + ".tar.gz";
 				File backupDataFile = new File(owner.appDataDir, backupData);
 				String[] excludes = owner.excludedDirs;
-				b2 = AccessChecker.backupData(owner.context, info, backupDataFile,
+				dataBackedUp = AccessChecker.backupData(owner.context, info, backupDataFile,
 						owner.externalData, owner.maxExternalSize, excludes).success();
 			} 
 			// The saved archive is loaded back as an AppInfo for the BACKUP_COMPLETE broadcast. If
 			// loading throws, the apk counts as failed.
-			if (b1 && owner.backupApk) {
+			if (apkBackedUp && owner.backupApk) {
 				try {
 					PackageManager pm = owner.getPackageManager();
 					AppInfo info2 = AppListLoader
@@ -96,12 +96,12 @@ class BackupThread extends Thread {
 							this, info2);
 					BackupAction.handler.post(runnable);
 				} catch (FixerException e) {
-					b1 = false;
+					apkBackedUp = false;
 				}
 			}
 			
 			boolean result;
-			if (!b1 || !b2) {
+			if (!apkBackedUp || !dataBackedUp) {
 				result = false;
 			} else {
 				result = true;
