@@ -13,9 +13,9 @@ class BackupDoneListener implements BackupProgressListener
 	private final List items;
 	final PhoneDataBackup owner;
 
-	BackupDoneListener(PhoneDataBackup phonedatabackup, List list)
+	BackupDoneListener(PhoneDataBackup phoneDataBackup, List list)
 	{
-		owner = phonedatabackup;
+		owner = phoneDataBackup;
 		items = list;
 	}
 
