@@ -21,9 +21,9 @@ class BackupThread extends Thread
 	private final List items;
 	final PhoneDataBackup owner;
 
-	BackupThread(PhoneDataBackup phonedatabackup, List list)
+	BackupThread(PhoneDataBackup phoneDataBackup, List list)
 	{
-		owner = phonedatabackup;
+		owner = phoneDataBackup;
 		items = list;
 	}
 
@@ -40,12 +40,12 @@ class BackupThread extends Thread
 		// Unchecked items and XML-type items are skipped; XML types are handled by BackupTask.
 		for (Iterator iterator = items.iterator(); iterator.hasNext();)
 		{
-			ListItem listitem = (ListItem) iterator.next();
-			if (listitem.checked)
+			ListItem listItem = (ListItem) iterator.next();
+			if (listItem.checked)
 			{
 				// Reset for each item, so only archived items report a message.
 				backedUp = true;
-				int which = (Integer) listitem.tag;
+				int which = (Integer) listItem.tag;
 				if (which == ResourceIds.accounts)
 				{
 					File file = new File(appBackupDir, "accounts.tar.gz");
