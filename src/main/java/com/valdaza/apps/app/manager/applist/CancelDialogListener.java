@@ -10,14 +10,14 @@ class CancelDialogListener implements android.content.DialogInterface.OnClickLis
 
 	final PhoneDataBackup owner;
 
-	CancelDialogListener(PhoneDataBackup phonedatabackup)
+	CancelDialogListener(PhoneDataBackup phoneDataBackup)
 	{
-		owner = phonedatabackup;
+		owner = phoneDataBackup;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int i)
 	{
-		dialoginterface.dismiss();
+		dialog.dismiss();
 	}
 }
