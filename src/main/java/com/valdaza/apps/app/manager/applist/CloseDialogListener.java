@@ -10,14 +10,14 @@ class CloseDialogListener implements android.content.DialogInterface.OnClickList
 
 	final PhoneDataBackup owner;
 
-	CloseDialogListener(PhoneDataBackup phonedatabackup)
+	CloseDialogListener(PhoneDataBackup phoneDataBackup)
 	{
-		owner = phonedatabackup;
+		owner = phoneDataBackup;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int i)
 	{
-		dialoginterface.dismiss();
+		dialog.dismiss();
 	}
 }
