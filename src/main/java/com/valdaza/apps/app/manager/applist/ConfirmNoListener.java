@@ -10,14 +10,14 @@ class ConfirmNoListener implements android.content.DialogInterface.OnClickListen
 
 	final PhoneDataBackup owner;
 
-	ConfirmNoListener(PhoneDataBackup phonedatabackup)
+	ConfirmNoListener(PhoneDataBackup phoneDataBackup)
 	{
-		owner = phonedatabackup;
+		owner = phoneDataBackup;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int i)
 	{
-		dialoginterface.dismiss();
+		dialog.dismiss();
 	}
 }
