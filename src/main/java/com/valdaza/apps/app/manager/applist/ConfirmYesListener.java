@@ -16,17 +16,17 @@ class ConfirmYesListener implements android.content.DialogInterface.OnClickListe
 	private final ListItem item;
 	final PhoneDataBackup owner;
 
-	ConfirmYesListener(PhoneDataBackup phonedatabackup, File backupFile, ListItem listitem)
+	ConfirmYesListener(PhoneDataBackup phoneDataBackup, File backupFile, ListItem listItem)
 	{
-		owner = phonedatabackup;
+		owner = phoneDataBackup;
 		file = backupFile;
-		item = listitem;
+		item = listItem;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int i)
 	{
-		dialoginterface.dismiss();
+		dialog.dismiss();
 		// The result is ignored, so the row is removed even if the delete fails.
 		file.delete();
 		// When this is the last row, the whole restore dialog closes instead of showing an empty
