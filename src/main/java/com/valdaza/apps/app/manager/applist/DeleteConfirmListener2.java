@@ -10,13 +10,13 @@ class DeleteConfirmListener2 implements android.content.DialogInterface.OnClickL
 
 	final PhoneDataBackup owner;
 
-	DeleteConfirmListener2(PhoneDataBackup phonedatabackup)
+	DeleteConfirmListener2(PhoneDataBackup phoneDataBackup)
 	{
-		owner = phonedatabackup;
+		owner = phoneDataBackup;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int i)
 	{
 		owner.deleteSelected();
 	}
