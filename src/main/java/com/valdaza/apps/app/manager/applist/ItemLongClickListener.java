@@ -16,14 +16,14 @@ class ItemLongClickListener implements android.widget.AdapterView.OnItemLongClic
 	private final List items;
 	final PhoneDataBackup owner;
 
-	ItemLongClickListener(PhoneDataBackup phonedatabackup, List list)
+	ItemLongClickListener(PhoneDataBackup phoneDataBackup, List list)
 	{
-		owner = phonedatabackup;
+		owner = phoneDataBackup;
 		items = list;
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> adapterview, View view, int i,
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int i,
 			long l)
 	{
 		// The position indexes the list given at construction, so that list must match the
