@@ -10,13 +10,13 @@ class NoOpChoiceListener implements android.content.DialogInterface.OnMultiChoic
 
 	final PhoneDataBackup owner;
 
-	NoOpChoiceListener(PhoneDataBackup phonedatabackup)
+	NoOpChoiceListener(PhoneDataBackup phoneDataBackup)
 	{
-		owner = phonedatabackup;
+		owner = phoneDataBackup;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i, boolean flag)
+	public void onClick(DialogInterface dialog, int i, boolean isChecked)
 	{
 	}
 }
