@@ -10,13 +10,13 @@ class RestoreChoiceListener implements android.content.DialogInterface.OnMultiCh
 
 	final PhoneDataBackup owner;
 
-	RestoreChoiceListener(PhoneDataBackup phonedatabackup)
+	RestoreChoiceListener(PhoneDataBackup phoneDataBackup)
 	{
-		owner = phonedatabackup;
+		owner = phoneDataBackup;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i, boolean flag)
+	public void onClick(DialogInterface dialog, int i, boolean isChecked)
 	{
 	}
 }
