@@ -16,20 +16,20 @@ class RestoreClickListener implements android.content.DialogInterface.OnClickLis
 
 	final PhoneDataBackup owner;
 
-	RestoreClickListener(PhoneDataBackup phonedatabackup)
+	RestoreClickListener(PhoneDataBackup phoneDataBackup)
 	{
-		owner = phonedatabackup;
+		owner = phoneDataBackup;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int i)
 	{
 		// Dismissed first; the dismissed dialog still supplies its checked items below.
-		dialoginterface.dismiss();
+		dialog.dismiss();
 		
-		final List<ListItem> listitems = ((CustomDialog) dialoginterface).getCheckedItems();
-		final int[] exportCodes = owner.toExportCodes(listitems);
-		final boolean data = owner.hasTarData(listitems);
+		final List<ListItem> listItems = ((CustomDialog) dialog).getCheckedItems();
+		final int[] exportCodes = owner.toExportCodes(listItems);
+		final boolean data = owner.hasTarData(listItems);
 		// toExportCodes never returns null, so this depends only on the length.
 		final boolean xml = exportCodes != null && exportCodes.length > 0;
 		// Logs, for example, "Restoring from tar & xml files...".
@@ -41,10 +41,10 @@ class RestoreClickListener implements android.content.DialogInterface.OnClickLis
 		// If neither kind is selected, nothing is restored and no message is shown.
 		if (xml)
 		{
-			(new XmlRestorer(owner.context, listitems)).restoreNext(new ImportDoneListener(this, data, listitems));
+			(new XmlRestorer(owner.context, listItems)).restoreNext(new ImportDoneListener(this, data, listItems));
 		} else if (data)
 		{
-			owner.startRestore(listitems);
+			owner.startRestore(listItems);
 		}
 	}
 }
