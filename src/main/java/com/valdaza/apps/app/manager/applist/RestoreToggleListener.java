@@ -10,14 +10,14 @@ class RestoreToggleListener implements CompoundButton.OnCheckedChangeListener
 
 	final PhoneDataBackup owner;
 
-	RestoreToggleListener(PhoneDataBackup phonedatabackup)
+	RestoreToggleListener(PhoneDataBackup phoneDataBackup)
 	{
-		owner = phonedatabackup;
+		owner = phoneDataBackup;
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
-		owner.dialog.setAllItemsChecked(flag);
+		owner.dialog.setAllItemsChecked(isChecked);
 	}
 }
