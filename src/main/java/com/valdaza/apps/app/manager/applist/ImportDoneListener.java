@@ -14,10 +14,10 @@ class ImportDoneListener implements RestoreListener
 	private final List items;
 	final RestoreClickListener owner;
 
-	ImportDoneListener(RestoreClickListener restoreclicklistener, boolean flag,
+	ImportDoneListener(RestoreClickListener restoreClickListener, boolean flag,
 			List list)
 	{
-		owner = restoreclicklistener;
+		owner = restoreClickListener;
 		hasTar = flag;
 		items = list;
 	}
