@@ -87,7 +87,7 @@ public class ScriptDatabase {
 		return database.update("scripts", values, "_id=" + id, null) > 0;
 	}
 
-	public boolean exists2() {
+	public boolean exists() {
 		File db = context.getDatabasePath("scripter.db");
 		return db.exists();
 	}

@@ -274,7 +274,7 @@ public class ScriptListController {
 
                 // Determine if the database is empty.
                 // If so, pre-load it with default scripts.
-                if (!database.exists2()) {
+                if (!database.exists()) {
                     addDefaultScripts(database);
                 }
 
