@@ -103,7 +103,7 @@ public class HomePanel implements View.OnClickListener, CompoundButton.OnChecked
         showAppVersion();
     }
 
-    private static String getIpAddress2(Context context) {
+    private static String getIpAddress(Context context) {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo connectionInfo = wifiManager.getConnectionInfo();
         int ipAddress = connectionInfo.getIpAddress();
@@ -381,7 +381,7 @@ public class HomePanel implements View.OnClickListener, CompoundButton.OnChecked
         // The port property is set before adbd is restarted so that the restarted daemon reads the
         // new value. The connect hint shows the Wi-Fi address as it is at toggle time.
         new Shell("su").run("setprop service.adb.tcp.port 5555", "stop adbd", "start adbd");
-        adbCommandText.setText("adb connect " + getIpAddress2(context) + ":5555");
+        adbCommandText.setText("adb connect " + getIpAddress(context) + ":5555");
     }
 
     private void disableAdbWireless() {
