@@ -108,7 +108,7 @@ public class ToolboxHomePanel implements View.OnClickListener, CompoundButton.On
 	}
 	
 	// The Wi-Fi address is a little-endian int; print it as dotted quad
-	private static String getIpAddress2(Context context) {
+	private static String getIpAddress(Context context) {
 		WifiManager wifiManager = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
@@ -332,7 +332,7 @@ public class ToolboxHomePanel implements View.OnClickListener, CompoundButton.On
 		Shell root = new Shell("su");
 		root.run(cmds);
 		// The port shown here must match the setprop value above.
-		adbCommand.setText("adb connect " + getIpAddress2(context) + ":5555");
+		adbCommand.setText("adb connect " + getIpAddress(context) + ":5555");
 	}
 
 	/**
