@@ -11,14 +11,14 @@ final class FileEntry {
 	 * A snapshot of the file taken at construction; children is null for non-directories or
 	 * unreadable ones.
 	 */
-	public FileEntry(FilePicker owner, File paramFile) {
+	public FileEntry(FilePicker owner, File file) {
 		this.owner = owner;
-		this.directory = paramFile.isDirectory();
-		this.children = paramFile.listFiles();
-		this.path = paramFile.getAbsolutePath();
-		this.name = paramFile.getName();
-		this.size = paramFile.length();
-		this.modified = paramFile.lastModified();
+		this.directory = file.isDirectory();
+		this.children = file.listFiles();
+		this.path = file.getAbsolutePath();
+		this.name = file.getName();
+		this.size = file.length();
+		this.modified = file.lastModified();
 	}
 
 	public String path;
