@@ -11,9 +11,9 @@ final class FileComparator implements Comparator {
     private boolean foldersFirst;
     final FilePicker owner;
 
-    FileComparator(FilePicker filepicker, boolean flag) {
-        owner = filepicker;
-        foldersFirst = flag;
+    FileComparator(FilePicker owner, boolean foldersFirst) {
+        this.owner = owner;
+        this.foldersFirst = foldersFirst;
     }
 
     public int compareEntries(FileEntry fileentry, FileEntry fileentry1) {
