@@ -16,25 +16,25 @@ final class FileComparator implements Comparator {
         this.foldersFirst = foldersFirst;
     }
 
-    public int compareEntries(FileEntry fileentry, FileEntry fileentry1) {
+    public int compareEntries(FileEntry lhs, FileEntry rhs) {
         // ".." sorts ahead of every other entry.
-        if (fileentry.name.equals("..") || fileentry1.name.equals("..")) {
-            return fileentry.name.equals("..") ? (fileentry1.name.equals("..") ? 0 : -1) : 1;
+        if (lhs.name.equals("..") || rhs.name.equals("..")) {
+            return lhs.name.equals("..") ? (rhs.name.equals("..") ? 0 : -1) : 1;
         }
         // With foldersFirst set, a directory always sorts ahead of a file.
-        if (foldersFirst && fileentry1.directory && !fileentry.directory) {
+        if (foldersFirst && rhs.directory && !lhs.directory) {
             return 1;
         }
-        if (foldersFirst && fileentry.directory && !fileentry1.directory) {
+        if (foldersFirst && lhs.directory && !rhs.directory) {
             return -1;
         }
         // Lower-casing makes "Apple" sort before "banana".
-        String s = fileentry.name.toLowerCase();
-        String s1 = fileentry1.name.toLowerCase();
-        if (s.equals("..") || s1.equals("..")) {
+        String lhsName = lhs.name.toLowerCase();
+        String rhsName = rhs.name.toLowerCase();
+        if (lhsName.equals("..") || rhsName.equals("..")) {
             return 0;
         } else {
-            return s.compareTo(s1);
+            return lhsName.compareTo(rhsName);
         }
     }
 
