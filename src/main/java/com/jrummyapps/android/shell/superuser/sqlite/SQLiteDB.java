@@ -433,28 +433,28 @@ public class SQLiteDB implements Closeable {
     public ContentValues buildContentValues(String[] columns, Object[] values) {
       ContentValues cv = new ContentValues();
       for (int i = 0; i < columns.length; i++) {
-        Object obj = values[i];
+        Object value = values[i];
         String columnName = columns[i];
-        if (obj == null) {
+        if (value == null) {
           cv.putNull(columnName);
-        } else if (obj instanceof Boolean) {
-          cv.put(columnName, (Boolean) obj);
-        } else if (obj instanceof Byte) {
-          cv.put(columnName, (Byte) obj);
-        } else if (obj instanceof byte[]) {
-          cv.put(columnName, (byte[]) obj);
-        } else if (obj instanceof Double) {
-          cv.put(columnName, (Double) obj);
-        } else if (obj instanceof Float) {
-          cv.put(columnName, (Float) obj);
-        } else if (obj instanceof Integer) {
-          cv.put(columnName, (Integer) obj);
-        } else if (obj instanceof Long) {
-          cv.put(columnName, (Long) obj);
-        } else if (obj instanceof Short) {
-          cv.put(columnName, (Short) obj);
-        } else if (obj instanceof String) {
-          cv.put(columnName, (String) obj);
+        } else if (value instanceof Boolean) {
+          cv.put(columnName, (Boolean) value);
+        } else if (value instanceof Byte) {
+          cv.put(columnName, (Byte) value);
+        } else if (value instanceof byte[]) {
+          cv.put(columnName, (byte[]) value);
+        } else if (value instanceof Double) {
+          cv.put(columnName, (Double) value);
+        } else if (value instanceof Float) {
+          cv.put(columnName, (Float) value);
+        } else if (value instanceof Integer) {
+          cv.put(columnName, (Integer) value);
+        } else if (value instanceof Long) {
+          cv.put(columnName, (Long) value);
+        } else if (value instanceof Short) {
+          cv.put(columnName, (Short) value);
+        } else if (value instanceof String) {
+          cv.put(columnName, (String) value);
         }
       }
       return cv;
