@@ -628,16 +628,16 @@ public class SQLiteDB implements Closeable {
     }
 
     public String dataToString(int maxLength) {
-      String str = dataToString();
+      String text = dataToString();
       // The minimum is 4 so that at least one character stays before the "...". For example,
       // "abcdefgh" with maxLength 6 gives "abc...".
       if (maxLength < 4) {
         throw new IllegalArgumentException("Minimum maxLength is 4");
       }
-      if (str.length() <= maxLength) {
-        return str;
+      if (text.length() <= maxLength) {
+        return text;
       } else {
-        return str.substring(0, maxLength - 3) + "...";
+        return text.substring(0, maxLength - 3) + "...";
       }
     }
 
