@@ -285,13 +285,13 @@ public class BuildPropView {
             String json = bo.toString();
             JSONArray properties = new JSONObject(json).getJSONArray("build_properties");
             for (int idx = 0; idx < properties.length(); idx++) {
-                JSONObject obj = properties.getJSONObject(idx);
-                String name = obj.getString("name");
-                String info = obj.getString("info");
-                int minValue = obj.optInt("start_value");
-                int maxValue = obj.optInt("end_value");
-                int step = obj.optInt("increment");
-                JSONArray valuesArray = obj.optJSONArray("values");
+                JSONObject property = properties.getJSONObject(idx);
+                String name = property.getString("name");
+                String info = property.getString("info");
+                int minValue = property.optInt("start_value");
+                int maxValue = property.optInt("end_value");
+                int step = property.optInt("increment");
+                JSONArray valuesArray = property.optJSONArray("values");
 
                 String[] values = null;
                 if (valuesArray != null) {
