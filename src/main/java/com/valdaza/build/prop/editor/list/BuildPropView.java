@@ -297,8 +297,8 @@ public class BuildPropView {
                 if (valuesArray != null) {
                     int len = valuesArray.length();
                     values = new String[len];
-                    for (int i2 = 0; i2 < len; i2++) {
-                        values[i2] = valuesArray.getString(i2);
+                    for (int j = 0; j < len; j++) {
+                        values[j] = valuesArray.getString(j);
                     }
                 }
 
