@@ -201,8 +201,8 @@ public final class AlarmEditDialog {
 		
 		RepeatInterval[] list = RepeatInterval.values();
 		intervalLabels = new String[list.length];
-		for (int i2 = 0; i2 < list.length; ++i2) {
-			intervalLabels[i2] = context.getString(list[i2].getLabelResId());
+		for (int j = 0; j < list.length; ++j) {
+			intervalLabels[j] = context.getString(list[j].getLabelResId());
 		}
 		
 		for (i = 0; i < checkedDays.length; ++i) {
