@@ -7,5 +7,5 @@ public interface QueueListener {
 	/**
 	 * Called after the queue ends, including when it was stopped early or cancelled.
 	 */
-	public void onQueueFinished(DownloadTask downloadtask);
+	public void onQueueFinished(DownloadTask task);
 }
