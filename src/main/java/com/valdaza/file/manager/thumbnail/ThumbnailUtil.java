@@ -89,16 +89,16 @@ public class ThumbnailUtil {
 	 */
 	public static final Bitmap loadBitmapFromZip(final String zipFile, final String bitmapPath) {
 		Bitmap bitmap = null;
-		ZipInputStream zipinputstream = null;
+		ZipInputStream zipStream = null;
 
 		try {
-			zipinputstream = new ZipInputStream(new FileInputStream(zipFile));
-			ZipEntry zipentry = null;
-			while ((zipentry = zipinputstream.getNextEntry()) != null) {
+			zipStream = new ZipInputStream(new FileInputStream(zipFile));
+			ZipEntry entry = null;
+			while ((entry = zipStream.getNextEntry()) != null) {
 				// The match is exact and case-sensitive against the full entry path inside the
 				// archive. With no match or a failed decode, null is returned.
-				if (zipentry.getName().equals(bitmapPath)) {
-					bitmap = BitmapFactory.decodeStream(zipinputstream);
+				if (entry.getName().equals(bitmapPath)) {
+					bitmap = BitmapFactory.decodeStream(zipStream);
 					break;
 				}
 			}
@@ -109,10 +109,10 @@ public class ThumbnailUtil {
 		} catch (IOException e) {
 			Log.e("ThumbnailUtil", "Error getting bitmap from zipEntry", e);
 		} finally {
-			// zipinputstream is still null when the file could not be opened, and the
+			// zipStream is still null when the file could not be opened, and the
 			// NullPointerException catch absorbs that case.
 			try {
-				zipinputstream.close();
+				zipStream.close();
 			} catch (NullPointerException e) {
 			} catch (IOException e) {
 			}
