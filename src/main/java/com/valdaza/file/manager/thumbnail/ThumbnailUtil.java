@@ -132,13 +132,13 @@ public class ThumbnailUtil {
 	 */
 	public static Bitmap extractIcon(ZipFile zipFile, ZipEntry apkPath) {
 		Bitmap bitmap = null, defaultThumb = null;
-		ZipInputStream zipinputstream = null;
+		ZipInputStream zipStream = null;
 		try {
 			// apkPath is an entry of the outer archive, so the apk is read as a zip nested inside
 			// it without being extracted to disk.
-			zipinputstream = new ZipInputStream(zipFile.getInputStream(apkPath));
+			zipStream = new ZipInputStream(zipFile.getInputStream(apkPath));
 			ZipEntry ze = null;
-			while ((ze = zipinputstream.getNextEntry()) != null) {
+			while ((ze = zipStream.getNextEntry()) != null) {
 				if (ze != null && !ze.isDirectory()) {
 					String[] arr = ze.getName().split("/");
 					// Only entries exactly two folders deep are considered, such as
@@ -151,14 +151,14 @@ public class ThumbnailUtil {
 							// matches names such as "ic_launcher_foo.png". decodeStream reads only
 							// the current entry's bytes.
 							if (fileName.contains(file)) {
-								bitmap = BitmapFactory.decodeStream(zipinputstream);
+								bitmap = BitmapFactory.decodeStream(zipStream);
 								return bitmap;
 							}
 						}
 						// Each later icon.png replaces the earlier one, so the last one in archive
 						// order is kept. It is returned only when no preferred name is found.
 						if (fileName.equals("icon.png"))
-							defaultThumb = BitmapFactory.decodeStream(zipinputstream);
+							defaultThumb = BitmapFactory.decodeStream(zipStream);
 					}
 				}
 			}
@@ -172,9 +172,9 @@ public class ThumbnailUtil {
 			Log.e("ThumbnailUtil", "Extracting file: Error opening zip file - IOException: ", e);
 			e.printStackTrace();
 		} finally {
-			if (zipinputstream != null) {
+			if (zipStream != null) {
 				try {
-					zipinputstream.close();
+					zipStream.close();
 				} catch (IOException e) {
 				}
 			}
