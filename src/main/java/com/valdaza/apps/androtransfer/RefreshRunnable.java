@@ -1,5 +1,6 @@
 package com.valdaza.apps.androtransfer;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,7 +26,7 @@ final class RefreshRunnable implements Runnable {
 
 		String url = owner.currentUrl;
 		LayoutInflater inflater = (LayoutInflater) this.owner.context
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.owner.breadcrumbLayout.removeAllViews();
 		String[] urls = { "" };
 		String[] folders = { "" };
