@@ -37,7 +37,7 @@ class FileListAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int index) {
-		FileEntry entry = (FileEntry) browser.entries.get(index);
+		FileEntry entry = browser.entries.get(index);
 		// FileEntry does not override hashCode, so ids are identity hashes and change whenever
 		// entries are rebuilt.
 		return (long) entry.hashCode();
@@ -58,7 +58,7 @@ class FileListAdapter extends BaseAdapter {
 		} else {
 			holder = (FileViewHolder) recycleView.getTag();
 		}
-		FileEntry entry = (FileEntry) browser.entries.get(position);
+		FileEntry entry = browser.entries.get(position);
 		Picasso.with(browser.context).cancelRequest(holder.icon);
 		// With no dot, lastIndexOf gives -1 and the whole name is used; "a.tar.gz" gives "gz".
 		String extension = entry.name.substring(1 + entry.name.lastIndexOf("."));
