@@ -139,8 +139,8 @@ public class FilePermission implements Parcelable {
    */
   public static String toNumericNotation(int mode) {
     int perm = 0;
-    perm += (mode & S_IRUSR) != 0 ? 256 : 0;
-    perm += (mode & S_IWUSR) != 0 ? 128 : 0;
+    perm += (mode & S_IRUSR) != 0 ? S_IRUSR : 0;
+    perm += (mode & S_IWUSR) != 0 ? S_IWUSR : 0;
     // 0x840 is S_ISUID | S_IXUSR. The switch adds whichever of the pair is set, so both together
     // add 2112 (04100).
     switch (mode & 0x840) {
@@ -154,8 +154,8 @@ public class FilePermission implements Parcelable {
         perm += 2112;
         break;
     }
-    perm += (mode & S_IRGRP) != 0 ? 32 : 0;
-    perm += (mode & S_IWGRP) != 0 ? 16 : 0;
+    perm += (mode & S_IRGRP) != 0 ? S_IRGRP : 0;
+    perm += (mode & S_IWGRP) != 0 ? S_IWGRP : 0;
     // 1032 is S_ISGID | S_IXGRP, handled the same way as the owner pair.
     switch (mode & 1032) {
       case S_IXGRP:
@@ -168,8 +168,8 @@ public class FilePermission implements Parcelable {
         perm += 1032;
         break;
     }
-    perm += (mode & S_IROTH) != 0 ? 4 : 0;
-    perm += (mode & S_IWOTH) != 0 ? 2 : 0;
+    perm += (mode & S_IROTH) != 0 ? S_IROTH : 0;
+    perm += (mode & S_IWOTH) != 0 ? S_IWOTH : 0;
     // 513 is S_ISVTX | S_IXOTH, handled the same way as the owner pair.
     switch (mode & 513) {
       case S_IXOTH:
