@@ -22,7 +22,7 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.view.SubMenu;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
-import com.jeremyfeinstein.slidingmenu.lib.a.a_2;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingActivity;
 import com.valdaza.apps.dialogs.AppDialog.DialogBuilder;
 import com.valdaza.apps.root.RebootCommand;
 import com.valdaza.apps.root.RebootCommand.RebootType;
@@ -43,7 +43,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BuildPropActivity extends a_2 {
+public class BuildPropActivity extends SlidingActivity {
 
     private SharedPreferences prefs;
 
