@@ -26,7 +26,7 @@ import com.valdaza.apps.cpu.control.activities.CpuControlPrefs;
 import com.valdaza.apps.icon.changer.activities.StatusbarIconPrefs;
 import com.valdaza.apps.rom.installer.activities.RomInstallerActivity;
 import com.valdaza.apps.rom.toolbox.RomToolboxActivity;
-import com.valdaza.apps.root.b.Shell;
+import com.valdaza.apps.root.shell.Shell;
 import com.valdaza.apps.task.manager.activities.TaskManagerPrefs;
 import com.valdaza.apps.views.BaseView;
 import com.valdaza.bootanimations.activities.BootAnimationPrefs;
