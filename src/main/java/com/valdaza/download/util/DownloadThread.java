@@ -120,17 +120,17 @@ final class DownloadThread extends Thread {
 			}
 
 			try {
-				int responseCode1 = connection.getResponseCode();
-				if ((responseCode1 != HttpURLConnection.HTTP_OK)
-						&& (responseCode1 != HttpURLConnection.HTTP_PARTIAL)) {
+				int responseCode = connection.getResponseCode();
+				if ((responseCode != HttpURLConnection.HTTP_OK)
+						&& (responseCode != HttpURLConnection.HTTP_PARTIAL)) {
 					// 416 means the range cannot be satisfied. Deleting the temp file makes the
 					// next attempt start from zero.
-					if (responseCode1 == 416)
+					if (responseCode == 416)
 						tempDestFile.delete();
 					// unacceptable HTTP response
 					owner.handleError(8);
 					Log.w("Downloader", "non 200 error code="
-							+ responseCode1);
+							+ responseCode);
 					connection.disconnect();
 					return;
 				}
@@ -138,10 +138,10 @@ final class DownloadThread extends Thread {
 				// The content length of this response, plus the resume offset for a partial
 				// response. It is -1 when the length is unknown.
 				owner.info.totalSize = connection.getContentLength();
-				if (responseCode1 == HttpURLConnection.HTTP_PARTIAL && owner.info.totalSize >= 0)
+				if (responseCode == HttpURLConnection.HTTP_PARTIAL && owner.info.totalSize >= 0)
 					owner.info.totalSize += downloadedAlready;
 				// A 200 sends the whole file, so it replaces the partial data
-				if (responseCode1 == HttpURLConnection.HTTP_OK)
+				if (responseCode == HttpURLConnection.HTTP_OK)
 					continuing = false;
 			} catch (SocketTimeoutException stex) {
 				connection.disconnect();
