@@ -362,16 +362,16 @@ public class FilePermission implements Parcelable {
     }
     // input is already 9 characters here. parseSpecialPermissions throws for any other length.
     int sp = parseSpecialPermissions(input);
-    int a1 = 0;
-    int a2 = 0;
-    int a3 = 0;
+    int owner = 0;
+    int group = 0;
+    int others = 0;
 
     // Analyze 3 characters at a time for owner, group and others
-    a1 = parsePermissions(input.substring(0,3));
-    a2 = parsePermissions(input.substring(3,6));
-    a3 = parsePermissions(input.substring(6,9));
+    owner = parsePermissions(input.substring(0,3));
+    group = parsePermissions(input.substring(3,6));
+    others = parsePermissions(input.substring(6,9));
 
-    return String.format(Locale.ENGLISH, "%d%d%d%d", sp, a1, a2, a3);
+    return String.format(Locale.ENGLISH, "%d%d%d%d", sp, owner, group, others);
   }
 
   /**
