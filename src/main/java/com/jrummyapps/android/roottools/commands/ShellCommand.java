@@ -412,9 +412,9 @@ public class ShellCommand {
             // Without an mv tool this falls back to File.renameTo, run as the app.
             return source.renameTo(dest);
         }
-        String file1 = RootTools.getPathForRootShell(source);
-        String file2 = RootTools.getPathForRootShell(dest);
-        cmd += " -f " + quote(file1) + " " + quote(file2);
+        String sourcePath = RootTools.getPathForRootShell(source);
+        String destPath = RootTools.getPathForRootShell(dest);
+        cmd += " -f " + quote(sourcePath) + " " + quote(destPath);
 
         // Only the destination's mount is remounted.
         return RootTools.remountThenRun(dest, cmd).isSuccessful();
