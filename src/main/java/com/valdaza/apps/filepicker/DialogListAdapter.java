@@ -192,7 +192,7 @@ public class DialogListAdapter extends BaseAdapter
 			}
 			else
 			{
-				rootView.setBackgroundColor(0);
+				rootView.setBackgroundColor(Color.TRANSPARENT);
 			}
 
 		}
