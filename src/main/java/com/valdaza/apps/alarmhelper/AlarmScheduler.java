@@ -27,8 +27,7 @@ public final class AlarmScheduler {
 	private Context context;
 	
 	public AlarmScheduler(Context c) {
-		final Object o = c.getSystemService(Context.ALARM_SERVICE);
-		alarmManager = (AlarmManager) o;
+		alarmManager = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
 		context = c;
 	}
 	
