@@ -21,7 +21,7 @@ final class IconSelectedListener implements AdapterView.OnItemSelectedListener {
 	}
 
 	@Override
-	public final void onItemSelected(AdapterView p, View v, int pos, long id) {
+	public final void onItemSelected(AdapterView parent, View v, int pos, long id) {
 		icon.setImageDrawable(provider.getIcon(pos));
 	}
 
@@ -29,6 +29,6 @@ final class IconSelectedListener implements AdapterView.OnItemSelectedListener {
 	 * Clearing the selection leaves the last icon on screen.
 	 */
 	@Override
-	public final void onNothingSelected(AdapterView p) {
+	public final void onNothingSelected(AdapterView parent) {
 	}
 }
