@@ -38,8 +38,8 @@ class PickerDirectoryLoader extends Thread {
         if (picker.foldersOnly) {
             Iterator<FileInfo> itr = files.iterator();
             while (itr.hasNext()) {
-                FileInfo i = itr.next();
-                if (!i.isDirectory)
+                FileInfo file = itr.next();
+                if (!file.isDirectory)
                     itr.remove();
             }
         }
