@@ -18,7 +18,7 @@ final class NameSpinnerListener implements
 	}
 
 	@Override
-	public final void onItemSelected(AdapterView v, View view, int position,
+	public final void onItemSelected(AdapterView parent, View view, int position,
 									 long id) {
 		if (dialog.nameSelected) {
 			// Reads dialog.optionsAdapter, which TypeSpinnerListener swaps for the current
@@ -30,7 +30,7 @@ final class NameSpinnerListener implements
 	}
 
 	@Override
-	public final void onNothingSelected(AdapterView yuck) {
+	public final void onNothingSelected(AdapterView parent) {
 	}
 
 	final AddPropertyDialog dialog;
