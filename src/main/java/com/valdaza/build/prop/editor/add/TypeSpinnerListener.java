@@ -39,7 +39,7 @@ final class TypeSpinnerListener implements
 	}
 
 	@Override
-	public final void onItemSelected(AdapterView v, View view, int position, long id) {
+	public final void onItemSelected(AdapterView parent, View view, int position, long id) {
 		// The first event is skipped, so the form starts empty even though the spinner shows the
 		// first suggestion.
 		if (dialog.typeSelected) {
@@ -79,7 +79,7 @@ final class TypeSpinnerListener implements
 	}
 
 	@Override
-	public final void onNothingSelected(AdapterView yuck) {
+	public final void onNothingSelected(AdapterView parent) {
 	}
 
 	final AddPropertyDialog dialog;
