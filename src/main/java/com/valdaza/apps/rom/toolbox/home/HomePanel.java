@@ -478,11 +478,11 @@ public class HomePanel implements View.OnClickListener, CompoundButton.OnChecked
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton button, boolean b) {
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // One of these two fields is always null. Matching either one covers whichever widget
         // bindViews created.
         if (button == adbToggle || button == adbSwitch) {
-            if (b) {
+            if (isChecked) {
                 enableAdbWireless();
             } else {
                 disableAdbWireless();
