@@ -85,35 +85,35 @@ class BackupListAdapter extends BaseAdapter {
             view.setTag(holder);
         }
         if (holder instanceof RomBackupViewHolder) {
-            RomBackupViewHolder holder1;
-            holder1 = (RomBackupViewHolder) holder;
+            RomBackupViewHolder romBkHolder;
+            romBkHolder = (RomBackupViewHolder) holder;
             if (item instanceof BackupList.RomBackup) {
                 final BackupList.RomBackup backup = (BackupList.RomBackup) item;
-                holder1.icon.setImageResource(backup.getIconRes());
-                holder1.name.setText(backup.file.name);
+                romBkHolder.icon.setImageResource(backup.getIconRes());
+                romBkHolder.name.setText(backup.file.name);
                 if (backup.file.modifiedTime > 0)
-                    holder1.date.setText(BackupList.dateFormat.format(backup.file.modifiedTime));
+                    romBkHolder.date.setText(BackupList.dateFormat.format(backup.file.modifiedTime));
                 else
-                    holder1.date.setText(backup.file.dateText);
-                holder1.size.setText(backup.getFormattedSize());
-                holder1.size.setTypeface(this.titleFont);
-                holder1.date.setTypeface(this.detailFont);
+                    romBkHolder.date.setText(backup.file.dateText);
+                romBkHolder.size.setText(backup.getFormattedSize());
+                romBkHolder.size.setTypeface(this.titleFont);
+                romBkHolder.date.setTypeface(this.detailFont);
             } else if (item instanceof BackupFileItem) {
                 final BackupFileItem partition = (BackupFileItem) item;
-                holder1.icon.setImageDrawable(partition.icon);
-                holder1.name.setText(partition.name);
-                holder1.date.setText(partition.date);
-                holder1.size.setText(partition.size);
-                holder1.name.setTypeface(this.detailFont);
-                holder1.size.setTypeface(this.titleFont);
-                holder1.date.setTypeface(this.detailFont);
+                romBkHolder.icon.setImageDrawable(partition.icon);
+                romBkHolder.name.setText(partition.name);
+                romBkHolder.date.setText(partition.date);
+                romBkHolder.size.setText(partition.size);
+                romBkHolder.name.setTypeface(this.detailFont);
+                romBkHolder.size.setTypeface(this.titleFont);
+                romBkHolder.date.setTypeface(this.detailFont);
             }
         } else if (holder instanceof SectionHeaderHolder) {
-            final SectionHeaderHolder holder2;
-            holder2 = (SectionHeaderHolder) holder;
+            final SectionHeaderHolder headerHolder;
+            headerHolder = (SectionHeaderHolder) holder;
             // Throws ClassCastException if an item that is not a backup is also not a String.
-            holder2.headerText.setText((String) item);
-            holder2.headerText.setTypeface(this.titleFont);
+            headerHolder.headerText.setText((String) item);
+            headerHolder.headerText.setTypeface(this.titleFont);
         }
         return view;
     }
