@@ -54,7 +54,7 @@ public final class TaskListDialog extends AppListPanel {
         List ignored = prefs.getIgnoredTasks();
         GridView grid = new GridView(getContext());
         // Full width, with height wrapping the content (MATCH_PARENT, WRAP_CONTENT).
-        grid.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        grid.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         int columnWidth = (int) ThemeUtils.convertDpToPixel(80.0F, context);
         int spacing = (int) ThemeUtils.convertDpToPixel(1.0F, context);
         grid.setColumnWidth(columnWidth);
