@@ -134,9 +134,8 @@ public class NandroidBackupList extends ListGridContainer implements AdapterView
 		@Override
 		public boolean onCreateActionMode(ActionMode mode, Menu menu) {
 			actionMode = mode;
-			// Show-as-action 2 means always, and 6 means always with text.
-			menu.add(0, 1, 0, "Select").setIcon(R.drawable.ic_action_select_all).setShowAsAction(2);
-			menu.add(0, 2, 0, R.string.db_restore).setShowAsAction(6);
+			menu.add(0, 1, 0, "Select").setIcon(R.drawable.ic_action_select_all).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+			menu.add(0, 2, 0, R.string.db_restore).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 			countView = new TextView(context);
 			countView.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
