@@ -110,10 +110,10 @@ class SelectionActionModeCallback implements ActionMode.Callback {
 
 		menu.add(0, 1, 0, "Select")
 				.setIcon(DrawableResourceIds.ic_action_select_all)
-				.setShowAsAction(2);
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
 		menu.add(0, 2, 0, StringIds.db_restore)
-				.setShowAsAction(6);
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 
 		/*
 		 * Not added to the menu; a custom view showing how many items are
