@@ -31,7 +31,7 @@ class BackupMenuClickListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		// Options are matched by their displayed title against getString results, so the list
 		// titles must come from the same strings.
-		String option = ((ListItem) this.items.get(which)).title;
+		String option = this.items.get(which).title;
 		Intent intent;
 		if (option.equals(this.backupList.getString(StringIds.restore))) {
 			this.backupList.processFile(this.entry.type, this.entry.file);
