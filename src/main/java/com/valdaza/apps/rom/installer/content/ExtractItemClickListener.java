@@ -22,7 +22,7 @@ class ExtractItemClickListener implements DialogInterface.OnClickListener {
 		d.dismiss();
 		// The index refers to the list given to setItems, and LoadBackupThread tags every item
 		// with a FileInfo.
-		FileInfo info = (FileInfo) ((ListItem) this.infos.get(which)).tag;
+		FileInfo info = (FileInfo) this.infos.get(which).tag;
 		BackupList.readBackupFile(parent.thread.backupList.getActivity(), info.getFile());
 	}
 }
