@@ -38,7 +38,7 @@ class RomListPopulator implements Runnable {
       LinearLayout overflow = (LinearLayout) itemView.findViewById(ViewIds.rom_overflow);
       TextView nameText = (TextView) itemView.findViewById(ViewIds.rom_name);
       TextView infoText = (TextView) itemView.findViewById(ViewIds.rom_info);
-      GooFile file = (GooFile) this.files.get(j);
+      GooFile file = this.files.get(j);
       String name = file.name;
       nameText.setTypeface(nameTypeface);
       infoText.setTypeface(infoTypeface);
