@@ -9,9 +9,9 @@ class RecoveryItemClickListener implements AdapterView.OnItemClickListener {
     final RecoveryListView owner;
     private final RecoveryAdapter adapter;
 
-    RecoveryItemClickListener(RecoveryListView owner, RecoveryAdapter adapter2) {
+    RecoveryItemClickListener(RecoveryListView owner, RecoveryAdapter adapter) {
         this.owner = owner;
-        this.adapter = adapter2;
+        this.adapter = adapter;
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view,
