@@ -3,8 +3,8 @@ package com.valdaza.apps.rom.installer.content;
 class RecoveryLoadThread extends Thread {
     final RecoveryListView owner;
 
-    RecoveryLoadThread(RecoveryListView owner2) {
-        this.owner = owner2;
+    RecoveryLoadThread(RecoveryListView owner) {
+        this.owner = owner;
     }
 
     /**
