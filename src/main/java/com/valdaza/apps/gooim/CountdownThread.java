@@ -21,14 +21,14 @@ class CountdownThread extends Thread {
 		Looper.prepare();
 		try {
 			Thread.sleep(750);
-		} catch (InterruptedException interruptedexception) {}
+		} catch (InterruptedException e) {}
 		int i = 10;
 		do {
 			if (i <= 0)
 				break;
 			try {
 				Thread.sleep(1080);
-			} catch (InterruptedException interruptedexception1) {}
+			} catch (InterruptedException e) {}
 			FileBrowser.mainHandler.post(new CountdownTick(this, dialog, i));
 			i--;
 		} while (true);
