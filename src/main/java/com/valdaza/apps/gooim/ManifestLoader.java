@@ -21,9 +21,9 @@ class ManifestLoader extends Thread {
 		try {
 			owner.manifest = RomManifestParser.fetchRomDetails("http://manifests.example/android/ROM/GAPPS/gapps-manifest.js");
 			return;
-		} catch (IOException ioexception) {
+		} catch (IOException e) {
 			return;
-		} catch (JSONException jsonexception) {
+		} catch (JSONException e) {
 			return;
 		}
 	}
