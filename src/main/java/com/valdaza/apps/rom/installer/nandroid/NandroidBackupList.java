@@ -86,13 +86,13 @@ public class NandroidBackupList extends ListGridContainer implements AdapterView
 		public void startSelection() {
 			selecting = true;
 			clearOnDestroy = true;
-			SherlockActivity a = getSherlockActivity();
-			if (a != null) {
-				a.startActionMode(this);
+			SherlockActivity sherlockActivity = getSherlockActivity();
+			if (sherlockActivity != null) {
+				sherlockActivity.startActionMode(this);
 			}
-			SherlockFragmentActivity a2 = getSherlockFragmentActivity();
-			if (a2 != null) {
-				a2.startActionMode(this);
+			SherlockFragmentActivity fragmentActivity = getSherlockFragmentActivity();
+			if (fragmentActivity != null) {
+				fragmentActivity.startActionMode(this);
 			}
 		}
 		
