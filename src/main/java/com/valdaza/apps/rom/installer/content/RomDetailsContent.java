@@ -323,7 +323,7 @@ public class RomDetailsContent extends ContentBase {
             // i walks every item, while o counts only the rows rendered in the current section. o
             // drives the row shading and the five-row limit.
             for (int i = 0, o = 0; i < romList.size(); i++) {
-                Object obj = romList.get(i);
+                Object item = romList.get(i);
                 int count = counts.get(s);
 
                 String itemSection = null;
@@ -331,14 +331,14 @@ public class RomDetailsContent extends ContentBase {
                 String itemDesc = null;
                 String itemIconUrl = null;
 
-                if (obj instanceof RomManifestEntry) {
-                    RomManifestEntry rom = (RomManifestEntry) obj;
+                if (item instanceof RomManifestEntry) {
+                    RomManifestEntry rom = (RomManifestEntry) item;
                     itemSection = rom.hash;
                     itemName = rom.name;
                     itemDesc = rom.version;
                     itemIconUrl = rom.author;
-                } else if (obj instanceof MarketApp) {
-                    MarketApp app = (MarketApp) obj;
+                } else if (item instanceof MarketApp) {
+                    MarketApp app = (MarketApp) item;
                     itemSection = app.category;
                     itemName = app.name;
                     itemDesc = app.description;
@@ -369,7 +369,7 @@ public class RomDetailsContent extends ContentBase {
                     rom_info.setTypeface(body_font);
                     rom_overflow.setVisibility(View.GONE);
 
-                    rom_list_item_button.setOnClickListener( new ItemClickListener(this, obj, rom_name) );
+                    rom_list_item_button.setOnClickListener( new ItemClickListener(this, item, rom_name) );
 
                     // Row shades alternate by position within the section, not across the whole
                     // list.
