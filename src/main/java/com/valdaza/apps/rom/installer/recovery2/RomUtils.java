@@ -309,11 +309,11 @@ public class RomUtils {
 		// Each row must be {String family, String[] codenames}, or the casts below throw
 		// ClassCastException. The first family listing the codename wins. A null codename matches
 		// nothing and yields null.
-		for (Object[] obj : codenamesByFamily) {
-			String[] devices = (String[]) obj[1];
+		for (Object[] row : codenamesByFamily) {
+			String[] devices = (String[]) row[1];
 			for (String s : devices) {
 				if (s.equals(codename))
-					return (String) obj[0];
+					return (String) row[0];
 			}
 		}
 		return null;
