@@ -56,7 +56,7 @@ public class RomDownloadService extends Service {
 		return true;
 	}
 
-	public IBinder onBind(Intent paramIntent) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
