@@ -108,8 +108,7 @@ public class RecoverySettings extends PrefStore {
 	}
 
 	public String getBackupFolder() {
-		String bkupFolder = getString("rom_backup_folder", "/sdcard/clockworkmod/backup/");
-		return bkupFolder;
+		return getString("rom_backup_folder", "/sdcard/clockworkmod/backup/");
 	}
 
 	public String getCurrentRecovery() {
