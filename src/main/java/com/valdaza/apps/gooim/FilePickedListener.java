@@ -2,7 +2,7 @@ package com.valdaza.apps.gooim;
 
 import android.view.View;
 
-import com.a.a.a;
+import com.devspark.appmsg.AppMsg;
 import com.valdaza.apps.dialog.FilePicker;
 import com.valdaza.apps.dialog.OnFileClickListener;
 import com.valdaza.apps.rom.installer.StringIds;
@@ -23,9 +23,9 @@ class FilePickedListener implements OnFileClickListener {
         // An invalid zip shows a message on the picker container. It returns before onPick, so
         // nothing is installed.
         if (!FileUtils.isValidZip(entry.getAbsolutePath())) {
-            a invalidZip = a.a(activity, StringIds.invalid_zip_file, a.a);
-            invalidZip.a(picker.getContainer());
-            invalidZip.b();
+            AppMsg invalidZip = AppMsg.makeText(activity, StringIds.invalid_zip_file, AppMsg.STYLE_ALERT);
+            invalidZip.setParent(picker.getContainer());
+            invalidZip.show();
             return;
         }
 
