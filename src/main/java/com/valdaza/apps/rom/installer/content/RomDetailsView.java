@@ -735,11 +735,11 @@ public class RomDetailsView extends ContentPanel {
 				if (entry.getAddons() != null
 						&& !entry.getAddons().isEmpty()) {
 					builder.append("<font color=\"#0099CC\"><big>ROM Addons:</big></font><br>");
-					for (int i1 = 0; i1 < entry
-							.getAddons().size(); i1++) {
+					for (int i = 0; i < entry
+							.getAddons().size(); i++) {
 						RomFile thing = (RomFile) entry.getAddons().get(
-								i1);
-						builder.append((i1 + 1) + ") <a href=\""
+								i);
+						builder.append((i + 1) + ") <a href=\""
 								+ thing.getDownloadUrl() + "\">"
 								+ thing.name + "</a><br>");
 					}
