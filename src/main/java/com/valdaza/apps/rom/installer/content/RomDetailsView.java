@@ -787,10 +787,10 @@ public class RomDetailsView extends ContentPanel {
 		actionList.addActionItem(addAction);
 
 		if (entry.getScreenshots().size() > 0) {
-			ActionItem addButton3 = new ActionItem();
-			addButton3.setIconResource(R.drawable.ic_action_picture_blue);
-			addButton3.setTitleResource(R.string.screenshots);
-			actionList.addActionItem(addButton3);
+			ActionItem screenshotAction = new ActionItem();
+			screenshotAction.setIconResource(R.drawable.ic_action_picture_blue);
+			screenshotAction.setTitleResource(R.string.screenshots);
+			actionList.addActionItem(screenshotAction);
 		}
 
 		ActionItem infoAction = new ActionItem();
