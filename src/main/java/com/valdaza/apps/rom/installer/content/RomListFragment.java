@@ -287,7 +287,7 @@ public class RomListFragment extends ContentBase implements
 			developers = null;
 			startLoading();
 		} else {
-			int sortType2 = preferences.getInt("rom_list_sort_type",
+			int newSortType = preferences.getInt("rom_list_sort_type",
 					sortType);
 			boolean showGoo = preferences
 					.getBoolean("show_goo_developers", true);
@@ -295,8 +295,8 @@ public class RomListFragment extends ContentBase implements
 					.getBoolean("show_sponsored_websites", true);
 			boolean refresh = false;
 			// A sort change is taken only once loaded; until then sortType keeps its old value.
-			if (sortType2 != this.sortType && loaded) {
-				this.sortType = sortType2;
+			if (newSortType != this.sortType && loaded) {
+				this.sortType = newSortType;
 				refresh = true;
 			}
 			if (showGoo != this.showGooDevelopers) {
