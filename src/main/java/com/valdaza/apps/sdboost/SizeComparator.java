@@ -22,8 +22,8 @@ class SizeComparator implements Comparator<Object[]> {
 	}
 
 	@Override
-	public int compare(Object[] object, Object[] object2) {
-		return compareBySize(object, object2);
+	public int compare(Object[] lhs, Object[] rhs) {
+		return compareBySize(lhs, rhs);
 	}
 
 }
