@@ -22,8 +22,8 @@ class DownloadStartListener implements InstallListener {
 	final FileBrowser owner;
 	private final GooFile entry;
 
-	DownloadStartListener(FileBrowser filebrowser, GooFile entry) {
-		owner = filebrowser;
+	DownloadStartListener(FileBrowser browser, GooFile entry) {
+		owner = browser;
 		this.entry = entry;
 	}
 
