@@ -14,8 +14,8 @@ class FolderLoadThread extends Thread {
 	private final String path;
 	private final boolean restore;
 
-	FolderLoadThread(FileBrowser filebrowser, String path, boolean restore) {
-		owner = filebrowser;
+	FolderLoadThread(FileBrowser browser, String path, boolean restore) {
+		owner = browser;
 		this.path = path;
 		this.restore = restore;
 	}
