@@ -9,8 +9,8 @@ import java.io.File;
 class NavigationClickListener implements View.OnClickListener {
 	final FileBrowser owner;
 
-	NavigationClickListener(FileBrowser filebrowser) {
-		owner = filebrowser;
+	NavigationClickListener(FileBrowser browser) {
+		owner = browser;
 	}
 
 	public void onClick(View view) {
