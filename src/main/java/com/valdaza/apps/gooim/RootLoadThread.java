@@ -12,8 +12,8 @@ class RootLoadThread extends Thread {
 	final FileBrowser owner;
 	private final String path;
 
-	RootLoadThread(FileBrowser filebrowser, String path) {
-		owner = filebrowser;
+	RootLoadThread(FileBrowser browser, String path) {
+		owner = browser;
 		this.path = path;
 	}
 
