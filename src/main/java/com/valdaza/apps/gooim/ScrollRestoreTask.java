@@ -7,8 +7,8 @@ class ScrollRestoreTask implements Runnable {
 	private final boolean restorePosition;
 	private final String key;
 
-	ScrollRestoreTask(FileBrowser filebrowser, boolean restorePosition, String key) {
-		owner = filebrowser;
+	ScrollRestoreTask(FileBrowser browser, boolean restorePosition, String key) {
+		owner = browser;
 		this.restorePosition = restorePosition;
 		this.key = key;
 	}
