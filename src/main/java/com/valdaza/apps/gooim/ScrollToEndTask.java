@@ -5,8 +5,8 @@ import android.view.View;
 class ScrollToEndTask implements Runnable {
 	final FileBrowser owner;
 
-	ScrollToEndTask(FileBrowser filebrowser) {
-		owner = filebrowser;
+	ScrollToEndTask(FileBrowser browser) {
+		owner = browser;
 	}
 
 	/**
