@@ -6,8 +6,8 @@ class UpClickListener implements View.OnClickListener {
 	final FileBrowser owner;
 	private final View view;
 
-	UpClickListener(FileBrowser filebrowser, View view) {
-		owner = filebrowser;
+	UpClickListener(FileBrowser browser, View view) {
+		owner = browser;
 		this.view = view;
 	}
 
