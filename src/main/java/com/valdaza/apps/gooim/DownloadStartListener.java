@@ -34,12 +34,12 @@ class DownloadStartListener implements InstallListener {
 		final DownloadWebView progressView = new DownloadWebView(owner.context);
 
 		String connecting = owner.getString(StringIds.dm_connecting_to_server);
-		StringBuilder stringbuilder = new StringBuilder(String.valueOf(connecting));
+		StringBuilder builder = new StringBuilder(String.valueOf(connecting));
 		String title = "<br>"
 				+ "<small>Download provided by <font color=\"#95b434\"><a href=\"http://goo.im/\">goo.im</a></font>"
 				+ "<br><br>"
 				+ "<center><font color=\"#95b434\"><small><a href=\"http://goo.im/donate\">Click to donate for instant downloads.</a></small></font></center>";
-		String message = stringbuilder.append(title).toString();
+		String message = builder.append(title).toString();
 
 		final CustomDialog downloadDialog = new DialogBuilder(owner.context,
 				ThemeStyleIds.Theme_Dialog_ICS_GOO)
