@@ -15,16 +15,16 @@ class DownloadUrlCallback implements com.gallenor.webview.DownloadCallback {
 	private final GooFile entry;
 	private final String paths[];
 
-	DownloadUrlCallback(DownloadStartListener downloadstar,
+	DownloadUrlCallback(DownloadStartListener listener,
 			String[] urls, String[] names, GooFile entry, String[] paths) {
-		owner = downloadstar;
+		owner = listener;
 		this.urls = urls;
 		this.names = names;
 		this.entry = entry;
 		this.paths = paths;
 	}
 
-	public void onDownload(DownloadWebView downloadwebview, String url) {
+	public void onDownload(DownloadWebView webView, String url) {
 		urls[0] = url;
 		names[0] = entry.name;
 		paths[0] = RomUtils.getDownloadPath(url);
