@@ -17,9 +17,9 @@ class CancelDownloadListener implements DialogInterface.OnClickListener {
 	 * Stops the hidden web view and removes it from the browser container before dismissing the
 	 * dialog.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		progressView.block();
 		owner.owner.container.removeView(progressView);
-		dialoginterface.dismiss();
+		dialog.dismiss();
 	}
 }
