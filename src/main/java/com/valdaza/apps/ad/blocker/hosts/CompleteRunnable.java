@@ -6,11 +6,11 @@ package com.valdaza.apps.ad.blocker.hosts;
 class CompleteRunnable implements Runnable
 {
 
-	CompleteRunnable(HostsInstaller hostsinstaller, String s)
+	CompleteRunnable(HostsInstaller installer, String message)
 	{
 		super();
-		installer = hostsinstaller;
-		message = s;
+		this.installer = installer;
+		this.message = message;
 	}
 
 	final HostsInstaller installer;
