@@ -9,11 +9,11 @@ class ErrorRunnable implements Runnable
     final HostsInstaller installer;
     private final String message;
 
-    ErrorRunnable(HostsInstaller hostsinstaller, String s)
+    ErrorRunnable(HostsInstaller installer, String message)
     {
         super();
-        installer = hostsinstaller;
-        message = s;
+        this.installer = installer;
+        this.message = message;
     }
 
     @Override
