@@ -22,12 +22,12 @@ class CopyHostsThread extends Thread
     private final File hostsFile;
     private final String destPath;
 
-    CopyHostsThread(HostsInstaller hostsinstaller, File file, String s)
+    CopyHostsThread(HostsInstaller installer, File file, String path)
     {
         super();
-        installer = hostsinstaller;
+        this.installer = installer;
         hostsFile = file;
-        destPath = s;
+        destPath = path;
     }
 
     @Override
