@@ -13,11 +13,11 @@ class FinishCopyRunnable
     final CopyHostsThread thread;
     private final List errors;
 
-    FinishCopyRunnable(CopyHostsThread copyhoststhread, List list)
+    FinishCopyRunnable(CopyHostsThread thread, List errors)
     {
         super();
-        thread = copyhoststhread;
-        errors = list;
+        this.thread = thread;
+        this.errors = errors;
     }
 
     @Override
