@@ -12,11 +12,11 @@ class FinishInstallRunnable
     final InstallHostsThread thread;
     private final List errors;
 
-    FinishInstallRunnable(InstallHostsThread installhoststhread, List list)
+    FinishInstallRunnable(InstallHostsThread thread, List errors)
     {
         super();
-        thread = installhoststhread;
-        errors = list;
+        this.thread = thread;
+        this.errors = errors;
     }
 
     @Override
