@@ -14,25 +14,25 @@ class DownloadListener2 implements DownloadStateListener
     final HostsInstaller installer;
     private final String hostsPath;
 
-    DownloadListener2(HostsInstaller hostsinstaller, String s)
+    DownloadListener2(HostsInstaller installer, String path)
     {
         super();
-        installer = hostsinstaller;
-        hostsPath = s;
+        this.installer = installer;
+        hostsPath = path;
     }
 
     @Override
-    public void onStarted(DownloadInfo downloadinfo)
+    public void onStarted(DownloadInfo info)
     {
     }
 
     @Override
-    public void onProgress(DownloadInfo downloadinfo, int i)
+    public void onProgress(DownloadInfo info, int progress)
     {
     }
 
     @Override
-    public void onBatchProgress(DownloadInfo downloadinfo, int i, List<DownloadInfo> list)
+    public void onBatchProgress(DownloadInfo info, int i, List<DownloadInfo> list)
     {
     }
 
@@ -41,7 +41,7 @@ class DownloadListener2 implements DownloadStateListener
      * flag is not checked.
      */
     @Override
-    public void onFinished(DownloadInfo downloadinfo, boolean flag)
+    public void onFinished(DownloadInfo info, boolean success)
     {
         installer.applyHostsFile(hostsPath);
     }
@@ -50,7 +50,7 @@ class DownloadListener2 implements DownloadStateListener
      * A failure only shows a dialog. The listener is not told, and nothing is installed.
      */
     @Override
-    public void onFailed(DownloadInfo downloadinfo, int i)
+    public void onFailed(DownloadInfo info, int error)
     {
         (new DialogBuilder(installer.context, CustomDialog.themeDialog)).setTitle(ResourceIds.dt_error).setBody("Error downloading hosts file. Please make sure you have a good internet connection.").setNegativeButton(ResourceIds.db_ok, new DismissClickListener(this)).show();
     }
