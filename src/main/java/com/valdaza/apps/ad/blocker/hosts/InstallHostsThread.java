@@ -30,13 +30,13 @@ class InstallHostsThread extends Thread
     private final boolean useCustomIp;
     private final String customIp;
 
-    InstallHostsThread(HostsInstaller hostsinstaller, List list, String path, boolean flag, String ip)
+    InstallHostsThread(HostsInstaller installer, List sources, String path, boolean useCustomIp, String ip)
     {
         super();
-        installer = hostsinstaller;
-        sources = list;
+        this.installer = installer;
+        this.sources = sources;
         destPath = path;
-        useCustomIp = flag;
+        this.useCustomIp = useCustomIp;
         customIp = ip;
     }
 
