@@ -56,7 +56,7 @@ class InstallHostsThread extends Thread
             bw.write(header);
             bw.close();
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
             installer.postComplete(installer.context.getString(ResourceIds.error_creating_hosts));
             return;
