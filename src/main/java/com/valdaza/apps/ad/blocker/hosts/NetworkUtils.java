@@ -73,20 +73,20 @@ public class NetworkUtils
 
     public static boolean isWifiConnected(Context context)
     {
-        boolean flag = false;
+        boolean connected = false;
         try
         {
-            WifiManager wifimanager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
-            WifiInfo wifiinfo = wifimanager.getConnectionInfo();
+            WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
+            WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             // Counts as connected when Wi-Fi is enabled, associated and an SSID is reported. Any exception
             // gives false.
-            if(wifimanager.isWifiEnabled() && wifiinfo.getSupplicantState() == SupplicantState.COMPLETED && wifiinfo.getSSID() != null)
-                flag = true;
+            if(wifiManager.isWifiEnabled() && wifiInfo.getSupplicantState() == SupplicantState.COMPLETED && wifiInfo.getSSID() != null)
+                connected = true;
             else
-                flag = false;
+                connected = false;
         }
-        catch(Exception exception) { }
-        return flag;
+        catch(Exception e) { }
+        return connected;
     }
 
     public static String getConnectionName(Context context)
