@@ -8,9 +8,9 @@ class CancelDownloadListener implements DialogInterface.OnClickListener {
 	final DownloadStartListener owner;
 	private final DownloadWebView progressView;
 
-	CancelDownloadListener(DownloadStartListener downloadstar, DownloadWebView webview) {
-		owner = downloadstar;
-		progressView = webview;
+	CancelDownloadListener(DownloadStartListener listener, DownloadWebView webView) {
+		owner = listener;
+		progressView = webView;
 	}
 
 	/**
