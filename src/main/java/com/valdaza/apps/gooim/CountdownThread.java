@@ -8,9 +8,9 @@ class CountdownThread extends Thread {
 	final DownloadStartListener owner;
 	private final CustomDialog dialog;
 
-	CountdownThread(DownloadStartListener downloadstar, CustomDialog custom) {
-		owner = downloadstar;
-		dialog = custom;
+	CountdownThread(DownloadStartListener listener, CustomDialog countdownDialog) {
+		owner = listener;
+		dialog = countdownDialog;
 	}
 
 	/**
