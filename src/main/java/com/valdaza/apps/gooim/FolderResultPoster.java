@@ -8,10 +8,10 @@ class FolderResultPoster implements Runnable {
 	private final String path;
 	private final boolean restore;
 
-	FolderResultPoster(FolderLoadThread foldertas,
-			List list, String path, boolean restore) {
-		owner = foldertas;
-		this.entries = list;
+	FolderResultPoster(FolderLoadThread thread,
+			List entries, String path, boolean restore) {
+		owner = thread;
+		this.entries = entries;
 		this.path = path;
 		this.restore = restore;
 	}
