@@ -6,9 +6,9 @@ class RootResultPoster implements Runnable {
 	final RootLoadThread owner;
 	private final List entries;
 
-	RootResultPoster(RootLoadThread roottas, List list) {
-		owner = roottas;
-		entries = list;
+	RootResultPoster(RootLoadThread thread, List entries) {
+		owner = thread;
+		this.entries = entries;
 	}
 
 	/**
