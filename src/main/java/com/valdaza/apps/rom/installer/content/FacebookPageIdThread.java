@@ -23,7 +23,7 @@ class FacebookPageIdThread extends Thread {
                 item.facebookUrl.replaceFirst("www", "graph")))
                 .getString("id");
             item.facebookUrl = "fb://page/" + id;
-        } catch (Exception e1) {
+        } catch (Exception e) {
         }
         owner.owner.post(new OpenUrlRunnable(this, item));
     }
