@@ -77,8 +77,8 @@ public class FlashPage extends ContentBase {
 				PartitionFinder.getPartitionPath(getContext(), partition);
             } catch (FileNotFoundException e) {
 				e.printStackTrace();
-			} catch (RootException e1) {
-				e1.printStackTrace();
+			} catch (RootException e) {
+				e.printStackTrace();
 			}
             try {
                 // If any lookup fails, an error comment is left in the script instead of commands.
