@@ -55,8 +55,8 @@ class UpdateCheckThread extends Thread {
             } else if (newItemsAvailable) {
                 listener.onEntryLoaded(null);
             }
-        } catch (JSONException e1) {
-            Log.e("UpdateChecker", "Malformed recovery manifest", e1);
+        } catch (JSONException e) {
+            Log.e("UpdateChecker", "Malformed recovery manifest", e);
         } catch (Exception e) {
             Log.e("UpdateChecker", "Failed checking latest recovery", e);
         }
