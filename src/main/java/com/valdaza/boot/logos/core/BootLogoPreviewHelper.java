@@ -13,10 +13,11 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
-import com.g.a.b.a.c;
-import com.g.a.b.c_2;
-import com.g.a.b.d_2;
-import com.g.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.valdaza.apps.dialogs.AppDialog;
 import com.valdaza.apps.util.download.DownloadInfo;
 import com.valdaza.apps.util.download.Downloader;
@@ -44,8 +45,8 @@ public class BootLogoPreviewHelper {
 	private RelativeLayout previewLayout;
 	private ImageView previewImage;
 	
-	protected d_2 imageLoader = d_2.a();
-	private c_2 displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions displayOptions;
 	
 	public BootLogoPreviewHelper(Activity activity) {
 		// The layout must contain preview_layout and preview, or those fields stay null.
@@ -58,9 +59,9 @@ public class BootLogoPreviewHelper {
 		previewLayout = (RelativeLayout) layout.findViewById(R.id.preview_layout);
 		previewImage = (ImageView) layout.findViewById(R.id.preview);
 		
-		imageLoader.a(e_2.a(context));
+		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 		
-		displayOptions = new c_2.a_2().a()
+		displayOptions = new DisplayImageOptions.Builder().a()
 				.b()
 				.c();
 	}
@@ -268,15 +269,15 @@ public class BootLogoPreviewHelper {
 		String iconUrl = logo.get("icon");
 		// Only the callback that receives a Bitmap shows the image; every other callback keeps it
 		// invisible.
-		imageLoader.a(iconUrl, previewImage, displayOptions, new c() {
+		imageLoader.displayImage(iconUrl, previewImage, displayOptions, new ImageLoadingListener() {
 
 			@Override
-			public void a(String imageUri, View view) {
+			public void onLoadingStarted(String imageUri, View view) {
 				previewImage.setVisibility(View.INVISIBLE);
 			}
 
 			@Override
-			public void a(String imageUri, View view, Bitmap loadedImage) {
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				previewImage.setVisibility(View.VISIBLE);
 				// use the logo's top-left pixel as the preview background
 				int color = loadedImage.getPixel(0, 0);
@@ -284,12 +285,12 @@ public class BootLogoPreviewHelper {
 			}
 
 			@Override
-			public void a(String imageUri, View view, com.g.a.b.a.a_2 reason) {
+			public void onLoadingFailed(String imageUri, View view, FailReason reason) {
 				previewImage.setVisibility(View.INVISIBLE);
 			}
 
 			@Override
-			public void b(String imageUri, View view) {
+			public void onLoadingCancelled(String imageUri, View view) {
 				previewImage.setVisibility(View.INVISIBLE);
 			}
 			
