@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.g.a.b.a.a_2;
-import com.g.a.b.a.c;
-import com.g.a.b.c_2;
-import com.g.a.b.d_2;
-import com.g.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.jrummyapps.library.R;
 
 import java.util.HashMap;
@@ -29,15 +29,15 @@ public class IconGridAdapter extends BaseAdapter {
 
     private List<HashMap<String, String>> items;
     private LayoutInflater inflater;
-    protected d_2 imageLoader;
-    private c_2 displayOptions;
+    protected ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
     public IconGridAdapter(Context context) {
         inflater = LayoutInflater.from(context);
 
-        imageLoader = d_2.a();
-        imageLoader.a(e_2.a(context));
-        displayOptions = new c_2.a_2()
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+        displayOptions = new DisplayImageOptions.Builder()
             .a()
             .b()
             .c();
@@ -126,26 +126,26 @@ public class IconGridAdapter extends BaseAdapter {
             // Each callback sets the background visibility, so once one runs, a recycled view no
             // longer shows the previous icon's tile. Only the callback given a bitmap shows the
             // tile, tinted with the bitmap's top-left pixel.
-            imageLoader.a(iconUrl, icon, displayOptions, new c() {
+            imageLoader.displayImage(iconUrl, icon, displayOptions, new ImageLoadingListener() {
                 @Override
-                public void a(String s, View view) {
+                public void onLoadingStarted(String s, View view) {
                     background.setVisibility(View.INVISIBLE);
                 }
 
                 @Override
-                public void a(String s, View view, a_2 failReason) {
+                public void onLoadingFailed(String s, View view, FailReason failReason) {
                     background.setVisibility(View.INVISIBLE);
                 }
 
                 @Override
-                public void a(String s, View view, Bitmap bitmap) {
+                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     background.setVisibility(View.VISIBLE);
                     int color = bitmap.getPixel(0, 0);
                     background.setBackgroundColor(color);
                 }
 
                 @Override
-                public void b(String s, View view) {
+                public void onLoadingCancelled(String s, View view) {
                     background.setVisibility(View.INVISIBLE);
                 }
             });
