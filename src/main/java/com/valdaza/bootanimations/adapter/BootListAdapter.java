@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.g.a.b.a.a_2;
-import com.g.a.b.a.c;
-import com.g.a.b.c_2;
-import com.g.a.b.d_2;
-import com.g.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.valdaza.bootanimations.model.BootAnimation;
 import com.valdaza.bootanimations.model.BootAnimation.DownloadStatus;
 import com.valdaza.net.download.DownloadTask;
@@ -35,8 +35,8 @@ public class BootListAdapter extends BaseAdapter {
     // Stores the animation information
     private List<BootAnimation> items;
     private LayoutInflater inflater;
-    protected d_2 imageLoader = d_2.a();
-    private c_2 displayOptions;
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions displayOptions;
 
     private boolean showStatusIcon = true;
     private boolean showSummary = true;
@@ -48,8 +48,8 @@ public class BootListAdapter extends BaseAdapter {
 
     public BootListAdapter(Context context) {
         inflater = LayoutInflater.from(context);
-        imageLoader.a(e_2.a(context));
-        displayOptions = new c_2.a_2().a(R.drawable.fb_video).a().b().c();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+        displayOptions = new DisplayImageOptions.Builder().a(R.drawable.fb_video).a().b().c();
     }
 
     public BootAnimation getBootAnimation(int position) {
@@ -144,22 +144,22 @@ public class BootListAdapter extends BaseAdapter {
             // The cached drawable is used only when preferring cache and one exists; a null icon
             // always falls back to the URI.
             if (!preferCachedIcons || animation.getIcon() == null) {
-                imageLoader.a(animation.getUri(), icon, displayOptions, new c() {
+                imageLoader.displayImage(animation.getUri(), icon, displayOptions, new ImageLoadingListener() {
 
                     @Override
-                    public void b(String imageUri, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
                     }
 
                     @Override
-                    public void a(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
                     }
 
                     @Override
-                    public void a(String imageUri, View view, a_2 failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     }
 
                     @Override
-                    public void a(String imageUri, View view, Bitmap bitmap) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                         // Keeping the delivered bitmap on the model lets later binds with
                         // preferCachedIcons skip the URI.
                         animation.setIcon(new BitmapDrawable(bitmap));
