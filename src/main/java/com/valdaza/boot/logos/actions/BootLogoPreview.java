@@ -9,10 +9,9 @@ import android.widget.RelativeLayout;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
-import com.g.a.b.d_2;
-import com.g.a.b.f;
-import com.g.a.b.g;
-import com.g.a.b.h;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.valdaza.apps.ResourceIds;
 import com.valdaza.apps.ViewIds;
 import com.valdaza.apps.dialog.CustomDialog;
@@ -28,8 +27,8 @@ import java.util.HashMap;
 public class BootLogoPreview {
     private MenuItem favoriteItem;
     private HashMap<String, String> currentLogo;
-    protected g imageLoader = g.a();
-    private d_2 displayOptions;
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions displayOptions;
     private Context context;
     RelativeLayout previewLayout;
     ImageView previewImage;
@@ -42,8 +41,8 @@ public class BootLogoPreview {
         context = mContext;
         previewLayout = (RelativeLayout) layout.findViewById(ViewIds.preview_layout);
         previewImage = (ImageView) layout.findViewById(ViewIds.preview);
-        imageLoader.a(h.a(context));
-        displayOptions = new f().a().b().c();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+        displayOptions = new DisplayImageOptions.Builder().a().b().c();
     }
 
     private void toggleFavorite() {
@@ -143,7 +142,7 @@ public class BootLogoPreview {
     public void showLogo(HashMap<String, String> currentLogo) {
         this.currentLogo = currentLogo;
         String iconUrl = currentLogo.get("icon");
-        imageLoader.a(iconUrl, previewImage, displayOptions, new PreviewImageListener(this));
+        imageLoader.displayImage(iconUrl, previewImage, displayOptions, new PreviewImageListener(this));
     }
 
     public boolean handleMenuItem(MenuItem item) {
