@@ -3,10 +3,10 @@ package com.valdaza.boot.logos.actions;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.g.a.b.a.a_2;
-import com.g.a.b.a.d;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class PreviewImageListener implements d {
+class PreviewImageListener implements ImageLoadingListener {
     final BootLogoPreview preview;
 
     PreviewImageListener(BootLogoPreview preview) {
@@ -14,12 +14,12 @@ class PreviewImageListener implements d {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         preview.previewImage.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // Tint the background with the image's top-left pixel color
         preview.previewImage.setVisibility(View.VISIBLE);
         int color = bitmap.getPixel(0, 0);
@@ -27,12 +27,12 @@ class PreviewImageListener implements d {
     }
 
     @Override
-    public void a(String imageUri, View view, a_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         preview.previewImage.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         preview.previewImage.setVisibility(View.INVISIBLE);
     }
 }
