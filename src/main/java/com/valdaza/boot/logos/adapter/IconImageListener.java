@@ -3,10 +3,10 @@ package com.valdaza.boot.logos.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.g.a.b.a.a_2;
-import com.g.a.b.a.d;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class IconImageListener implements d {
+class IconImageListener implements ImageLoadingListener {
 	final IconViewHolder holder;
 
 	IconImageListener(IconViewHolder holder) {
@@ -14,12 +14,12 @@ class IconImageListener implements d {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		holder.background.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		// Tint the background with the image's top-left pixel color
 		holder.background.setVisibility(View.VISIBLE);
 		int color = bitmap.getPixel(0, 0);
@@ -27,12 +27,12 @@ class IconImageListener implements d {
 	}
 
 	@Override
-	public void a(String imageUri, View view, a_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		holder.background.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		holder.background.setVisibility(View.INVISIBLE);
 	}
 }
