@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import com.g.a.b.a.a_2;
-import com.g.a.b.a.d;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.valdaza.bootanimations.model.BootAnimation;
 
 /**
  * Only the completion callback acts: it stores the loaded bitmap on the item.
  */
-class IconLoadListener implements d
+class IconLoadListener implements ImageLoadingListener
 {
 	final ViewHolder holder;
 	private final BootAnimation item;
@@ -22,19 +22,19 @@ class IconLoadListener implements d
 	}
 
 	@Override
-	public void a(String imageUri, View view) { }
+	public void onLoadingStarted(String imageUri, View view) { }
 
 	// Keep the loaded icon on the item
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// This constructor takes no Resources, so the drawable is not scaled for screen density.
 		item.setIcon(new BitmapDrawable(loadedImage));
 	}
 
 	@Override
-	public void a(String imageUri, View view, a_2 reason) { }
+	public void onLoadingFailed(String imageUri, View view, FailReason reason) { }
 
 	@Override
-	public void b(String imageUri, View view) { }
+	public void onLoadingCancelled(String imageUri, View view) { }
 
 }
