@@ -37,7 +37,7 @@ class ViewHolder {
 		if (adapter.preferLocalIcon && item.getIconDrawable() != null) {
 			icon.setImageDrawable(item.getIconDrawable());
 		} else {
-			adapter.imageLoader.a(item.getIconUrl(), icon, adapter.displayOptions, new IconLoadListener(this, item));
+			adapter.imageLoader.displayImage(item.getIconUrl(), icon, adapter.displayOptions, new IconLoadListener(this, item));
 		}
 		// Set the name
 		name.setText(item.getName());
