@@ -23,7 +23,7 @@ class IconViewHolder {
 		if (title.length() >= 12) {
 			name.setSelected(true);
 		}
-		adapter.imageLoader.a(iconUrl, icon, adapter.displayOptions,
+		adapter.imageLoader.displayImage(iconUrl, icon, adapter.displayOptions,
 				new IconImageListener(this));
 	}
 }
