@@ -17,7 +17,7 @@ final class IconLoadListener implements ImageLoadingListener {
   }
 
   @Override
-  public final void a() {
+  public final void onLoadingStarted() {
     holder.container.setVisibility(View.INVISIBLE);
   }
 
@@ -37,7 +37,7 @@ final class IconLoadListener implements ImageLoadingListener {
   }
 
   @Override
-  public final void b() {
+  public final void onLoadingCancelled() {
     holder.container.setVisibility(View.INVISIBLE);
   }
 }
