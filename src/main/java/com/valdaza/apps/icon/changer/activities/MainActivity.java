@@ -93,18 +93,18 @@ public class MainActivity extends SherlockFragmentActivity {
 	}
 
 	// Rebuilds the options menu for the newly shown tab
-	private ViewPager.f pageListener = new ViewPager.f() {
+	private ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			invalidateOptionsMenu();
 		}
 
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void b(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	};
 
