@@ -17,7 +17,7 @@ final class LogoLoadListener implements ImageLoadingListener {
   }
 
   @Override
-  public final void a() {
+  public final void onLoadingStarted() {
     owner.preview.setVisibility(View.INVISIBLE);
   }
 
@@ -36,7 +36,7 @@ final class LogoLoadListener implements ImageLoadingListener {
   }
 
   @Override
-  public final void b() {
+  public final void onLoadingCancelled() {
     owner.preview.setVisibility(View.INVISIBLE);
   }
 }
