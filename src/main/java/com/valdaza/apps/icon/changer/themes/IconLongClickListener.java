@@ -13,12 +13,12 @@ class IconLongClickListener implements AdapterView.OnItemLongClickListener {
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		boolean consume;
 		if (owner.atRoot) {
 			consume = false;
 		} else {
-			new IconPackMenuDialog(owner.context).showIconMenu(owner.getThemeAt(arg2));
+			new IconPackMenuDialog(owner.context).showIconMenu(owner.getThemeAt(position));
 			consume = true;
 		}
 		return consume;
