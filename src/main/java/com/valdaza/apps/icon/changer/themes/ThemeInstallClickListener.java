@@ -16,13 +16,13 @@ class ThemeInstallClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (owner.atRoot) {
-			owner.openTheme(owner.getThemeAt(arg2));
+			owner.openTheme(owner.getThemeAt(position));
 		} else {
 			if (GlobalSettings.showIcons) {
 				Intent intent = new Intent(owner.context, ThemeInstallerActivity.class);
-				intent.putExtra("icon_pack", owner.getThemeAt(arg2));
+				intent.putExtra("icon_pack", owner.getThemeAt(position));
 				owner.context.startActivity(intent);
 			} else {
 				if (GlobalSettings.listener != null)
