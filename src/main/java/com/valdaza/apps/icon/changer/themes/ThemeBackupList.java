@@ -197,7 +197,7 @@ public class ThemeBackupList extends ListGridContainer {
 				new TextWatcher() {
 
 					@Override
-					public void afterTextChanged(Editable arg0) {
+					public void afterTextChanged(Editable s) {
 					}
 
 					@Override
