@@ -251,7 +251,7 @@ public class CpuInfoView extends ViewContextHelper implements View.OnClickListen
 	}
 	
 	public void onCreateMenu(Menu menu) {
-		menu.add(0, 1, 0, context.getString(ResourceIds.m_floating_cpu_info)).setShowAsAction(8);
+		menu.add(0, 1, 0, context.getString(ResourceIds.m_floating_cpu_info)).setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 	}
 	
 	/**
