@@ -274,7 +274,7 @@ public class CpuInfoView extends BaseView implements View.OnClickListener {
 	public void addFloatingMenu(Menu menu) {
 		// Item id 1 is the id matched in handleMenuItem.
 		menu.add(0, 1, 0, context.getString(R.string.m_floating_cpu_info))
-				.setShowAsAction(8);
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 	}
 
 	/**
