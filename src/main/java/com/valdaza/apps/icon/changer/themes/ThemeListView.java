@@ -102,11 +102,11 @@ public class ThemeListView extends ListGridContainer {
   }
 
   public void addMenuItems(Menu menu) {
-    menu.add(0, 1, 0, context.getString(Ids.StringIds.m_pick_theme)).setShowAsAction(6);
-    menu.add(0, 2, 0, context.getString(Ids.StringIds.title_rebooter)).setShowAsAction(6);
+    menu.add(0, 1, 0, context.getString(Ids.StringIds.m_pick_theme)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+    menu.add(0, 2, 0, context.getString(Ids.StringIds.title_rebooter)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
     if (showBackups)
-      menu.add(0, 3, 0, context.getString(Ids.StringIds.m_backups)).setShowAsAction(8);
-    menu.add(0, 4, 0, context.getString(Ids.StringIds.m_preferences)).setShowAsAction(8);
+      menu.add(0, 3, 0, context.getString(Ids.StringIds.m_backups)).setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+    menu.add(0, 4, 0, context.getString(Ids.StringIds.m_preferences)).setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
   }  
   
   public void loadThemes(final String url) {
