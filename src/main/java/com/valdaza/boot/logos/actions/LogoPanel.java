@@ -155,9 +155,9 @@ public class LogoPanel extends ListGridViewHelper {
 		}
 	}
 	public void createMenu(Menu menu) {
-		// Ids 1 to 6 are matched in handleMenuItem. 5 is IF_ROOM|WITH_TEXT (1|4), and 8 is
-		// COLLAPSE_ACTION_VIEW alone, which puts the item in overflow.
-		menu.add(0,5,0,context.getString(ResourceIds.m_install_from_sd)).setShowAsAction(5);
+		// Ids 1 to 6 are matched in handleMenuItem. COLLAPSE_ACTION_VIEW alone puts the item in
+		// overflow.
+		menu.add(0,5,0,context.getString(ResourceIds.m_install_from_sd)).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		int favoritesIcon=showingFavorites?
 			DrawableResources.ic_action_cancel_dark:DrawableResources.ic_action_favorite_dark;
 		menu.add(0,1,0,context.getString(ResourceIds.favorites))
@@ -173,9 +173,9 @@ public class LogoPanel extends ListGridViewHelper {
 		EditText searchField=(EditText)searchItem.getActionView();
 		searchField.addTextChangedListener(searchWatcher);
 		searchItem.setOnActionExpandListener(new SearchExpandListener(this,searchField));
-		menu.add(0,3,0,context.getString(ResourceIds.db_backup)).setShowAsAction(8);
-		menu.add(0,4,0,context.getString(ResourceIds.db_restore)).setShowAsAction(8);
-		menu.add(0,6,0,context.getString(ResourceIds.title_rebooter)).setShowAsAction(8);
+		menu.add(0,3,0,context.getString(ResourceIds.db_backup)).setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+		menu.add(0,4,0,context.getString(ResourceIds.db_restore)).setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+		menu.add(0,6,0,context.getString(ResourceIds.title_rebooter)).setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 	}
 	/**
 	 * This searches all loaded logos, or only the favorites in the favorites view, with a
