@@ -112,9 +112,9 @@ public final class BootLogoHelper {
   public final void addMenuItems(Menu menu) {
     // Ids 1 to 6 match the cases in handleMenuItem. Id 5 is not added here.
     menu.add(0, 1, 0, context.getString(StringIds.menu_install))
-            .setShowAsAction(6);
-    menu.add(0, 4, 0, context.getString(StringIds.menu_download_all)).setShowAsAction(5);
-    menu.add(0, 6, 0, context.getString(StringIds.menu_reboot)).setShowAsAction(5);
+            .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+    menu.add(0, 4, 0, context.getString(StringIds.menu_download_all)).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+    menu.add(0, 6, 0, context.getString(StringIds.menu_reboot)).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 
     BootLogoBrowser browser = BootLogoBrowser.getInstance();
     // The favorite toggle exists only with a browser instance and a logo. Otherwise toggleItem
@@ -122,13 +122,13 @@ public final class BootLogoHelper {
     if (browser != null && logoData != null) {
       boolean isFavorite = browser.isFavorite(logoData);
       int favoriteString = isFavorite ? StringIds.remove_favorite : StringIds.add_favorite;
-      menu.add(0, 2, 0, context.getString(favoriteString)).setShowAsAction(8);
+      menu.add(0, 2, 0, context.getString(favoriteString)).setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
       toggleItem = menu.findItem(2);
     }
     // File actions appear only for a downloaded file that stays inside the logos directory.
     File logoFile = logoData != null ? getLogoFile(logoData) : null;
     if (logoFile != null && logoFile.exists()) {
-      menu.add(0, 3, 0, context.getString(StringIds.menu_file_actions)).setShowAsAction(8);
+      menu.add(0, 3, 0, context.getString(StringIds.menu_file_actions)).setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
     }
 
   }
