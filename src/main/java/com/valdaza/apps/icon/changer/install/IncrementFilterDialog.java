@@ -146,7 +146,7 @@ public class IncrementFilterDialog extends BaseDialog {
 	 * Just like {@link #buildDialog(IconListView) buildDialog()}, but automatically shows the
 	 * resulting filter dialog
 	 */
-	public void show2(IconListView iconList) {
+	public void show(IconListView iconList) {
 		buildDialog(iconList).show();
 	}
 	
