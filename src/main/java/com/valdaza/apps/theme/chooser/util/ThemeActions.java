@@ -25,7 +25,7 @@ public class ThemeActions {
         return dp * ((float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 
-    public static final PackageInfo getPackageInfo4(Context context, String packageName) {
+    public static final PackageInfo getPackageInfo(Context context, String packageName) {
         PackageInfo info = null;
         try {
             info = context.getPackageManager().getPackageInfo(packageName, 0);
@@ -45,7 +45,7 @@ public class ThemeActions {
             item.setId(Resources2.StringIds.q_uninstall);
             actionList.addItem(item);
         }
-        PackageInfo pInfo = getPackageInfo4(context, "com.android.vending");
+        PackageInfo pInfo = getPackageInfo(context, "com.android.vending");
         if (pInfo != null) {
             ActionItem item = new ActionItem();
             item.setIcon(pInfo.applicationInfo.loadIcon(pm));
@@ -69,7 +69,7 @@ public class ThemeActions {
         item.setId(Resources2.StringIds.q_details);
         actionList.addItem(item);
         if (theme.getDeveloperUrl() != null) {
-            PackageInfo pInfo2 = getPackageInfo4(context, "com.android.browser");
+            PackageInfo pInfo2 = getPackageInfo(context, "com.android.browser");
             if (pInfo2 != null) {
                 ActionItem item4 = new ActionItem();
                 item4.setIcon(pInfo2.applicationInfo.loadIcon(pm));
@@ -144,7 +144,7 @@ public class ThemeActions {
     }
 
     public static final boolean isPackageInstalled(Context context, String pkgName) {
-        return getPackageInfo4(context, pkgName) != null;
+        return getPackageInfo(context, pkgName) != null;
     }
 
     public static boolean sendEmail(Context context, Theme theme) {
