@@ -69,21 +69,21 @@ public class ThemeActions {
         item.setId(Resources2.StringIds.q_details);
         actionList.addItem(item);
         if (theme.getDeveloperUrl() != null) {
-            PackageInfo pInfo2 = getPackageInfo(context, "com.android.browser");
-            if (pInfo2 != null) {
-                ActionItem item4 = new ActionItem();
-                item4.setIcon(pInfo2.applicationInfo.loadIcon(pm));
-                item4.setTitle(context.getString(Resources2.StringIds.q_website));
-                item4.setId(Resources2.StringIds.q_website);
-                actionList.addItem(item4);
+            PackageInfo browserInfo = getPackageInfo(context, "com.android.browser");
+            if (browserInfo != null) {
+                ActionItem websiteItem = new ActionItem();
+                websiteItem.setIcon(browserInfo.applicationInfo.loadIcon(pm));
+                websiteItem.setTitle(context.getString(Resources2.StringIds.q_website));
+                websiteItem.setId(Resources2.StringIds.q_website);
+                actionList.addItem(websiteItem);
             }
         }
         if (theme.getDeveloperEmail() != null) {
-            ActionItem item2 = new ActionItem();
-            item2.setIcon(r.getDrawable(Resources2.DrawableIds.tb_send));
-            item2.setTitle(context.getString(Resources2.StringIds.q_email));
-            item2.setId(Resources2.StringIds.q_email);
-            actionList.addItem(item2);
+            ActionItem emailItem = new ActionItem();
+            emailItem.setIcon(r.getDrawable(Resources2.DrawableIds.tb_send));
+            emailItem.setTitle(context.getString(Resources2.StringIds.q_email));
+            emailItem.setId(Resources2.StringIds.q_email);
+            actionList.addItem(emailItem);
         }
         actionList.setActionListener(new ActionList.ActionListener() {
 
