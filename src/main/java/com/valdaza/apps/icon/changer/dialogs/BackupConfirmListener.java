@@ -11,7 +11,7 @@ class BackupConfirmListener implements DialogInterface.OnClickListener {
     final ThemeBackupManager owner;
     private final List items;
 
-    BackupConfirmListener(ThemeBackupManager thiz, List items1) { owner = thiz; this.items = items1;}
+    BackupConfirmListener(ThemeBackupManager thiz, List items) { owner = thiz; this.items = items;}
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // A blank name, or one whose file already exists with or without ".zip", returns without
