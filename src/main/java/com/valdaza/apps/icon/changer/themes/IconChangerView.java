@@ -446,9 +446,9 @@ public class IconChangerView implements View.OnClickListener {
      */
     public void checkAll() {
         for (HashMap<String, Object> data : iconAdapter.getItems()) {
-            Object obj = data.get("checked");
-            if (obj != null) {
-                if (obj instanceof Boolean) {
+            Object checked = data.get("checked");
+            if (checked != null) {
+                if (checked instanceof Boolean) {
                     data.put("checked", true);
                 }
             }
@@ -461,9 +461,9 @@ public class IconChangerView implements View.OnClickListener {
      */
     public void uncheckAll() {
         for (HashMap<String, Object> data : iconAdapter.getItems()) {
-            Object obj = data.get("checked");
-            if (obj != null) {
-                if (obj instanceof Boolean) {
+            Object checked = data.get("checked");
+            if (checked != null) {
+                if (checked instanceof Boolean) {
                     data.put("checked", false);
                 }
             }
