@@ -33,10 +33,10 @@ class FontListFetcher extends Thread {
 			JSONArray fonts = root.getJSONArray("fonts");
 			int length = fonts.length();
 			for (int i = 0; i < length; i++) {
-				JSONObject obj = fonts.getJSONObject(i);
+				JSONObject fontJson = fonts.getJSONObject(i);
 				
-				String name = obj.getString("name");
-				String url = obj.getString("url");
+				String name = fontJson.getString("name");
+				String url = fontJson.getString("url");
 				String path = url.substring(url.lastIndexOf("/") + 1);
 				if (!isPlainFileName(path)) {
 					Log.i("ServerData", "Skipping font with invalid file name: " + url);
