@@ -544,8 +544,7 @@ public class ThemeBrowser extends ListGridViewHelper {
 	public String[] getFavoriteKeys() {
 		String fs = prefs.getString("status_bar_favorites", "");
 		// An empty preference splits to [""] rather than an empty array.
-		String[] favs = fs.split(";");
-		return favs;
+		return fs.split(";");
 	}
 
 	public boolean hasFavorites() {
