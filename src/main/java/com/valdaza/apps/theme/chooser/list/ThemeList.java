@@ -539,8 +539,7 @@ public class ThemeList extends ListGridViewHelper {
 	 */
 	public String[] getFavoriteNames() {
 		// Favorites are stored as one preference string of names separated by ";".
-		String[] favorites = prefs.getString("theme_chooser_favorites", "").split(";");
-		return favorites;
+		return prefs.getString("theme_chooser_favorites", "").split(";");
 	}
 
 	/**
