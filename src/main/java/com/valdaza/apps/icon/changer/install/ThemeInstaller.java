@@ -150,8 +150,8 @@ public class ThemeInstaller extends BaseDialog {
         if (wallpaperBackedUp && !wasSet) {
             try {
                 Thread.sleep(1500);
-            } catch (InterruptedException e1) {
-                e1.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
             Log.i("ThemeInstallerUtil", "Restoring wallpaper...");
             File wpFile = new File(context.getFilesDir(), "wallpaper.jpg");
