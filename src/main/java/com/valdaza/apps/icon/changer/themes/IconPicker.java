@@ -534,7 +534,7 @@ public class IconPicker implements View.OnClickListener {
         String name = "";
         try {
             name = zipUrl.substring(zipUrl.lastIndexOf("/") + 1);
-        } catch (Exception e1) {
+        } catch (Exception e) {
         }
         DownloadInfo download = new DownloadInfo(name, zipUrl, localPath, null);
         Downloader downloader = new Downloader(download);
