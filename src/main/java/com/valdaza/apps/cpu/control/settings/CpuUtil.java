@@ -331,7 +331,7 @@ public class CpuUtil
             }
             return true;
         }
-        catch (FileNotFoundException fnfe1) { }
+        catch (FileNotFoundException fnfe) { }
         catch (IOException ioe) { }
         return false;
     }
