@@ -127,7 +127,7 @@ public class CpuControlPanel extends ViewContextHelper implements AdapterView.On
 				return true;
 			case 2:
 				try {
-					StandOutWindow.a(context, FloatingCpuSliders.class, 0);
+					StandOutWindow.show(context, FloatingCpuSliders.class, 0);
 				} catch (Exception e) {
 					Toast.makeText(context, "Failed creatint the service", Toast.LENGTH_LONG).show();
 				}
