@@ -261,7 +261,7 @@ public class CpuSlidersView extends BaseView implements AdapterView.OnItemSelect
             return true;
         case 2:
             try {
-                StandOutWindow.a(context, FloatingCpuSliders.class, 0);
+                StandOutWindow.show(context, FloatingCpuSliders.class, 0);
             } catch (Exception e) {
                 Toast.makeText(context, "Failed creatint the service", Toast.LENGTH_LONG).show();
             }
