@@ -264,7 +264,7 @@ public class CpuInfoView extends ViewContextHelper implements View.OnClickListen
 			if(CpuControlSettings.enableFloatingInfo) {
 				// A failure to open the floating window is reported by a toast rather than thrown.
 				try {
-					StandOutWindow.a(context, FloatingCpuInfo.class, 0);
+					StandOutWindow.show(context, FloatingCpuInfo.class, 0);
 				}catch(Exception e) {
 					Toast.makeText(context, "Failed creatint the service", Toast.LENGTH_LONG).show();
 				}
