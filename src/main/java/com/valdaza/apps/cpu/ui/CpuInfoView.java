@@ -287,7 +287,7 @@ public class CpuInfoView extends BaseView implements View.OnClickListener {
 				// floating CPU info window
 				if (CpuControlFeatures.featuresUnlocked) {
 					try {
-						StandOutWindow.a(context, FloatingCpuInfo.class, 0);
+						StandOutWindow.show(context, FloatingCpuInfo.class, 0);
 					} catch (Exception e) {
 						Toast.makeText(context, "Failed creatint the service", Toast.LENGTH_LONG)
 								.show();
