@@ -51,7 +51,7 @@ public final class BootLogoHelper {
     previewLayout = (RelativeLayout) parent.findViewById(ViewIds.preview_layout);
     preview = (ImageView) parent.findViewById(ViewIds.preview_image);
     imageLoader.init(ImageLoaderConfiguration.createDefault(context));
-    displayOptions = new com.e.a.b.c()
+    displayOptions = new DisplayImageOptions.Builder()
         .a()
         .b()
         .c();
