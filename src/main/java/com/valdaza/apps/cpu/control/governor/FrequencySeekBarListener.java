@@ -35,9 +35,9 @@ class FrequencySeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		} else if (seekBar == outer.tempBar) {
 			// progress counts tenths of a degree, and integer division drops the fraction. For
 			// example, 455 gives 45°C, and 45 × 1.8 + 32 = 113°F.
-			int t1 = (progress / 10);
-			String temper = new String(String.valueOf(t1) + outer.context.getString(StringResources.C) + " / " +
-                    String.valueOf((short)(t1 * 1.8 + 32)) + outer.context.getString(StringResources.F));
+			int celsius = (progress / 10);
+			String temper = new String(String.valueOf(celsius) + outer.context.getString(StringResources.C) + " / " +
+                    String.valueOf((short)(celsius * 1.8 + 32)) + outer.context.getString(StringResources.F));
             outer.tempText.setText(temper);
             outer.infoText.setText(temper);
 		}
