@@ -2,12 +2,12 @@ package com.valdaza.apps.cpu.control.governor;
 
 class GovernorNotifier implements Runnable {
 
-	private final GovernorTweaks	f;
+	private final GovernorTweaks	tweaks;
 	final GovernorApplier			applier;
 
-	GovernorNotifier(GovernorApplier applier, GovernorTweaks f) {
+	GovernorNotifier(GovernorApplier applier, GovernorTweaks tweaks) {
 		this.applier = applier;
-		this.f = f;
+		this.tweaks = tweaks;
 	}
 
 	/**
@@ -16,6 +16,6 @@ class GovernorNotifier implements Runnable {
 	 */
 	public void run() {
 		GovernorTweaks.selectedGovernor = applier.panel.governor;
-		f.loadData();
+		tweaks.loadData();
 	}
 }
