@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SQLiteDB implements Closeable {
 
@@ -28,6 +29,8 @@ public class SQLiteDB implements Closeable {
    * the process.
    */
   private static int limit = 10000;
+  /** The permissions each file had before tempChangePermissions first changed them, by path. */
+  private static final ConcurrentHashMap<String, String> originalPermissions = new ConcurrentHashMap<>();
   public final SQLiteDatabase database;
   public final LocalFile file;
   private final boolean changedPermissions;
@@ -308,6 +311,7 @@ public class SQLiteDB implements Closeable {
         continue;
       }
       String permissions = filePermission.symbolicNotation;
+      originalPermissions.putIfAbsent(f.path, permissions);
       StringBuilder tempPermission = new StringBuilder();
       // Positions 0, 3 and 6 become 'r', and positions 1, 4 and 7 become 'w'. Every other
       // character is kept, so "rw-------" becomes "rw-rw-rw-" and "rwx------" becomes "rwxrw-rw-".
@@ -333,16 +337,16 @@ public class SQLiteDB implements Closeable {
    */
   static void undoPermissionChanges(List<LocalFile> tempFiles) {
     // Skips the same files as tempChangePermissions, meaning primary storage and unreadable
-    // permissions. Each remaining file is chmodded to the permissions read from it at this point.
+    // permissions. Each remaining file is chmodded back to the permissions recorded for it there,
+    // and a file with none recorded is left as it is.
     for (LocalFile f : tempFiles) {
       if (Storage.isOnPrimaryStorage(f)) {
         continue;
       }
-      FilePermission filePermission = f.getFilePermissions();
-      if (filePermission == null) {
+      String permissions = originalPermissions.remove(f.path);
+      if (permissions == null) {
         continue;
       }
-      String permissions = filePermission.symbolicNotation;
       RootTools.chmod(FilePermission.convertSymbolicToNumericNotation(permissions), new File[]{f});
     }
   }
@@ -374,8 +378,9 @@ public class SQLiteDB implements Closeable {
       }
     } finally {
       if (changedPermissions) {
-        // Only the temp files that exist at close time are reset.
+        // The database file and the temp files that exist at close time are reset.
         ArrayList<LocalFile> filesToReset = getDatabaseTempFiles(file);
+        filesToReset.add(file);
         undoPermissionChanges(filesToReset);
       }
     }
