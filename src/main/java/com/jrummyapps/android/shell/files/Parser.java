@@ -151,6 +151,7 @@ final class Parser {
                 line = line.substring(line.indexOf(inodeFields[1]), line.length());
                 fields = line.split("\\s+");
             } catch (final NumberFormatException e) {
+                fields = line.split("\\s+");
                 return -1;
             }
 
