@@ -119,7 +119,7 @@ public class HostsInstaller {
 
 		if (!local.exists()) {
 			final String dest = local.getAbsolutePath();
-			DownloadInfo info = new DownloadInfo("http://downloads.example/hosts/hosts.local");
+			DownloadInfo info = new DownloadInfo("https://downloads.example/hosts/hosts.local");
 			info.name = "hosts.local";
 			info.path = dest;
 			Downloader downloader = new Downloader(info).withDialogCancellable(context);
