@@ -53,7 +53,9 @@ public class AdListDao {
 		File db = context.getDatabasePath("AdBlocker.db");
 		if (!db.canWrite() && db.exists()) {
 			Log.i("SQL", "Fixing permissions on DB file");
-			RootCommands.chmod(db, "0666");
+			String uid = String.valueOf(android.os.Process.myUid());
+			RootCommands.chown(db.getPath(), uid, uid);
+			RootCommands.chmod(db, "0660");
 		}
 		dbHelper = new AdBlockDbHelper(context);
 		if (writable) {
