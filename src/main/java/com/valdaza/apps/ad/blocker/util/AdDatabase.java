@@ -146,11 +146,13 @@ public class AdDatabase {
 
 		final File f = mContext.getDatabasePath(DATABASE_NAME);
 
-		// Uses root to make an existing but unwritable file world-writable before SQLiteOpenHelper
-		// opens it. A missing file is left for onCreate to create.
+		// Uses root to hand an existing but unwritable file to the app's uid and make it 0660 before
+		// SQLiteOpenHelper opens it. A missing file is left for onCreate to create.
 		if (!f.canWrite() && f.exists()) {
 			Log.i("SQL", "Fixing permissions on DB file");
-			RootCommands.chmod(f, "0666");
+			String uid = String.valueOf(android.os.Process.myUid());
+			RootCommands.chown(f.getPath(), uid, uid);
+			RootCommands.chmod(f, "0660");
 		}
 
 		mDbHelper = new DatabaseHelper(mContext);
