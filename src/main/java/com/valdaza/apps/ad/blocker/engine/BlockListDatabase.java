@@ -48,11 +48,13 @@ public class BlockListDatabase {
 		}
 		
 		File dbFile = mContext.getDatabasePath("AdBlocker.db");
-		// Only an existing file that can't be written gets its mode widened through the root
-		// shell, before the helper opens it.
+		// Only an existing file that can't be written is handed to the app's uid and made 0660
+		// through the root shell, before the helper opens it.
 		if (!dbFile.canWrite() && dbFile.exists()) {
 			Log.i("SQL", "Fixing permissions on DB file");
-			RootCommands.chmod(dbFile, "0666");
+			String uid = String.valueOf(android.os.Process.myUid());
+			RootCommands.chown(dbFile.getPath(), uid, uid);
+			RootCommands.chmod(dbFile, "0660");
 		}
 		
 		mHelper = new OpenHelper(mContext);
