@@ -253,7 +253,7 @@ public class AdManager {
 		new Thread() {
 			public void run() {
 				packageName = activity.getPackageName();
-				adUrl = "http://adserver.example/ads/" + packageName + ".js";
+				adUrl = "https://adserver.example/ads/" + packageName + ".js";
 
 				AdParser parser = new AdParser(adUrl);
 				config = parser.parseConfig();
