@@ -94,7 +94,7 @@ public class Perflock {
             File perflock = new File(context.getFilesDir(), module);
             if (!perflock.exists()) {
                 perflock.getParentFile().mkdirs();
-                if (!HttpUtils.downloadIfChanged("http://downloads.example/perflock/" + module, perflock.getPath())) {
+                if (!HttpUtils.downloadIfChanged("https://downloads.example/perflock/" + module, perflock.getPath())) {
                     return false;
                 }
             }
