@@ -91,7 +91,7 @@ public class Perflock
                 if (!localModule.exists())
                 {
                     localModule.getParentFile().mkdirs();
-                    if (!Downloader.download("http://downloads.example/romtoolbox/perflock/" + moduleName,
+                    if (!Downloader.download("https://downloads.example/romtoolbox/perflock/" + moduleName,
                             localModule.getPath()))
                         return false;
                 }
