@@ -29,9 +29,9 @@ import java.util.List;
 public class ThemeInstaller extends BaseDialog {
 
     private static final String[][] TOOLS = {
-		{"zip", "http://downloads.example/assets/zip"},
-		{"zipalign", "http://downloads.example/assets/zipalign"},
-		{"busybox", "http://downloads.example/assets/busybox"}
+		{"zip", "https://downloads.example/assets/zip"},
+		{"zipalign", "https://downloads.example/assets/zipalign"},
+		{"busybox", "https://downloads.example/assets/busybox"}
 	};
 
     private static String zipPath = "zip";
