@@ -79,7 +79,7 @@ public class BootAnimationManager {
 
 	public static List<BootAnimation> fetchBootAnimations() {
 		List<BootAnimation> items = new ArrayList<BootAnimation>();
-		String url = "http://downloads.example/goodies/bootanimations/bootanimations.js";
+		String url = "https://downloads.example/goodies/bootanimations/bootanimations.js";
 		String data = NetworkUtil.fetchText(url);
 		try {
 			JSONObject root = new JSONObject(data);
@@ -145,7 +145,7 @@ public class BootAnimationManager {
 			}
 		} catch (JSONException e) {
 			Log.e("BootAnimData",
-					"Failed parsing http://downloads.example/goodies/bootanimations/bootanimations.js",
+					"Failed parsing https://downloads.example/goodies/bootanimations/bootanimations.js",
 					e);
 		}
 		return items;
