@@ -110,7 +110,7 @@ public class BootAnimationsActivity {
 	public static List<BootAnimation> fetchAnimations() {
 		List<BootAnimation> animations = new ArrayList<BootAnimation>();
 
-		String content = WebUtils.readUrl("http://downloads.example/goodies/bootanimations/bootanimations.js");
+		String content = WebUtils.readUrl("https://downloads.example/goodies/bootanimations/bootanimations.js");
 
 		try {
 			// Load all in a json object
@@ -182,7 +182,7 @@ public class BootAnimationsActivity {
 				animations.add(ba);
 			}
 		} catch (JSONException e) {
-			Log.e("BootAnimData", "Failed parsing http://downloads.example/goodies/bootanimations/bootanimations.js", e);
+			Log.e("BootAnimData", "Failed parsing https://downloads.example/goodies/bootanimations/bootanimations.js", e);
 		}
 
 		return animations;
