@@ -125,7 +125,7 @@ public class ScriptListController {
 
 	public static List<HashMap<String, Object>> fetchOnlineScripts() {
 		List<HashMap<String, Object>> scriptList = new ArrayList<HashMap<String, Object>>();
-		String jData = HttpUtils.fetchUrlText("http://scripts.example/misc/scripts/scripts.js");
+		String jData = HttpUtils.fetchUrlText("https://scripts.example/misc/scripts/scripts.js");
 		try {
 			JSONObject object = new JSONObject(jData);
 			JSONArray array = object.getJSONArray("scripts");
@@ -141,7 +141,7 @@ public class ScriptListController {
 				scriptList.add(script);
 			}
 		} catch (JSONException e) {
-			Log.d("Scripter", "Failed parsing http://scripts.example/misc/scripts/scripts.js", e);
+			Log.d("Scripter", "Failed parsing https://scripts.example/misc/scripts/scripts.js", e);
 		}
 		return scriptList;
 	}
