@@ -15,8 +15,7 @@ import java.io.File;
 
 public class AssetInstaller {
 	
-	static final File ASSETS_DIR = 
-    	new File(RootUtils.getExternalStorage(), "romtoolbox/assets");
+	final File assetsDir;
 	
 	
 	private static final Handler HANDLER = new Handler();
@@ -33,6 +32,7 @@ public class AssetInstaller {
 	public AssetInstaller(Context context) {
 		this.context = context;
 		filesDir = context.getFilesDir();
+		assetsDir = new File(filesDir, "assets");
 		this.downloadIndex = 0;
 	}
 	
@@ -46,7 +46,7 @@ public class AssetInstaller {
 	}
 	
 	final void downloadAsset(String asset) {
-		File sdCardDownload = new File(ASSETS_DIR, asset);
+		File sdCardDownload = new File(assetsDir, asset);
 		File destination = new File(filesDir, asset);
 		
 		if (sdCardDownload.exists()) {
@@ -77,7 +77,7 @@ public class AssetInstaller {
         	String asset = ASSET_NAMES[i];
         	File binary = new File(filesDir, asset);
         	if (!binary.exists()) {
-        		File sdCardBinary = new File(ASSETS_DIR, asset);
+        		File sdCardBinary = new File(assetsDir, asset);
         		if (sdCardBinary.exists()) {
         			FileNameUtils.copyFile(sdCardBinary, binary);
         		} else {

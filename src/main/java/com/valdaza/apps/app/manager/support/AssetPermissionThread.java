@@ -18,11 +18,11 @@ class AssetPermissionThread extends Thread {
 	@Override
 	public void run() {
     	Looper.prepare();
-    	AssetInstaller.ASSETS_DIR.mkdirs();
+    	owner.assetsDir.mkdirs();
     	for (String asset : AssetInstaller.ASSET_NAMES) {
     		File binary = new File(owner.filesDir, asset);
     		if (binary.exists()) {
-    			File sdCardBinary = new File(AssetInstaller.ASSETS_DIR, asset);
+    			File sdCardBinary = new File(owner.assetsDir, asset);
     			if (!sdCardBinary.exists()) {
     				FileNameUtils.copyFile(binary, sdCardBinary);
     			}
