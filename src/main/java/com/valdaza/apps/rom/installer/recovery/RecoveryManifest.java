@@ -15,7 +15,7 @@ public class RecoveryManifest {
 
     public static List<Recovery> getRecoveries(String deviceName) throws JSONException {
 		List<Recovery> recoveries = new ArrayList<Recovery>();
-		String mirror = NetworkUtil.readFromUrl(String.format("http://downloads.example/android/recoveries/get_recovery_manifest.php?device=%s", deviceName));
+		String mirror = NetworkUtil.readFromUrl(String.format("https://downloads.example/android/recoveries/get_recovery_manifest.php?device=%s", deviceName));
 		if (!TextUtils.isEmpty(mirror)) {
 			String string = NetworkUtil.readFromUrl(mirror);
 			if (!TextUtils.isEmpty(string)) {
