@@ -237,7 +237,7 @@ public final class UpdateChecker {
         intent = new Intent(context, GooDownloadActivity.class);
         intent.putExtra("url", md5Url);
         
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         String contentText = context.getString(StringIds.update_available_summary, update.name);
         Notification n = null;
@@ -277,7 +277,7 @@ public final class UpdateChecker {
         intent.putExtra("developer_name", updateInfo.romInfo.getName());
         intent.putExtra("developer_summary", updateInfo.romInfo.getSummary());
         intent.putExtra("is_premium_rom", !updateInfo.romInfo.isFree());
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         Rom firstRom = (Rom)updateInfo.romUpdates.get(0);        
         String contentText = context.getString(StringIds.update_available_summary, firstRom.getName());
@@ -340,7 +340,7 @@ public final class UpdateChecker {
         intent = new Intent(context, GooDownloadActivity.class);
         intent.putExtra("url", md5Url);
         
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 368416, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 368416, intent, PendingIntent.FLAG_IMMUTABLE);
 
         String contentText = update.summary;
         Notification n = null;
