@@ -46,11 +46,11 @@ public class AssetInstaller {
 	}
 	
 	final void downloadAsset(String asset) {
-		File sdCardDownload = new File(assetsDir, asset);
+		File cachedDownload = new File(assetsDir, asset);
 		File destination = new File(filesDir, asset);
 		
-		if (sdCardDownload.exists()) {
-			new AssetCopyThread(this, sdCardDownload, destination, asset).start();
+		if (cachedDownload.exists()) {
+			new AssetCopyThread(this, cachedDownload, destination, asset).start();
 		} else {
 			String url = "https://downloads.example/rootbrowser/assets/" + asset;
 			File downloadDest = new File(context.getFilesDir(), asset);
@@ -77,9 +77,9 @@ public class AssetInstaller {
         	String asset = ASSET_NAMES[i];
         	File binary = new File(filesDir, asset);
         	if (!binary.exists()) {
-        		File sdCardBinary = new File(assetsDir, asset);
-        		if (sdCardBinary.exists()) {
-        			FileNameUtils.copyFile(sdCardBinary, binary);
+        		File cachedBinary = new File(assetsDir, asset);
+        		if (cachedBinary.exists()) {
+        			FileNameUtils.copyFile(cachedBinary, binary);
         		} else {
         			HttpUtils.downloadIfChanged("https://downloads.example/rootbrowser/assets/" + asset, binary.getAbsolutePath());
         		}

@@ -22,9 +22,9 @@ class AssetPermissionThread extends Thread {
     	for (String asset : AssetInstaller.ASSET_NAMES) {
     		File binary = new File(owner.filesDir, asset);
     		if (binary.exists()) {
-    			File sdCardBinary = new File(owner.assetsDir, asset);
-    			if (!sdCardBinary.exists()) {
-    				FileNameUtils.copyFile(binary, sdCardBinary);
+    			File cachedBinary = new File(owner.assetsDir, asset);
+    			if (!cachedBinary.exists()) {
+    				FileNameUtils.copyFile(binary, cachedBinary);
     			}
     			ShellUtils.runRootCommand("chmod 0755 " + binary);
     		}
