@@ -185,8 +185,8 @@ public class StorageBar {
 		if (this.mPath == null)
 			throw new IllegalArgumentException(
 					"You must specify a path for the storage chart");
-		mFileStat.restat(mPath);
 		try {
+			mFileStat.restat(mPath);
 			this.mUsedStorage = usedSpace;
 			// The long casts avoid int overflow. For example, 1,000,000 blocks of 4096 bytes is
 			// 4,096,000,000 bytes, which is above Integer.MAX_VALUE.
