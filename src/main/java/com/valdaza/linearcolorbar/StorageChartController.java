@@ -157,8 +157,8 @@ public class StorageChartController {
 		if (path == null)
 			throw new IllegalArgumentException(
 					"You must specify a path for the storage chart");
-		statFs.restat(path);
 		try {
+			statFs.restat(path);
 			cachedBytes = cached;
 			// The long cast keeps block count times block size from overflowing int.
 			totalBytes = (long) statFs.getBlockCount() * statFs.getBlockSize();
