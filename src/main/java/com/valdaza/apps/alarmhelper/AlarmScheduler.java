@@ -3,10 +3,13 @@ package com.valdaza.apps.alarmhelper;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.format.DateUtils;
 import android.util.Log;
+
+import io.torverel.commons.android.MM_PendingIntentHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -104,9 +107,16 @@ public final class AlarmScheduler {
 		return parseAlarms(PreferenceManager.getDefaultSharedPreferences(context), id);
 	}
 	
-	public final void cancelAlarm(PendingIntent pi) {
-		Log.i("AlarmHelper", "Cancelled alarm: " + pi.toString());
-		alarmManager.cancel(pi);
+	/**
+	 * Cancels the alarms scheduleAlarms set for this broadcast intent: request codes 0 to 6, as a
+	 * list holds one alarm a weekday at most.
+	 */
+	public final void cancelAlarm(Intent intent) {
+		Log.i("AlarmHelper", "Cancelled alarms: " + intent.toString());
+		for (int i = 0; i < 7; ++i) {
+			alarmManager.cancel(PendingIntent.getBroadcast(context, i, intent,
+					MM_PendingIntentHelper.appendMutabilityFlag(0)));
+		}
 	}
 	
 	/**
@@ -139,12 +149,18 @@ public final class AlarmScheduler {
 		edit.commit();
 	}
 	
-	public final void scheduleAlarms(List alarms, PendingIntent pi) {
+	/**
+	 * Each alarm gets its own broadcast PendingIntent, its place in the list as request code:
+	 * alarms sharing one would replace each other, and only the last day's would stay.
+	 */
+	public final void scheduleAlarms(List alarms, Intent intent) {
 		if (alarms == null) return;
-		for (Object o : alarms) {
-			Alarm a = (Alarm) o;
+		for (int i = 0; i < alarms.size(); ++i) {
+			Alarm a = (Alarm) alarms.get(i);
 			final long firstTrigger = a.firstTriggerTime;
 			final long interval = a.interval;
+			final PendingIntent pi = PendingIntent.getBroadcast(context, i, intent,
+					MM_PendingIntentHelper.appendMutabilityFlag(0));
 			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, firstTrigger, interval, pi);
 			SimpleDateFormat sdf = new SimpleDateFormat("E MMM dd, yyyy KK:mm a");
 			long days, hours, mins, secs;

@@ -48,8 +48,8 @@ public class BootReceiver extends BroadcastReceiver {
             		"check_updates_alarm");
             if (alarms != null) {
                 // Cancel any existing alarms
-            	alarmScheduler.cancelAlarm(updatePi);
-            	alarmScheduler.scheduleAlarms(alarms, updatePi);
+            	alarmScheduler.cancelAlarm(updateIntent);
+            	alarmScheduler.scheduleAlarms(alarms, updateIntent);
             }
             
             boolean check_updates_at_boot = settings.getBoolean(
