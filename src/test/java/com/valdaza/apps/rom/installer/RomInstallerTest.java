@@ -457,6 +457,18 @@ public class RomInstallerTest {
         assertFalse(shadowOf(alarms).getScheduledAlarms().isEmpty());
     }
 
+    /** Job 8: a weekly check on two days keeps an alarm for each day. */
+    @Test
+    public void updateScheduleOnTwoDaysKeepsBothAlarms() throws Exception {
+        UpdateView view = UpdateView.getView(app);
+        ((CompoundButton) view.getRootView().findViewById(R.id.onoff)).setChecked(true);
+        android.view.ViewGroup days = view.getRootView().findViewById(R.id.repeat_days);
+        days.getChildAt(0).performClick(); // Sundays
+        days.getChildAt(1).performClick(); // Mondays
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
     /** Job 9: the build device is picked from the devices manifest; the plan shown is the unpaid one. */
     @Test
     public void preferencesPickTheDeviceAndShowTheFreePlan() throws Exception {

@@ -102,12 +102,18 @@ public class AlarmHelper {
 		mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, alarmTime, interval, intent);
 	}
 
-	public void setRepeatingAlarms(List<Alarm> alarms, PendingIntent intent) {
+	/**
+	 * Each alarm gets its own broadcast PendingIntent, its place in the list as request code:
+	 * alarms sharing one would replace each other, and only the last day's would stay.
+	 */
+	public void setRepeatingAlarms(List<Alarm> alarms, Intent intent) {
 		if (alarms == null) {
 			return;
 		}
-		for (Alarm a : alarms) {
-			setRepeatingAlarm(intent, a.alarmTime, a.interval);
+		for (int i = 0; i < alarms.size(); i++) {
+			Alarm a = alarms.get(i);
+			setRepeatingAlarm(PendingIntent.getBroadcast(mContext, i, intent,
+					MM_PendingIntentHelper.appendMutabilityFlag(0)), a.alarmTime, a.interval);
 		}
 	}
 
@@ -123,6 +129,17 @@ public class AlarmHelper {
 	public void cancelAlarm(PendingIntent intent) {
 		Log.i(TAG, "Cancelled alarm: " + intent.toString());
 		mAlarmManager.cancel(intent);
+	}
+
+	/**
+	 * Cancels the alarms setRepeatingAlarms set for this broadcast intent: request codes 0 to 6,
+	 * as a list holds one alarm a weekday at most.
+	 */
+	public void cancelAlarms(Intent intent) {
+		for (int i = 0; i < 7; i++) {
+			cancelAlarm(PendingIntent.getBroadcast(mContext, i, intent,
+					MM_PendingIntentHelper.appendMutabilityFlag(0)));
+		}
 	}
 
 	public void saveAlarm(String pref_id, List<Alarm> alarm) {
@@ -351,15 +368,14 @@ public class AlarmHelper {
 		Intent i = new Intent(context, UpdateReceiver.class);
 		i.setAction("com.valdaza.apps.rom.manager.CHECK_ROM_UPDATES");
 		// PendingIntents with the same component, action and request code match each other, so the
-		// cancel below reaches an earlier one built the same way.
-		PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, MM_PendingIntentHelper.appendMutabilityFlag(0));
+		// cancel below reaches the alarms set earlier from an intent built the same way.
 
 		alarmHelper.saveAlarm("check_updates_alarm", alarmList);
 
 		// Cancels before rescheduling so an earlier schedule does not stay active next to the new
 		// one.
-		alarmHelper.cancelAlarm(pi);
-		alarmHelper.setRepeatingAlarms(alarmList, pi);
+		alarmHelper.cancelAlarms(i);
+		alarmHelper.setRepeatingAlarms(alarmList, i);
 
 		// set default check for updates preference
 		prefs.setBoolean("check_updates", repeating);

@@ -27,8 +27,8 @@ public class BootReceiver extends BroadcastReceiver {
         if (prefs.getBoolean("check_updates", false)) {
             final Intent download = new Intent(context, UpdateReceiver.class);
             download.setAction(UpdateReceiver.CHECK_ROM_UPDATES);
-            // This is built with the same component, action and request code 0 on every boot, so
-            // it matches the earlier PendingIntent. That lets cancelAlarm remove the old schedule.
+            // This is built with the same component and action on every boot, so the alarms'
+            // PendingIntents match the earlier ones. That lets cancelAlarms remove the old schedule.
             PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, download,
                     MM_PendingIntentHelper.appendMutabilityFlag(0));
             AlarmHelper alarmHelper = new AlarmHelper(context);
@@ -36,8 +36,8 @@ public class BootReceiver extends BroadcastReceiver {
                     .getAlarmFromPrefs("check_updates_alarm");
             if (alarms != null) {
                 // Cancel before re-arming so the schedule is never registered twice.
-                alarmHelper.cancelAlarm(pIntent);
-                alarmHelper.setRepeatingAlarms(alarms, pIntent);
+                alarmHelper.cancelAlarms(download);
+                alarmHelper.setRepeatingAlarms(alarms, download);
             }
             // This runs one check right away at boot unless the user turned it off. The default is
             // on.

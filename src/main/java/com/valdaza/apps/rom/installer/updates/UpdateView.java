@@ -1,7 +1,6 @@
 package com.valdaza.apps.rom.installer.updates;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,8 +34,6 @@ import com.valdaza.apps.rom.installer.updates.AlarmHelper.TimeInterval;
 import com.valdaza.apps.rom.installer.util.RomPrefs;
 import com.valdaza.apps.views.AndroidView;
 import com.jrummyapps.rominstaller.R;
-
-import io.torverel.commons.android.MM_PendingIntentHelper;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
@@ -342,19 +339,10 @@ public class UpdateView extends AndroidView {
 	private void setAlarms() {
 		Switch onOff = (Switch) findViewById(R.id.onoff);
 
+		// Same action and component every time, so the alarms' PendingIntents match the ones
+		// scheduled before. That lets cancelAlarms remove the earlier schedule.
 		Intent intent = new Intent(getContext(), UpdateReceiver.class);
 		intent.setAction("com.valdaza.apps.rom.manager.CHECK_ROM_UPDATES");
-
-		int flags = 0;
-		int requestCode = 0;
-		// Same action, component and request code every time, so this PendingIntent matches the
-		// one scheduled before. That lets cancelAlarm remove the earlier schedule.
-		PendingIntent pi = PendingIntent.getBroadcast(
-				getContext(),
-				requestCode,
-				intent,
-				MM_PendingIntentHelper.appendMutabilityFlag(flags)
-		);
 
 		if (onOff.isChecked()) {
 			List<Alarm> alarmList = getAlarms();
@@ -362,12 +350,12 @@ public class UpdateView extends AndroidView {
 			mAlarmHelper.saveAlarm("check_updates_alarm", alarmList);
 			// Cancel before rescheduling so a changed time, interval or day set replaces the old
 			// alarms rather than adding to them.
-			mAlarmHelper.cancelAlarm(pi);
-			mAlarmHelper.setRepeatingAlarms(alarmList, pi);
+			mAlarmHelper.cancelAlarms(intent);
+			mAlarmHelper.setRepeatingAlarms(alarmList, intent);
 		} else {
 			// Turning checks off only cancels; the alarm list saved under "check_updates_alarm" is
 			// left as it was.
-			mAlarmHelper.cancelAlarm(pi);
+			mAlarmHelper.cancelAlarms(intent);
 		}
 	}
 
