@@ -173,15 +173,24 @@ public class AdManager {
 			listener.onAdReady();
 	}
 
-	public void loadBannerAd(String url, final String inAppUrl) {
-		Bitmap bitmap = AdHelper.downloadBitmap(url);
-		if (bitmap == null)
-			return;
-		final float density = activity.getResources().getDisplayMetrics().density;
-		bitmap = Bitmap.createScaledBitmap(bitmap, (int) (480 * density + .5f),
-				(int) (80 * density + .5f), false);
+	/** Downloads the banner off the main thread, then shows it on the main thread. */
+	public void loadBannerAd(final String url, final String inAppUrl) {
+		new Thread() {
+			public void run() {
+				Bitmap bitmap = AdHelper.downloadBitmap(url);
+				if (bitmap == null)
+					return;
+				final float density = activity.getResources().getDisplayMetrics().density;
+				final Bitmap banner = Bitmap.createScaledBitmap(bitmap, (int) (480 * density + .5f),
+						(int) (80 * density + .5f), false);
 
-		setDefaultAdBitmap(bitmap, inAppUrl);
+				handler.post(new Runnable() {
+					public void run() {
+						setDefaultAdBitmap(banner, inAppUrl);
+					}
+				});
+			}
+		}.start();
 	}
 
 	public void showPopupDialog(final String title, final String message,
