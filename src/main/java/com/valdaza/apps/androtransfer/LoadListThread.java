@@ -19,7 +19,7 @@ final class LoadListThread extends Thread {
   @Override
   public final void run() {
     Looper.prepare();
-    List newItems = new ArrayList();
+    final List newItems = new ArrayList();
     Log.i("AndroTransferExplorer", "androtransfer url: " + url);
     if (this.url != null && !this.url.equals("")) {
       owner.baseUrl = "";
@@ -37,8 +37,13 @@ final class LoadListThread extends Thread {
     }
     owner.currentUrl = url;
     newItems.addAll(TransferListView.parseItems(owner.currentUrl));
-    this.owner.items.clear();
-    this.owner.items.addAll(newItems);
-    TransferListView.uiHandler.post(this.owner.refreshRunnable);
+    // The adapter's list changes on the main thread, where the list view reads it.
+    TransferListView.uiHandler.post(new Runnable() {
+      public void run() {
+        owner.items.clear();
+        owner.items.addAll(newItems);
+        owner.refreshRunnable.run();
+      }
+    });
   }
 }
