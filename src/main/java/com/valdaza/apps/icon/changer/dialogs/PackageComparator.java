@@ -8,18 +8,25 @@ class PackageComparator implements Comparator {
     final ThemeInstaller owner;
     PackageComparator(ThemeInstaller installer) { this.owner = installer;}
     /**
-     * Only the first package is checked against the three special names. A match returns a large
-     * positive value whatever the second package is. Otherwise packages order by name.
+     * The three special names sort after every other package: the launcher, then android, then
+     * systemui last. Packages of the same rank order by name.
      */
     public int comparePackages(PackageInfo firstPackage, PackageInfo secondPackage) {
         String firstPack = firstPackage.packageName;
-        if (firstPack.equals("com.android.systemui"))
-            return Integer.MAX_VALUE;
-        if (firstPack.equals("android"))
-            return Integer.MAX_VALUE - 1;
-        if (firstPack.equals("com.android.launcher"))
-            return Integer.MAX_VALUE - 2;
+        int diff = rank(firstPack) - rank(secondPackage.packageName);
+        if (diff != 0)
+            return diff;
         return firstPack.compareTo(secondPackage.packageName);
+    }
+
+    private int rank(String pack) {
+        if (pack.equals("com.android.systemui"))
+            return 3;
+        if (pack.equals("android"))
+            return 2;
+        if (pack.equals("com.android.launcher"))
+            return 1;
+        return 0;
     }
 
     @Override
