@@ -32,8 +32,8 @@ class ManagerListener implements ItemActionListener {
 
     @Override
     public void onAppToggled(AppInfo2 app) {
-        // isSystem() doubles as the row's expanded flag, as in expandAll and collapseAll.
-        app.setSystem(!app.isSystem());
+        // isEnabled() holds the row's expanded flag, as in expandAll and collapseAll.
+        app.setEnabled(!app.isEnabled());
         outer.adapter.notifyDataSetChanged();
     }
 
