@@ -150,7 +150,7 @@ public class AutoStartManagerView extends ListGridViewHelper {
         editor.putBoolean("asm_show_system_apps", showSystemApps);
         editor.commit();
         // Rebuilds the adapter's own list in place from allEntries, once it has been loaded.
-        // When hiding, only entries whose isEnabled() is false are kept.
+        // When hiding, only entries whose isSystem() is false are kept.
         if (adapter != null && allEntries != null) {
             if (showSystemApps) {
                 List list = adapter.getEntries();
@@ -164,7 +164,7 @@ public class AutoStartManagerView extends ListGridViewHelper {
                     if (!iterator.hasNext())
                         break;
                     AppInfo2 appInfo = (AppInfo2) iterator.next();
-                    if (!appInfo.isEnabled())
+                    if (!appInfo.isSystem())
                         list.add(appInfo);
                 } while (true);
             }
@@ -273,7 +273,7 @@ public class AutoStartManagerView extends ListGridViewHelper {
     }
 
     /**
-     * A row counts as expanded when isSystem() is true, the flag expandAll sets. Collapse wins
+     * A row counts as expanded when isEnabled() is true, the flag expandAll sets. Collapse wins
      * only on a strict majority: 3 expanded of 5 gives true, a 2–2 tie gives false. A null list
      * also gives false.
      */
@@ -283,7 +283,7 @@ public class AutoStartManagerView extends ListGridViewHelper {
         int expandedCount = 0;
         if (adapter.getEntries() != null) {
             for (Iterator iterator = adapter.getEntries().iterator(); iterator.hasNext(); ) {
-                if (((AppInfo2) iterator.next()).isSystem())
+                if (((AppInfo2) iterator.next()).isEnabled())
                     expandedCount++;
                 else
                     collapsedCount++;
@@ -305,10 +305,10 @@ public class AutoStartManagerView extends ListGridViewHelper {
 
     public void expandAll() {
         AppInfo2 appInfo;
-        // The update clause calls setSystem(true) after each next(), so every row is marked
+        // The update clause calls setEnabled(true) after each next(), so every row is marked
         // expanded.
         for (Iterator iterator = adapter.getEntries().iterator(); iterator.hasNext(); appInfo
-                .setSystem(true)) {
+                .setEnabled(true)) {
             appInfo = (AppInfo2) iterator.next();
         }
 
@@ -319,7 +319,7 @@ public class AutoStartManagerView extends ListGridViewHelper {
         AppInfo2 appInfo;
         // Same loop shape, marking every row collapsed.
         for (Iterator iterator = adapter.getEntries().iterator(); iterator.hasNext(); appInfo
-                .setSystem(false)) {
+                .setEnabled(false)) {
             appInfo = (AppInfo2) iterator.next();
         }
 
