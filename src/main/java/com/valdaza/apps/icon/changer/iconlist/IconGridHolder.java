@@ -1,6 +1,7 @@
 package com.valdaza.apps.icon.changer.iconlist;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -42,7 +43,9 @@ class IconGridHolder {
 			Bitmap cachedBmp = ThemeBrowser.bitmapCache.get(iconName);
 			if (cachedBmp != null) {
 				iconFromCache = true;
+				adapter.imageLoader.cancelDisplayTask(icon);
 				icon.setImageBitmap(cachedBmp);
+				icon.setVisibility(View.VISIBLE);
 			}
 		}
 			
