@@ -39,7 +39,9 @@ class IconListHolder {
 			Bitmap cachedBmp = ThemeBrowser.bitmapCache.get(iconName);
 			if (cachedBmp != null) {
 				iconFromCache = true;
+				adapter.imageLoader.cancelDisplayTask(icon);
 				icon.setImageBitmap(cachedBmp);
+				icon.setVisibility(View.VISIBLE);
 			}
 		}
 		

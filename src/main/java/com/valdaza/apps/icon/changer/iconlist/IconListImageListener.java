@@ -7,8 +7,8 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Shows the icon only in the callback that receives the loaded bitmap. Every other callback hides
- * it.
+ * Shows the icon only in the callback that receives the loaded bitmap. Start and failure hide it;
+ * a cancel means the cell was bound again, and that bind sets the visibility.
  */
 class IconListImageListener implements ImageLoadingListener {
 	final IconListHolder holder;
@@ -34,6 +34,5 @@ class IconListImageListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingCancelled(String imageUri, View view) {
-		holder.icon.setVisibility(View.INVISIBLE);
 	}
 }
