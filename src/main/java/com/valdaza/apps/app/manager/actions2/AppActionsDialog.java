@@ -41,13 +41,16 @@ public class AppActionsDialog extends DialogFragment {
 
     public static AppActionsDialog newInstance(AppInfo appInfo) {
         AppActionsDialog dialog = new AppActionsDialog();
-        dialog.appInfo = appInfo;
+        Bundle args = new Bundle();
+        args.putParcelable("app_info", appInfo);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        appInfo = getArguments().getParcelable("app_info");
         setStyle(STYLE_NO_TITLE, ResourceIds.StyleIds.Theme_Dialog_JB);
     }
 
