@@ -30,7 +30,9 @@ public class AppActionsDialog extends DialogFragment {
 	
 	public static AppActionsDialog newInstance(AppInfo appInfo) {
 		AppActionsDialog dialog = new AppActionsDialog();
-		dialog.appInfo = appInfo;
+		Bundle args = new Bundle();
+		args.putParcelable("app_info", appInfo);
+		dialog.setArguments(args);
 		return dialog;
 	}
 	
@@ -41,6 +43,7 @@ public class AppActionsDialog extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		appInfo = getArguments().getParcelable("app_info");
 		setStyle(DialogFragment.STYLE_NO_TITLE, StyleResources.Theme_Dialog_JB);
 	}
 	
