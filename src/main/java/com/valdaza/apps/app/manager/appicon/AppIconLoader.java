@@ -268,7 +268,7 @@ public class AppIconLoader {
      * @param icon
      * @param appInfo
      */
-    public void setAppIconImageView(boolean toGrayScale, final ImageView icon, final AppInfo appInfo) {
+    public void setAppIconImageView(final boolean toGrayScale, final ImageView icon, final AppInfo appInfo) {
         Drawable appInfoIcon;
         if (toGrayScale) appInfoIcon = appInfo.getFrozenIcon();
         else appInfoIcon = appInfo.getAppIcon();
@@ -283,13 +283,15 @@ public class AppIconLoader {
         mIconLoader.load(toGrayScale, appInfo.applicationInfo, new AppIconLoadListener() {
             @Override
             public void onFailed(ApplicationInfo applicationInfo, Drawable defaultAppIcon) {
-                appInfo.setAppIcon(defaultAppIcon);
+                if (toGrayScale) appInfo.setFrozenIcon(defaultAppIcon);
+                else appInfo.setAppIcon(defaultAppIcon);
                 icon.setImageDrawable(defaultAppIcon);
             }
 
             @Override
             public void onFinished(ApplicationInfo applicationInfo, Drawable appIcon) {
-                appInfo.setAppIcon(appIcon);
+                if (toGrayScale) appInfo.setFrozenIcon(appIcon);
+                else appInfo.setAppIcon(appIcon);
                 icon.setImageDrawable(appIcon);
             }
 
