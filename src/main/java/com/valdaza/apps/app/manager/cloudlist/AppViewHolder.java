@@ -130,7 +130,7 @@ public class AppViewHolder {
 
         if (adapter.options.listMode != ListMode.Simple_Grid) {
             if (adapter.options.showVersion) {
-                version.setText(app.getInstallerName());
+                version.setText(app.getShortVersionName());
                 version.setVisibility(View.VISIBLE);
             } else {
                 version.setVisibility(View.GONE);
