@@ -63,7 +63,7 @@ public class AppActionsFragment extends Fragment {
 
     /**
      * These fields are assigned directly rather than through fragment arguments.
-     * onSaveInstanceState writes only tabTitle to the bundle.
+     * onSaveInstanceState writes only tabTitle and appInfo to the bundle.
      */
     public static AppActionsFragment newInstance(OnViewCreatedListener lis, String title, int position, AppInfo app, AppActionsDialog.DismissListener l) {
         AppActionsFragment aaf = new AppActionsFragment();
@@ -83,6 +83,7 @@ public class AppActionsFragment extends Fragment {
             if (savedInstanceState.containsKey("AppManagerTab:Title")) {
                 tabTitle = savedInstanceState.getString("AppManagerTab:Title");
             }
+            appInfo = savedInstanceState.getParcelable("AppManagerTab:AppInfo");
         }
     }
 
@@ -123,6 +124,7 @@ public class AppActionsFragment extends Fragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("AppManagerTab:Title", tabTitle);
+        outState.putParcelable("AppManagerTab:AppInfo", appInfo);
     }
 
     /**
