@@ -20,7 +20,7 @@ import com.valdaza.apps.task.manager.util.TaskManager;
 public class AppTabFragment extends Fragment {
 	
 	/**
-	 * Only the title is written to the saved state. The callbacks, position and appInfo are set
+	 * Only the title and appInfo are written to the saved state. The callbacks and position are set
 	 * here and nowhere else.
 	 */
 	public static AppTabFragment newInstance(PageViewCallback callback, String title, int position, AppInfo appInfo, DismissCallback callback2)	{
@@ -45,6 +45,9 @@ public class AppTabFragment extends Fragment {
 		// The key must match the one written in onSaveInstanceState.
 		if (savedInstanceState != null && savedInstanceState.containsKey("AppManagerTab:Title")) {
 			title = savedInstanceState.getString("AppManagerTab:Title");
+		}
+		if (savedInstanceState != null) {
+			appInfo = savedInstanceState.getParcelable("AppManagerTab:AppInfo");
 		}
 	}
 	
@@ -86,6 +89,7 @@ public class AppTabFragment extends Fragment {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putString("AppManagerTab:Title", title);
+		outState.putParcelable("AppManagerTab:AppInfo", appInfo);
 	}
 	
 }
