@@ -29,6 +29,8 @@ import com.viewpagerindicator.TitlePageIndicator;
  */
 public class AppActionsDialog extends DialogFragment {
 
+    private static final String KEY_APP_INFO = "AppActionsDialog:AppInfo";
+
     private JazzyViewPager mPager;
     private AppInfo mAppInfo;
     /**
@@ -46,7 +48,8 @@ public class AppActionsDialog extends DialogFragment {
     }
 
     /**
-     * The app info lives only in a field and is not put into arguments.
+     * The app info lives in a field and is not put into arguments. It is written to saved state,
+     * so a dialog the framework recreates gets it back in onCreate.
      */
     public static AppActionsDialog newInstance(AppInfo appInfo) {
         AppActionsDialog dialog = new AppActionsDialog();
@@ -58,6 +61,15 @@ public class AppActionsDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Theme_Dialog_JB);
+        if (savedInstanceState != null) {
+            mAppInfo = savedInstanceState.getParcelable(KEY_APP_INFO);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(KEY_APP_INFO, mAppInfo);
     }
 
     @Override
