@@ -143,4 +143,21 @@ public class AppManagerScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("phone", names(list));
     }
+
+    /** The actions dialog of an app, open when the screen is rotated, comes back for the same app. */
+    @Test
+    public void actionsDialogSurvivesRotation() throws Exception {
+        AppList list = openAppList();
+        int pos = list.getListItems().indexOf(list.getListItems().stream()
+                .filter(a -> a.packageName.equals("com.example.notes")).findFirst().get());
+        list.getListView().performItemClick(null, pos, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                controller.get().getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals("Notes", ((android.widget.TextView) dialog.getView().findViewById(
+                com.jrummyapps.appmanager.details.R.id.title_text)).getText().toString());
+    }
+
 }

@@ -52,12 +52,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts one page of the app actions dialog. The page's title decides which view is built, and the
- * title is the only field written to saved state.
+ * Hosts one page of the app actions dialog. The page's title decides which view is built. The
+ * title and the app info are the only fields written to saved state.
  */
 public class AppActionFragment extends Fragment {
 
     private static final String KEY_TITLE = "AppManagerTab:Title";
+    private static final String KEY_APP_INFO = "AppManagerTab:AppInfo";
 
     private int mPosition;
     private String mTitle;
@@ -66,7 +67,7 @@ public class AppActionFragment extends Fragment {
     private AppActionsDialog.OnSendDismissListener mOnSendDismissListener;
 
     /**
-     * The listeners, position and app info are held only in fields. Only the title goes into the
+     * The listeners and position are held only in fields. The title and app info also go into the
      * saved-state bundle.
      */
     public static AppActionFragment newInstance(OnCreateViewListener listener, String title, int position,
@@ -83,12 +84,13 @@ public class AppActionFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Only the title is read back. Every other field keeps whatever newInstance set on this
-        // instance.
+        // Only the title and app info are read back. Every other field keeps whatever newInstance
+        // set on this instance.
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey(KEY_TITLE)) {
                 mTitle = savedInstanceState.getString(KEY_TITLE);
             }
+            mAppInfo = savedInstanceState.getParcelable(KEY_APP_INFO);
         }
     }
 
@@ -132,6 +134,7 @@ public class AppActionFragment extends Fragment {
         super.onSaveInstanceState(outState);
 
         outState.putString(KEY_TITLE, mTitle);
+        outState.putParcelable(KEY_APP_INFO, mAppInfo);
     }
 
     public interface OnCreateViewListener {
