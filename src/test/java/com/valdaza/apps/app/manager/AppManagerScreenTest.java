@@ -160,4 +160,18 @@ public class AppManagerScreenTest {
                 com.jrummyapps.appmanager.details.R.id.title_text)).getText().toString());
     }
 
+    /** Sorting by size or date ascending puts the smallest or oldest app first. */
+    @Test
+    public void ascendingSizeAndDateSortsPutSmallestAndOldestFirst() throws Exception {
+        PackageInfo big = install("com.example.big", "Big");
+        java.nio.file.Files.write(new File(big.applicationInfo.sourceDir).toPath(), new byte[9999]);
+        big.lastUpdateTime = System.currentTimeMillis() + 86400000L;
+        AppList list = openAppList();
+        waitFor(() -> list.getApps().size() >= 3);
+        list.getAppSorter().setListDownloadedAppsFirst(false);
+        list.sort(AppSortType.ApkSize_Asc);
+        assertEquals("big", names(list).substring(names(list).lastIndexOf(' ') + 1));
+        list.sort(AppSortType.Date_Asc);
+        assertEquals("big", names(list).substring(names(list).lastIndexOf(' ') + 1));
+    }
 }

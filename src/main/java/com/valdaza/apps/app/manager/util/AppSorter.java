@@ -224,9 +224,9 @@ public class AppSorter {
 			if (date1 == date2) {
 				return 0;
 			} else if (date1 > date2) {
-				return mSortDirection == SortDirection.ASCENDING ? -1 : 1;
-			} else {
 				return mSortDirection == SortDirection.ASCENDING ? 1 : -1;
+			} else {
+				return mSortDirection == SortDirection.ASCENDING ? -1 : 1;
 			}
 		}
 	}
@@ -262,9 +262,9 @@ public class AppSorter {
 			if (date1 == date2) {
 				return 0;
 			} else if (date1 > date2) {
-				return mSortDirection == SortDirection.ASCENDING ? -1 : 1;
-			} else {
 				return mSortDirection == SortDirection.ASCENDING ? 1 : -1;
+			} else {
+				return mSortDirection == SortDirection.ASCENDING ? -1 : 1;
 			}
 		}
 	}
@@ -296,9 +296,9 @@ public class AppSorter {
 			if (size1 == size2) {
 				return 0;
 			} else if (size1 > size2) {
-				return mSortDirection == SortDirection.ASCENDING ? -1 : 1;
-			} else {
 				return mSortDirection == SortDirection.ASCENDING ? 1 : -1;
+			} else {
+				return mSortDirection == SortDirection.ASCENDING ? -1 : 1;
 			}
 		}
 	}
@@ -332,9 +332,9 @@ public class AppSorter {
 			if (size1 == size2) {
 				return 0;
 			} else if (size1 > size2) {
-				return mSortDirection == SortDirection.ASCENDING ? -1 : 1;
-			} else {
 				return mSortDirection == SortDirection.ASCENDING ? 1 : -1;
+			} else {
+				return mSortDirection == SortDirection.ASCENDING ? -1 : 1;
 			}
 		}
 	}
