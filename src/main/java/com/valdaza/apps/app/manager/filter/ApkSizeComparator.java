@@ -32,7 +32,7 @@ public final class ApkSizeComparator implements Comparator {
 	/**
 	 * Returns -1 if the apk size of entry1 is less than the apk size of entry2 and 1
 	 * if the apk size of entry1 is greater than the apk size of entry2. If this
-	 * comparator was instantiated with the ascending constructor then the return value
+	 * comparator was instantiated with the descending order then the return value
 	 * will be reversed.
 	 * 
 	 * @param entry1 App entry to compare.
@@ -50,8 +50,8 @@ public final class ApkSizeComparator implements Comparator {
 		if (apkSize1 == apkSize2)
 			toReturn = 0;
 		else if (apkSize1 > apkSize2)
-			toReturn = order == SortOrder.ASCENDING ? -1 : 1;
-		else toReturn = order == SortOrder.ASCENDING ? 1 : -1;
+			toReturn = order == SortOrder.ASCENDING ? 1 : -1;
+		else toReturn = order == SortOrder.ASCENDING ? -1 : 1;
 		return toReturn;
 	}
 
