@@ -31,7 +31,7 @@ public final class BackupSizeComparator implements Comparator {
 	/**
 	 * Returns -1 if the data size of entry1 is less than the data size of
 	 * entry2 and 1 if the data size of entry1 is greater than the data size of
-	 * entry2. If this comparator was instantiated with the ascending constructor
+	 * entry2. If this comparator was instantiated with the descending order
 	 * then the return value will be reversed.
 	 * 
 	 * @param entry1
@@ -51,9 +51,9 @@ public final class BackupSizeComparator implements Comparator {
 		if (backupSize1 == backupSize2)
 			toReturn = 0;
 		else if (backupSize1 > backupSize2)
-			toReturn = order == SortOrder.ASCENDING ? -1 : 1;
-		else
 			toReturn = order == SortOrder.ASCENDING ? 1 : -1;
+		else
+			toReturn = order == SortOrder.ASCENDING ? -1 : 1;
 		return toReturn;
 	}
 
