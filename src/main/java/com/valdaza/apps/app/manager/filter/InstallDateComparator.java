@@ -33,7 +33,7 @@ public final class InstallDateComparator implements Comparator {
 	/**
 	 * Returns -1 if the date of entry1 is less than the date of entry2 and 1 if
 	 * the date of entry1 is greater than the date of entry2. If this comparator
-	 * was instantiated with the ascending constructor then the return value
+	 * was instantiated with the descending order then the return value
 	 * will be reversed.
 	 * 
 	 * @param entry1
@@ -59,9 +59,9 @@ public final class InstallDateComparator implements Comparator {
 		if (date1 == date2)
 			toReturn = 0;
 		else if (date1 > date2)
-			toReturn = order == SortOrder.ASCENDING ? -1 : 1;
-		else
 			toReturn = order == SortOrder.ASCENDING ? 1 : -1;
+		else
+			toReturn = order == SortOrder.ASCENDING ? -1 : 1;
 		return toReturn;
 	}
 
