@@ -113,6 +113,7 @@ public final class CloudAppAdapter extends BaseAdapter {
 		}
 
 		CloudApp app = getApp(position);
+		holder.app = app;
 		Boolean iconLoaded = (Boolean) holder.adapter.iconLoaded.get(app.packageName);
 		// With no entry or a false entry, show the default icon now and start a loader thread that
 		// swaps it in later.

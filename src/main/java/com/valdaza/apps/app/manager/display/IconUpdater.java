@@ -3,7 +3,8 @@ package com.valdaza.apps.app.manager.display;
 import com.valdaza.apps.app.manager.cloud.CloudApp;
 
 /**
- * Runs on the handler's thread and sets the app's icon on the holder's image view.
+ * Runs on the handler's thread and sets the app's icon on the holder's image view, unless the
+ * row has since been rebound to another app.
  */
 final class IconUpdater implements Runnable {
 	private final CloudApp app;
@@ -15,6 +16,7 @@ final class IconUpdater implements Runnable {
 	}
 
 	public final void run() {
-		loader.holder.iconView.setImageDrawable(app.icon);
+		if (loader.holder.app == app)
+			loader.holder.iconView.setImageDrawable(app.icon);
 	}
 }
