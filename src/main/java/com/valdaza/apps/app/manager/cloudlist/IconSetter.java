@@ -3,7 +3,8 @@ package com.valdaza.apps.app.manager.cloudlist;
 import com.valdaza.apps.app.manager.cloud.CloudApp;
 
 /**
- * Runs on the main handler and sets the icon on the holder that started the load.
+ * Runs on the main handler and sets the icon on the holder that started the load, unless the
+ * holder has since been bound to another app.
  */
 class IconSetter implements Runnable {
     
@@ -17,6 +18,7 @@ class IconSetter implements Runnable {
     
     @Override
     public void run() {
-        loader.holder.icon.setImageDrawable(app.icon);
+        if (loader.holder.app == app)
+            loader.holder.icon.setImageDrawable(app.icon);
     }
 }

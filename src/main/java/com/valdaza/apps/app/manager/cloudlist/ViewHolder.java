@@ -22,6 +22,8 @@ class ViewHolder {
     RelativeLayout iconPlaceholder;
     ImageView icon;
     CheckBox checkBox;
+    // The app this row is bound to now, so a late icon load can tell if the row still shows it.
+    CloudApp app;
     
     ViewHolder(CloudAppAdapter adapter) {
         this.adapter = adapter;
@@ -29,6 +31,7 @@ class ViewHolder {
     
     // Shows the cached icon, or the default icon while loading it in the background
     void bindIcon(CloudApp app) {
+        this.app = app;
         // An entry means a load was already started, and only true is ever stored. So only a
         // missing entry starts a thread.
         Object iconLoaded = adapter.checkedStates.get(app.packageName);
