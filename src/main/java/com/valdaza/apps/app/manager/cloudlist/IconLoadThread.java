@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 
+import com.valdaza.apps.app.manager.types.AppInfo;
+
 /**
  * Loads one row's icon off the UI thread and posts the drawable back through
  * AppListAdapter.mainHandler.
@@ -17,8 +19,12 @@ class IconLoadThread extends Thread {
 
     final AppViewHolder holder;
 
+    // The app the holder showed when the load started.
+    final AppInfo app;
+
     IconLoadThread(AppViewHolder holder, boolean frozen, PackageManager packageManager) {
         this.holder = holder;
+        this.app = holder.app;
         this.frozen = frozen;
         this.packageManager = packageManager;
     }
@@ -28,8 +34,8 @@ class IconLoadThread extends Thread {
         Looper.prepare();
 
         Resources resources = holder.adapter.context.getResources();
-        Drawable drawable = frozen ? holder.app.getFrozenIconOrLoad(resources, packageManager) :
-                holder.app.getIconOrLoadRes(resources, packageManager);
+        Drawable drawable = frozen ? app.getFrozenIconOrLoad(resources, packageManager) :
+                app.getIconOrLoadRes(resources, packageManager);
 
         AppListAdapter.mainHandler.post(new IconLoadedRunnable(this, drawable));
     }

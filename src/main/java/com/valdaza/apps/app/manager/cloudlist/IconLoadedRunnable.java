@@ -3,7 +3,8 @@ package com.valdaza.apps.app.manager.cloudlist;
 import android.graphics.drawable.Drawable;
 
 /**
- * Runs on the handler's thread and sets the loaded drawable on the holder's icon view.
+ * Runs on the handler's thread and sets the loaded drawable on the holder's icon view, unless the
+ * holder has since been bound to another app.
  */
 class IconLoadedRunnable implements Runnable {
 
@@ -18,6 +19,7 @@ class IconLoadedRunnable implements Runnable {
 
     @Override
     public void run() {
-        thread.holder.icon.setImageDrawable(drawable);
+        if (thread.holder.app == thread.app)
+            thread.holder.icon.setImageDrawable(drawable);
     }
 }
