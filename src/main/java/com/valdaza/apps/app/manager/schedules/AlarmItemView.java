@@ -432,23 +432,23 @@ public class AlarmItemView {
 	}
 
 	/**
-	 * Used to cancel the currently set PendingIntent for the Schedule if it has one.
+	 * Used to cancel the currently set PendingIntents for the Schedule if it has any.
 	 * 
 	 * @see {@link ScheduleHelper#cancelAlarm(PendingIntent)}
 	 */
 	public void cancelScheduledAlarm() {
 		if (schedule != null) {
-			// Builds a new PendingIntent from the schedule. Cancelling relies on it matching the
-			// one that was scheduled.
-			PendingIntent scheduledIntent = schedule.createPendingIntent(context);
-			scheduleHelper.cancelAlarm(scheduledIntent);
+			// Builds a new PendingIntent from the schedule for each day. Cancelling relies on them
+			// matching the ones that were scheduled.
+			for (int day = 0; day < 7; day++)
+				scheduleHelper.cancelAlarm(schedule.createPendingIntent(context, day));
 		}
 	}
 
 	/**
-	 * Used to reschedule the PendingIntent that uses the Schedule's data to set a new alarm or update an existing alarm.
+	 * Used to reschedule the PendingIntents that use the Schedule's data to set new alarms or update existing alarms.
 	 * 
-	 * @see {@link ScheduleHelper#scheduleAlarm(PendingIntent, Schedule)}
+	 * @see {@link ScheduleHelper#scheduleAlarm(Schedule)}
 	 */
 	public void rescheduleAlarm() {
 		// Disabled schedules are skipped, so disabling must cancel separately. For non-weekly
@@ -497,10 +497,9 @@ public class AlarmItemView {
 		sql.open(false);
 		sql.updateDays(schedule);
 		sql.close();
-		PendingIntent pendingIntent = schedule.createPendingIntent(context);
 		// Cancel any currently set alarms
 		cancelScheduledAlarm();
-		scheduleHelper.scheduleAlarm(pendingIntent, schedule);
+		scheduleHelper.scheduleAlarm(schedule);
 	}
 
 	/**

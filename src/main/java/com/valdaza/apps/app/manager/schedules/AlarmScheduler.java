@@ -14,8 +14,10 @@ import java.util.concurrent.TimeUnit;
 public final class AlarmScheduler {
 
     private AlarmManager alarmManager;
+    private Context context;
     
     public AlarmScheduler(Context context) {
+        this.context = context;
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     }
     
@@ -80,7 +82,7 @@ public final class AlarmScheduler {
                 64L, DateUtils.FORMAT_ABBREV_TIME).toString();
     }
 
-    public final void schedule(PendingIntent pendingIntent, Schedule schedule) {
+    public final void schedule(Schedule schedule) {
         // With no days, no alarm is set and no existing alarm is cancelled.
         if (schedule.days == null || schedule.days.length == 0) {
             return;
@@ -112,6 +114,8 @@ public final class AlarmScheduler {
             }
 
             long triggerTime = startTime;
+            // Each day has its own PendingIntent, so setting this day's alarm keeps the others.
+            PendingIntent pendingIntent = schedule.createPendingIntent(context, dow);
 
             // A repeating alarm uses the same interval as the roll-forward step above.
             if (schedule.repeatEnabled) {

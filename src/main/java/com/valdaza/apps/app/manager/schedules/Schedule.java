@@ -22,15 +22,16 @@ public class Schedule {
 	public boolean active;
 	
 	/**
-	 * The schedule id is the request code, so each schedule gets its own PendingIntent. With flags
-	 * 0 a matching existing one is returned as is, keeping its old extras.
+	 * The request code comes from the schedule id and the day, so each day of each schedule gets
+	 * its own PendingIntent (one alarm a day). With flags 0 a matching existing one is returned as
+	 * is, keeping its old extras.
 	 */
-	public PendingIntent createPendingIntent(Context context) {
+	public PendingIntent createPendingIntent(Context context, int day) {
 		final Intent intent = new Intent(context, ScheduleReceiver.class);
 		intent.setAction("com.valdaza.apps.app.manager.receivers.ACTION_START_APP_ACTION");
 		intent.putExtra("scheduleId", id);
 		intent.putExtra("actionKey", actionKey);
-		return PendingIntent.getBroadcast(context, id, intent, 0);
+		return PendingIntent.getBroadcast(context, id * 7 + day, intent, 0);
 	}
 	
 	public boolean containsDay(int day) {
