@@ -134,6 +134,37 @@ public class BackupsAndInstallerTest {
         return backups;
     }
 
+    /** The Backups tab's custom filter set to user apps keeps the backup of an installed user app. */
+    @Test
+    public void customFilterKeepsUserBackups() throws Exception {
+        AppList backups = backupsTabWithNotes();
+        // The backup as AppBackup announces it: read from the archive under App_Backups/user_apps.
+        android.content.pm.PackageInfo archive = new android.content.pm.PackageInfo();
+        archive.packageName = "com.example.notes";
+        archive.applicationInfo = new android.content.pm.ApplicationInfo(backups.getApps().get(0).applicationInfo);
+        archive.applicationInfo.sourceDir = backups.getApps().get(0).getApkBackupFile(
+                PreferenceManager.getDefaultSharedPreferences(app)).getPath();
+        app.sendBroadcast(new Intent(AppBackup.ACTION_BACKUP_COMPLETE).setPackage(app.getPackageName())
+                .putExtra("appinfo", new AppInfo(archive)));
+        waitFor(() -> backups.getListItems().get(0).isUserBackup());
+        AppManagerLite screen = controller.get();
+        ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(screen).clickMenuItem(R.id.menu_filter_custom_filter);
+        shadowOf(Looper.getMainLooper()).idle();
+        EasyDialog dialog = (EasyDialog) ShadowDialog.getLatestDialog();
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+        views.add(dialog.getWindow().getDecorView());
+        while (!(views.peek() instanceof android.widget.Spinner)) { // the first spinner is the app type
+            android.view.View v = views.poll();
+            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++)
+                views.add(((android.view.ViewGroup) v).getChildAt(i));
+        }
+        ((android.widget.Spinner) views.peek()).setSelection(1); // user apps
+        dialog.getPositiveButton().performClick();
+        assertEquals(1, backups.getListItems().size());
+    }
+
     /** Auto backup on install is premium-only: switching it on shows the upgrade dialog and leaves it off. */
     @Test
     public void autoBackupPreferenceIsPremium() {

@@ -236,7 +236,7 @@ public class AppFilterHelper {
                 appType = "--allBackups";
                 break;
             case 1:
-                appType = "---userBackups";
+                appType = "--userBackups";
                 break;
             case 2:
                 appType = "--sysBackups";
@@ -250,7 +250,7 @@ public class AppFilterHelper {
                 installType = "--installed";
                 break;
             case 1:
-                installType = "---notInstalled";
+                installType = "--notInstalled";
                 break;
             case 2:
                 installType = "--sameAsInstalled";
@@ -270,7 +270,7 @@ public class AppFilterHelper {
                 backupType = "--allTypes";
                 break;
             case 1:
-                backupType = "---appOnlyBackups";
+                backupType = "--appOnlyBackups";
                 break;
             case 2:
                 backupType = "--appAndDataBackups";
