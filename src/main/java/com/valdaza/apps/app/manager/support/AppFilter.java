@@ -55,7 +55,7 @@ public class AppFilter {
                 appTypeArg = "--allBackups";
                 break;
             case 1:
-                appTypeArg = "---userBackups";
+                appTypeArg = "--userBackups";
                 break;
             case 2:
                 appTypeArg = "--sysBackups";
@@ -70,7 +70,7 @@ public class AppFilter {
                 installTypeArg = "--installed";
                 break;
             case 1:
-                installTypeArg = "---notInstalled";
+                installTypeArg = "--notInstalled";
                 break;
             case 2:
                 installTypeArg = "--sameAsInstalled";
@@ -91,7 +91,7 @@ public class AppFilter {
                 backupTypeArg = "--allTypes";
                 break;
             case 1:
-                backupTypeArg = "---appOnlyBackups";
+                backupTypeArg = "--appOnlyBackups";
                 break;
             case 2:
                 backupTypeArg = "--appAndDataBackups";
