@@ -81,7 +81,7 @@ public class AppActionsDialog extends DialogFragment {
 		ImageView image = (ImageView) view.findViewById(ViewIds.title_icon);
 		PackageManager pm = getActivity().getPackageManager();
 		String t = appInfo.getLabelOrLoad(pm);
-		String s = getString(ResourceIds.subtitle_version, appInfo.getInstallerName());
+		String s = getString(ResourceIds.subtitle_version, appInfo.getShortVersionName());
 		image.setImageDrawable(appInfo.getIconOrLoad(getActivity()));
 		title.setText(t);
 
