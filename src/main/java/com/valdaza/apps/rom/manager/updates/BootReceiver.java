@@ -38,7 +38,7 @@ public class BootReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		Preferences settings = new Preferences(context);
 		boolean check_updates = settings.getBoolean("check_updates");
-		String action = "com.example.apps.rom.manager.CHECK_ROM_UPDATES";
+		String action = "com.valdaza.apps.rom.manager.CHECK_ROM_UPDATES";
         if (check_updates) {
             Intent updateIntent = new Intent(context, UpdateReceiver.class);
             updateIntent.setAction(action);
