@@ -29,8 +29,6 @@ import com.viewpagerindicator.TitlePageIndicator;
  */
 public class AppActionsDialog extends DialogFragment {
 
-    private static final String KEY_APP_INFO = "AppActionsDialog:AppInfo";
-
     private JazzyViewPager mPager;
     private AppInfo mAppInfo;
     /**
@@ -48,12 +46,14 @@ public class AppActionsDialog extends DialogFragment {
     }
 
     /**
-     * The app info lives in a field and is not put into arguments. It is written to saved state,
-     * so a dialog the framework recreates gets it back in onCreate.
+     * The app info goes into the arguments, so a dialog the framework recreates gets it back in
+     * onCreate.
      */
     public static AppActionsDialog newInstance(AppInfo appInfo) {
         AppActionsDialog dialog = new AppActionsDialog();
-        dialog.mAppInfo = appInfo;
+        Bundle args = new Bundle();
+        args.putParcelable("app_info", appInfo);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -61,15 +61,7 @@ public class AppActionsDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Theme_Dialog_JB);
-        if (savedInstanceState != null) {
-            mAppInfo = savedInstanceState.getParcelable(KEY_APP_INFO);
-        }
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putParcelable(KEY_APP_INFO, mAppInfo);
+        mAppInfo = getArguments().getParcelable("app_info");
     }
 
     @Override
