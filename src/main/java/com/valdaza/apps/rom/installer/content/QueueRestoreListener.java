@@ -20,9 +20,9 @@ class QueueRestoreListener implements MessageBarDismissCallback {
 	public void onMessageDismissed(Parcelable dismissedObject) {
 		Bundle RemovedObjectBundle = (Bundle) dismissedObject;
 		RomInstallQueue.InstallPackage restoredInstallPackage = RemovedObjectBundle.getParcelable("install_package");
-		// The keys "install_package" and "pos" must match the ones used when the entry was
+		// The keys "install_package" and "position" must match the ones used when the entry was
 		// removed.
-		int position = RemovedObjectBundle.getInt("pos");
+		int position = RemovedObjectBundle.getInt("position");
 		int currentPos = queue.packages.size();
 		// A saved position past the end is clamped to an append. For example, pos 5 with 3 items
 		// inserts at index 3.
