@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.jrummyapps.rominstaller.R;
 import com.valdaza.apps.dialog.CustomDialog;
 import com.valdaza.apps.dialogs.EasyDialog;
@@ -25,6 +27,7 @@ import com.valdaza.apps.rom.installer.activities.RomInstallerPreferences;
 import com.valdaza.apps.rom.installer.activities.WelcomeActivity;
 import com.valdaza.apps.rom.installer.content.BackupList;
 import com.valdaza.apps.rom.installer.content.MasterRomList;
+import com.valdaza.apps.rom.installer.fragments.RomDetailsFragment;
 import com.valdaza.apps.rom.installer.fragments.RomFragments;
 import com.valdaza.apps.rom.installer.installer.RomInstaller;
 import com.valdaza.apps.rom.installer.manifests.parser.RomParser;
@@ -194,6 +197,20 @@ public class RomInstallerTest {
         waitFor(() -> progress.getVisibility() == View.GONE);
         assertEquals(0, ((LinearLayout) activity.findViewById(R.id.ll_roms)).getChildCount());
         activity.finish();
+    }
+
+    /** Job 2: the details page shown as a fragment keeps its ROM when the activity is recreated. */
+    @Test
+    public void romDetailsFragmentSurvivesRecreation() throws Exception {
+        RomManifestInfo info = RomParser.getMasterRomManifest(
+                "https://rom-lists.example/android/ROM/manifests/master_rom_manifest.js").getSupportedRoms("standin").get(0);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new RomDetailsFragment(info)).commitNow();
+        controller.recreate();
+        TextView description = controller.get().findViewById(R.id.description);
+        waitFor(() -> description.getText().toString().contains("small test build"));
+        controller.get().finish();
     }
 
     /** Job 3: installing the queue with TWRP writes the OpenRecoveryScript onto the device. */

@@ -14,13 +14,22 @@ public class RomDetailsFragment extends Fragment {
 	private RomDetails mContent;
 	private RomManifestInfo mRomManifestInfo;
 
+	public RomDetailsFragment() {
+	}
+
+	/**
+	 * The info goes into the arguments, so a fragment the framework recreates gets it back.
+	 */
 	public RomDetailsFragment(RomManifestInfo info) {
-		mRomManifestInfo = info;
+		Bundle args = new Bundle();
+		args.putParcelable("rom_manifest_info", info);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+		mRomManifestInfo = getArguments().getParcelable("rom_manifest_info");
 		mContent = new RomDetails(getActivity(), inflater, container);
 		mContent.init(mRomManifestInfo);
 
