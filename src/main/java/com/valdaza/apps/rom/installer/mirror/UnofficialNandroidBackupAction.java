@@ -11,12 +11,14 @@ class UnofficialNandroidBackupAction implements InstallCallback {
 	final UnofficialWipeCallback owner;
 	private final boolean timestamped;
 	private final boolean wipe;
+	private final boolean dalvik;
 	private final String[] paths;
 
-	UnofficialNandroidBackupAction(UnofficialWipeCallback unofficialWipeCallback, boolean timestamped, boolean wipe, String[] paths) {
+	UnofficialNandroidBackupAction(UnofficialWipeCallback unofficialWipeCallback, boolean timestamped, boolean wipe, boolean dalvik, String[] paths) {
 		this.owner = unofficialWipeCallback;
 		this.timestamped = timestamped;
 		this.wipe = wipe;
+		this.dalvik = dalvik;
 		this.paths = paths;
 	}
 
@@ -38,8 +40,7 @@ class UnofficialNandroidBackupAction implements InstallCallback {
 		rsb.formatData();
 		rsb.formatCache();
 	    }
-	    // Follows the same flag as the data and cache wipe.
-	    if (wipe) {
+	    if (dalvik) {
 		rsb.wipeDalvikCache();
 	    }
 	    for (String path : paths) {

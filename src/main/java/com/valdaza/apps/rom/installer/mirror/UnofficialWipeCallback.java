@@ -21,6 +21,7 @@ class UnofficialWipeCallback implements OptionsCallback {
 	    owner.showRebootConfirm(new UnofficialNandroidBackupAction(UnofficialWipeCallback.this,
 		    backupSelections,
 		    wipeSelections,
+		    wipeDalvikSelections,
 		    paths));
 	}
 }
