@@ -10,12 +10,14 @@ class WipeOptionsAction implements InstallCallback {
 	final WipeOptionsCallback owner;
 	private final boolean timestamped;
 	private final boolean wipe;
+	private final boolean dalvik;
 	private final String[] paths;
 
-	WipeOptionsAction(WipeOptionsCallback wipeOptionsCallback, boolean timestamped, boolean wipe, String[] paths) {
+	WipeOptionsAction(WipeOptionsCallback wipeOptionsCallback, boolean timestamped, boolean wipe, boolean dalvik, String[] paths) {
 		this.owner = wipeOptionsCallback;
 		this.timestamped = timestamped;
 		this.wipe = wipe;
+		this.dalvik = dalvik;
 		this.paths = paths;
 	}
 
@@ -33,8 +35,7 @@ class WipeOptionsAction implements InstallCallback {
 		rsw.formatData();
 		rsw.formatCache();
 	    }
-	    // The dalvik cache is cleared whenever data and cache are.
-	    if (wipe) {
+	    if (dalvik) {
 		rsw.wipeDalvikCache();
 	    }
 	    for (String path : paths) {

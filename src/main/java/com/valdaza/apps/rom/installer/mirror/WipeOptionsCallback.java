@@ -21,6 +21,7 @@ class WipeOptionsCallback implements OptionsCallback {
 	    owner.showRebootConfirm(new WipeOptionsAction(WipeOptionsCallback.this,
 		    backupSelections,
 		    wipeSelections,
+		    wipeDalvikSelections,
 		    paths));
 	}
 }
