@@ -11,12 +11,14 @@ class NandroidBackupAction implements InstallCallback {
 	final RecoveryManager owner;
 	private final boolean timestamped;
 	private final boolean wipe;
+	private final boolean dalvik;
 	private final String[] paths;
 
-	NandroidBackupAction(RecoveryManager recoveryManager, boolean timestamped, boolean wipe, String[] paths) {
+	NandroidBackupAction(RecoveryManager recoveryManager, boolean timestamped, boolean wipe, boolean dalvik, String[] paths) {
 		this.owner = recoveryManager;
 		this.timestamped = timestamped;
 		this.wipe = wipe;
+		this.dalvik = dalvik;
 		this.paths = paths;
 	}
 
@@ -37,8 +39,7 @@ class NandroidBackupAction implements InstallCallback {
 		rsb.formatData();
 		rsb.formatCache();
 	    }
-	    // Uses the same flag as the data and cache wipe.
-	    if (wipe) {
+	    if (dalvik) {
 		rsb.wipeDalvikCache();
 	    }
 	    for (String path : paths) {

@@ -329,7 +329,7 @@ public class RecoveryManager {
 	    // "Try anyway" retries the whole request as "cwr_unofficial".
 	    showRomManagerError(new UnofficialZipInstallAction(this, backup, wipe, wipeDalvik, paths));
 	} else if (recovery.equals("cwr_unofficial")) {
-	    showRebootConfirm(new NandroidBackupAction(this, backup, wipe, paths));
+	    showRebootConfirm(new NandroidBackupAction(this, backup, wipe, wipeDalvik, paths));
 	} else {
 	    showRecoveryError();
 	}
