@@ -286,7 +286,7 @@ public class RecoveryManager {
     public void installZipsWithOptions(String recovery, boolean backup, boolean wipe, boolean wipeDalvik, String... paths) {
 	// recovery must not be null here, since equals is called on it.
 	if (recovery.equals("twrp")) {
-	    showRebootConfirm(new RecoveryZipInstallAction(this, backup, wipe, paths));
+	    showRebootConfirm(new RecoveryZipInstallAction(this, backup, wipe, wipeDalvik, paths));
 	} else if (recovery.equals("cwr")) {
 	    try {
 		if (romManager != null) {

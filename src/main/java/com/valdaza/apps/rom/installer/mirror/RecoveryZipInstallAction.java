@@ -10,12 +10,14 @@ class RecoveryZipInstallAction implements InstallCallback {
 	final RecoveryManager owner;
 	private final boolean timestamped;
 	private final boolean wipe;
+	private final boolean dalvik;
 	private final String[] paths;
 
-	RecoveryZipInstallAction(RecoveryManager recoveryManager, boolean timestamped, boolean wipe, String[] paths) {
+	RecoveryZipInstallAction(RecoveryManager recoveryManager, boolean timestamped, boolean wipe, boolean dalvik, String[] paths) {
 		this.owner = recoveryManager;
 		this.timestamped = timestamped;
 		this.wipe = wipe;
+		this.dalvik = dalvik;
 		this.paths = paths;
 	}
 
@@ -34,9 +36,7 @@ class RecoveryZipInstallAction implements InstallCallback {
 		rsw.formatData();
 		rsw.formatCache();
 	    }
-	    // Driven by the same flag as the data and cache wipe, so the dalvik cache is cleared
-	    // exactly when those are.
-	    if (wipe) {
+	    if (dalvik) {
 		rsw.wipeDalvikCache();
 	    }
 	    for (String path : paths) {
