@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jfeinstein.jazzyviewpager.JazzyViewPager;
 import com.valdaza.liberty.toolbox.R;
 
 /**
@@ -19,7 +20,8 @@ public final class ToolboxTabFragment extends Fragment {
 
     /**
      * Fields are set directly rather than through arguments. When the system recreates the
-     * fragment, the title comes back only from saved state, position is 0 and callback is null.
+     * fragment, the title and position come back from saved state and callback is null, so the
+     * tab view registers with the pager it is added to itself.
      */
     public static ToolboxTabFragment newInstance(TabViewCallback callback, String title, int position) {
         ToolboxTabFragment f = new ToolboxTabFragment();
@@ -32,8 +34,10 @@ public final class ToolboxTabFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null && savedInstanceState.containsKey("RomToolbox:Title"))
+        if (savedInstanceState != null && savedInstanceState.containsKey("RomToolbox:Title")) {
             title = savedInstanceState.getString("RomToolbox:Title");
+            position = savedInstanceState.getInt("RomToolbox:Position");
+        }
     }
 
     @Override
@@ -43,14 +47,17 @@ public final class ToolboxTabFragment extends Fragment {
         // set reference to view: this must be set to swipe
         if (callback != null)
             callback.onTabView(root, position);
+        else if (container instanceof JazzyViewPager)
+            ((JazzyViewPager) container).setObjectForPosition(root, position);
         return root;
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Saved so onCreate can restore the title after recreation.
+        // Saved so onCreate can restore the title and position after recreation.
         outState.putString("RomToolbox:Title", title);
+        outState.putInt("RomToolbox:Position", position);
     }
 
     public interface TabViewCallback {
