@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.jfeinstein.jazzyviewpager.JazzyViewPager;
 import com.valdaza.liberty.toolbox.R;
 
 /**
@@ -19,14 +20,16 @@ public final class RomToolboxFragment extends Fragment {
 	}
 
 	private static final String KEY_TITLE = "RomToolbox:Title";
+	private static final String KEY_POSITION = "RomToolbox:Position";
 
 	private OnCreateViewListener mOnCreateViewListener;
 	private int mPosition;
 	private String mTitle;
 
 	/**
-	 * The listener and position are kept only in fields. Only the title goes into saved state, so
-	 * after the system recreates this fragment the listener is null and the position is 0.
+	 * The listener is kept only in a field; the title and position go into saved state. After the
+	 * system recreates this fragment the listener is null, and the page hands its view to the
+	 * pager it is added to itself.
 	 */
 	public static RomToolboxFragment newInstance(OnCreateViewListener listener, String title, int position) {
 		RomToolboxFragment f = new RomToolboxFragment();
@@ -44,6 +47,7 @@ public final class RomToolboxFragment extends Fragment {
 
 		if (savedInstanceState != null && savedInstanceState.containsKey(KEY_TITLE)) {
 			mTitle = savedInstanceState.getString(KEY_TITLE);
+			mPosition = savedInstanceState.getInt(KEY_POSITION);
 		}
 	}
 
@@ -56,6 +60,8 @@ public final class RomToolboxFragment extends Fragment {
 
 		if (mOnCreateViewListener != null) {
 			mOnCreateViewListener.onCreated(root, mPosition);
+		} else if (container instanceof JazzyViewPager) {
+			((JazzyViewPager) container).setObjectForPosition(root, mPosition);
 		}
 
 		return root;
@@ -65,6 +71,7 @@ public final class RomToolboxFragment extends Fragment {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putString(KEY_TITLE, mTitle);
+		outState.putInt(KEY_POSITION, mPosition);
 	}
 
 }

@@ -187,6 +187,17 @@ public class RomToolboxActivityTest {
         assertStarts(activity, R.string.title_theme_chooser, ThemeChooserLite.class);
     }
 
+    /** Recreated (a rotation), each tab still hands its view to the pager for the transitions. */
+    @Test
+    public void recreatedTabsRegisterTheirViewsWithThePager() {
+        seenBefore(null);
+        open();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        JazzyViewPager pager = controller.get().findViewById(R.id.pager);
+        for (int i = 0; i < 3; i++) assertNotNull("tab " + i, pager.findViewFromObject(i));
+    }
+
     private static void assertStarts(RomToolboxActivity activity, int labelId, Class<?> tool) {
         String label = activity.getString(labelId);
         Button button = findButton(activity.getWindow().getDecorView(), label);
