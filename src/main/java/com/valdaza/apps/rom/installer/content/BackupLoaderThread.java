@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Builds the backup list off the UI thread. It rebuilds only when items is empty or forceRefresh
- * is set, and always posts an adapter refresh.
+ * is set, and always posts the list and an adapter refresh.
  */
 class BackupLoaderThread extends Thread {
 
@@ -32,7 +32,10 @@ class BackupLoaderThread extends Thread {
         // Looper.prepare lets code on this thread create Handlers. It throws if called twice on
         // one thread, so each load needs a new thread.
         Looper.prepare();
-        if (owner.items.isEmpty() || forceRefresh) {
+        // Built here and handed to owner.items on the main thread, which alone changes it (the
+        // adapter reads it while the list lays out), as BackupList.load does.
+        final ArrayList<Object> items = new ArrayList<Object>(owner.items);
+        if (items.isEmpty() || forceRefresh) {
             // File lists are fetched only when null, so a forced refresh reuses them and rebuilds
             // only items.
             if (owner.backupFiles == null) {
@@ -53,70 +56,77 @@ class BackupLoaderThread extends Thread {
                     Log.e(BackupList.tag, "Failed listing CWMR backups", e);
                 }
             }
-            owner.items.clear();
+            items.clear();
             Drawable icon = owner.getDrawable(DrawableResourceIds.backup_folder);
 
             // Fixed order: a header, then three backup actions with sortOrder 1 to 3. After them
             // come TWRP, CWMR, recovery images and kernel images, each under its own header only
             // when non-empty.
-            owner.items.add(owner.getString(StringIds.backup).toUpperCase());
+            items.add(owner.getString(StringIds.backup).toUpperCase());
             BackupFileItem installedRom = new BackupFileItem(owner);
             installedRom.name = "Backup Current ROM";
             installedRom.size = RomInstallerPreferences.getRomVersion();
             installedRom.icon = icon;
             installedRom.sortOrder = 1;
-            owner.items.add(installedRom);
+            items.add(installedRom);
 
             BackupFileItem recovery = new BackupFileItem(owner);
             recovery.name = "Backup Recovery";
             recovery.size = BackupList.getRecoveryVersion(owner.getContext());
             recovery.icon = icon;
             recovery.sortOrder = 2;
-            owner.items.add(recovery);
+            items.add(recovery);
 
             BackupFileItem kernel = new BackupFileItem(owner);
             kernel.name = "Backup Kernel";
             kernel.size = BackupList.getKernelVersion();
             kernel.icon = icon;
             kernel.sortOrder = 3;
-            owner.items.add(kernel);
+            items.add(kernel);
 
             if (!owner.backupFiles.isEmpty()) {
-                owner.items.add(owner.getString(StringIds.twrp_backups));
+                items.add(owner.getString(StringIds.twrp_backups));
                 for (FileInfo file : owner.backupFiles) {
                     // The second argument marks the kind: 2 for the TWRP loop here, 1 for CWMR
                     // below.
-                    owner.items.add(new BackupList.RomBackup(file, 2).refreshSize());
+                    items.add(new BackupList.RomBackup(file, 2).refreshSize());
                 }
             }
 
             if (!owner.fileList.isEmpty()) {
-                owner.items.add(owner.getString(StringIds.cwmr_backups));
+                items.add(owner.getString(StringIds.cwmr_backups));
                 for (FileInfo file : owner.fileList) {
-                    owner.items.add(new BackupList.RomBackup(file, 1).refreshSize());
+                    items.add(new BackupList.RomBackup(file, 1).refreshSize());
                 }
             }
             // listFiles returns null when the directory is missing or unreadable; that case, like
             // an empty directory, adds no section.
             File[] recoveryFiles = BackupList.recoveryDir.listFiles();
             if (recoveryFiles != null && recoveryFiles.length > 0) {
-                owner.items.add(owner.getString(StringIds.restore_recovery));
+                items.add(owner.getString(StringIds.restore_recovery));
                 for (File recoveryImg : recoveryFiles) {
                     BackupFileItem item = new BackupFileItem(owner,
                         recoveryImg, "recovery");
-                    owner.items.add(item);
+                    items.add(item);
                 }
             }
             File[] kernelFiles = BackupList.bootDir.listFiles();
             if (kernelFiles != null && kernelFiles.length > 0) {
-                owner.items.add(owner.getString(StringIds.restore_kernel));
+                items.add(owner.getString(StringIds.restore_kernel));
                 for (File kernelImg : kernelFiles) {
                     BackupFileItem item = new BackupFileItem(owner,
                         kernelImg, "boot");
-                    owner.items.add(item);
+                    items.add(item);
                 }
             }
         }
+        BackupList.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                owner.items.clear();
+                owner.items.addAll(items);
+            }
+        });
         BackupList.mainHandler.post(new AdapterRefresher(this));
     }
 
