@@ -6,10 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.valdaza.apps.dialogs.EasyDialog;
 import com.valdaza.apps.util.download.activities.ManageDownloadsActivity;
 
 import com.sun.net.httpserver.HttpServer;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -108,7 +111,7 @@ public class DownloaderTest {
     }
 
     @Test
-    public void aFinishedDownloadIsListedByManageDownloads() throws Exception {
+    public void aFinishedDownloadIsListedByManageDownloadsAndOpensThroughAContentUri() throws Exception {
         File out = new File(RuntimeEnvironment.getApplication().getFilesDir(), "hosts.txt");
         AtomicBoolean finished = new AtomicBoolean();
         download(new Downloader(base + "/hosts.txt", out.getPath())
@@ -127,6 +130,12 @@ public class DownloaderTest {
         }
         Object done = items.get(items.indexOf("COMPLETED") + 1);
         assertEquals(out.getPath(), ((DownloadDatabase.DownloadDatabaseInfo) done).dlPath);
+        // Open hands the viewer a content URI that it may read.
+        list.performItemClick(null, items.indexOf(done), 0);
+        ((EasyDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals("content", open.getData().getScheme());
+        assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.text.Html;
 import android.text.TextUtils;
@@ -28,6 +27,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.valdaza.apps.dialogs.EasyDialog.Builder;
 import com.valdaza.apps.util.download.DownloadDatabase;
@@ -118,9 +119,14 @@ public class DownloadListView extends AndroidView {
 
 											Intent intent = new Intent(
 													Intent.ACTION_VIEW);
+											// A content URI of the app's FileProvider: a file URI
+											// leaving the app throws on Android 7 and later.
 											intent.setDataAndType(
-													Uri.fromFile(file),
+													FileProvider.getUriForFile(mContext,
+															mContext.getApplicationContext().getPackageName() + ".provider",
+															file),
 													mimeType);
+											intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 											try {
 												startActivity(intent);
