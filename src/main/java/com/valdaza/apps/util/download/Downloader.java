@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
@@ -21,6 +20,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.FileProvider;
 
 import com.valdaza.apps.dialogs.EasyDialog;
 import com.valdaza.apps.util.download.activities.CancelDownloadActivity;
@@ -986,7 +986,11 @@ public class Downloader {
 				String type = map.getMimeTypeFromExtension(ext);
 				mFinishDownloadIntent = new Intent(Intent.ACTION_VIEW);
 				
-				mFinishDownloadIntent.setDataAndType(Uri.fromFile(outFile), type);
+				// A content URI of the app's FileProvider: a file URI in the notification's
+				// PendingIntent throws on Android 7 and later.
+				mFinishDownloadIntent.setDataAndType(FileProvider.getUriForFile(mContext,
+						mContext.getApplicationContext().getPackageName() + ".provider", outFile), type);
+				mFinishDownloadIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				// Check if the intent would fail on launch because there is no app matching the file type
 				List<ResolveInfo> list = mContext.getPackageManager().queryIntentActivities(
 						mFinishDownloadIntent, 0);

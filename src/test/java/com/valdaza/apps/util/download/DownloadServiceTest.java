@@ -10,9 +10,12 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.webkit.MimeTypeMap;
 
 import com.sun.net.httpserver.HttpServer;
 import com.valdaza.apps.dialogs.EasyDialog;
@@ -93,6 +96,36 @@ public class DownloadServiceTest {
         assertEquals(List.of(app.getString(R.string.download_finished)), shownTexts());
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/downloads.example/hosts/hosts.local").toPath()),
                 Files.readAllBytes(out.toPath()));
+    }
+
+    @Test
+    public void theFinishedNotificationOpensTheFileThroughAContentUri() throws Exception {
+        Application app = app();
+        // A viewer for text files is installed.
+        ComponentName viewer = new ComponentName("org.example.viewer", "org.example.viewer.View");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataType("text/plain");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, filter);
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/notes.txt", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("ok".getBytes());
+            exchange.close();
+        });
+        server.start();
+        try {
+            Downloader downloader = new Downloader("http://127.0.0.1:" + server.getAddress().getPort() + "/notes.txt",
+                    new File(app.getFilesDir(), "notes.txt").getPath()).showStatusbarNotifications(app);
+            downloader.download();
+            int finished = downloader.getOngoingNotificationId() + 2;
+            await(() -> shadowOf(notifications()).getNotification(finished) != null && Downloader.getDownloaders().isEmpty());
+            Intent tap = shadowOf(shadowOf(notifications()).getNotification(finished).contentIntent).getSavedIntent();
+            assertEquals("content", tap.getData().getScheme());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
