@@ -5,12 +5,13 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
+
+import androidx.core.content.FileProvider;
 
 import com.valdaza.apps.DrawableResources;
 import com.valdaza.apps.LayoutIds;
@@ -421,8 +422,12 @@ public class DownloadTask {
 						.getMimeTypeFromExtension(
 								FileUtils.getExtension(file.getName()));
 				finishIntent = new Intent(Intent.ACTION_VIEW);
-				finishIntent.setDataAndType(Uri.fromFile(file),
+				// A content URI of the app's FileProvider: a file URI in the notification's
+				// PendingIntent throws on Android 7 and later.
+				finishIntent.setDataAndType(FileProvider.getUriForFile(context,
+						context.getApplicationContext().getPackageName() + ".provider", file),
 						mimeType);
+				finishIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				if (context.getPackageManager()
 						.queryIntentActivities(finishIntent, 0).size() == 0) {
 					if (storeInDatabase) {
