@@ -3,10 +3,11 @@ package com.valdaza.apps.util.download.activities;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.valdaza.apps.ResourceIds;
 import com.valdaza.apps.util.download.CompletedDownload;
@@ -42,7 +43,11 @@ class ItemActionListener implements DialogInterface.OnClickListener {
 				mime = "*/*";
 			}
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setDataAndType(Uri.fromFile(file), mime);
+			// A content URI of the app's FileProvider: a file URI leaving the app throws on Android 7
+			// and later.
+			intent.setDataAndType(FileProvider.getUriForFile(owner.list.context,
+					owner.list.context.getApplicationContext().getPackageName() + ".provider", file), mime);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			try {
 				owner.list.startActivity(intent);
 			} catch (ActivityNotFoundException e) {
