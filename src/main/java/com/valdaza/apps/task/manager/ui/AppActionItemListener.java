@@ -24,7 +24,7 @@ class AppActionItemListener implements ItemClickListener {
 	@Override
 	public void onItemClick(ListDialog dialog, int position, int id) {
 		if (id == com.valdaza.apps.ResourceIds.db_remove) {
-			panel.prefs.setBootKillers(new String[]{app.info.packageName});
+			panel.prefs.removeBootKillers(new String[]{app.info.packageName});
 			// Drops the entry from the shown rows and rebuilds them.
 			panel.visibleApps.remove(app);
 			panel.populateList();
