@@ -739,6 +739,9 @@ public class ThemeListView extends ListGridContainer {
 	}
 
 	public void showSortDialog() {
+		// Like the filter dialogs, it waits for the first load: until then themes is null.
+		if (!loaded)
+			return;
 		final String[] sort_types = {
 				context.getString(sort_theme_name),
 				context.getString(sort_developer),
