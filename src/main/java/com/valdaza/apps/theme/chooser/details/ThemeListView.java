@@ -571,6 +571,9 @@ public class ThemeListView extends ListGridContainer {
 	 * Rebuilds both selections from themes, so every developer and download value is chosen again.
 	 */
 	public void resetFilters() {
+		// themes is null until the first load ends.
+		if (!loaded)
+			return;
 		favoritesOnly = false;
 		selectedRoms = getRoms(themes);
 		selectedDevelopers = getDevelopers(themes);
