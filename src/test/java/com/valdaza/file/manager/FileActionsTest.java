@@ -218,6 +218,16 @@ public class FileActionsTest {
         waitForToast(app.getString(R.string.tst_success_multi_copy));
     }
 
+    /** A folder that can't be listed (here, where root lists all, one that says so) fails the copy instead of throwing. */
+    @Test
+    public void copyOfUnlistableFolderFails() {
+        File locked = new File(app.getFilesDir(), "locked") {
+            @Override public String[] list() { return null; }
+        };
+        assertTrue(locked.mkdirs());
+        assertFalse(com.valdaza.file.manager.util.FileUtils.copy(locked, new File(app.getFilesDir(), "locked copy")));
+    }
+
     /** With root refused, deleting a file that only root may remove reports a failure and leaves the file. */
     @Test
     public void reportsFailedDeleteWhenRootIsRefused() throws Exception {

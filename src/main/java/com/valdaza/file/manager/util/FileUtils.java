@@ -353,6 +353,9 @@ public class FileUtils {
 				targetLocation.mkdir();
 			}
 			String[] children = sourceLocation.list();
+			// An unreadable directory lists as null: that fails the copy instead of a crash.
+			if (children == null)
+				throw new IOException("Cannot list " + sourceLocation);
 			for (int i = 0; i < children.length; i++) {
 				copyDirectory(new File(sourceLocation, children[i]),
 						new File(targetLocation, children[i]));
