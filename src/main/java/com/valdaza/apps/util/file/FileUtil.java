@@ -230,6 +230,8 @@ public class FileUtil {
 			// dst are overwritten.
 			if (!dst.exists()) dst.mkdir();
 			String[] files = src.list();
+			// An unreadable directory lists as null: that fails the copy instead of a crash.
+			if (files == null) throw new IOException("Cannot list " + src);
 			for (int i = 0; i < files.length; i++) {
 				copyDirectory(new File(src, files[i]), new File(dst, files[i]));
 			}
