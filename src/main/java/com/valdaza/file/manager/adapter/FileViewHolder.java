@@ -35,6 +35,8 @@ public class FileViewHolder {
      * Every field is set on each bind because the view may be recycled from another item.
      */
     final void bind(FileItem item) {
+        // An icon load that finishes after the row is bound to another item checks this tag.
+        icon.setTag(item);
         switch (adapter.settings.viewMode) {
             case DETAILED_LISTVIEW:
                 infoLayout.setVisibility(View.VISIBLE);

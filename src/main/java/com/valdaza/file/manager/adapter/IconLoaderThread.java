@@ -14,7 +14,7 @@ class IconLoaderThread extends Thread {
 
     private final ImageView view;
     private final Handler handler;
-    private final FileItem item;
+    final FileItem item;
     final FileListAdapter adapter;
 
     IconLoaderThread(FileListAdapter adapter, FileItem item, Handler handler, ImageView view) {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 /**
  * Runs on the handler's thread and sets the loaded drawable on the view captured when the load
- * started.
+ * started, unless that view has since been recycled for another item.
  */
 class IconSetter implements Runnable {
 
@@ -23,7 +23,8 @@ class IconSetter implements Runnable {
 
     @Override
     public void run() {
-        view.setImageDrawable(drawable);
+        if (view.getTag() == loader.item)
+            view.setImageDrawable(drawable);
     }
 
 }
