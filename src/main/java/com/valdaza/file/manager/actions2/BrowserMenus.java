@@ -335,7 +335,7 @@ public class BrowserMenus {
 		return true;
 	}
 
-	public void copySelection() {
+	public void deleteSelection() {
 		if (hasSelection()) {
 			RootBrowser.selectedFiles = browser.getSelectedFiles();
 			browser.recentFiles = browser.getSelectedFiles();
@@ -348,7 +348,7 @@ public class BrowserMenus {
 		}
 	}
 
-	public void deleteSelection() {
+	public void shareSelection() {
 		if (hasSelection()) {
 			File[] files = browser.getSelectedFileArray();
 			browser.setSelectionMode(false);
