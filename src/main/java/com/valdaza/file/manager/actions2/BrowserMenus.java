@@ -356,7 +356,7 @@ public class BrowserMenus {
 		}
 	}
 
-	public void moveSelection() {
+	public void compressSelection() {
 		if (hasSelection()) {
 			File[] files = browser.getSelectedFileArray();
 			browser.setSelectionMode(false);
