@@ -14,7 +14,7 @@ class GoogleDriveLoadThread extends Thread {
 	public void run() {
 		// Android needs a Looper on this thread before a Handler can be created on it.
 		Looper.prepare();
-		// Any exception ends the thread here and no listener callback hears of it.
+		// listBackups catches its own errors and still posts completion, so the loading UI ends.
 		try {
 			fragment.driveClient
 					.listBackups(false, new GoogleDriveLoadListener(this));

@@ -272,7 +272,7 @@ public class DriveBackupManager {
 					}
 				}
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
 			Log.e("DriveBackupUtil", "Error reading Drive", e);
 		}
 		// Make sure to post completion
