@@ -27,12 +27,13 @@ class AdBlockerDownloadListener implements DownloadListener {
 	}
 
 	@Override
-	public void onDownloadPaused(DownloadInfo which, boolean allPaused) {
+	public void onDownloadPaused(DownloadInfo which, boolean allFinished) {
 		Toast.makeText(owner.context, ResourceIds.tst_download_finished, Toast.LENGTH_SHORT).show();
-		// Installs hosts using the owner's current selected lists and its custom IP choice and
-		// value.
-		owner.hostsManager.installHosts(owner.hostsPath, owner.getSelectedLists(),
-				owner.useCustomIp, owner.customIp);
+		// Called as each list finishes; only once the last one has, installs hosts using the
+		// owner's current selected lists and its custom IP choice and value.
+		if (allFinished)
+			owner.hostsManager.installHosts(owner.hostsPath, owner.getSelectedLists(),
+					owner.useCustomIp, owner.customIp);
 	}
 
 	@Override
