@@ -16,7 +16,7 @@ class DownloadUpdatedTask implements Runnable {
 	@Override
 	public void run() {
 		if (task.listener != null) {
-			task.listener.onDownloadError(task.currentInfo, task.currentInfo.progress);
+			task.listener.onDownloadProgress(task.currentInfo, task.currentInfo.progress);
 		}
 		if (task.sendBroadcasts) {
 			Intent intent = new Intent("com.valdaza.apps.DOWNLOAD_UPDATED");
