@@ -20,7 +20,7 @@ class DownloadErrorTask implements Runnable {
 	@Override
 	public void run() {
 		if (task.listener != null) {
-			task.listener.onDownloadProgress(task.currentInfo, errorCode);
+			task.listener.onDownloadError(task.currentInfo, errorCode);
 		}
 		if (task.sendBroadcasts) {
 			Intent intent = new Intent("com.valdaza.apps.DOWNLOAD_ERROR");
