@@ -16,7 +16,7 @@ class DownloadCancelledTask implements Runnable {
 	@Override
 	public void run() {
 		if (task.listener != null) {
-			task.listener.onDownloadStarted(task.currentInfo);
+			task.listener.onDownloadCancelled(task.currentInfo);
 		}
 		if (task.sendBroadcasts) {
 			Intent intent = new Intent("com.valdaza.apps.DOWNLOAD_CANCELLED");

@@ -15,7 +15,7 @@ class DownloadFinishedTask implements Runnable {
 	@Override
 	public void run() {
 		if (task.listener != null) {
-			task.listener.onDownloadPaused(task.currentInfo, task.succeeded);
+			task.listener.onDownloadFinished(task.currentInfo, task.succeeded);
 		}
 		if (task.sendBroadcasts) {
 			Intent intent = new Intent("com.valdaza.apps.DOWNLOAD_FINISHED");

@@ -3,8 +3,8 @@ package com.valdaza.apps.util.download;
 import java.util.List;
 
 public interface DownloadStateListener {
-	void onDownloadStarted(DownloadInfo info);
-	void onDownloadPaused(DownloadInfo info, boolean paused);
+	void onDownloadCancelled(DownloadInfo info);
+	void onDownloadFinished(DownloadInfo info, boolean allFinished);
 	void onDownloadProgress(DownloadInfo info, int progress);
 	/**
 	 * error is an integer code rather than an exception.

@@ -21,7 +21,7 @@ class InstallDownloadListener implements DownloadStateListener {
     }
 
     @Override
-    public void onDownloadPaused(DownloadInfo info, boolean paused) {
+    public void onDownloadFinished(DownloadInfo info, boolean allFinished) {
         BootLogoPreview.startInstall(context, info.filePath);
     }
 
@@ -30,7 +30,7 @@ class InstallDownloadListener implements DownloadStateListener {
     }
 
     @Override
-    public void onDownloadStarted(DownloadInfo info) {
+    public void onDownloadCancelled(DownloadInfo info) {
     }
 
     @Override

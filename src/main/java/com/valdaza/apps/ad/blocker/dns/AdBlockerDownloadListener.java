@@ -27,7 +27,7 @@ class AdBlockerDownloadListener implements DownloadListener {
 	}
 
 	@Override
-	public void onDownloadPaused(DownloadInfo which, boolean allFinished) {
+	public void onDownloadFinished(DownloadInfo which, boolean allFinished) {
 		Toast.makeText(owner.context, ResourceIds.tst_download_finished, Toast.LENGTH_SHORT).show();
 		// Called as each list finishes; only once the last one has, installs hosts using the
 		// owner's current selected lists and its custom IP choice and value.
@@ -52,7 +52,7 @@ class AdBlockerDownloadListener implements DownloadListener {
 	}
 
 	@Override
-	public void onDownloadStarted(DownloadInfo which) {
+	public void onDownloadCancelled(DownloadInfo which) {
 		Toast.makeText(owner.context, ResourceIds.tst_download_cancelled, Toast.LENGTH_LONG).show();
 	}
 

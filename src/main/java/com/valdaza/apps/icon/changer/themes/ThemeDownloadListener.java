@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Receives the state of a download started by downloadTheme. The queue callback
- * does nothing. onDownloadPaused loads the theme from the download's destination.
+ * does nothing. onDownloadFinished loads the theme from the download's destination.
  */
 class ThemeDownloadListener implements DownloadStateListener {
 
@@ -19,7 +19,7 @@ class ThemeDownloadListener implements DownloadStateListener {
 	}
 
 	@Override
-	public void onDownloadStarted(DownloadInfo downloadInfo) {
+	public void onDownloadCancelled(DownloadInfo downloadInfo) {
 	}
 
 	@Override
@@ -32,7 +32,7 @@ class ThemeDownloadListener implements DownloadStateListener {
 	}
 
 	@Override
-	public void onDownloadPaused(DownloadInfo downloadInfo, boolean paused) {
+	public void onDownloadFinished(DownloadInfo downloadInfo, boolean allFinished) {
 		owner.themePath = downloadInfo.destination;
         owner.loadTheme(downloadInfo.destination);
 	}
