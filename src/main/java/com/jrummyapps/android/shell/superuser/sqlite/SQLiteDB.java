@@ -101,6 +101,9 @@ public class SQLiteDB implements Closeable {
 
       return database.update(table, values, whereClause, whereArgs);
     } finally {
+      if (database != null) {
+        database.close();
+      }
       undoPermissionChanges(filesToChangePermissions);
     }
   }
