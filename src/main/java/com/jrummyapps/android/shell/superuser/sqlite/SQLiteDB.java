@@ -496,11 +496,16 @@ public class SQLiteDB implements Closeable {
 
     /**
      * The row is identified by matching its current field values, not by a row id, so rowIndex
-     * must be within the loaded rows.
+     * must be within the loaded rows. A row with no value to match on (every field null, a blob or
+     * empty) is not updated, and 0 is returned.
      */
     public int update(String dbPath, int rowIndex, String[] columns, Object[] values) {
-      return SQLiteDB.update(dbPath, name, buildContentValues(columns, values),
-          buildWhereStatement(rowIndex), null);
+      String where = buildWhereStatement(rowIndex);
+      if (where.isEmpty()) {
+        // An empty where clause would update every row of the table.
+        return 0;
+      }
+      return SQLiteDB.update(dbPath, name, buildContentValues(columns, values), where, null);
     }
 
     @Override
