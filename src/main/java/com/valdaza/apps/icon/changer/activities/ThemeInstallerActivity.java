@@ -1,7 +1,10 @@
 package com.valdaza.apps.icon.changer.activities;
 
+import android.content.ContentResolver;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -65,8 +68,15 @@ public class ThemeInstallerActivity extends AppCompatActivity {
             } catch (Exception ignored) { }
         }
 
-        // A data URI path overrides any zip_path extra.
-        if (data != null && data.getPath() != null)
+        // A data URI path overrides any zip_path extra. A content URI's path is no file path: its
+        // file is read from the MediaStore data column (as in RomInstallQueueActivity).
+        if (data != null && ContentResolver.SCHEME_CONTENT.equals(data.getScheme())) {
+            try (Cursor cursor = getContentResolver().query(data,
+                    new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
+                cursor.moveToFirst();
+                zipPath = cursor.getString(0);
+            } catch (Exception ignored) { }
+        } else if (data != null && data.getPath() != null)
             zipPath = data.getPath();
 
         mThemeInstaller = new ThemeInstaller(this);
