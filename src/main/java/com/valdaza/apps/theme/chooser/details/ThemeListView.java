@@ -119,8 +119,8 @@ public class ThemeListView extends ListGridContainer {
 		public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 			Theme theme = adapter.getItemAt(position);
 			ThemeActions.showThemeMenu(context, theme, view);
-			// Returning false leaves the long click unconsumed.
-			return false;
+			// Returning true consumes the long click, so the item click does not fire as well.
+			return true;
 		}
 	};
 
