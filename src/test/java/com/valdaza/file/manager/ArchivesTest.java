@@ -32,6 +32,7 @@ import java.util.zip.CRC32;
 
 import static com.valdaza.file.manager.Browse.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -214,6 +215,24 @@ public class ArchivesTest {
         File note = new File(home, "pack/docs/note.txt");
         waitFor(() -> note.exists() && new File(home, "pack/top.txt").exists());
         assertEquals("docs\\note.txt", Files.readString(note.toPath()));
+    }
+
+    /** Cancel stops a RAR extraction at the next entry; the first entry's target is a pipe, so it waits until Cancel is pressed. */
+    @Test
+    public void cancelStopsRarExtraction() throws Exception {
+        File home = dir(app.getFilesDir(), "rarcancel");
+        Files.write(new File(home, "pack.rar").toPath(), rar("first.txt", "second.txt"));
+        File first = new File(dir(home, "pack"), "first.txt");
+        assertEquals(0, new ProcessBuilder("mkfifo", first.getPath()).start().waitFor());
+        RootBrowserLite browser = open(home);
+        FileList pane = pane(0);
+
+        longPress(pane, "pack.rar", FileAction.Extract);
+        RootBrowserTest.mainButton(browser, R.id.positive_button).performClick();
+        dialog().getPositiveButton().performClick(); // Cancel
+        assertEquals("first.txt", Files.readString(first.toPath()));
+        waitForToast(app.getString(R.string.tst_cancelled_extracting, "pack.rar"));
+        assertFalse(new File(home, "pack/second.txt").exists());
     }
 
     /** A RAR 4 archive (no RAR maker here) that stores each entry as its own name; a name ending in a backslash is a folder. */

@@ -23,6 +23,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.util.Random;
+import java.util.concurrent.CancellationException;
 
 public class ExtractRar extends Thread {
 
@@ -44,7 +45,7 @@ public class ExtractRar extends Thread {
 
     private EasyDialog mPbarDialog;
 
-    private boolean isCancelled = false;
+    private volatile boolean isCancelled = false;
     private boolean isMinimized = false;
     private boolean isFinished = false;
 
@@ -123,6 +124,9 @@ public class ExtractRar extends Thread {
             mExtracted = RarUtil.extractArchive(mRarFile, mOutputDir, new RarUtil.OnExtractFileListener() {
                 @Override
                 public void OnExtractFile(File extractedFile) {
+                    // Cancel stops at the next entry: extractArchive catches this and returns
+                    // false, and extractRarWithRoot returns at its own cancel check.
+                    if (isCancelled) throw new CancellationException();
                     if (!isMinimized && !isFinished) {
                         Message msg = mHandler.obtainMessage(MSG_UPDATE_PROGRESS);
                         Bundle data = new Bundle();
