@@ -31,12 +31,13 @@ class RestoreThread extends Thread {
 		// remount to rw so we can restore
 		Remounter.remountRw();
 		// restore and remount back to ro
-		RootCommands.copy(sourceFile, targetFile);
+		boolean restored = RootCommands.copy(sourceFile, targetFile);
 		Remounter.remountRo();
 		// Three owner hops reach BackupManager. Message 0 closes the progress dialog, then the
 		// toast follows 500 ms later.
 		owner.owner.owner.handler.sendEmptyMessage(0);
-		owner.owner.owner.showToastDelayed(owner.owner.owner.context.getString(ResourceIds.tst_restore_complete), 500);
+		owner.owner.owner.showToastDelayed(owner.owner.owner.context.getString(restored
+				? ResourceIds.tst_restore_complete : ResourceIds.tst_restore_failed), 500);
 	}
 
 	private final File sourceFile;
