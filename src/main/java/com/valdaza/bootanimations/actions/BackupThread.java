@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Copies each listed path into the backup directory on a background thread, then reports
- * completion.
+ * whether every copy succeeded.
  */
 class BackupThread extends Thread {
 	final BackupManager owner;
@@ -32,6 +32,7 @@ class BackupThread extends Thread {
 		backupDirFile.mkdirs();
 		// remount to rw so we can backup
 		Remounter.remountRw();
+		boolean backedUp = true;
 		for (String backupItem : (List<String>) backupList) {
 			// setup current time, backup item, and sdcard path for backups
 			SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy-HH-mm-ss");
@@ -41,14 +42,15 @@ class BackupThread extends Thread {
 			// on it. Seconds resolution keeps repeat backups apart.
 			String fileName = timestamp + backupItem.replaceAll("/", "_");
 			// backup
-			RootCommands.copy(new File(backupItem),
+			backedUp &= RootCommands.copy(new File(backupItem),
 					new File(BackupManager.backupDir, fileName));
 		}
 		// remount back to ro
 		Remounter.remountRo();
-		// dismiss the progress dialog if it is shown and report completion
+		// dismiss the progress dialog if it is shown and report the result
 		owner.handler.sendEmptyMessage(0);
-		owner.showToastDelayed(owner.context.getString(ResourceIds.tst_backup_complete), 500);
+		owner.showToastDelayed(owner.context.getString(backedUp
+				? ResourceIds.tst_backup_complete : ResourceIds.tst_backup_failed), 500);
 	}
 
 	private final List backupList;
