@@ -11,14 +11,17 @@ import com.valdaza.apps.dialog.CustomDialog;
 class RestoreCompleteRunnable implements Runnable {
 	final RestoreThread owner;
 	private final CustomDialog progressDialog;
+	private final boolean restored;
 	
-	RestoreCompleteRunnable(RestoreThread owner, CustomDialog progressDialog) {
+	RestoreCompleteRunnable(RestoreThread owner, CustomDialog progressDialog, boolean restored) {
 		this.owner = owner;
 		this.progressDialog = progressDialog;
+		this.restored = restored;
 	}
 
 	public void run() {
 		progressDialog.dismiss();
-		Toast.makeText(owner.owner.owner.context, ResourceIds.tst_restore_complete, Toast.LENGTH_SHORT).show();
+		Toast.makeText(owner.owner.owner.context, restored ? ResourceIds.tst_restore_complete
+				: ResourceIds.tst_restore_failed, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -31,7 +31,7 @@ class RestoreThread extends Thread {
 		// The copy and the permission changes must happen between the read-write and read-only
 		// remounts.
 		Remounter.remountRw();
-		RootCommands.copy(from, to);
+		boolean restored = RootCommands.copy(from, to);
 		RootCommands.chmod(owner.owner.hostsPath, mode);
 		RootCommands.chown(owner.owner.hostsPath, "0", "0");
 		Remounter.remountRo();
@@ -39,7 +39,7 @@ class RestoreThread extends Thread {
 		// contents.
 		owner.owner.hostsInfo = owner.owner.parseHostsFile(owner.owner.hostsPath);
 		AdBlockerManager.handler.post(owner.owner.refreshTask);
-		AdBlockerManager.handler.post(new RestoreCompleteRunnable(this, progressDialog));
+		AdBlockerManager.handler.post(new RestoreCompleteRunnable(this, progressDialog, restored));
 	}
 	
 }
