@@ -84,7 +84,24 @@ public class AppIconLoader {
 	 */
 	public static void setAppIconImageView(Context context, final ImageView icon, final AppIconLoadListener listener,
 	        ApplicationInfo applicationInfo) {
-		new AppIconLoader(context).setAppIconImageView(icon, applicationInfo);
+		new AppIconLoader(context).loadAppIcon(new AppIconLoadListener() {
+			@Override
+			public void onFailed(ApplicationInfo applicationInfo, Drawable defaultAppIcon) {
+				icon.setImageDrawable(defaultAppIcon);
+				if (listener != null) listener.onFailed(applicationInfo, defaultAppIcon);
+			}
+
+			@Override
+			public void onFinished(ApplicationInfo applicationInfo, Drawable appIcon) {
+				icon.setImageDrawable(appIcon);
+				if (listener != null) listener.onFinished(applicationInfo, appIcon);
+			}
+
+			@Override
+			public void onStart(ApplicationInfo applicationInfo) {
+				if (listener != null) listener.onStart(applicationInfo);
+			}
+		}, applicationInfo);
 	}
 
 	/**
