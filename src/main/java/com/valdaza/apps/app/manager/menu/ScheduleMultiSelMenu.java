@@ -27,6 +27,8 @@ public class ScheduleMultiSelMenu implements ActionMode.Callback {
 	protected ScheduleActivity mContext;
 
 	public ScheduleMultiSelMenu(ScheduleActivity context) {
+		// The menu is built with menu.add, so no inflater is needed and the mode can always show.
+		mCanShow = true;
 		mContext = context;
 	}
 
